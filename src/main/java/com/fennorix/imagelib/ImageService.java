@@ -1,0 +1,17 @@
+package com.fennorix.imagelib;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+
+/**
+ * Image loading calls; ImageManager forwards each one to UilImageService.
+ */
+public interface ImageService {
+    void stop2();
+    void setThumbSize(int thumbHeight, int thumbWidth);
+    void init2(Context context);
+    void display(ImageView imageView, String uri);
+    void setDisplayOptions(DisplayImageOptions displayOptions);
+}

@@ -1,0 +1,72 @@
+package com.fennorix.nep.student.business.cardactive;
+
+import android.content.Context;
+
+import com.fennorix.android.base.BasePresenter;
+import com.fennorix.android.base.BaseView;
+import com.fennorix.android.base.HttpCallback;
+
+public class RegisterPresenter extends BasePresenter implements HttpCallback {
+
+    private RegisterView view4;
+    private RegisterModel model;
+
+    public RegisterPresenter(Context context, BaseView view) {
+        super(context, view);
+        this.view4 = (RegisterView) view;
+        model = new RegisterModel(this, context);
+    }
+
+    @Override
+    public void dismissLoading() {
+        view4.cancelLoadingDialog();
+    }
+
+    public void handleSmsError(int smsWrongClassify) {
+        view4.showSmsError(smsWrongClassify);
+    }
+
+    @Override
+    public void onProgress(int num, int num2) {
+        view4.onProgress(num, num2);
+    }
+
+    @Override
+    public void showLoading(String message) {
+        view4.showLoadingDialog(message);
+    }
+
+    public void login(String... params) {
+        model.login(params);
+    }
+
+    public void handleRegisterError(int wrongClassify) {
+        view4.showRegisterError(wrongClassify);
+    }
+
+    @Override
+    public void showError(String message) {
+        view4.showToastMessage(message);
+    }
+
+    public void register(String... params) {
+        model.register(params);
+    }
+
+    public void sendSms(final String phone) {
+        model.sendSms(phone);
+    }
+
+    public void onLoginSuccess(String... params) {
+        if (params != null) {
+            showError("");
+            view4.onLoginSuccess();
+        } else {
+            showError("");
+        }
+    }
+
+    public void autoLogin(String... params){
+        login(params);
+    }
+}

@@ -1,0 +1,27 @@
+package com.fennorix.nep.student.business.collegestudent.findReadFunction;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.fennorix.android.util.UserInfoUtil;
+
+class FindReadActivity$5 extends BroadcastReceiver {
+    final FindReadActivity activity;
+
+    FindReadActivity$5(FindReadActivity findreadactivity) {
+        super();
+        activity = findreadactivity;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (intent.getAction() == "android.intent.action.CHANGE_FILTER_CONITION") {
+            String filterParams = intent.getStringExtra("filterParams");
+            activity.filterParams = filterParams;
+            activity.pageNo = 1;
+            activity.findReadPresenter.loadData((new StringBuilder()).append(activity.pageNo).append("").toString(), (new StringBuilder()).append(10).append("").toString(), UserInfoUtil.getUserId(), filterParams, 100);
+            activity.listView.setSelection(0);
+        }
+    }
+}

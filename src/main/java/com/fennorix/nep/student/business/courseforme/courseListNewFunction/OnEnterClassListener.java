@@ -1,0 +1,5 @@
+package com.fennorix.nep.student.business.courseforme.courseListNewFunction;
+
+public interface OnEnterClassListener {
+    void onEnterClass(String courseId);
+}

@@ -1,0 +1,5 @@
+package com.fennorix.nep.student.business.courseforme.replaceteacher;
+
+public interface ReplaceTeacherRequestApi {
+	void submitReplace(String orderId,String content);
+}

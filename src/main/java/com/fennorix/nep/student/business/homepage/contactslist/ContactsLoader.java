@@ -1,0 +1,5 @@
+package com.fennorix.nep.student.business.homepage.contactslist;
+
+public interface ContactsLoader {
+    void load();
+}

@@ -1,0 +1,61 @@
+package com.fennorix.nep.student.business.learningplan.constitute;
+
+import android.content.Context;
+
+import com.fennorix.android.base.mvpbase.BasePresenter;
+import com.fennorix.android.bean.Response;
+import com.fennorix.nep.student.base.listener.Controller;
+
+public class AchievementPresenter extends BasePresenter<AchievementView> {
+    private Context context;
+    private AchievementView view;
+    private LearningPlanApi api;
+
+    public AchievementPresenter(Context context, AchievementView view) {
+        this.context = context;
+        this.view = view;
+        api = new LearningPlanApi();
+    }
+
+    private void showLoading() {
+        hideLoading();
+        if (getView() != null) {
+            getView().showLoadingDialog("");
+        }
+    }
+
+    private void hideLoading() {
+        if (getView() != null) {
+            getView().cancelLoadingDialog();
+        }
+    }
+
+    public void submitAchievement(final String achievement) {
+        api.submitPlanInfo(null, null, null,
+                achievement, null, null, new Controller<Response>() {
+
+            @Override
+            public void start() {
+                showLoading();
+            }
+
+            @Override
+            public void startFor(Response data) {
+                if (getView() != null && data != null && data.isSucceed()) {
+                    getView().onAchievementSaved(achievement);
+                }
+            }
+
+            @Override
+            public void stop() {
+                hideLoading();
+            }
+
+            @Override
+            public void stopFor(Response data) {
+
+            }
+
+        });
+    }
+}

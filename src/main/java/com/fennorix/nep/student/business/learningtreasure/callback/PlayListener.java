@@ -1,0 +1,5 @@
+package com.fennorix.nep.student.business.learningtreasure.callback;
+
+public interface PlayListener {
+    void onVideoPlay(String videoId);
+}

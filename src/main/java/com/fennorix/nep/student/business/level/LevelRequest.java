@@ -1,0 +1,31 @@
+package com.fennorix.nep.student.business.level;
+
+import com.loopj.android.http.RequestParams;
+import com.fennorix.android.bean.Response;
+import com.fennorix.android.dao.ApiRequestHelper;
+import com.fennorix.core.BaseHttpRequest;
+import com.fennorix.nep.student.base.listener.Controller;
+import com.fennorix.nep.student.common.callback.CachedResponseHandler;
+
+import org.apache.http.Header;
+
+public class LevelRequest extends BaseHttpRequest {
+
+    private RequestParams params;
+
+    public void loadLevel(final Controller<Response> controller, int hasFooter) {
+        params= ApiRequestHelper.buildCommonParams();
+        final String url = ApiRequestHelper.getRequestUrl("");
+       post(url, params, new CachedResponseHandler(controller, url + params) {
+            @Override
+            public void saveResponse(Response bean) {
+                controller.startFor(bean);
+            }
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
+                super.onFailure(statusCode, headers, bytes, throwable);
+                controller.startFor(null);
+            }
+        });
+    }
+}

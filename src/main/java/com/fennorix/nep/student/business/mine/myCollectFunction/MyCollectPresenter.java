@@ -1,0 +1,112 @@
+package com.fennorix.nep.student.business.mine.myCollectFunction;
+
+import android.content.Context;
+
+import com.fennorix.android.base.BasePresenter;
+import com.fennorix.android.base.BaseView;
+import com.fennorix.nep.student.bean.MyCollectBean;
+
+import java.util.List;
+
+/**
+ * 收藏列表页面presenter
+ */
+public class MyCollectPresenter extends BasePresenter implements CollectListView {
+    //声明视图层
+    private CollectView collectView;
+    //声明数据层
+    private MyCollectDataSource model;
+
+    /**
+     * The view passed in must implement CollectView, or this cast throws ClassCastException. The
+     * data source receives this presenter as its callback, so its results come back through the
+     * methods below.
+     */
+    public MyCollectPresenter(Context context, BaseView view) {
+        super(context, view);
+        collectView = (CollectView) view;
+        model = new MyCollectDataSourceImpl(context, this);
+    }
+
+    @Override
+    public void hideLoading() {
+        collectView.cancelLoadingDialog();
+    }
+
+    @Override
+    public void updateProgress(int current, int total) {
+        collectView.onProgress(current, total);
+    }
+
+    @Override
+    public void showLoading(String s) {
+        collectView.showLoadingDialog(s);
+    }
+
+    /**
+     * 搜索收藏内容
+     */
+    public void searchCollects(String searchKey, String pageKey) {
+        // Nothing is returned here; results come back later through showCollects, appendCollects,
+        // showLoadError or showError.
+        model.search(searchKey,pageKey);
+    }
+
+    /**
+     * 搜索到内容，回显
+     */
+    @Override
+    public void showCollects(List list) {
+        collectView.showCollectList(list);
+    }
+
+    @Override
+    public void setLoadMoreEnabled(boolean setting) {
+        collectView.setLoadMoreEnable(setting);
+    }
+
+    /**
+     * 结束刷新
+     */
+    @Override
+    public void finishRefresh() {
+        collectView.stopRefresh();
+    }
+
+    /**
+     * 滑屏中搜索到内容，回显
+     */
+    @Override
+    public void appendCollects(List list) {
+        collectView.appendCollectList(list);
+    }
+
+    @Override
+    public void showError(String message) {
+        collectView.showToastMessage(message);
+    }
+
+    /**
+     * 加载失败
+     */
+    @Override
+    public void showLoadError(String message) {
+        collectView.showLoadFailed(message);
+    }
+
+    /**
+     * 保存收藏列表
+     */
+    public void saveCollects(List<MyCollectBean> collects){
+        // Saving and loading are left entirely to the data source; this presenter adds no
+        // filtering of its own.
+        model.save(collects);
+    }
+
+    /**
+     * 读取收藏列表
+     */
+    public void loadCollects(String searchKey){
+        model.load(searchKey);
+    }
+}

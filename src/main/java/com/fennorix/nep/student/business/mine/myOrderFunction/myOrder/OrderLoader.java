@@ -1,0 +1,5 @@
+package com.fennorix.nep.student.business.mine.myOrderFunction.myOrder;
+
+public interface OrderLoader {
+    public void loadOrders(int pageIndex, int loadTouchtype, String queryType);
+}

@@ -1,0 +1,15 @@
+package com.fennorix.nep.student.business.readChat.addNoticeActivityFunction;
+
+import com.fennorix.android.base.BaseView;
+import com.fennorix.nep.student.bean.ChatMessage;
+import com.fennorix.nep.student.bean.ImageInfo;
+
+public interface AddNoticeView extends BaseView {
+	void showSentMessage(ChatMessage cm);
+	void showImage(ImageInfo imageInfo);
+
+	String getImageIds();
+
+	@Override
+	void onProgress(int uploaded, int total);
+}

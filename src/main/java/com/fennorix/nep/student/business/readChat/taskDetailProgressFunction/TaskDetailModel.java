@@ -1,0 +1,5 @@
+package com.fennorix.nep.student.business.readChat.taskDetailProgressFunction;
+
+public interface TaskDetailModel {
+    void loadTaskDetail(String taskId);
+}

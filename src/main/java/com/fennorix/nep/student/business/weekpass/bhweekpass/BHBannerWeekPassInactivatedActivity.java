@@ -1,0 +1,21 @@
+package com.fennorix.nep.student.business.weekpass.bhweekpass;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+public class BHBannerWeekPassInactivatedActivity extends BHWeekPassInactivatedActivity {
+
+    @Override
+    public void back(View view) {
+        finish();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,5 @@
+package com.fennorix.nep.student.business.weekpass.bhworkpaper;
+
+public interface AnswerClickListener<T> {
+    void onAnswerClick(T item);
+}

@@ -1,0 +1,6 @@
+package com.fennorix.nep.student.business.weekpass.professioncoursedetail;
+
+public interface PlayPermissionCallback {
+    void requestPlayPermission(String token);
+
+}

@@ -1,0 +1,7 @@
+package com.fennorix.nep.student.common.message;
+
+import com.fennorix.featmessage.entity.SlimMessage;
+
+public interface MessageListener {
+    void onMessageReceived(SlimMessage msg);
+}
