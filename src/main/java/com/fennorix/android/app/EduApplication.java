@@ -142,6 +142,20 @@ public class EduApplication extends LitePalApplication {
 	}
 	
 	/**
+	 * 回到主界面：结束堆栈中除最底部（主界面）以外的所有Activity
+	 */
+	public void returnToMain() {
+		if (activityStack != null) {
+			while (activityStack.size() > 1) {
+				FragmentActivity activity = activityStack.pop();
+				if (activity != null) {
+					activity.finish();
+				}
+			}
+		}
+	}
+
+	/**
 	 * 获取Tracker
      */
 	public synchronized Tracker getTracker(){

@@ -12,7 +12,7 @@ import android.widget.EditText;
 
 import com.fennorix.android.app.EduApplication;
 import com.fennorix.android.util.ActivityUtil;
-import com.fennorix.android.util.ToastMessage;
+import com.fennorix.android.util.ToastUtil;
 import com.fennorix.android.util.TopBarHelper;
 import com.fennorix.android.util.UserSession;
 import com.fennorix.android.view.dialog.DialogFactory;
@@ -203,7 +203,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 	public void showLoadingDialog(String message) {
 		cancelLoadingDialog();
 		if(loadingDialog == null){
-			loadingDialog = DialogFactory.create(this);
+			loadingDialog = DialogFactory.createDialog(this);
 		}
 		try {
             loadingDialog.show();
@@ -216,6 +216,6 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 	 * Toast信息
 	 */
 	public void showToastMessage(String message) {
-		ToastMessage.showToast(getApplication().getApplicationContext(), message);
+		ToastUtil.showToast(getApplication().getApplicationContext(), message);
 	}
 }

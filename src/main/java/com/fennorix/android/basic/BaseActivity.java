@@ -101,8 +101,8 @@ public class BaseActivity extends FragmentActivity implements BaseView {
         if(!TextUtils.isEmpty(UserSession.getUserId()) && !"-1".equals(UserSession.getUserIdentity())){
             try{
                 Tracker tracker=((EduApplication)getApplication()).getTracker();
-                tracker.track("Activity", getClass().getSimpleName());
-                tracker.track(UserSession.getUserId());
+                tracker.trackScreen("Activity", getClass().getSimpleName());
+                tracker.setUserId(UserSession.getUserId());
             }catch(Exception e){
                 e.printStackTrace();
             }

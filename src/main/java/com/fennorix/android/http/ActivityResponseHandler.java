@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.util.Log;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.fennorix.android.R;
+import com.fennorix.android.AppResources;
 import com.fennorix.android.app.EduApplication;
 import com.fennorix.android.base.BaseView;
 import com.fennorix.android.bean.Response;
 import com.fennorix.android.util.UserSession;
-import com.fennorix.android.view.dialog.LoadingDialog;
+import com.fennorix.android.view.dialog.DialogFactory;
 
 import java.net.SocketTimeoutException;
 
@@ -20,7 +20,7 @@ public abstract class ActivityResponseHandler extends
         AsyncHttpResponseHandler {
 
     private BaseView callback = null;
-    private LoadingDialog loadingDialog;
+    private android.app.Dialog loadingDialog;
     private Activity activity;
     public ActivityResponseHandler() {
     }
@@ -36,24 +36,24 @@ public abstract class ActivityResponseHandler extends
     */
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
                           Throwable error) {
-        Log.e("FastHttpResponseHandler", EduApplication.getContext().getResources().getString(R.string.exception_type) + String.valueOf(error.getClass())
+        Log.e("FastHttpResponseHandler", EduApplication.getContext().getResources().getString(AppResources.String.exception_type) + String.valueOf(error.getClass())
                 + error.getMessage());
         if(callback != null){
             if (error instanceof HttpHostConnectException) {
 
-                callback.showToastMessage(EduApplication.getContext().getResources().getString(R.string.intel_not) + statusCode);
+                callback.showToastMessage(EduApplication.getContext().getResources().getString(AppResources.String.intel_not) + statusCode);
             } else if (error instanceof SocketTimeoutException) {
 
-                callback.showToastMessage(EduApplication.getContext().getResources().getString(R.string.intel_not_refeash) + statusCode);
+                callback.showToastMessage(EduApplication.getContext().getResources().getString(AppResources.String.intel_not_refeash) + statusCode);
             } else if (statusCode == 0) {
 
-                callback.showToastMessage(EduApplication.getContext().getResources().getString(R.string.phone_intel_not_use) + statusCode);
+                callback.showToastMessage(EduApplication.getContext().getResources().getString(AppResources.String.phone_intel_not_use) + statusCode);
             } else if (statusCode == 404) {
 
-                callback.showToastMessage(EduApplication.getContext().getResources().getString(R.string.not_find_intel) + statusCode);
+                callback.showToastMessage(EduApplication.getContext().getResources().getString(AppResources.String.not_find_intel) + statusCode);
             } else if(callback != null){
 
-                callback.showToastMessage(EduApplication.getContext().getResources().getString(R.string.you_phone_intel_have_problem) + statusCode);
+                callback.showToastMessage(EduApplication.getContext().getResources().getString(AppResources.String.you_phone_intel_have_problem) + statusCode);
 
             }
         }
@@ -79,10 +79,10 @@ public abstract class ActivityResponseHandler extends
 
     public void onStart(){
         if(callback != null && activity != null){
-            loadingDialog = new LoadingDialog(activity);
+            loadingDialog = DialogFactory.createLoadingDialog(activity);
             loadingDialog.show();
         }else if(callback != null){
-            callback.showLoadingDialog(EduApplication.getContext().getResources().getString(R.string.loading));
+            callback.showLoadingDialog(EduApplication.getContext().getResources().getString(AppResources.String.loading));
         }
     }
     /*

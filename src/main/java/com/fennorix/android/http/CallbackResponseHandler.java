@@ -1,7 +1,7 @@
 package com.fennorix.android.http;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.fennorix.android.R;
+import com.fennorix.android.AppResources;
 import com.fennorix.android.app.EduApplication;
 import com.fennorix.android.base.BaseView;
 import com.fennorix.android.base.HttpCallback;
@@ -37,16 +37,16 @@ public abstract class CallbackResponseHandler extends
         if(callback != null){
             if (error instanceof HttpHostConnectException) {
 
-                callback.showError(EduApplication.getContext().getResources().getString(R.string.intel_not) + statusCode);
+                callback.showError(EduApplication.getContext().getResources().getString(AppResources.String.intel_not) + statusCode);
             } else if (error instanceof SocketTimeoutException) {
 
-                callback.showError(EduApplication.getContext().getResources().getString(R.string.intel_not_refeash) + statusCode);
+                callback.showError(EduApplication.getContext().getResources().getString(AppResources.String.intel_not_refeash) + statusCode);
             } else if (statusCode == 0) {
 
-                callback.showError(EduApplication.getContext().getResources().getString(R.string.phone_intel_not_use) + statusCode);
+                callback.showError(EduApplication.getContext().getResources().getString(AppResources.String.phone_intel_not_use) + statusCode);
             } else if (statusCode == 404) {
 
-                callback.showError(EduApplication.getContext().getResources().getString(R.string.not_find_intel) + statusCode);
+                callback.showError(EduApplication.getContext().getResources().getString(AppResources.String.not_find_intel) + statusCode);
             } else if(callback != null){
             }
         }

@@ -19,4 +19,8 @@ public class ToastUtil {
         }
         sharedToast.show();
     }
+
+    public static void show(Context context, String msg) {
+        showToast(context, msg);
+    }
 }

@@ -15,7 +15,8 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.ImageView;
 
-import com.fennorix.resources.R;
+import com.fennorix.android.util.BitmapUtils;
+import com.fennorix.resources.Resources2;
 
 public class UserHeadImage extends ImageView {
     private Bitmap bitmap = null;
@@ -34,15 +35,15 @@ public class UserHeadImage extends ImageView {
      * 头像上文字可用的颜色
      */
     private Integer[] textColors = {
-            R.color.white,
-            R.color.theme_score_1,
-            R.color.theme_score_2,
-            R.color.theme_score_3,
-            R.color.theme_score_4,
-            R.color.black,
-            R.color.greenyellow,
-            R.color.darkorchid,
-            R.color.darker_gray,
+            Resources2.Color2.white,
+            Resources2.Color2.theme_score_1,
+            Resources2.Color2.theme_score_2,
+            Resources2.Color2.theme_score_3,
+            Resources2.Color2.theme_score_4,
+            Resources2.Color2.black,
+            Resources2.Color2.greenyellow,
+            Resources2.Color2.darkorchid,
+            Resources2.Color2.darker_gray,
     };
 
     public UserHeadImage(Context context, AttributeSet attrs) {
@@ -81,17 +82,17 @@ public class UserHeadImage extends ImageView {
      * @param attrs
      */
     private void initAttrs(Context context, AttributeSet attrs){
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.UserHeadImage);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, Resources2.Styleable.UserHeadImage);
 
-        setUserHeadTextColor(typedArray.getColor(R.styleable.UserHeadImage_setuserheadtext_color, Color.WHITE));
-        setUserHeadBackgroundColor(typedArray.getColor(R.styleable.UserHeadImage_setuserheadbackground_color, Color.GRAY));
+        setUserHeadTextColor(typedArray.getColor(Resources2.Styleable.UserHeadImage_setuserheadtext_color, Color.WHITE));
+        setUserHeadBackgroundColor(typedArray.getColor(Resources2.Styleable.UserHeadImage_setuserheadbackground_color, Color.GRAY));
 
-        this.text = typedArray.getString(R.styleable.UserHeadImage_setuserheadtext);
+        this.text = typedArray.getString(Resources2.Styleable.UserHeadImage_setuserheadtext);
 
         setUserHeadText(this.text);
 
-        setUserHeadTextSize((int)typedArray.getDimension(R.styleable.UserHeadImage_setuserheadtextsize, (float)50));
-        setRadiusDegree((int) typedArray.getDimension(R.styleable.UserHeadImage_setuserheadradiusdegree, (float)50));
+        setUserHeadTextSize((int)typedArray.getDimension(Resources2.Styleable.UserHeadImage_setuserheadtextsize, (float)50));
+        setRadiusDegree((int) typedArray.getDimension(Resources2.Styleable.UserHeadImage_setuserheadradiusdegree, (float)50));
 
         typedArray.recycle();
     }
@@ -130,7 +131,7 @@ public class UserHeadImage extends ImageView {
                 top = (getHeight() - bitmap.getHeight()) / 2;
             } catch (Exception e) {
             }
-            canvas.drawBitmap(BitmapUtils.toRoundBitmap(bitmap, radiusDegree), left, top, null);
+            canvas.drawBitmap(BitmapUtils.getRoundedCornerBitmap(bitmap, radiusDegree), left, top, null);
         } else if (!TextUtils.isEmpty(this.text)) {
             canvas.drawRoundRect(rect, radiusDegree, radiusDegree, this.bgPaint);
             this.drawText(canvas);

@@ -168,8 +168,8 @@ public abstract class MVPBaseActivity<V, P extends BasePresenter<V>> extends Fra
         }
         try{
             Tracker tracker=((EduApplication)getApplication()).getTracker();
-            tracker.track("Activity", getClass().getSimpleName());
-            tracker.track(UserSession.getUserId());
+            tracker.trackScreen("Activity", getClass().getSimpleName());
+            tracker.setUserId(UserSession.getUserId());
         }catch(Exception e){
             e.printStackTrace();
         }

@@ -12,11 +12,10 @@ import android.widget.EditText;
 
 import com.fennorix.android.app.EduApplication;
 import com.fennorix.android.base.BaseView;
-import com.fennorix.android.util.KeyboardUtil;
-import com.fennorix.android.util.TitleBarHelper;
+import com.fennorix.android.util.ActivityUtil;
+import com.fennorix.android.util.TopBarHelper;
 import com.fennorix.android.util.ToastUtil;
-import com.fennorix.android.view.dialog.LikeDialog;
-import com.fennorix.common.ActivityStackManager;
+import com.fennorix.android.view.dialog.DialogFactory;
 
 /**
  * Base for MVP screens. It creates and attaches the presenter, inflates getLayoutId(), and hides
@@ -25,7 +24,7 @@ import com.fennorix.common.ActivityStackManager;
  */
 public abstract class MVPNewBaseActivity<V, P extends BasePresenter<V>> extends AppCompatActivity implements View.OnClickListener, BaseView {
     /**
-     * This is static, so every instance shares one dialog. showLoading in any activity first
+     * This is static, so every instance shares one dialog. showLoadingDialog in any activity first
      * dismisses a dialog that another activity opened.
      */
     private static Dialog loadingDialog = null;
@@ -34,11 +33,11 @@ public abstract class MVPNewBaseActivity<V, P extends BasePresenter<V>> extends 
     private EduApplication app;
 
     @Override
-    public void onStateChanged(int stateFlag, int state) {
+    public void onProgress(int stateFlag, int state) {
     }
 
     @Override
-    public void showToast(String toast) {
+    public void showToastMessage(String toast) {
         ToastUtil.show(context, toast);
     }
 
@@ -84,16 +83,16 @@ public abstract class MVPNewBaseActivity<V, P extends BasePresenter<V>> extends 
     }
 
     @Override
-    public void showLoading(String title) {
-        hideLoading();
+    public void showLoadingDialog(String title) {
+        cancelLoadingDialog();
         if (loadingDialog == null) {
-            loadingDialog = LikeDialog.create(context);
+            loadingDialog = DialogFactory.createDialog(context);
         }
         loadingDialog.show();
     }
 
     @Override
-    public void hideLoading() {
+    public void cancelLoadingDialog() {
 
         if (loadingDialog != null) {
             loadingDialog.dismiss();
@@ -107,9 +106,9 @@ public abstract class MVPNewBaseActivity<V, P extends BasePresenter<V>> extends 
 
     @Override
     public void finish() {
-        // This removes the activity from ActivityStackManager when closing through finish(). That
-        // list is separate from the application list handled in onCreate/onDestroy.
-        ActivityStackManager.getInstance().removeActivity(this);
+        // This removes the activity from the application list when closing through finish(), as
+        // onDestroy does again.
+        ((EduApplication) getApplicationContext()).removeActivity(this);
         super.finish();
     }
 
@@ -161,11 +160,11 @@ public abstract class MVPNewBaseActivity<V, P extends BasePresenter<V>> extends 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        hideLoading();
+        cancelLoadingDialog();
         if (presenter != null) {
             presenter.detachView();
         }
-        TitleBarHelper.reset();
+        TopBarHelper.release();
         app.removeActivity(this);
     }
 
@@ -177,7 +176,7 @@ public abstract class MVPNewBaseActivity<V, P extends BasePresenter<V>> extends 
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        KeyboardUtil.hideSoftInput(this);
+        ActivityUtil.hideSoftInput(this);
         return super.onTouchEvent(event);
     }
 }

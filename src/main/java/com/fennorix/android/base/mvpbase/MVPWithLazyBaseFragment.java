@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import com.fennorix.android.base.BaseView;
 import com.fennorix.android.util.ToastUtil;
-import com.fennorix.android.view.dialog.LikeDialog;
+import com.fennorix.android.view.dialog.DialogFactory;
 
 /**
  * Fragment base that defers lazyLoad() until its view exists and it is visible. lazyLoad can run
@@ -34,7 +34,7 @@ public abstract class MVPWithLazyBaseFragment<V, T extends BasePresenter<V>> ext
     }
 
     @Override
-    public void onStateChanged(int stateFlag, int state) {
+    public void onProgress(int stateFlag, int state) {
 
     }
 
@@ -131,17 +131,17 @@ public abstract class MVPWithLazyBaseFragment<V, T extends BasePresenter<V>> ext
 
 
     @Override
-    public void showToast(String toast) {
+    public void showToastMessage(String toast) {
         if (isFragmentActive())
             ToastUtil.show(context.getApplicationContext(), toast);
     }
 
     @Override
-    public void showLoading(String title) {
+    public void showLoadingDialog(String title) {
         if (isFragmentActive()) {
-            hideLoading();
+            cancelLoadingDialog();
             if (loadingDialog == null) {
-                loadingDialog = LikeDialog.create(context);
+                loadingDialog = DialogFactory.createDialog(context);
             }
             loadingDialog.show();
         }
@@ -149,7 +149,7 @@ public abstract class MVPWithLazyBaseFragment<V, T extends BasePresenter<V>> ext
     }
 
     @Override
-    public void hideLoading() {
+    public void cancelLoadingDialog() {
         if (isFragmentActive()) {
             if (loadingDialog != null) {
                 loadingDialog.dismiss();

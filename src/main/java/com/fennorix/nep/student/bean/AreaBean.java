@@ -1,10 +1,10 @@
 package com.fennorix.nep.student.bean;
 
-import com.fennorix.nep.student.widget.wheelview.iosWheelView.c;
+import com.fennorix.nep.student.widget.wheelview.iosWheelView.WheelItem;
 
 import java.io.Serializable;
 
-public class AreaBean extends c implements Serializable {
+public class AreaBean extends WheelItem implements Serializable {
 
 	private String areaID;
 	private String areaNo;

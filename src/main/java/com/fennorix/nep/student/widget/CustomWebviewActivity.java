@@ -6,7 +6,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.fennorix.android.base.BaseActivity;
-import com.fennorix.android.util.TitleBarHelper;
+import com.fennorix.android.util.TopBarHelper;
 import com.fennorix.nep.student.R;
 
 public class CustomWebviewActivity extends BaseActivity {
@@ -25,7 +25,7 @@ public class CustomWebviewActivity extends BaseActivity {
 
 	@Override
 	public void initWidget() {
-		TitleBarHelper.with((Activity) this).setTitle(title);
+		TopBarHelper.bind((Activity) this).setTitle(title);
 
 		webView = (WebView) findViewById(R.id.web_course);
 		webSettings = webView.getSettings();

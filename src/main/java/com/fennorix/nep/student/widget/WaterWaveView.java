@@ -114,9 +114,9 @@ public class WaterWaveView extends View {
         TypedArray styledAttributes = context.obtainStyledAttributes(attrs, Styleables.Attrs.waveviewstyle);
         alpha = styledAttributes.getInteger(2, 255);
         color = styledAttributes.getColor(0, 0xFF0000FF);
-        amplitude = ScreenUtils2.dp2px(context, styledAttributes.getInteger(1, 50));
+        amplitude = ScreenUtils2.dip2px(context, styledAttributes.getInteger(1, 50));
         speed = styledAttributes.getFloat(4, speed);
-        baseline = ScreenUtils2.dp2px(context, styledAttributes.getInteger(3, 500));
+        baseline = ScreenUtils2.dip2px(context, styledAttributes.getInteger(3, 500));
         styledAttributes.recycle();
     }
 

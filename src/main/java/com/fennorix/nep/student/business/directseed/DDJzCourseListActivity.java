@@ -5,11 +5,11 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 
 import com.fennorix.android.base.mvpbase.BasePresenter;
-import com.fennorix.android.util.TitleBarHelper;
+import com.fennorix.android.util.TopBarHelper;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.bean.CourseItemBean;
 import com.fennorix.nep.student.business.directseed.bandetails.BanCourseDetailsActivity;
-import com.fennorix.nep.student.business.readaloud.MVPBaseActivity;
+import com.fennorix.android.base.mvpbase.MVPBaseActivity;
 import com.fennorix.nep.student.widget.customlistview.RefreshListView;
 import com.fennorix.nep.student.widget.customlistview.RefreshListener;
 
@@ -60,7 +60,7 @@ public class DDJzCourseListActivity extends MVPBaseActivity implements CourseLis
      */
     @Override
     protected void initView() {
-        TitleBarHelper.get(this).setTitle("向日葵讲座");
+        TopBarHelper.bind(this).setTitle("向日葵讲座");
         refreshList = (RefreshListView) findViewById(R.id.lv_taskdetaillist);
         courseAdapter = new CourseListAdapter(this, courseList, R.layout.item_dd_jz_list);
         refreshList.setAdapter(courseAdapter);

@@ -15,7 +15,7 @@ import android.widget.ScrollView;
 
 import com.fennorix.android.base.mvpbase.BasePresenter;
 import com.fennorix.android.base.mvpbase.MVPBaseActivity;
-import com.fennorix.android.util.TitleBarHelper;
+import com.fennorix.android.util.TopBarHelper;
 import com.fennorix.android.util.ToastUtil;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.common.AccountUtils;
@@ -152,7 +152,7 @@ public class DirectSeedingOldActivity extends MVPBaseActivity implements DirectS
             typeGrid.setNumColumns(typeCount); // 设置列数量=列表总数  
         } catch (Exception e) {
             // Any failure while sizing is only logged, and the grid keeps its previous size.
-            Logger.error(e.toString());
+            Logger.logError(e.toString());
         }
     }
 
@@ -252,7 +252,7 @@ public class DirectSeedingOldActivity extends MVPBaseActivity implements DirectS
     }
 
     private void setTitle() {
-        TitleBarHelper.get(this).setTitle(this.getResources().getString(R.string.direct_seeding));
+        TopBarHelper.bind(this).setTitle(this.getResources().getString(R.string.direct_seeding));
     }
 
 

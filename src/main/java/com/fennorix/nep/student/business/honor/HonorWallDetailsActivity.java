@@ -14,17 +14,18 @@ import android.widget.TextView;
 
 import com.fennorix.android.base.mvpbase.BasePresenter;
 import com.fennorix.android.base.mvpbase.MVPNewBaseActivity;
-import com.fennorix.android.dao.ApiConfig;
+import com.fennorix.android.dao.ApiRequestHelper;
 import com.fennorix.android.util.DateUtil;
-import com.fennorix.android.util.SizeUtil;
+import com.fennorix.android.util.ScreenUtils;
 import com.fennorix.android.util.ToastUtil;
 import com.fennorix.android.util.UserInfo;
-import com.fennorix.imagelib.ImageLoader;
+import com.fennorix.imagelib.ImageManager;
+import com.fennorix.imagelib.ImageService;
 import com.fennorix.nep.student.R;
-import com.fennorix.nep.student.util.QrCodeUtil;
+import com.fennorix.nep.student.utils.BitmapHelper;
+import com.fennorix.nep.student.utils.QrCodeUtil;
 import com.fennorix.nep.student.util.SpannableBuilder;
-import com.fennorix.nep.student.util.ViewBitmapUtil;
-import com.fennorix.nep.student.util.WeChatShareHelper;
+import com.fennorix.nep.student.utils.WeChatShareHelper;
 import com.fennorix.nep.student.bean.HonorWallBean;
 import com.fennorix.nep.student.bean.HonorWallDetailsBean;
 
@@ -109,11 +110,11 @@ public class HonorWallDetailsActivity extends MVPNewBaseActivity implements Hono
         } else {
             param.put("imgId", medal.getLightBigResourceId());
         }
-        String realUrl = ApiConfig.getUrl("528005", param);
+        String realUrl = ApiRequestHelper.buildRequestUrl("528005", param);
         com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
-                .a(R.drawable.ic_honor_default_icon_bg)
-                .b(R.drawable.ic_honor_default_icon_bg);
-        ImageLoader.getInstance().load(iconView, realUrl, options);
+                .placeholder(R.drawable.ic_honor_default_icon_bg)
+                .error(R.drawable.ic_honor_default_icon_bg);
+        com.bumptech.glide.Glide.with(iconView).load(realUrl).apply(options).into(iconView);
         titleView.setText(medal.getMedalName());
 
 
@@ -235,7 +236,7 @@ public class HonorWallDetailsActivity extends MVPNewBaseActivity implements Hono
         ViewGroup.LayoutParams layoutParams = contentLayout.getLayoutParams();
         // Gives the detached view an explicit screen width and wrapped height so it has a definite
         // size when rendered.
-        layoutParams.width = SizeUtil.getScreenSize(context).x;
+        layoutParams.width = ScreenUtils.getScreenSize(context).x;
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         contentLayout.setLayoutParams(layoutParams);
 
@@ -245,13 +246,13 @@ public class HonorWallDetailsActivity extends MVPNewBaseActivity implements Hono
         if (!TextUtils.isEmpty(UserInfo.getAvatarId())) {
             Map<String, String> param = new HashMap<>(16);
             param.put("imgId", UserInfo.getAvatarId());
-            String realUrl = ApiConfig.getUrl("528005", param);
-            ImageLoader.getInstance().load(userImg, realUrl);
+            String realUrl = ApiRequestHelper.buildRequestUrl("528005", param);
+            ImageManager.getInstance().display(userImg, realUrl);
         } else if (!TextUtils.isEmpty(UserInfo.getBackupAvatarId())) {
             Map<String, String> param2 = new HashMap<>(16);
             param2.put("imgId", UserInfo.getBackupAvatarId());
-            String realUrl2 = ApiConfig.getUrl("528005", param2);
-            ImageLoader.getInstance().load(userImg, realUrl2);
+            String realUrl2 = ApiRequestHelper.buildRequestUrl("528005", param2);
+            ImageManager.getInstance().display(userImg, realUrl2);
         } else {
             userImg.setImageResource(R.drawable.head_icon);
         }
@@ -277,13 +278,13 @@ public class HonorWallDetailsActivity extends MVPNewBaseActivity implements Hono
         if ("0".equals(medal.getObtainStatus())) {
             Map<String, String> param = new HashMap<>(16);
             param.put("imgId", medal.getDarkBigResourceId());
-            String realUrl = ApiConfig.getUrl("528005", param);
-            ImageLoader.getInstance().load(ivIcon, realUrl);
+            String realUrl = ApiRequestHelper.buildRequestUrl("528005", param);
+            ImageManager.getInstance().display(ivIcon, realUrl);
         } else {
             Map<String, String> param2 = new HashMap<>(16);
             param2.put("imgId", medal.getLightBigResourceId());
-            String realUrl2 = ApiConfig.getUrl("528005", param2);
-            ImageLoader.getInstance().load(ivIcon, realUrl2);
+            String realUrl2 = ApiRequestHelper.buildRequestUrl("528005", param2);
+            ImageManager.getInstance().display(ivIcon, realUrl2);
         }
 
         //荣耀墙名称
@@ -334,7 +335,7 @@ public class HonorWallDetailsActivity extends MVPNewBaseActivity implements Hono
             if (medal == null) return;
             //返回自定义控件的Bitmap
 
-            friendBitmap = ViewBitmapUtil.fromView(buildShareView(medal));
+            friendBitmap = BitmapHelper.createBitmapFromView(buildShareView(medal));
             WeChatShareHelper.getInstance(context).shareImage(friendBitmap, type);
         } else {
             ToastUtil.show(getApplicationContext(), getResources().getString(R.string.weixinHint));

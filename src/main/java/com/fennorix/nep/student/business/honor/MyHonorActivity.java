@@ -16,11 +16,12 @@ import android.widget.TextView;
 
 import com.fennorix.android.base.mvpbase.BasePresenter;
 import com.fennorix.android.base.mvpbase.MVPNewBaseActivity;
-import com.fennorix.android.dao.ApiConfig;
-import com.fennorix.android.util.SizeUtil;
+import com.fennorix.android.dao.ApiRequestHelper;
+import com.fennorix.android.util.ScreenUtils;
 import com.fennorix.android.util.ToastUtil;
 import com.fennorix.android.util.UserInfo;
-import com.fennorix.imagelib.ImageLoader;
+import com.fennorix.imagelib.ImageManager;
+import com.fennorix.imagelib.ImageService;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.utils.BitmapHelper;
 import com.fennorix.nep.student.utils.QrCodeUtil;
@@ -52,7 +53,7 @@ public class MyHonorActivity extends MVPNewBaseActivity implements HonorWallMore
     private MyHonorBean.DataBean mHonorWallListBean;
 
     @Override
-    public void onItemClick(int position, String item) {
+    public void onMedalClick(int position, String item) {
         HonorWallDetailsActivity.start(context, item);
     }
 
@@ -68,14 +69,14 @@ public class MyHonorActivity extends MVPNewBaseActivity implements HonorWallMore
         if (!TextUtils.isEmpty(mHonorWallListBean.getPpResId())) {
             Map<String, String> param = new HashMap<>(16);
             param.put("imgId", mHonorWallListBean.getPpResId());
-            String url = ApiConfig.buildUrl("528005", param);
-            ImageLoader.getInstance().displayImage(photo, url);
+            String url = ApiRequestHelper.buildRequestUrl("528005", param);
+            ImageManager.getInstance().display(photo, url);
         } else {
             if (!TextUtils.isEmpty(mHonorWallListBean.getWxHeadImgUrl())) {
                 Map<String, String> param = new HashMap<>(16);
                 param.put("imgId", mHonorWallListBean.getWxHeadImgUrl());
-                String url = ApiConfig.buildUrl("528005", param);
-                ImageLoader.getInstance().displayImage(photo, url);
+                String url = ApiRequestHelper.buildRequestUrl("528005", param);
+                ImageManager.getInstance().display(photo, url);
             } else {
                 photo.setImageResource(R.drawable.head_icon);
             }
@@ -165,7 +166,7 @@ public class MyHonorActivity extends MVPNewBaseActivity implements HonorWallMore
         // 设置布局宽度
         ConstraintLayout mClContent = (ConstraintLayout) shareView.findViewById(R.id.clContent);
         ViewGroup.LayoutParams layoutParams = mClContent.getLayoutParams();
-        layoutParams.width = (int) SizeUtil.getScreenSize(context).x;
+        layoutParams.width = (int) ScreenUtils.getScreenSize(context).x;
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         mClContent.setLayoutParams(layoutParams);
         // 头像
@@ -257,8 +258,8 @@ public class MyHonorActivity extends MVPNewBaseActivity implements HonorWallMore
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    public void initListener() {
+        super.initListener();
         ((MyHonorPresenter) presenter).loadData();
     }
 

@@ -6,7 +6,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.fennorix.android.base.mvpbase.MVPBaseActivity;
-import com.fennorix.android.base.mvpbase.MVPBasePresenter;
+import com.fennorix.android.base.mvpbase.BasePresenter;
 import com.fennorix.android.util.TopBarHelper;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.business.learningplan.constitute.LocationSelectFragment;
@@ -28,7 +28,7 @@ public class ConstitutePlanActivity extends MVPBaseActivity implements StepListe
 
 
     @Override
-    protected MVPBasePresenter createPresenter() {
+    protected BasePresenter createPresenter() {
         return null;
     }
 

@@ -20,8 +20,8 @@ import android.widget.TextView;
 
 import com.loopj.android.http.RequestParams;
 import com.fennorix.android.base.BaseFragment;
-import com.fennorix.android.dao.ApiConfig;
-import com.fennorix.android.util.TitleBarHelper;
+import com.fennorix.android.dao.ApiRequestHelper;
+import com.fennorix.android.util.TopBarHelper;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.utils.Logger;
 import com.fennorix.nep.student.business.readaloud.ReadMyVoiceActivity;
@@ -141,7 +141,7 @@ public class StudyReportFragment extends BaseFragment{
      * index sends no urlCode.
      */
     private void loadReport(int tab){
-        RequestParams requestParams = ApiConfig.createParams();
+        RequestParams requestParams = ApiRequestHelper.buildCommonParams();
         switch (tab){
             case 0:
                 requestParams.put("urlCode","21201");
@@ -155,8 +155,8 @@ public class StudyReportFragment extends BaseFragment{
             default:
                 break;
         }
-        currentUrl = ApiConfig.getUrl("528034")+"?"+requestParams;
-        Logger.log("学习报告=="+currentUrl);
+        currentUrl = ApiRequestHelper.getRequestUrl("528034")+"?"+requestParams;
+        Logger.logInfo("学习报告=="+currentUrl);
         webView.loadUrl(currentUrl);
     }
 
@@ -186,8 +186,8 @@ public class StudyReportFragment extends BaseFragment{
 
 
     private void initToolbar() {
-        TitleBarHelper.from(rootView).setTitle(getResources().getString(R.string.study_report));
-        TitleBarHelper.from(rootView).setBackButtonVisibility(View.GONE);
+        TopBarHelper.bind(rootView).setTitle(getResources().getString(R.string.study_report));
+        TopBarHelper.bind(rootView).setBackButtonVisibility(View.GONE);
     }
 
     @Override

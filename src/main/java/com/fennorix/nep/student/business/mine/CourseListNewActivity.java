@@ -121,7 +121,7 @@ public class CourseListNewActivity extends BaseActivity implements OnEnterClassL
 			}
 		}
 		courseAdapter.notifyDataSetChanged();
-		refreshListView.completeRefresh();
+		refreshListView.finishRefresh();
 		if (datas.size() > 0) {
 			emptyLayout.setVisibility(View.GONE);
 		} else {
@@ -134,7 +134,7 @@ public class CourseListNewActivity extends BaseActivity implements OnEnterClassL
 		// 刷新
 		pageNo=1;
 		coursePresenter.loadCourseList(""+pageNo, 0,courseType);
-		refreshListView.completeRefresh();
+		refreshListView.finishRefresh();
 	}
 	
 	
@@ -169,7 +169,7 @@ public class CourseListNewActivity extends BaseActivity implements OnEnterClassL
 		// 初始化adapter
 		courseAdapter = new CourseListAdapter(getApplicationContext(), null,R.layout.item_new_courselist);
 		// 绑定adapter
-		refreshListView.setPullEnabled(true, true);
+		refreshListView.setEnabledModes(true, true);
 		refreshListView.setAdapter(courseAdapter);
 		courseAdapter.setOnEnterClassListener(this);
 		refreshListView.setOnRefreshListener(this);
@@ -228,7 +228,7 @@ public class CourseListNewActivity extends BaseActivity implements OnEnterClassL
 		} else {
 			pageNo++;
 			coursePresenter.loadCourseList(""+pageNo, 1,courseType);
-			refreshListView.completeRefresh();
+			refreshListView.finishRefresh();
 		}
 	}
 	@Override

@@ -43,7 +43,7 @@ public class NewBieTaskListActivity extends MVPBaseActivity implements NewbieTas
         @Override
         public void onReceive(Context context, Intent intent) {
             if ("com.nep.student.refresh.newbie.task".equals(intent.getAction()))
-                Logger.log("刷新新手任务列表");
+                Logger.logInfo("刷新新手任务列表");
         }
 
     };
@@ -96,6 +96,15 @@ public class NewBieTaskListActivity extends MVPBaseActivity implements NewbieTas
     }
 
     @Override
+    public void initView() {
+        initLayout();
+        initViews();
+    }
+
+    @Override
+    protected void initData() {
+    }
+
     public void initLayout() {
         setContentView(R.layout.student_activity_newbie_task);
     }
@@ -150,7 +159,6 @@ public class NewBieTaskListActivity extends MVPBaseActivity implements NewbieTas
         if (null != intent) startActivity(intent);
     }
 
-    @Override
     protected void initViews() {
         taskRecycler = (RecyclerView) findViewById(R.id.rv_newbie);
         taskAdapter = new NewbieTaskAdapter(this);

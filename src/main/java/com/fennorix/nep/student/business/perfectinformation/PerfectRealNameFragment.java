@@ -95,7 +95,7 @@ public class PerfectRealNameFragment extends MVPBaseFragment<RealNameView, RealN
 
     @Override
     public void onSaveResult(String realName) {
-        UserSession.setRealName(realName);
+        UserSession.setTrueName(realName);
         // Without a listener the name is still stored in the session, but the flow does not move
         // on.
         if (listener != null) {

@@ -23,7 +23,7 @@ import com.fennorix.nep.student.bean.PracticeTopicBean;
 import com.fennorix.nep.student.business.practise.adapter.ViewPagerFragmentAdapter;
 import com.fennorix.nep.student.business.theweekproblem.practicelisten.ExerciseGuideActivity;
 import com.fennorix.nep.student.utils.DateUtils;
-import com.fennorix.nep.student.widget.MyViewPager;
+import com.fennorix.nep.student.business.speakhomework.speakhomeworkdetails.MyViewPager;
 import com.fennorix.nep.student.widget.dialog.ContentDialog;
 
 import java.util.ArrayList;

@@ -36,6 +36,7 @@ public class PractiseQuestionPresenter extends BasePresenter{
     public PractiseQuestionPresenter(Context context, PractiseQuestionBase practiseQuestionBase){
         topicLoader= new WeekProblemListApi();
         this.view=practiseQuestionBase;
+        attachView(practiseQuestionBase);
         exerciseSubmitter = new PracticeListenModel();
         learnKnowHowLoader = new VideoTokenApi();
         this.context = context;

@@ -26,10 +26,10 @@ import android.widget.TextView;
 import com.fennorix.android.base.mvpbase.BasePresenter;
 import com.fennorix.android.base.mvpbase.MVPBaseFragment;
 import com.fennorix.android.dao.DictInfo;
-import com.fennorix.android.util.SharedPreferenceUtil;
-import com.fennorix.android.util.StringArrayUtil;
-import com.fennorix.android.util.TitleBarHelper;
-import com.fennorix.android.util.UserInfoUtil;
+import com.fennorix.android.util.PrefsHelper;
+import com.fennorix.android.util.TextUtil;
+import com.fennorix.android.util.TopBarHelper;
+import com.fennorix.android.util.UserSession;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.bean.ChapterBean;
 import com.fennorix.nep.student.bean.ChapterBean.DataEntity.SectionsEntity.SubSectionEntity;
@@ -424,8 +424,8 @@ public class ChapterListFragment extends MVPBaseFragment implements View.OnClick
     }
 
     private void setupTitleBar() {
-        TitleBarHelper.with(getActivity()).setTitle(getResources().getString(R.string.pre_review));
-        TitleBarHelper.with(getActivity()).setRightVisibility(View.GONE);
+        TopBarHelper.bind(getActivity()).setTitle(getResources().getString(R.string.pre_review));
+        TopBarHelper.bind(getActivity()).setRightButtonVisibility(View.GONE);
     }
 
     final void placeholder() {
@@ -442,7 +442,7 @@ public class ChapterListFragment extends MVPBaseFragment implements View.OnClick
         gradeSubjectText.setText(gradeName + " " + subjectName);
         // When StringArrayUtil reports the stored section version as empty, the knowledge filter
         // falls back to "0" before the request.
-        if (StringArrayUtil.isEmpty(new String[]{sectionVersion})) {
+        if (TextUtil.isAnyBlank(new String[]{sectionVersion})) {
             filterValue = "0";
         }
         presenter.loadChapterList(gradeCode, subjectCode, chapterType, pageNumber + "", pageStart + "", filterValue);
@@ -572,9 +572,9 @@ public class ChapterListFragment extends MVPBaseFragment implements View.OnClick
     protected void initViews() {
         setupTitleBar();
         gradeSubjectText = (TextView) rootView.findViewById(R.id.tv_grade_subject);
-        gradeName = DictInfo.getDictInfoVal(UserInfoUtil.getGradeId());
+        gradeName = DictInfo.getDictInfoVal(UserSession.getGrade());
         subjectName = "数学";
-        gradeCode = UserInfoUtil.getGradeId();
+        gradeCode = UserSession.getGrade();
         subjectCode = ChapterRepository.getSubjectId(subjectName);
 
         expandList = (ExpandableListView) rootView.findViewById(R.id.expendlist);
@@ -595,7 +595,7 @@ public class ChapterListFragment extends MVPBaseFragment implements View.OnClick
         changeGradeView = (TextView) rootView.findViewById(R.id.tv_change_grade);
         changeGradeView.setOnClickListener(this);
 
-        sectionVersion = SharedPreferenceUtil.getString(getContext(),
+        sectionVersion = PrefsHelper.getString(getContext(),
                 "mSectionVersion", "");
 
         // gradeName and subjectName are assigned above, before these calls. initPopupWindow

@@ -10,8 +10,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.fennorix.android.base.BaseFragment;
-import com.fennorix.android.util.StringArrayUtil;
-import com.fennorix.android.util.UserInfoUtil;
+import com.fennorix.android.util.TextUtil;
+import com.fennorix.android.util.UserSession;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.app.GlobalApplication;
 import com.fennorix.nep.student.business.weekpass.learnknowhowlist.LearnKnowhowListActivity;
@@ -71,7 +71,7 @@ public class KnowledgeFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        gradeId = UserInfoUtil.getGradeCode();
+        gradeId = UserSession.getGrade();
         // Spaces are stripped because gradeId is later passed to Integer.parseInt.
         if (!TextUtils.isEmpty(gradeId)) {
             gradeId = gradeId.replaceAll(" ", "");
@@ -138,7 +138,7 @@ public class KnowledgeFragment extends BaseFragment {
         // Top-level ids use parent "0". Only the first id's children fill list one, and an empty
         // result clears it with null.
         gradeList = SectionRepository.loadChildIds(getActivity(), "0", typeCode, "" + stageCode);
-        if (!StringArrayUtil.isEmpty(gradeList)) {
+        if (!TextUtil.isListEmpty(gradeList)) {
             chapterSections = SectionRepository.loadChildIds(getActivity(), (String) gradeList.get(0), typeCode, "" + stageCode);
             sectionListOne = SectionRepository.loadChildren(getActivity(), (String) gradeList.get(0), typeCode, "" + stageCode);
             adapterOne.setData(sectionListOne);

@@ -14,10 +14,10 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.fennorix.android.base.mvpbase.MVPBaseActivity;
-import com.fennorix.android.base.mvpbase.MVPBasePresenter;
+import com.fennorix.android.base.mvpbase.BasePresenter;
 import com.fennorix.android.dao.DictInfo;
-import com.fennorix.android.util.TitleBarHelper;
-import com.fennorix.android.util.UserInfoUtil;
+import com.fennorix.android.util.TopBarHelper;
+import com.fennorix.android.util.UserSession;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.bean.ChapterBean;
 import com.fennorix.nep.student.business.coachclass.coachclasslist.PopupGridAdapter;
@@ -70,17 +70,17 @@ public class LearnKnowledgeActivity extends MVPBaseActivity implements Knowledge
      * 动态变化标题栏名称
      */
     private void initTitleBar() {
-        TitleBarHelper.with(this).setTitle(getResources().getString(R.string.pre_review));
-        TitleBarHelper.with(this).setRightText(R.string.screen);
-        TitleBarHelper.with(this).setRightClickListener(this);
+        TopBarHelper.bind(this).setTitle(getResources().getString(R.string.pre_review));
+        TopBarHelper.bind(this).setRightTitleText(R.string.screen);
+        TopBarHelper.bind(this).setRightTitleClickListener(this);
     }
 
     @Override
     protected void initViews() {
-        dictInfoName = DictInfo.getDictInfoVal(UserInfoUtil.getGradeCode());
+        dictInfoName = DictInfo.getDictInfoVal(UserSession.getGrade());
         subjectName = "数学";
         // subjectId holds the user's grade code and is sent as the first argument of loadChapters.
-        subjectId = UserInfoUtil.getGradeCode();
+        subjectId = UserSession.getGrade();
         subjectCode = ChapterRepository.getSubjectCode(subjectName);
         tvKnowledgePoint = (TextView) findViewById(R.id.tv_knowledge_point);
         tvChapter = (TextView) findViewById(R.id.tv_chapter);
@@ -194,7 +194,7 @@ public class LearnKnowledgeActivity extends MVPBaseActivity implements Knowledge
     }
 
     @Override
-    protected MVPBasePresenter createPresenter() {
+    protected BasePresenter createPresenter() {
         // newPresenter also stores the presenter in knowledgePresenter, which refreshTitleAndLoad
         // uses.
         return newPresenter();

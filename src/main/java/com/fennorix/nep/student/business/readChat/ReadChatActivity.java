@@ -106,7 +106,7 @@ public class ReadChatActivity extends ActivityGroup{
 			hideButton.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
-					PrefsHelper.putString2(ReadChatActivity.this, "isShowAccompany", "1");
+					PrefsHelper.putString(ReadChatActivity.this, "isShowAccompany", "1");
 					accompanyBg.setVisibility(View.GONE);
 				}
 			});

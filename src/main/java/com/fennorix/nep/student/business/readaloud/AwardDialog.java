@@ -110,7 +110,7 @@ public class AwardDialog extends Dialog implements View.OnClickListener {
         readCountView.setText("" + readCount + "");
 
         TimeSpan gotTime = TimeSpan.fromSeconds(Long.parseLong(readTimeMillis));
-        String inner = String.format("", gotTime.min,gotTime.sec);
+        String inner = String.format("", gotTime.minutes,gotTime.seconds);
         String show = inner;
         readTimeView.setText(show + "");
     }

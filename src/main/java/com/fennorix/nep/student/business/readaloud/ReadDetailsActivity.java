@@ -406,7 +406,7 @@ public class ReadDetailsActivity extends MVPBaseActivity
      * 录音进度
      */
     @Override
-    public void onProgress2(long recordSeconds, String showTime) {
+    public void onRecordProgress(long recordSeconds, String showTime) {
         // When the recorder reports invalid segments, recording is torn down and the user is sent
         // to system settings. The progress update is then skipped.
         if (!voicePlayer.isSegmentsValid()) {
@@ -444,7 +444,7 @@ public class ReadDetailsActivity extends MVPBaseActivity
      * 播放进度
      */
     @Override
-    public void onPlayProgress(long position, String showTime) {
+    public void onProgress2(long position, String showTime) {
         playCurrentTime.setText(showTime);
         recordSeconds = position;
         // In my-voice mode the label shows the playback time against classEndTime, or "/10:00"

@@ -116,7 +116,7 @@ public class ReadListActivity extends com.fennorix.android.base.mvpbase.MVPBaseA
     }
 
 
-    public void onDataLoaded(ReadListBean model){
+    public void onLoaded(ReadListBean model){
 
         data = model.getData();
         List<ReadListBean.DataBean.ArticleListBeanX> articleList = data.getArticleList();

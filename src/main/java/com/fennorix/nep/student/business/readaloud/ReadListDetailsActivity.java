@@ -17,9 +17,9 @@ import com.fennorix.nep.student.bean.ReadListBean;
 import java.util.List;
 
 /**
- * Extends the MVPBaseActivity in this package, unlike the other two screens.
+ * Extends the MVPBaseActivity in com.fennorix.android.base.mvpbase, like the other two screens.
  */
-public class ReadListDetailsActivity extends MVPBaseActivity implements LoadListener<ReadDetailsListBean>, ChildClickListener {
+public class ReadListDetailsActivity extends com.fennorix.android.base.mvpbase.MVPBaseActivity implements LoadListener<ReadDetailsListBean>, ChildClickListener {
 
     private String articleType;
     private ReadDetailsAdapter adapter;
@@ -78,7 +78,7 @@ public class ReadListDetailsActivity extends MVPBaseActivity implements LoadList
     }
 
 
-    public void onDataLoaded(ReadDetailsListBean model){
+    public void onLoaded(ReadDetailsListBean model){
 
         titleView.setVisibility(View.VISIBLE);
         // Each call adds another scroll listener to the same RecyclerView.

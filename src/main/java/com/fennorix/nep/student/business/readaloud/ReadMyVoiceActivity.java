@@ -67,7 +67,7 @@ public class ReadMyVoiceActivity extends com.fennorix.android.base.mvpbase.MVPBa
         }
     }
 
-    public void onDataLoaded(ReadMedalBean model){
+    public void onLoaded(ReadMedalBean model){
 
         medalAdapter.updateData(model);
 

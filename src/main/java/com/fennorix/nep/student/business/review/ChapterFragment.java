@@ -117,7 +117,7 @@ public class ChapterFragment extends BaseFragment{
         hideAllPanes();
 
         List<String> mSubject = new ArrayList<String>();
-        String[] subjectEntries = EducationDataUtils.subjects;
+        String[] subjectEntries = EducationDataUtils.threeSubjects;
         for(int i=0;i<subjectEntries.length;i++){
             // Entries are "id:name"; index 1 is the label shown. An entry without ':' throws
             // ArrayIndexOutOfBoundsException.
@@ -144,13 +144,13 @@ public class ChapterFragment extends BaseFragment{
         subjectGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String[] currentSubjects = EducationDataUtils.subjects;
+                String[] currentSubjects = EducationDataUtils.threeSubjects;
                 subjectCode = EducationDataUtils.subjectCodeOf(currentSubjects[position].split(":")[1]);
                 // firstLevelAdapter is assigned further down, but a tap can only arrive after
                 // initView returns. A subject change drops the grade selection and hides every
                 // deeper list.
                 firstLevelAdapter.setSelectedPosition(-1);
-                ArrayList<String> gradeNames = EducationDataUtils.gradeNamesOf(EducationDataUtils.grades);
+                ArrayList<String> gradeNames = EducationDataUtils.gradeNamesOf(EducationDataUtils.gradeNames);
                 firstLevelAdapter.setItems(gradeNames);
                 secondLevelList.setVisibility(View.GONE);
                 thirdLevelList.setVisibility(View.GONE);
@@ -162,7 +162,7 @@ public class ChapterFragment extends BaseFragment{
                 GlobalApplication.mIsFirstClickChapter =false;
             }
         });
-        final String[] gradeEntries = EducationDataUtils.grades;
+        final String[] gradeEntries = EducationDataUtils.gradeNames;
         // Computed once, from the subjectCode in effect now and the first grade entry. Captured as
         // final, so later subject taps never refresh it; the third-level handler reads it.
         final List<String> firstSectionNames = LocalDatabaseHelper.getSectionNames(getActivity(), "0", subjectCode, gradeEntries[0].split(":")[0]);
@@ -215,7 +215,7 @@ public class ChapterFragment extends BaseFragment{
                     unitKeys = LocalDatabaseHelper.getSectionIds(getActivity(), "0", subjectCode, selectedUnitId);
                     if (!TextUtil.isListEmpty(unitKeys)) { // 有目录
                         sectionKeys = LocalDatabaseHelper.getSectionIds(getActivity(), "0", subjectCode, selectedUnitId);
-                        topicNames = LocalDatabaseHelper.getSectionNames(getActivity(), "0", subjectCode, selectedUnitId, selectedUnitName);
+                        topicNames = LocalDatabaseHelper.getSectionNamesWithHeader(getActivity(), "0", subjectCode, selectedUnitId, selectedUnitName);
                         // After opening the activity, execution still continues and shows the
                         // (empty) second list.
                         if (TextUtil.isListEmpty(topicNames)) {

@@ -71,9 +71,8 @@ public class ChapterListFragment extends MVPBaseFragment implements View.OnClick
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String pageActionCode) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.activity_chapterlist_layout, container, false);
-        // initData calls loadChapters, which uses presenter, so presenter must be built before the
-        // view is created.
-        initData();
+        // initData runs from MVPBaseFragment.onActivityCreated; it calls loadChapters, which uses
+        // presenter, so presenter must be built before then.
         return rootView;
     }
 
@@ -144,7 +143,7 @@ public class ChapterListFragment extends MVPBaseFragment implements View.OnClick
     }
 
     @Override
-    public void onDataCleared(Object data) {
+    public void onSelected(Object data) {
 
     }
 
@@ -189,12 +188,12 @@ public class ChapterListFragment extends MVPBaseFragment implements View.OnClick
     }
 
     @Override
-    public void onChaptersLoaded(Object data) {
+    public void showChapters(Object data) {
         showChapters((ChapterBean) data);
     }
 
     @Override
-    public void onSectionChecked(Object data, int position) {
+    public void onSectionExpanded(Object data, int position) {
         // The section reply is merged at whatever sectionIndex holds when it arrives, so a second
         // check before the reply changes where the first one lands.
         sectionIndex = position;
@@ -439,7 +438,7 @@ public class ChapterListFragment extends MVPBaseFragment implements View.OnClick
             case R.id.tv_change_grade: //切换年级
                 // Dims the screen behind the popup; PopupDismissListener sets it back to 1.0.
                 setWindowAlpha(0.5f);
-                popupWindow.showAtLocation(rootView.findViewById(R.id.layout_root), Gravity.RIGHT, 0, 0);
+                popupWindow.showAtLocation((View) rootView.findViewById(R.id.layout_root), Gravity.RIGHT, 0, 0);
                 break;
         }
     }

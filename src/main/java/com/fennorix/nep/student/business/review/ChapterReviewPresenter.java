@@ -121,7 +121,7 @@ public class ChapterReviewPresenter extends BasePresenter<ChapterReviewView> {
                 if (args[5].equals(response.getData().get("sectionVersion"))) {
                     //章节没有更新，获取本地缓存数据
                     String strUrl = ApiRequestHelper.getRequestUrl("");
-                    String json = CacheManager.get(context).get(CommonUtils.removeUserParams(strUrl + String.valueOf(requestParams)));
+                    String json = CacheManager.getInstance(context).getAsString(CommonUtils.removeUserParams(strUrl + String.valueOf(requestParams)));
                     if (!TextUtils.isEmpty(json)) {
                         Response response1 = Response.createResponse(json);
                         if (response1 != null) {

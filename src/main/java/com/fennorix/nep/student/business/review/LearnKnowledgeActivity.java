@@ -298,7 +298,7 @@ public class LearnKnowledgeActivity extends MVPBaseActivity implements
             case R.id.tv_title_right:
                 setWindowAlpha(0.5f);
                 filterPopup.showAtLocation(
-                        findViewById(R.id.layout_root),
+                        (View) findViewById(R.id.layout_root),
                         Gravity.RIGHT, 0, 0);
                 break;
             case R.id.tv_chapter:

@@ -21,8 +21,8 @@ import android.widget.TextView;
 import com.loopj.android.http.RequestParams;
 import com.fennorix.android.base.mvpbase.BasePresenter;
 import com.fennorix.android.base.mvpbase.MVPBaseActivity;
-import com.fennorix.android.dao.ApiConfig;
-import com.fennorix.android.util.TitleBarHelper;
+import com.fennorix.android.dao.ApiRequestHelper;
+import com.fennorix.android.util.TopBarHelper;
 import com.fennorix.android.util.UserInfo;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.utils.Logger;
@@ -64,7 +64,7 @@ public class PealAndIntegralRankingList extends MVPBaseActivity implements OnIte
     private TextView nlbNumberText;
     private TextView nlbTitleText;
     private ImageView nlbSelectedIcon;
-    private TitleBarHelper titleHelper;
+    private TopBarHelper titleHelper;
     private String typeKey;
     private int rewardType;
     private View titleBarLayout;
@@ -276,17 +276,17 @@ public class PealAndIntegralRankingList extends MVPBaseActivity implements OnIte
         return createRankingPresenter();
     }
 
-    @Override
     public void initLayout() {
         try {
             setContentView(R.layout.activity_reward_raking_list_layout);
         } catch (Exception e) {
-            Logger.log("数据异常==" + e.toString());
+            Logger.logInfo("数据异常==" + e.toString());
         }
     }
 
     @Override
-    protected void initView() {
+    public void initView() {
+        initLayout();
         // Any exception stops the rest of the setup and is only logged.
         try {
             typeKey = getIntent().getStringExtra("key");
@@ -323,11 +323,11 @@ public class PealAndIntegralRankingList extends MVPBaseActivity implements OnIte
             zzmTitleText = (TextView) findViewById(R.id.tv_zzm_title);
             fllTitleText = (TextView) findViewById(R.id.tv_fll_title);
 
-            titleHelper = TitleBarHelper.with(this);
+            titleHelper = TopBarHelper.bind(this);
             titleHelper.setTitle(typeKey);
-            titleHelper.setRightText(R.string.ranking_detail);
-            titleHelper.setClickListener(this);
-            titleHelper.setRightTextColor(getResources().getColor(R.color.color_222222));
+            titleHelper.setRightTitleText(R.string.ranking_detail);
+            titleHelper.setRightTitleClickListener(this);
+            titleHelper.setRightTitleColor(getResources().getColor(R.color.color_222222));
 
             nlbLayout = findViewById(R.id.layout_nlb);
             fllLayout = findViewById(R.id.layout_fll);
@@ -373,8 +373,12 @@ public class PealAndIntegralRankingList extends MVPBaseActivity implements OnIte
             // The first load runs last, after rankTypeCode is set and the popup exists.
             loadRankings();
         } catch (Exception e) {
-            Logger.log(e.toString() + "");
+            Logger.logInfo(e.toString() + "");
         }
+    }
+
+    @Override
+    protected void initData() {
     }
 
     protected RankingPresenter createRankingPresenter() {
@@ -500,12 +504,12 @@ public class PealAndIntegralRankingList extends MVPBaseActivity implements OnIte
                 // Nothing opens when the user id is "-1".
                 if (!"-1".equals(UserInfo.getUserId())) {
                     Intent webIntent = new Intent(this, CustomWebviewActivity.class);
-                    RequestParams params = ApiConfig.createParams();
+                    RequestParams params = ApiRequestHelper.buildCommonParams();
                     params.put("urlCode", "32101");
                     params.put("userID", UserInfo.getUserId());
-                    // The params are added after "?" as the query string of the URL that ApiConfig
+                    // The params are added after "?" as the query string of the URL that ApiRequestHelper
                     // returns for "528034".
-                    webIntent.putExtra("webviewurl", ApiConfig.getUrl("528034") + "?" + params);
+                    webIntent.putExtra("webviewurl", ApiRequestHelper.getRequestUrl("528034") + "?" + params);
                     startActivity(webIntent);
                 }
                 break;

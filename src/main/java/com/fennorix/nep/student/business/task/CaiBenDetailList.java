@@ -177,14 +177,14 @@ public class CaiBenDetailList extends MVPBaseActivity implements TaskUpdateView 
          */
         selectTab(0);
 
-        listView.setLoadEnabled(false, true);
+        listView.setEnabledModes(false, true);
         listView.setOnRefreshListener(new RefreshListener() {
 
             @Override
             public void onLoadMore() {
                 page++;
                 loadData();
-                listView.onRefreshComplete();
+                listView.finishRefresh();
             }
 
             @Override
@@ -197,7 +197,7 @@ public class CaiBenDetailList extends MVPBaseActivity implements TaskUpdateView 
             public void onRefresh() {
                 page = 1;
                 loadData();
-                listView.onRefreshComplete();
+                listView.finishRefresh();
 
             }
         });

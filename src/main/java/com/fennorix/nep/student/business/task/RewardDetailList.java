@@ -133,13 +133,13 @@ public class RewardDetailList extends MVPBaseActivity implements TaskUpdateView 
         storeView.setOnClickListener(this);
 
         updateHeader();
-        listView.setLoadEnabled(false, true);
+        listView.setEnabledModes(false, true);
         listView.setOnRefreshListener(new RefreshListener() {
             @Override
             public void onLoadMore() {
                 page++;
                 loadData();
-                listView.onRefreshComplete();
+                listView.finishRefresh();
             }
 
             @Override
@@ -151,7 +151,7 @@ public class RewardDetailList extends MVPBaseActivity implements TaskUpdateView 
             public void onRefresh() {
                 page = 1;
                 loadData();
-                listView.onRefreshComplete();
+                listView.finishRefresh();
             }
         });
 

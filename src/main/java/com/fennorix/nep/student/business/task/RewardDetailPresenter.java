@@ -40,9 +40,9 @@ public class RewardDetailPresenter extends BasePresenter<TaskUpdateView>{
                         String jsonStr = mGson.toJson(obj);
                         List<RewardDetailBean> items = mGson.fromJson(jsonStr, new TypeToken<List<RewardDetailBean>>(){}.getType());
                         if("1".equals(pageNum)) {
-                            getView().refreshRewardDetails(items);
+                            getView().onDataLoaded(items);
                         } else {
-                            getView().loadMoreRewardDetails(items);
+                            getView().onMoreDataLoaded(items);
                         }
                     }
                 }

@@ -4,12 +4,12 @@ import com.fennorix.android.base.BaseView;
 
 public interface TaskUpdateView<E> extends BaseView {
     /**
-     * 任务完成通知成功
+     * 第一页明细
      */
-    void onUpdateSuccess(E o);
+    void onDataLoaded(E o);
 
     /**
-     * 任务完成通知失败
+     * 下一页明细
      */
-    void onUpdateFailed(E o);
+    void onMoreDataLoaded(E o);
 }

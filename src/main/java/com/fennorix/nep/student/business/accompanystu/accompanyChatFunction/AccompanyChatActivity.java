@@ -18,9 +18,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fennorix.android.basic.EduActivity;
-import com.fennorix.android.util.ImageCompressUtil;
-import com.fennorix.android.util.KeyboardUtil;
-import com.fennorix.android.util.StorageUtil;
+import com.fennorix.android.util.BitmapHelper;
+import com.fennorix.android.util.ActivityUtil;
+import com.fennorix.android.util.ImageFileHelper;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.bean.ChatMessage;
 import com.fennorix.nep.student.business.accompanystu.taskListFunction.TaskListActivity;
@@ -84,7 +84,7 @@ public class AccompanyChatActivity extends EduActivity implements AccompanyChatV
     @Override
     public void init() {
         context = this;
-        photoPath = StorageUtil.getStoragePath() + "/TMP.jpg";
+        photoPath = ImageFileHelper.getEmpDir() + "/TMP.jpg";
         initViews();
     }
 
@@ -168,7 +168,7 @@ public class AccompanyChatActivity extends EduActivity implements AccompanyChatV
         //消息列表
         listView = (RefreshListView) findViewById(R.id.lv_forum);
         //是指listview所在区域是否可以实现上拉加载下拉刷新，此处设置为上拉加载
-        listView.setRefreshMode(true, false);
+        listView.setEnabledModes(true, false);
         //设置上拉加载时的监听事件
         listView.setOnRefreshListener(new RefreshListener(this));
 
@@ -184,7 +184,7 @@ public class AccompanyChatActivity extends EduActivity implements AccompanyChatV
         /*** 给发送文字的按钮设置 点击事件 */
         sendButton.setOnClickListener(this);
         /*** 隐藏软键盘 */
-        KeyboardUtil.hideSoftInput(this);
+        ActivityUtil.hideSoftInput(this);
         /*** 给更多按钮设置点击事件 点击更多按钮会显示更多弹层 */
         moreButton.setOnClickListener(this);
 
@@ -233,7 +233,7 @@ public class AccompanyChatActivity extends EduActivity implements AccompanyChatV
         switch (v.getId()) {
             case R.id.but_more:
                 /*** 更多按钮 */
-                KeyboardUtil.hideSoftInput(this);//隐藏软键盘
+                ActivityUtil.hideSoftInput(this);//隐藏软键盘
                 if (morePanel.getVisibility() == View.VISIBLE) //不显示“更多”弹层
                 {
                     morePanel.setVisibility(View.GONE);
@@ -254,7 +254,7 @@ public class AccompanyChatActivity extends EduActivity implements AccompanyChatV
 
             case R.id.but_send_recorder:
                 /*** 点击发送语音按钮 */
-                KeyboardUtil.hideSoftInput(this);
+                ActivityUtil.hideSoftInput(this);
                 morePanel.setVisibility(View.GONE);
                 if (isTextMode) {
                     recordPanel.setVisibility(View.VISIBLE);
@@ -270,7 +270,7 @@ public class AccompanyChatActivity extends EduActivity implements AccompanyChatV
                 break;
             case R.id.but_addcamera:
                 /*** 点击拍照按钮 */
-                photoPath = StorageUtil.getStoragePath() + "/TMP.jpg";
+                photoPath = ImageFileHelper.getEmpDir() + "/TMP.jpg";
                 Intent intent0 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 intent0.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(photoPath)));
                 startActivityForResult(intent0, 1001);
@@ -357,7 +357,7 @@ public class AccompanyChatActivity extends EduActivity implements AccompanyChatV
         /**
          * 裁剪图片
          */
-        ImageCompressUtil.compress(new File(photoPath), photoPath, 712f, 960f, 85);
+        BitmapHelper.compressAndSave(new File(photoPath), photoPath, 712f, 960f, 85);
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");// uri是已经选择的图片Uri
         intent.putExtra("crop", "true");

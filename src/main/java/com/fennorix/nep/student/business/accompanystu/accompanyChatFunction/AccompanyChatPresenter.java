@@ -10,8 +10,8 @@ import com.loopj.android.http.RequestParams;
 import com.fennorix.android.base.BasePresenter;
 import com.fennorix.android.dao.ImageUrlBuilder;
 import com.fennorix.android.net.HttpUtil;
-import com.fennorix.android.util.StringUtil;
-import com.fennorix.android.util.UserInfoUtil;
+import com.fennorix.android.util.TextUtil;
+import com.fennorix.android.util.UserSession;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.app.GlobalApplication;
 import com.fennorix.nep.student.bean.ChatMessage;
@@ -97,18 +97,18 @@ public class AccompanyChatPresenter extends BasePresenter {
      * @param receiverName
      */
     public void sendText(String msgContent, String receiverid, String sessionId, String courseId, String receiverName) {
-        if (StringUtil.isEmpty(msgContent)) {
+        if (TextUtil.isAnyBlank(msgContent)) {
             view.showToastMessage(GlobalApplication.getInstance().getResources().getString(R.string.please_send_message));
         } else {
             ChatMessage message = new ChatMessage();
             message.setReceivedUserID(receiverid);
             message.setOrderID(sessionId);
             message.setMsgContent(msgContent);
-            message.setSendUserID(UserInfoUtil.getUserId());
+            message.setSendUserID(UserSession.getUserId());
             message.setMsgType("");
-            message.setSendUserName(UserInfoUtil.getUserName());
+            message.setSendUserName(UserSession.getAccount());
             message.setSendTime(System.currentTimeMillis() + "");
-            message.setSendUserID(UserInfoUtil.getUserId());
+            message.setSendUserID(UserSession.getUserId());
             message.setPosition("1");
             message.setReceivedUserName(receiverName);
             message.setCourseID(courseId);

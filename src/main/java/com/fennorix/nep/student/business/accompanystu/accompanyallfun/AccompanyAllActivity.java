@@ -63,7 +63,7 @@ public class AccompanyAllActivity extends BaseActivity implements AccompanyAllVi
 		localBroadcastManager.registerReceiver(accompanyReceiver, intentFilter);
 		localBroadcastManager.registerReceiver(accompanyReceiver, intentFilter2);
 		refreshListView = (RefreshListView) findViewById(R.id.refresh_listview);
-		refreshListView.setPullEnabled(true, true);
+		refreshListView.setEnabledModes(true, true);
 		refreshListView.setOnRefreshListener(refreshListener);
 		adapter = new AccompanyAdapter(this, this, null, R.layout.item_accompany_all);
 		View emptyView = View.inflate(this, R.layout.common_empty_msg,
@@ -101,7 +101,7 @@ public class AccompanyAllActivity extends BaseActivity implements AccompanyAllVi
 
 	@Override
 	public void onLoadComplete() {
-		refreshListView.stopRefresh();
+		refreshListView.finishRefresh();
 	}
 	private BroadcastReceiver accompanyReceiver=new BroadcastReceiver() {
 		@Override

@@ -17,12 +17,13 @@ import android.widget.TextView;
 
 import com.fennorix.android.base.BaseActivity;
 import com.fennorix.android.util.CommonUtil;
-import com.fennorix.android.util.ImageCompressUtil;
-import com.fennorix.android.util.KeyboardUtil;
-import com.fennorix.android.util.StorageUtil;
-import com.fennorix.android.util.TitleBarHelper;
-import com.fennorix.imagelib.ImageLoadMode;
-import com.fennorix.imagelib.ImageLoaderFactory;
+import com.fennorix.android.util.BitmapHelper;
+import com.fennorix.android.util.ActivityUtil;
+import com.fennorix.android.util.ImageFileHelper;
+import com.fennorix.android.util.TopBarHelper;
+import com.fennorix.imagelib.ImageManager;
+import com.fennorix.imagelib.ImageService;
+import com.fennorix.imagelib.UilImageService;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.bean.ChatMessage;
 import com.fennorix.nep.student.bean.ImageInfo;
@@ -39,7 +40,7 @@ public class AddTaskActivity extends BaseActivity implements AddTaskView, Adapte
     TagsGridView picGridView;
     PicAdapter picAdapter;
     View selectPicPanel;
-    ImageLoaderFactory imageLoader = null;
+    ImageService imageLoader = null;
     /**
      * One fixed temp file is shared by camera capture, compression, crop output and upload, so
      * each new photo overwrites the previous one.
@@ -93,22 +94,22 @@ public class AddTaskActivity extends BaseActivity implements AddTaskView, Adapte
 
     @Override
     public void initViews() {
-        TitleBarHelper.get((Activity)this).setRightVisibility(0);
-        TitleBarHelper.get((Activity)this).setTitle(getResources().getString(R.string.release_task));
-        TitleBarHelper.get((Activity)this).setRightText(R.string.save);
-        TitleBarHelper.get((Activity)this).setRightTextVisibility(0);
-        TitleBarHelper.get((Activity)this).setOnClickListener(this);
-        TitleBarHelper.get((Activity)this).setRightIconVisibility(8);
+        TopBarHelper.bind((Activity)this).setRightButtonVisibility(0);
+        TopBarHelper.bind((Activity)this).setTitle(getResources().getString(R.string.release_task));
+        TopBarHelper.bind((Activity)this).setRightTitleText(R.string.save);
+        TopBarHelper.bind((Activity)this).setRightTitleVisibility(0);
+        TopBarHelper.bind((Activity)this).setRightTitleClickListener(this);
+        TopBarHelper.bind((Activity)this).setRightButtonVisibility(8);
 
         titleEditText = (EditText) findViewById(R.id.et_add_title);
         contentEditText = (EditText) findViewById(R.id.et_add_question_context);
         picGridView = (TagsGridView) findViewById(R.id.gv_add_pic);
         picAdapter = new PicAdapter(this);
         picGridView.setAdapter(picAdapter);
-        imageLoader = ImageLoaderFactory.getInstance();
-        imageLoader.setImageSize(256,256);
-        imageLoader.setLoadMode(ImageLoadMode.DEFAULT);
-        tmpPicPath = StorageUtil.getImageDir() + "/TMP.jpg";
+        imageLoader = ImageManager.getInstance();
+        imageLoader.setThumbSize(256,256);
+        imageLoader.setDisplayOptions(UilImageService.defaultOptions);
+        tmpPicPath = ImageFileHelper.getEmpDir() + "/TMP.jpg";
 
         selectPicPanel = findViewById(R.id.selectPicSourcePanel);
         makePhotoView = (TextView) findViewById(R.id.tv_add_dynamic_make_photo);
@@ -220,7 +221,7 @@ public class AddTaskActivity extends BaseActivity implements AddTaskView, Adapte
                     CommonUtil.showToast(this, "2131493700");
                 } else {
                     presenter.submitTask(intentBundle, title, content1);
-                    KeyboardUtil.hideKeyboard(AddTaskActivity.this);
+                    ActivityUtil.hideKeyboard(AddTaskActivity.this);
                 }
                 break;
             case R.id.tv_add_dynamic_make_photo:
@@ -228,7 +229,7 @@ public class AddTaskActivity extends BaseActivity implements AddTaskView, Adapte
                 selectPicPanel.setVisibility(View.GONE);
                 // Path is rebuilt before each capture, since EXTRA_OUTPUT tells the camera where
                 // to write.
-                tmpPicPath = StorageUtil.getImageDir() + "/TMP.jpg";
+                tmpPicPath = ImageFileHelper.getEmpDir() + "/TMP.jpg";
                 File file = new File(tmpPicPath);
                 Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 intent1.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
@@ -251,7 +252,7 @@ public class AddTaskActivity extends BaseActivity implements AddTaskView, Adapte
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        KeyboardUtil.hideKeyboard(AddTaskActivity.this);
+        ActivityUtil.hideKeyboard(AddTaskActivity.this);
         // Id 1 is the add-button placeholder; the picker panel opens only while fewer than 9
         // entries exist, placeholder included.
         if (picAdapter.getItem(position).getId() == 1) {
@@ -270,7 +271,7 @@ public class AddTaskActivity extends BaseActivity implements AddTaskView, Adapte
      */
     private void cropImage(Uri uri) {
         // 首先压缩成712*960
-        ImageCompressUtil.compress(new File(tmpPicPath), tmpPicPath, 712f, 960f, 85);
+        BitmapHelper.compressAndSave(new File(tmpPicPath), tmpPicPath, 712f, 960f, 85);
         // Crop writes back to tmpPicPath with no returned bitmap, and that file is what is
         // uploaded when 1004 returns.
         Intent intent = new Intent("com.android.camera.action.CROP");
@@ -287,7 +288,7 @@ public class AddTaskActivity extends BaseActivity implements AddTaskView, Adapte
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // Touches that reach the activity hide the keyboard before normal handling.
-        KeyboardUtil.hideKeyboard(AddTaskActivity.this);
+        ActivityUtil.hideKeyboard(AddTaskActivity.this);
         return super.onTouchEvent(event);
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.fennorix.android.base.BaseActivity;
 import com.fennorix.android.dao.DictInfo;
-import com.fennorix.android.util.TitleBarHelper;
+import com.fennorix.android.util.TopBarHelper;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.bean.CourseDetail;
 
@@ -102,8 +102,8 @@ public class CourseDetailActivity extends BaseActivity implements CourseDetailVi
 		
 		courseId = getIntent().getStringExtra("courseID");
 		
-		TitleBarHelper.get((Activity)this).setTitle(getResources().getString(R.string.details));
-		TitleBarHelper.get((Activity)this).setRightIconVisibility(8);
+		TopBarHelper.bind((Activity)this).setTitle(getResources().getString(R.string.details));
+		TopBarHelper.bind((Activity)this).setRightButtonVisibility(8);
 		titleView = (TextView) findViewById(R.id.tv_course_title);
 		subjectView = (TextView) findViewById(R.id.tv_subject);
 		levelView = (TextView) findViewById(R.id.tv_companion_level);

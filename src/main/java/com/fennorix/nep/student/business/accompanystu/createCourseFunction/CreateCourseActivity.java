@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fennorix.android.base.BaseActivity;
-import com.fennorix.android.util.TitleBarHelper;
+import com.fennorix.android.util.TopBarHelper;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.bean.CourseResource;
 import com.fennorix.nep.student.widget.NoScrollGridView;
@@ -152,8 +152,8 @@ public class CreateCourseActivity extends BaseActivity implements CourseCreateVi
     @Override
     public void initViews() {
         broadcastManager = LocalBroadcastManager.getInstance(this);
-        TitleBarHelper.with((Activity) this).setVisibility(View.GONE);
-        TitleBarHelper.with((Activity) this).setTitle(getResources().getString(R.string.build_read));
+        TopBarHelper.bind((Activity) this).setTopBarVisibility(View.GONE);
+        TopBarHelper.bind((Activity) this).setTitle(getResources().getString(R.string.build_read));
 
         subjectGrid = (NoScrollGridView) findViewById(R.id.gv_subject);
         typeGrid = (NoScrollGridView) findViewById(R.id.gv_course_type);

@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.fennorix.android.base.BaseActivity;
-import com.fennorix.imagelib.ImageLoader;
-import com.fennorix.imagelib.ImageLoaderFactory;
+import com.fennorix.imagelib.ImageService;
+import com.fennorix.imagelib.ImageManager;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.bean.MyAccompanyListBean;
 import com.fennorix.nep.student.widget.customlistview.RefreshListView;
@@ -20,7 +20,7 @@ public class MyAccompanyListActivity extends BaseActivity implements MyReadView<
     RefreshListView refreshListView;
     int pageNum;
     AccompanyListPresenter presenter;
-    ImageLoader imageLoader = null;
+    ImageService imageLoader = null;
     private PopupItemClickListener adapter;
     private LocalBroadcastManager localBroadcastManager;
     private BroadcastReceiver accompanyReceiver = new AccompanyReceiver(this);
@@ -40,9 +40,9 @@ public class MyAccompanyListActivity extends BaseActivity implements MyReadView<
     @Override
     public void initViews() {
         refreshListView = (RefreshListView) findViewById(R.id.refresh_listview);
-        refreshListView.setRefreshEnabled(true, true);
+        refreshListView.setEnabledModes(true, true);
         refreshListView.setOnRefreshListener(new ReadRefreshListener(this));
-        imageLoader = ImageLoaderFactory.getInstance();
+        imageLoader = ImageManager.getInstance();
         adapter = new PopupItemClickListener(MyAccompanyListActivity.this,MyAccompanyListActivity.this,null,R.layout.item_my_accompany_list);
         refreshListView.setAdapter(adapter);
         localBroadcastManager = LocalBroadcastManager.getInstance(this);
@@ -63,7 +63,7 @@ public class MyAccompanyListActivity extends BaseActivity implements MyReadView<
 
     @Override
     public void stopRefresh() {
-        refreshListView.onRefreshComplete();
+        refreshListView.finishRefresh();
     }
 
     @Override

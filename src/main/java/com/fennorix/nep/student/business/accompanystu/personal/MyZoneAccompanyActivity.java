@@ -13,8 +13,8 @@ import com.fennorix.android.base.BaseActivity;
 import com.fennorix.android.dao.DictInfo;
 import com.fennorix.android.dao.ImageUrlBuilder;
 import com.fennorix.android.util.UserHeadImage;
-import com.fennorix.imagelib.ImageLoader;
-import com.fennorix.imagelib.ImageLoaderFactory;
+import com.fennorix.imagelib.ImageService;
+import com.fennorix.imagelib.ImageManager;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.bean.MyInfoBean;
 
@@ -60,7 +60,7 @@ public class MyZoneAccompanyActivity extends BaseActivity implements MyZoneAccom
      */
     private UserHeadImage headImage;
     private ArrayList<Fragment> fragments;
-    private ImageLoader imageLoader;
+    private ImageService imageLoader;
     String userId;
     String orderId;
     MyZoneAccompanyPresenter presenter;
@@ -153,7 +153,7 @@ public class MyZoneAccompanyActivity extends BaseActivity implements MyZoneAccom
         // 更新TAB状态
         updateTabs();
         viewPager.setCurrentItem(0);
-        imageLoader=ImageLoaderFactory.getInstance();
+        imageLoader=ImageManager.getInstance();
     }
 
     @Override

@@ -15,9 +15,9 @@ import com.fennorix.android.base.BaseActivity;
 import com.fennorix.android.dao.DictInfo;
 import com.fennorix.android.dao.ImageUrlBuilder;
 import com.fennorix.android.util.UserHeadImage;
-import com.fennorix.imagelib.ImageLoader;
-import com.fennorix.imagelib.ImageLoaderFactory;
-import com.fennorix.imagelib.ImageOptions;
+import com.fennorix.imagelib.ImageService;
+import com.fennorix.imagelib.UilImageService;
+import com.fennorix.imagelib.ImageManager;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.bean.MyInfo;
 import com.fennorix.nep.student.bean.MyZoneBean;
@@ -64,7 +64,7 @@ public class MyZoneActivity extends BaseActivity implements QuesRefreshListener<
      * 用户头像
      */
     private UserHeadImage headImage;
-    private ImageLoader imageLoader;
+    private ImageService imageLoader;
     String userId;
     MyZonePresenter presenter;
     /**
@@ -190,9 +190,9 @@ public class MyZoneActivity extends BaseActivity implements QuesRefreshListener<
         viewPager = (ViewPager) findViewById(R.id.myzooe_viewPager);
         pagerAdapter = new MyZoneAdapter(getSupportFragmentManager(),null);
         viewPager.setAdapter(pagerAdapter);
-        imageLoader=ImageLoaderFactory.getInstance();
-        imageLoader.setOptions(ImageOptions.DEFAULT_OPTIONS);
-        imageLoader.setSize(180,180);
+        imageLoader=ImageManager.getInstance();
+        imageLoader.setDisplayOptions(UilImageService.defaultOptions);
+        imageLoader.setThumbSize(180,180);
         titleBack = (RelativeLayout) findViewById(R.id.myzone_title_back);
         titleBack.setOnClickListener(this);
         initPageListeners();

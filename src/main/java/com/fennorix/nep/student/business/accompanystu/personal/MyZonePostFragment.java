@@ -11,8 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.fennorix.android.basic.BaseFragment;
-import com.fennorix.imagelib.ImageLoader;
-import com.fennorix.imagelib.ImageLoaderFactory;
+import com.fennorix.imagelib.ImageService;
+import com.fennorix.imagelib.ImageManager;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.bean.MyZonePostBean;
 import com.fennorix.nep.student.widget.customlistview.RefreshListView;
@@ -25,7 +25,7 @@ public class MyZonePostFragment extends BaseFragment implements MyZonePostView<M
     private View rootView;
     RefreshListView listView;
     int pageIndex;
-    ImageLoader imageLoader;
+    ImageService imageLoader;
     String userId;
     private LocalBroadcastManager localBroadcastManager;
     private MyZonePostAdapter adapter = null;
@@ -42,16 +42,16 @@ public class MyZonePostFragment extends BaseFragment implements MyZonePostView<M
 
     @Override
     public void stopRefresh() {
-        listView.onRefreshComplete();
+        listView.finishRefresh();
     }
 
     public void initListView(View v) {
         listView = (RefreshListView) v.findViewById(R.id.refresh_listview);
         listView.setAdapter(adapter);
-        listView.setRefreshEnabled(true,true);
+        listView.setEnabledModes(true,true);
         listView.setDivider(null);
         listView.setOnRefreshListener(new PostRefreshListener(this));
-        imageLoader=ImageLoaderFactory.getInstance();
+        imageLoader=ImageManager.getInstance();
     }
 
     @Override

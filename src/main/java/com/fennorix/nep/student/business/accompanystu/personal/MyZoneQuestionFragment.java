@@ -9,8 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.fennorix.android.basic.BaseFragment;
-import com.fennorix.imagelib.ImageLoader;
-import com.fennorix.imagelib.ImageLoaderFactory;
+import com.fennorix.imagelib.ImageService;
+import com.fennorix.imagelib.ImageManager;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.bean.MyZoneQuestionBean;
 import com.fennorix.nep.student.widget.customlistview.RefreshListView;
@@ -24,7 +24,7 @@ public class MyZoneQuestionFragment extends BaseFragment implements AccompanyCal
     RefreshListView listView;
     private List<MyZoneQuestionBean> questions = null;
     int pageIndex;
-    ImageLoader imageLoader;
+    ImageService imageLoader;
     String userId;
     private MyZoneQuestionAdapter adapter;
     MyZoneQuestionPresenter presenter;
@@ -41,15 +41,15 @@ public class MyZoneQuestionFragment extends BaseFragment implements AccompanyCal
     private void initListView(View v) {
         listView = (RefreshListView) v.findViewById(R.id.refresh_listview);
         listView.setAdapter(adapter);
-        listView.setRefreshEnabled(true,true);
+        listView.setEnabledModes(true,true);
         listView.setDivider(null);
         listView.setOnRefreshListener(new QuestionRefreshListener(this));
-        imageLoader = ImageLoaderFactory.getInstance();
+        imageLoader = ImageManager.getInstance();
     }
 
     @Override
     public void stopRefresh() {
-        listView.onRefreshComplete();
+        listView.finishRefresh();
     }
 
 

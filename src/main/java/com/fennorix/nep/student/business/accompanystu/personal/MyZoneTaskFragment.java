@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.fennorix.android.basic.BaseFragment;
-import com.fennorix.imagelib.ImageLoader;
-import com.fennorix.imagelib.ImageLoaderFactory;
+import com.fennorix.imagelib.ImageService;
+import com.fennorix.imagelib.ImageManager;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.bean.MyZoneAccompanyTaskBean;
 import com.fennorix.nep.student.bean.MyZoneQuestionBean;
@@ -32,7 +32,7 @@ public class MyZoneTaskFragment extends BaseFragment implements AccompanyCallbac
     RefreshListView listView;
     String sessionKey;
     private View rootView;
-    ImageLoader imageLoader;
+    ImageService imageLoader;
     Context context;
 
     private int type;
@@ -51,20 +51,20 @@ public class MyZoneTaskFragment extends BaseFragment implements AccompanyCallbac
         listView = (RefreshListView) rootView.findViewById(R.id.refresh_listview);
         adapter = new TaskAdapter(this, getActivity(), null, R.layout.item_fragment_study_task);
 
-        listView.setPullEnabled(true, true);
+        listView.setEnabledModes(true, true);
         listView.setAdapter(adapter);
 
         //设置监听器
         listView.setOnRefreshListener(new TaskRefreshListener(this));
 
-        imageLoader = ImageLoaderFactory.getInstance();
+        imageLoader = ImageManager.getInstance();
 
         presenter = new TaskLoader(context, this);
     }
 
     @Override
     public void stopRefresh() {
-        listView.stopRefresh();
+        listView.finishRefresh();
     }
 
     @Override

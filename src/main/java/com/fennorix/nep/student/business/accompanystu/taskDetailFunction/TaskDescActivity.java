@@ -9,10 +9,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fennorix.android.base.BaseActivity;
-import com.fennorix.android.util.StringArrayUtil;
-import com.fennorix.android.util.TitleBarHelper;
-import com.fennorix.imagelib.ImageLoader;
-import com.fennorix.imagelib.ImageLoaderFactory;
+import com.fennorix.android.util.TextUtil;
+import com.fennorix.android.util.TopBarHelper;
+import com.fennorix.imagelib.ImageService;
+import com.fennorix.imagelib.ImageManager;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.bean.ChatMessage;
 import com.fennorix.nep.student.bean.TaskDetailBean;
@@ -33,7 +33,7 @@ public class TaskDescActivity extends BaseActivity implements TaskDescView<TaskD
 	private LinearLayout completeLayout;
 	private TextView contentView;
 	
-	ImageLoader imageLoader;
+	ImageService imageLoader;
 	
 	private TextView reportContentView;
 	private NoScrollGridView reportImageGrid;
@@ -63,8 +63,8 @@ public class TaskDescActivity extends BaseActivity implements TaskDescView<TaskD
 		// than "id" may be read there.
 		extras = getIntent().getExtras();
 		taskId = extras.getString("id");
-		TitleBarHelper.with(this).setRightVisibility(View.GONE);
-		TitleBarHelper.with(this).setTitle(getResources().getString(R.string.task_details));
+		TopBarHelper.bind(this).setRightButtonVisibility(View.GONE);
+		TopBarHelper.bind(this).setTitle(getResources().getString(R.string.task_details));
 	    imageGrid = (NoScrollGridView) findViewById(R.id.gv_task_imgs);
 	    progressSignView = (TextView) findViewById(R.id.tv_progress_sign);
 	    completeLayout = (LinearLayout) findViewById(R.id.ll_complete_task);
@@ -82,7 +82,7 @@ public class TaskDescActivity extends BaseActivity implements TaskDescView<TaskD
 
 	    titleView = (TextView) findViewById(R.id.tv_task_title);
 	    contentView = (TextView) findViewById(R.id.tv_content);
-	    imageLoader = ImageLoaderFactory.create();
+	    imageLoader = ImageManager.getInstance();
 	}
 	
 	@Override
@@ -152,7 +152,7 @@ public class TaskDescActivity extends BaseActivity implements TaskDescView<TaskD
 			// split never returns null. An empty imgId gives one empty element, e.g. "" -> [""],
 			// so only images[0] decides whether the grid is hidden.
 			String[] images = imgId.split(",");
-			if(images == null || images.length == 0 || StringArrayUtil.isEmpty(new String[]{images[0]})) {
+			if(images == null || images.length == 0 || TextUtil.isAnyBlank(new String[]{images[0]})) {
 				imageGrid.setVisibility(View.GONE);
 			}else {
 				List<String> list = new ArrayList<String>(Arrays.asList(images));
@@ -202,7 +202,7 @@ public class TaskDescActivity extends BaseActivity implements TaskDescView<TaskD
 				// The report images follow the same rule as the task images: an empty first
 				// element hides the grid.
 				String[] rimages = reportImgId.split(",");
-				if(rimages == null || rimages.length == 0 || StringArrayUtil.isEmpty(new String[]{rimages[0]})) {
+				if(rimages == null || rimages.length == 0 || TextUtil.isAnyBlank(new String[]{rimages[0]})) {
 					reportImageGrid.setVisibility(View.GONE);
 				}else {
 					List<String> list = new ArrayList<String>(Arrays.asList(rimages));

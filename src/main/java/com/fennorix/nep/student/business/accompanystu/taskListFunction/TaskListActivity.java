@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.fennorix.android.base.BaseActivity;
-import com.fennorix.android.util.TitleBarHelper;
+import com.fennorix.android.util.TopBarHelper;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.app.GlobalApplication;
 import com.fennorix.nep.student.bean.TaskBean;
@@ -136,13 +136,13 @@ public class TaskListActivity extends BaseActivity implements TaskListView<TaskB
 		studentName = getIntent().getStringExtra("studentName");
 		courseTitle = getIntent().getStringExtra("courseTitle");
 		
-		TitleBarHelper.with(this).setTitle(getResources().getString(R.string.task_table));
-		TitleBarHelper.with(this).setRightVisibility(View.GONE);
+		TopBarHelper.bind(this).setTitle(getResources().getString(R.string.task_table));
+		TopBarHelper.bind(this).setRightButtonVisibility(View.GONE);
 
 		initHeadView();
 		
 		listView = (RefreshListView) findViewById(R.id.refresh_listview);
-		listView.setRefreshModes(true, false);
+		listView.setEnabledModes(true, false);
 		
 		taskAdapter = new TaskAdapter(this, this, null, R.layout.new_item_task_list);
 		// The header is added before setAdapter, which older ListView versions require.

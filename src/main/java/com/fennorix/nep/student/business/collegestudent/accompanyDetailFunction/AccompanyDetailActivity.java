@@ -22,10 +22,10 @@ import com.fennorix.android.base.BaseActivity;
 import com.fennorix.android.dao.DictInfo;
 import com.fennorix.android.dao.ImageUrlBuilder;
 import com.fennorix.android.util.UserHeadImage;
-import com.fennorix.android.util.UserInfoUtil;
+import com.fennorix.android.util.UserSession;
 import com.fennorix.android.view.customview.BadgeView;
-import com.fennorix.imagelib.ImageLoader;
-import com.fennorix.imagelib.ImageLoaderFactory;
+import com.fennorix.imagelib.ImageService;
+import com.fennorix.imagelib.ImageManager;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.app.GlobalApplication;
 import com.fennorix.nep.student.bean.CourseDetailBean;
@@ -58,7 +58,7 @@ public class AccompanyDetailActivity extends BaseActivity implements DetailView<
 	private FrameLayout fl_shopping_cart;
 	private ViewGroup animContainer;
 	private int cartCount = 0;
-	private ImageLoader imageLoader;
+	private ImageService imageLoader;
 	private String courseId;
 	private BadgeView buyNumView;
 	private AccompanyDetailPresenter detailPresenter;
@@ -207,7 +207,7 @@ public class AccompanyDetailActivity extends BaseActivity implements DetailView<
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.fl_shopping_cart:
-			if("-1".equals(UserInfoUtil.getLoginUserId())){ 
+			if("-1".equals(UserSession.getUserId())){ 
 				GlobalApplication.getInstance().addActivity(this);
 				Intent intent = new Intent(this,LoginActivity.class);
 				intent.putExtra("isintent1", true);
@@ -218,7 +218,7 @@ public class AccompanyDetailActivity extends BaseActivity implements DetailView<
 			}
 			break;
 		case R.id.add_into_shopcart:
-			if("-1".equals(UserInfoUtil.getLoginUserId())){
+			if("-1".equals(UserSession.getUserId())){
 				GlobalApplication.getInstance().addActivity(this);
 				Intent intent = new Intent(this,LoginActivity.class);
 				intent.putExtra("isintent1", true);
@@ -274,7 +274,7 @@ public class AccompanyDetailActivity extends BaseActivity implements DetailView<
 		buyNumView.setTextSize(0);
 		findread_tv_item_userimage = (UserHeadImage) this.findViewById(R.id.findread_tv_item_userimage);
 		//图片加载
-		imageLoader = ImageLoaderFactory.getInstance();
+		imageLoader = ImageManager.getInstance();
 	}
 
 	@Override
@@ -292,7 +292,7 @@ public class AccompanyDetailActivity extends BaseActivity implements DetailView<
 			if(!TextUtils.isEmpty(headPhoto)){
 				Map<String, String> paramMap = new HashMap<String, String>();
 				paramMap.put("userId", headPhoto);
-				imageLoader.loadImage(findread_tv_item_userimage, ImageUrlBuilder.build("", paramMap));
+				imageLoader.display(findread_tv_item_userimage, ImageUrlBuilder.build("", paramMap));
 			}
 			findread_tv_item_userimage.refreshHead();
 			String subjectName = courseDetail.getSubject();
@@ -347,7 +347,7 @@ public class AccompanyDetailActivity extends BaseActivity implements DetailView<
 	@Override
 	public void loadData() {
 		detailPresenter = new AccompanyDetailPresenter(this, this);
-		detailPresenter.loadCourseDetail(UserInfoUtil.getUserToken(), courseId);
+		detailPresenter.loadCourseDetail(UserSession.getToken(), courseId);
 	}
 
 	/**

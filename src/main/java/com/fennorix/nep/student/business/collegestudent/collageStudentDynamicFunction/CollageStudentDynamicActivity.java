@@ -15,8 +15,8 @@ import android.widget.Toast;
 
 import com.fennorix.android.app.EduApplication;
 import com.fennorix.android.base.BaseActivity;
-import com.fennorix.imagelib.ImageLoader;
-import com.fennorix.imagelib.ImageLoaderFactory;
+import com.fennorix.imagelib.ImageService;
+import com.fennorix.imagelib.ImageManager;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.bean.MyDynamicInfoBean;
 import com.fennorix.nep.student.widget.customlistview.RefreshListView;
@@ -46,7 +46,7 @@ public class CollageStudentDynamicActivity extends BaseActivity implements Adapt
 	private RelativeLayout buyMenu;
 	DynamicHelper placeholder;
 	int pageNo = 1;
-	ImageLoader imageLoader = null;
+	ImageService imageLoader = null;
 	private ImageView buyMenuCancelView;
 	private Button backButton;
 	private ImageView isBuyIcon;
@@ -81,7 +81,7 @@ public class CollageStudentDynamicActivity extends BaseActivity implements Adapt
 		} else {
 			adapter.addData(dynamicInfos);
 		}
-		listView.stopRefresh();
+		listView.finishRefresh();
 	}
 
 	@Override
@@ -133,9 +133,9 @@ public class CollageStudentDynamicActivity extends BaseActivity implements Adapt
 		createButton = (ImageView) findViewById(R.id.iv_create);
 		createButton.setOnClickListener(this);
 		isBuyIcon = (ImageView) findViewById(R.id.iv_isbuy);
-		imageLoader = ImageLoaderFactory.getInstance();
+		imageLoader = ImageManager.getInstance();
 		adapter = new DynamicAdapter(this, this, dynamicInfos, R.layout.item_my_dynamic_info);
-		listView.setPullEnabled(true, true);
+		listView.setEnabledModes(true, true);
 		this.listView.setAdapter(adapter);
 
 		View emptyView = View.inflate(this, R.layout.common_empty_msg, null);
@@ -157,7 +157,7 @@ public class CollageStudentDynamicActivity extends BaseActivity implements Adapt
 		if (loadType == 1) {
 			adapter.addData(list);
 		}
-		this.listView.stopLoadMore();
+		this.listView.finishRefresh();
 		adapter.notifyDataSetChanged();
 	}
 
@@ -236,7 +236,7 @@ public class CollageStudentDynamicActivity extends BaseActivity implements Adapt
 			intent2.putExtra("", "3");
 			intent2.putExtra("tab", "tab_4");
 			sendBroadcast(intent2);
-			EduApplication.getInstance().finishAllActivities();
+			EduApplication.getInstance().returnToMain();
 			break;
 		default:
 			break;

@@ -15,8 +15,8 @@ import android.widget.Toast;
 
 import com.fennorix.android.app.EduApplication;
 import com.fennorix.android.base.BaseActivity;
-import com.fennorix.imagelib.ImageLoader;
-import com.fennorix.imagelib.ImageLoaderFactory;
+import com.fennorix.imagelib.ImageService;
+import com.fennorix.imagelib.ImageManager;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.bean.CollageStudentEvaluationBean;
 import com.fennorix.nep.student.widget.customlistview.RefreshListView;
@@ -39,7 +39,7 @@ public class CollageStudentEvaluationActivity extends BaseActivity implements Ev
     EvaluationPresenter presenter;
     int pageIndex = 1;
     String collageStudentId;
-    ImageLoader imageLoader;
+    ImageService imageLoader;
     String evaluateType = "-1";
     private Button btnBack;
     private Button btnNewBack;
@@ -124,7 +124,7 @@ public class CollageStudentEvaluationActivity extends BaseActivity implements Ev
         adapter = new EvaluationAdapter(this);
         listView.setAdapter(adapter);
         listView.addHeaderView(headView);
-        imageLoader = ImageLoaderFactory.getInstance();
+        imageLoader = ImageManager.getInstance();
         if (finalCount != 0) {
             tvTopBuyCount.setText(finalCount + "");
             ivIsBuy.setVisibility(View.VISIBLE);

@@ -14,10 +14,10 @@ import android.widget.Toast;
 
 import com.fennorix.android.app.EduApplication;
 import com.fennorix.android.base.BaseActivity;
-import com.fennorix.android.dao.ImageUrlBuilder;
+import com.fennorix.android.dao.ApiRequestHelper;
 import com.fennorix.android.util.UserHeadImage;
-import com.fennorix.imagelib.ImageLoader;
-import com.fennorix.imagelib.ImageLoaderFactory;
+import com.fennorix.imagelib.ImageService;
+import com.fennorix.imagelib.ImageManager;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.bean.CollageStudentIntro;
 import com.fennorix.nep.student.bean.FamousBean;
@@ -54,7 +54,7 @@ public class CollageStudentIntroActivity extends BaseActivity implements IntroVi
     private IntroPresenter presenter;
     private LinearLayout llFollow;
     private RatingBar ratingBar;
-    private ImageLoader imageLoader;
+    private ImageService imageLoader;
     private RelativeLayout topBar;
     private TextView tvTitle;
     private Button btnBack;
@@ -90,7 +90,7 @@ public class CollageStudentIntroActivity extends BaseActivity implements IntroVi
     }
 
     @Override
-    public void initLayout() {
+    public void initView() {
         setContentView(R.layout.activity_collagestudent_introduction);
     }
 
@@ -124,7 +124,7 @@ public class CollageStudentIntroActivity extends BaseActivity implements IntroVi
         if (!TextUtils.isEmpty(headUrl)) {
             Map<String, String> param = new HashMap<>();
             param.put("imgId", headUrl);
-            imageLoader.display(headImage, ImageUrlBuilder.build("", param));
+            imageLoader.display(headImage, ApiRequestHelper.buildRequestUrl("", param));
         } else {
             headImage.setImageResource(R.drawable.authentication_default_avater);
         }
@@ -185,7 +185,7 @@ public class CollageStudentIntroActivity extends BaseActivity implements IntroVi
     }
 
     @Override
-    public void initView() {
+    public void initData() {
         famousBean = (FamousBean) getIntent().getSerializableExtra("bean");
         finalCount = getIntent().getIntExtra("finalCount", 0);
 
@@ -216,7 +216,7 @@ public class CollageStudentIntroActivity extends BaseActivity implements IntroVi
         llFollow = (LinearLayout) findViewById(R.id.ll_follow);
         llFollow.setOnClickListener(this);
         ratingBar = (RatingBar) findViewById(R.id.rb_courseScore);
-        imageLoader = ImageLoaderFactory.getInstance();
+        imageLoader = ImageManager.getInstance();
         tvFirstSchool = (TextView) findViewById(R.id.tv_first_school);
         tvSecondSchool = (TextView) findViewById(R.id.tv_second_school);
         tvThirdSchool = (TextView) findViewById(R.id.tv_third_school);
@@ -232,7 +232,7 @@ public class CollageStudentIntroActivity extends BaseActivity implements IntroVi
     }
 
     @Override
-    public void loadData() {
+    public void initListener() {
         presenter = new IntroPresenter(this, this);
         presenter.loadIntro(famousBean.getUserId());
     }
@@ -308,6 +308,6 @@ public class CollageStudentIntroActivity extends BaseActivity implements IntroVi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        imageLoader.clear();
+        imageLoader.stop2();
     }
 }

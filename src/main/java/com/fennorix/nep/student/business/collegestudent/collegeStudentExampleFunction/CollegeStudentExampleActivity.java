@@ -13,11 +13,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fennorix.android.base.BaseActivity;
-import com.fennorix.android.util.KeyboardUtil;
-import com.fennorix.android.util.TitleBarHelper;
-import com.fennorix.imagelib.ImageLoader;
-import com.fennorix.imagelib.ImageLoaderConfig;
-import com.fennorix.imagelib.ImageLoaderFactory;
+import com.fennorix.android.util.ActivityUtil;
+import com.fennorix.android.util.TopBarHelper;
+import com.fennorix.imagelib.ImageService;
+import com.fennorix.imagelib.UilImageService;
+import com.fennorix.imagelib.ImageManager;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.app.GlobalApplication;
 import com.fennorix.nep.student.bean.CourseTypeBeans;
@@ -47,7 +47,7 @@ public class CollegeStudentExampleActivity extends BaseActivity implements Colle
     private ExampleAdapter teacherAdapter;
     private TextView forumCancel;
     RefreshListView refreshListView;
-    private ImageLoader imageLoader = null;
+    private ImageService imageLoader = null;
     EditText keywordEdit;
     private List items = new ArrayList();
     private boolean loadPending = true;
@@ -105,7 +105,7 @@ public class CollegeStudentExampleActivity extends BaseActivity implements Colle
      */
     private void initListView() {
         refreshListView = (RefreshListView) findViewById(R.id.refresh_listview);
-        refreshListView.setRefreshEnabled(true, true);
+        refreshListView.setEnabledModes(true, true);
         refreshListView
                 .setOnRefreshListener(new ExampleRefreshListener(this));
         teacherAdapter = new ExampleAdapter(this);
@@ -134,7 +134,7 @@ public class CollegeStudentExampleActivity extends BaseActivity implements Colle
     private void initFilterView() {
         filterListView = (MyStickyHeadersListView) filterPopup.findView(R.id.list);
 
-        filterListView.setPullEnabled(false, false);
+        filterListView.setPullAndAutoLoad(false, false);
         filterAdapter = new FamousTeacherFilterAdapter(this);
         filterListView.setAdapter(filterAdapter);
         filterMain = (LinearLayout) filterPopup.findView(R.id.ll_main);
@@ -167,9 +167,9 @@ public class CollegeStudentExampleActivity extends BaseActivity implements Colle
      * 顶部栏初始化
      */
     private void initTopBar() {
-        TitleBarHelper.get(this).setTitle(getResources().getString(R.string.example));
-        TitleBarHelper.get(this).setRightImage(R.drawable.search_forum_press);
-        TitleBarHelper.get(this).setRightClickListener(this);
+        TopBarHelper.bind(this).setTitle(getResources().getString(R.string.example));
+        TopBarHelper.bind(this).setRightImageResource(R.drawable.search_forum_press);
+        TopBarHelper.bind(this).setImageClickListener(this);
         famTeacherArrow = (TextView) findViewById(R.id.btn_arow_famteacher);
         synthesisTab = (TextView) findViewById(R.id.tv_famous_synthesis);
         ofSchoolAgeTab = (TextView) findViewById(R.id.tv_famous_ofschoolage);
@@ -212,8 +212,8 @@ public class CollegeStudentExampleActivity extends BaseActivity implements Colle
         emptyView.setOnClickListener(this);
         topBar.setOnClickListener(this);
 
-        imageLoader = ImageLoaderFactory.getInstance();
-        imageLoader.init(ImageLoaderConfig.DEFAULT);
+        imageLoader = ImageManager.getInstance();
+        imageLoader.setDisplayOptions(UilImageService.defaultOptions);
 
         initTopBar();
         initFilterPopup();
@@ -265,9 +265,9 @@ public class CollegeStudentExampleActivity extends BaseActivity implements Colle
                 break;
 
             case R.id.tv_forum_cancel:
-                KeyboardUtil.hideKeyboard(this);
+                ActivityUtil.hideKeyboard(this);
                 searchBar.setVisibility(View.GONE);
-                TitleBarHelper.get(this).setTitleVisibility(View.VISIBLE);
+                TopBarHelper.bind(this).setTitleVisibility(View.VISIBLE);
                 forumCancel.setVisibility(View.GONE);
                 keywordEdit.setText("");
                 keyword = "";
@@ -280,8 +280,8 @@ public class CollegeStudentExampleActivity extends BaseActivity implements Colle
                 break;
             case R.id.btn_right://打开搜索
                 searchBar.setVisibility(View.VISIBLE);
-                TitleBarHelper.get(this).setTitleVisibility(View.GONE);
-                TitleBarHelper.get(this).setViewVisibility(R.id.shopping_num, View.GONE);
+                TopBarHelper.bind(this).setTitleVisibility(View.GONE);
+                TopBarHelper.bind(this).setViewVisibility(R.id.shopping_num, View.GONE);
                 forumCancel.setVisibility(View.VISIBLE);
                 InputMethodManager imm = (InputMethodManager) keywordEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.showSoftInput(keywordEdit, 0);
@@ -324,6 +324,6 @@ public class CollegeStudentExampleActivity extends BaseActivity implements Colle
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        imageLoader.release();
+        imageLoader.stop2();
     }
 }

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.fennorix.android.util.UserInfoUtil;
+import com.fennorix.android.util.UserSession;
 
 class FindReadActivity$5 extends BroadcastReceiver {
     final FindReadActivity activity;
@@ -20,7 +20,7 @@ class FindReadActivity$5 extends BroadcastReceiver {
             String filterParams = intent.getStringExtra("filterParams");
             activity.filterParams = filterParams;
             activity.pageNo = 1;
-            activity.findReadPresenter.loadData((new StringBuilder()).append(activity.pageNo).append("").toString(), (new StringBuilder()).append(10).append("").toString(), UserInfoUtil.getUserId(), filterParams, 100);
+            activity.findReadPresenter.loadData((new StringBuilder()).append(activity.pageNo).append("").toString(), (new StringBuilder()).append(10).append("").toString(), UserSession.getUserId(), filterParams, 100);
             activity.listView.setSelection(0);
         }
     }

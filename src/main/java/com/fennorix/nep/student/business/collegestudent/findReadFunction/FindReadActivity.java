@@ -24,9 +24,10 @@ import com.fennorix.android.basic.EduActivity;
 import com.fennorix.android.bean.Response;
 import com.fennorix.android.dao.ImageUrlBuilder;
 import com.fennorix.android.http.HttpClient;
-import com.fennorix.android.util.UserInfoUtil;
-import com.fennorix.imagelib.ImageLoaderConfig;
-import com.fennorix.imagelib.ImageLoaderFactory;
+import com.fennorix.android.util.UserSession;
+import com.fennorix.imagelib.ImageManager;
+import com.fennorix.imagelib.ImageService;
+import com.fennorix.imagelib.UilImageService;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.base.adapter.FilterListAdapter;
 import com.fennorix.nep.student.bean.FindReadBean;
@@ -75,7 +76,7 @@ public class  FindReadActivity extends EduActivity implements FindReadView<FindR
     RefreshListView listView;
     private Button backButton;
     private TextView titleView;
-    ImageLoaderFactory imageLoader = null;
+    ImageService imageLoader = null;
     PopupWindow popupWindow = null; //弹弹框
     private TextView setButton;
 
@@ -96,7 +97,7 @@ public class  FindReadActivity extends EduActivity implements FindReadView<FindR
     private void initPopup() {
         setButton = (TextView) findViewById(R.id.tv_set);
         setButton.setOnClickListener(this);
-        if ("2".equals(UserInfoUtil.getRoleType())) {
+        if ("2".equals(UserSession.getUserIdentity())) {
             setButton.setVisibility(View.VISIBLE);
         } else {
             setButton.setVisibility(View.GONE);
@@ -125,12 +126,12 @@ public class  FindReadActivity extends EduActivity implements FindReadView<FindR
     private void initList() {
         listAdapter = new FindReadListAdapter(this);
         listView.setAdapter(listAdapter);
-        listView.setRefreshEnabled(true, true);
+        listView.setEnabledModes(true, true);
         listView.setEmptyView(findViewById(R.id.rl_empty_msg)); //数据为空的时候展示的画面
         listView.setOnRefreshListener(new FindReadRefreshListener(this));
         findReadPresenter = new FindReadPresenter(this, this); //请求服务器
         pageNo = 1;
-        findReadPresenter.loadData(pageNo + "", 10 + "", UserInfoUtil.getUserId(), getFilterParams(), 100);
+        findReadPresenter.loadData(pageNo + "", 10 + "", UserSession.getUserId(), getFilterParams(), 100);
     }
 
     /**
@@ -171,7 +172,7 @@ public class  FindReadActivity extends EduActivity implements FindReadView<FindR
      */
     private void initFilterView() {
         filterListView = (MyStickyHeadersListView) filterPopup.findView(R.id.list);
-        filterListView.setPullEnabled(false, false);
+        filterListView.setPullAndAutoLoad(false, false);
         filterAdapter = new FilterListAdapter(this);
         filterListView.setAdapter(filterAdapter);
         filterMain = (LinearLayout) filterPopup.findView(R.id.ll_main);
@@ -191,7 +192,7 @@ public class  FindReadActivity extends EduActivity implements FindReadView<FindR
     private void requestFilterData() {
         RequestParams params = ImageUrlBuilder
                 .createParams();
-        params.put("userId", UserInfoUtil.getUserId());
+        params.put("userId", UserSession.getUserId());
 
         HttpClient.request(ImageUrlBuilder.buildUrl(""), params, new FilterDataHandler(this, this, this, ImageUrlBuilder
                 .buildUrl("")));
@@ -270,7 +271,7 @@ public class  FindReadActivity extends EduActivity implements FindReadView<FindR
         if (items != null) {
             listAdapter.clear();
             listAdapter.setData(items);
-            listView.onRefreshComplete();
+            listView.finishRefresh();
         }
     }
 
@@ -278,8 +279,8 @@ public class  FindReadActivity extends EduActivity implements FindReadView<FindR
     public void initContent() {
         setContentView(R.layout.activity_student_findread);
 
-        imageLoader = ImageLoaderFactory.getInstance();
-        imageLoader.init(ImageLoaderConfig.DEFAULT);
+        imageLoader = ImageManager.getInstance();
+        imageLoader.setDisplayOptions(UilImageService.defaultOptions);
     }
 
     @Override
@@ -292,7 +293,7 @@ public class  FindReadActivity extends EduActivity implements FindReadView<FindR
                 listView.onLoadNoMore();
             } else {
                 listAdapter.appendData(items);
-                listView.onRefreshComplete();
+                listView.finishRefresh();
             }
         }
     }

@@ -16,12 +16,12 @@ import android.widget.Toast;
 import com.fennorix.android.app.EduApplication;
 import com.fennorix.android.base.BaseActivity;
 import com.fennorix.android.dao.ImageUrlBuilder;
-import com.fennorix.android.util.SharedPreferenceUtil;
-import com.fennorix.android.util.StringArrayUtil;
+import com.fennorix.android.util.PrefsHelper;
+import com.fennorix.android.util.TextUtil;
 import com.fennorix.android.util.UserHeadImage;
-import com.fennorix.android.util.UserInfoUtil;
-import com.fennorix.imagelib.ImageLoader;
-import com.fennorix.imagelib.ImageLoaderFactory;
+import com.fennorix.android.util.UserSession;
+import com.fennorix.imagelib.ImageService;
+import com.fennorix.imagelib.ImageManager;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.app.GlobalApplication;
 import com.fennorix.nep.student.bean.FamousBean;
@@ -100,7 +100,7 @@ public class HomePageOfCollegeStudentActivity extends BaseActivity implements Ho
 	private ImageView buyIcon;
 	private TextView topBuyCount;
 	private HomePagePresenter presenter;
-	private ImageLoader imageLoader;
+	private ImageService imageLoader;
 	private String extraValue;
 	private FamousBean famousBean;
 	private int buyNumber;
@@ -137,7 +137,7 @@ public class HomePageOfCollegeStudentActivity extends BaseActivity implements Ho
 			if (!TextUtils.isEmpty(head)) {
 				Map<String, String> param = new HashMap<>();
 				param.put("imgId", head);
-				imageLoader.displayImage(headImage, ImageUrlBuilder.build("", param));
+				imageLoader.display(headImage, ImageUrlBuilder.build("", param));
 			}
 
 			String name = bean.getName();
@@ -241,7 +241,7 @@ public class HomePageOfCollegeStudentActivity extends BaseActivity implements Ho
 			if (!TextUtils.isEmpty(studentHead)) {
 				Map<String, String> param1 = new HashMap<>();
 				param1.put("imgId", studentHead);
-				imageLoader.displayImage(studentImage, ImageUrlBuilder.build("", param1));
+				imageLoader.display(studentImage, ImageUrlBuilder.build("", param1));
 			}
 
 			String studentNames = bean.getStuName();
@@ -398,15 +398,15 @@ public class HomePageOfCollegeStudentActivity extends BaseActivity implements Ho
 		guideHide = (ImageView)findViewById(R.id.iv_gude_hide);
 		guideHide.setOnClickListener(this);
 
-		String isShow = SharedPreferenceUtil.getString(this, "isShow", "show");
+		String isShow = PrefsHelper.getString(this, "isShow", "show");
 		if (!TextUtils.isEmpty(isShow) && isShow.equals("show")) {
 			guideLayout.setVisibility(View.VISIBLE);
 		}
-		imageLoader = ImageLoaderFactory.getImageLoader();
+		imageLoader = ImageManager.getInstance();
 	}
 
     private boolean checkLogin() {
-        if ("-1".equals(UserInfoUtil.getLoginState())) {
+        if ("-1".equals(UserSession.getUserIdentity())) {
             Toast.makeText(this, getResources().getString(R.string.no_sign_in), Toast.LENGTH_SHORT).show();
             Intent intent =new Intent(this, LoginActivity.class);
             intent.putExtra("isintent", true);
@@ -465,7 +465,7 @@ public class HomePageOfCollegeStudentActivity extends BaseActivity implements Ho
 				if (ChapterRepository.check(this)) {
 					GlobalApplication.getInstance().setEntryType(2);
 					intent = new Intent(this, ChatActivity.class);
-					intent.putExtra("UserId", UserInfoUtil.getUserId());
+					intent.putExtra("UserId", UserSession.getUserId());
 					intent.putExtra("FriendName", friendName);
 					intent.putExtra("FriendId", friendId);
 					startActivity(intent);
@@ -500,22 +500,22 @@ public class HomePageOfCollegeStudentActivity extends BaseActivity implements Ho
 				break;
 			case R.id.iv_gude_hide:
 				guideLayout.setVisibility(View.GONE);
-				SharedPreferenceUtil.putString(this, "isShow", "hide");
+				PrefsHelper.putString(this, "isShow", "hide");
 				break;
 			case R.id.rl_authentication_image:
-				if(!StringArrayUtil.isEmpty(new String[] { famousBean.getPrettyFace() })){
+				if(!TextUtil.isAnyBlank(new String[] { famousBean.getPrettyFace() })){
 					String[] prettyFace = famousBean.getPrettyFace().split(",");
 					if (prettyFace != null) {
 						ArrayList<String> prettyFaceList = (ArrayList<String>) splitToList(prettyFace);
 						if (prettyFaceList != null && prettyFaceList.size() > 0) {
-							if (!StringArrayUtil.isEmpty(new String[] { famousBean.getHeadUrl() })) {
+							if (!TextUtil.isAnyBlank(new String[] { famousBean.getHeadUrl() })) {
 								prettyFaceList.add(0, famousBean.getHeadUrl());
 								openPicScan(0, prettyFaceList);
 							} else {
 								openPicScan(0, prettyFaceList);
 							}
 						} else {
-							if (!StringArrayUtil.isEmpty(new String[] { famousBean.getHeadUrl() })) {
+							if (!TextUtil.isAnyBlank(new String[] { famousBean.getHeadUrl() })) {
 								prettyFaceList.add(0, famousBean.getHeadUrl());
 								openPicScan(0, prettyFaceList);
 							} else {
@@ -523,7 +523,7 @@ public class HomePageOfCollegeStudentActivity extends BaseActivity implements Ho
 							}
 						}
 					} else {
-						if (!StringArrayUtil.isEmpty(new String[] { famousBean.getHeadUrl() })) {
+						if (!TextUtil.isAnyBlank(new String[] { famousBean.getHeadUrl() })) {
 							List<String> headUrl = new ArrayList<>();
 							headUrl.add(famousBean.getHeadUrl());
 							openPicScan(0, (ArrayList) headUrl);
@@ -532,7 +532,7 @@ public class HomePageOfCollegeStudentActivity extends BaseActivity implements Ho
 						}
 					}
 				}else{
-					if (!StringArrayUtil.isEmpty(new String[] { famousBean.getHeadUrl() })) {
+					if (!TextUtil.isAnyBlank(new String[] { famousBean.getHeadUrl() })) {
 						List<String> headUrl = new ArrayList<>();
 						headUrl.add(famousBean.getHeadUrl());
 						openPicScan(0, (ArrayList) headUrl);
@@ -585,7 +585,7 @@ public class HomePageOfCollegeStudentActivity extends BaseActivity implements Ho
 					companyStudyIntent.putExtra("", "3");
 					companyStudyIntent.putExtra("tab", "tab_4");
 					sendBroadcast(companyStudyIntent);
-					EduApplication.getInstance().finishActivities();
+					EduApplication.getInstance().returnToMain();
 				}
 				break;
 			default:

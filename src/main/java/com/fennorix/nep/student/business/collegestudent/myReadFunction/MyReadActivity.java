@@ -18,9 +18,9 @@ import android.widget.Toast;
 
 import com.fennorix.android.adapter.CommonAdapter;
 import com.fennorix.android.base.BaseActivity;
-import com.fennorix.android.util.UserInfoUtil;
-import com.fennorix.imagelib.ImageLoader;
-import com.fennorix.imagelib.ImageLoaderFactory;
+import com.fennorix.android.util.UserSession;
+import com.fennorix.imagelib.ImageService;
+import com.fennorix.imagelib.ImageManager;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.bean.ChatMessage;
 import com.fennorix.nep.student.bean.MyReadBean;
@@ -43,7 +43,7 @@ public class MyReadActivity extends BaseActivity implements MyReadView<MyReadBea
     /** 页面控制器 */
     MyReadPresenter presenter = null;
     /** 导入图片加载类 */
-    ImageLoader imageLoader = null;
+    ImageService imageLoader = null;
     /** 我的阅读课信息 */
     private List<MyReadBean> myReads;
     /** 页码 */
@@ -143,7 +143,7 @@ public class MyReadActivity extends BaseActivity implements MyReadView<MyReadBea
 
     @Override
     public void stopRefresh() {
-        refreshListView.onRefreshComplete();
+        refreshListView.finishRefresh();
     }
 
     /** 消息接收广播是否已注册 */
@@ -156,7 +156,7 @@ public class MyReadActivity extends BaseActivity implements MyReadView<MyReadBea
     private void loadData() {
         // A user id of "-1" means nobody is signed in. In that case only the login screen is
         // opened, and the list, adapter and receiver are left unset.
-        if ("-1".equals(UserInfoUtil.getUserId())) {
+        if ("-1".equals(UserSession.getUserId())) {
             Toast.makeText(this,getResources().getString(R.string.no_sign_in),Toast.LENGTH_SHORT).show();
             Intent intent = new Intent(this,LoginActivity.class);
             intent.putExtra("isintent", true);
@@ -181,7 +181,7 @@ public class MyReadActivity extends BaseActivity implements MyReadView<MyReadBea
             refreshListView = (RefreshListView) findViewById(R.id.lv_forum);
             adapter = new MyReadAdapter(this);
             refreshListView.setAdapter(adapter);
-            refreshListView.setRefreshEnabled(true, true);
+            refreshListView.setEnabledModes(true, true);
             refreshListView.setEmptyView(findViewById(R.id.rl_empty_msg));
             refreshListView.setOnRefreshListener(new ReadRefreshListener(this));
             /*获取可以在Acitivity中使用的View对象*/
@@ -192,11 +192,11 @@ public class MyReadActivity extends BaseActivity implements MyReadView<MyReadBea
             // This call replaces the empty view set above, so the full-size common_empty_msg view
             // is the one the list shows while the adapter is empty.
             refreshListView.setEmptyView(view);
-            imageLoader = ImageLoaderFactory.getImageLoader();
+            imageLoader = ImageManager.getInstance();
 
 		pageIndex = 1;
             // Pages are counted from 1, and each request asks for up to 100 items.
-            presenter.loadMyReads(UserInfoUtil.getToken(), pageIndex, 100);
+            presenter.loadMyReads(UserSession.getToken(), pageIndex, 100);
         }
     }
 

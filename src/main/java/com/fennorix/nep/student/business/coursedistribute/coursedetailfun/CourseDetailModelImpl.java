@@ -143,7 +143,7 @@ public class CourseDetailModelImpl extends HttpRequester implements
           @Override
           public void onStart() {
             // 加载本地数据展示（没有则显示loading）
-            String cache = CacheManager.getCache(context).get(
+            String cache = CacheManager.getInstance(context).getAsString(
                 ApiRequestHelper.getRequestUrl("") + params);
             if (!TextUtils.isEmpty(cache)) {
               Response response = Response.createResponse(cache);

@@ -160,7 +160,7 @@ public class CourseDistributionActivity extends BaseActivity implements CourseLi
         }
 
         @Override
-        public void bindItem(int position, ViewHolder viewHolder, final TaoCourseBean item) {
+        public void bindView(int position, ViewHolder viewHolder, final TaoCourseBean item) {
 
             viewHolder.getItemView().setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -211,7 +211,7 @@ public class CourseListModel extends HttpRequester implements CourseListDataSour
             if (!TextUtils.isEmpty(strTime)) {
                 lastSave = Long.parseLong(strTime);
             }
-            String strCache = CacheManager.getInstance(context).getCache(requestUrl);
+            String strCache = CacheManager.getInstance(context).getAsString(requestUrl);
             long delaySecond = 5 * 60 * 1000;
             if ((System.currentTimeMillis() - lastSave) < delaySecond) {
                 isUpdate = true;

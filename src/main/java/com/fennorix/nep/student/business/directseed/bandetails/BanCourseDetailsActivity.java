@@ -25,9 +25,10 @@ import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.fennorix.android.base.mvpbase.BasePresenter;
 import com.fennorix.android.base.mvpbase.MVPNewBaseActivity;
-import com.fennorix.android.dao.ApiConfig;
+import com.fennorix.android.dao.ApiRequestHelper;
 import com.fennorix.android.util.UserInfo;
-import com.fennorix.imagelib.ImageLoader;
+import com.fennorix.imagelib.ImageManager;
+import com.fennorix.imagelib.ImageService;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.utils.AccountUtils;
 import com.fennorix.nep.student.bean.BanCourseDetailsBean;
@@ -641,11 +642,11 @@ public class BanCourseDetailsActivity extends MVPNewBaseActivity implements BanC
             String hCourseCoverResId = courseBean.getHCourseCoverResId();
             Map<String, String> pairs = new HashMap<>(16);
             pairs.put("imgId", hCourseCoverResId);
-            // The cover resource id is passed as imgId to ApiConfig.getUrl. The result goes to
+            // The cover resource id is passed as imgId to ApiRequestHelper.buildRequestUrl. The result goes to
             // ImageLoader with the default background given to both option setters a and b.
-            String file = ApiConfig.getUrl("528005", pairs);
-            RequestOptions default_bg = new RequestOptions().a(R.drawable.ic_course_h_default_bg).b(R.drawable.ic_course_h_default_bg);
-            ImageLoader.getInstance().display(bgImage, file, default_bg);
+            String file = ApiRequestHelper.buildRequestUrl("528005", pairs);
+            RequestOptions default_bg = new RequestOptions().placeholder(R.drawable.ic_course_h_default_bg).error(R.drawable.ic_course_h_default_bg);
+            com.bumptech.glide.Glide.with(bgImage).load(file).apply(default_bg).into(bgImage);
 
 
 //        课程名称

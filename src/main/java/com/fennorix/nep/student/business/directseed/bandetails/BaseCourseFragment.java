@@ -149,7 +149,7 @@ public abstract class BaseCourseFragment extends MVPWithLazyBaseFragment impleme
     public void showCourseList(CourseItemBean courseItemBean) {
         // A null result only logs. The list, grade and time already shown stay unchanged.
         if (courseItemBean == null) {
-            Logger.log("列表请求数据失败");
+            Logger.logInfo("列表请求数据失败");
         } else {
             courseList = courseItemBean.getData().getCourseList();
             adapter.setData(courseList);

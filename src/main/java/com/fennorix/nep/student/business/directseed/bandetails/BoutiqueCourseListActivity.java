@@ -73,7 +73,7 @@ public class BoutiqueCourseListActivity extends MVPNewBaseActivity implements Co
     @Override
     public void showCourseList(CourseItemBean courseItemBean) {
         if (courseItemBean == null) {
-            Logger.log("列表请求数据失败");
+            Logger.logInfo("列表请求数据失败");
         } else {
             CourseItemBean.DataBean data = courseItemBean.getData();
             List<CourseItemBean.CourseListBean> courseList = data.getCourseList();

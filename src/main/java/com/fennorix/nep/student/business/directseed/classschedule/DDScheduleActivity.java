@@ -24,8 +24,8 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.fennorix.android.base.mvpbase.BasePresenter;
-import com.fennorix.android.util.SharedPrefsUtils;
-import com.fennorix.android.util.TitleBarHelper;
+import com.fennorix.android.util.PrefsHelper;
+import com.fennorix.android.util.TopBarHelper;
 import com.fennorix.android.util.UserInfo;
 import com.fennorix.common.net.NetworkUtils;
 import com.fennorix.nep.student.R;
@@ -36,7 +36,7 @@ import com.fennorix.nep.student.bean.PracticeTopicBean;
 import com.fennorix.nep.student.bean.StatisticsBean;
 import com.fennorix.nep.student.business.directseed.bandetails.AppUtils;
 import com.fennorix.nep.student.business.practise.PracticeSubjectActivity;
-import com.fennorix.nep.student.business.readaloud.MVPBaseActivity;
+import com.fennorix.android.base.mvpbase.MVPBaseActivity;
 import com.fennorix.nep.student.business.vipcenter.MemberCenterActivity;
 import com.fennorix.nep.student.common.video.activity.LiveNativeActivity;
 import com.fennorix.nep.student.common.video.activity.PlaybackNativeActivity;
@@ -198,13 +198,13 @@ public class DDScheduleActivity extends MVPBaseActivity implements DDScheduleAda
             if (selectedMonth - 1 != month) {
                 switch (weekState) {
                     case RIGHT:
-                        Logger.log("向右当前显示的月==" + selectedMonth + "改变的月==" + month);
+                        Logger.logInfo("向右当前显示的月==" + selectedMonth + "改变的月==" + month);
                         date[0] = year;
                         date[1] = selectedMonth - 1;
                         weekState = WEEK_STATE.NONE;
                         break;
                     case LEFT:
-                        Logger.log("向左当前显示的月==" + selectedMonth + "改变的月==" + month);
+                        Logger.logInfo("向左当前显示的月==" + selectedMonth + "改变的月==" + month);
                         date[0] = year;
                         date[1] = selectedMonth - 1;
                         weekState = WEEK_STATE.NONE;
@@ -217,7 +217,7 @@ public class DDScheduleActivity extends MVPBaseActivity implements DDScheduleAda
                             int k = (selectedMonth - 1) - month;
                             int animateTo = monthCalendar.getCurrentItem() - k;
                             monthCalendar.setCurrentItem(animateTo);
-                            Logger.log("变化的year==" + year + "变化的month==" + month);
+                            Logger.logInfo("变化的year==" + year + "变化的month==" + month);
                             // The range strings must be computed before requestSchedule reads
                             // them. The grid must be rebuilt before the response arrives, because
                             // fillScheduleCounts writes into dateList.
@@ -592,7 +592,7 @@ public class DDScheduleActivity extends MVPBaseActivity implements DDScheduleAda
         // Registered here and unregistered in onDestroy.
         localBroadcastManager = LocalBroadcastManager.getInstance(this);
         localBroadcastManager.registerReceiver(refreshReceiver, new IntentFilter("refurbishInterface"));
-        TitleBarHelper.with((Activity) this).setTitle("我的课程表");
+        TopBarHelper.bind((Activity) this).setTitle("我的课程表");
         monthCalendar = (MonthCalendarView) findViewById(R.id.mcvCalendar);
         monthCalendar.setOnCalendarClickListener(weekClickListener);
         scheduleRecycler = (RecyclerView) findViewById(R.id.rv_schedule);
@@ -654,7 +654,7 @@ public class DDScheduleActivity extends MVPBaseActivity implements DDScheduleAda
                 todayDate = currentYear + "0" + (currentMonth + 1) + "0" + todayDay;
             }
         }
-        Logger.log("今天日期的格式化==" + todayDate);
+        Logger.logInfo("今天日期的格式化==" + todayDate);
         scheduleRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -966,8 +966,8 @@ public class DDScheduleActivity extends MVPBaseActivity implements DDScheduleAda
                             .setContentCode(contentCode).builder();
             intent.putExtra("statistics_action_content", new Gson().toJson(statistical));
             intent.putExtra("from_dd_detail", "1");
-            intent.putExtra("videofeaturescode", SharedPrefsUtils.getString(activity, "videofeaturescode", ""));
-            intent.putExtra("sourceid", SharedPrefsUtils.getString(activity, "sourceid", ""));
+            intent.putExtra("videofeaturescode", PrefsHelper.getString(activity, "videofeaturescode", ""));
+            intent.putExtra("sourceid", PrefsHelper.getString(activity, "sourceid", ""));
             activity.startActivity(intent);
         }
     }
@@ -1105,7 +1105,7 @@ public class DDScheduleActivity extends MVPBaseActivity implements DDScheduleAda
         // Returns true only when dateFormid matches a grid cell whose count is not "0". A null
         // grid or a date outside it gives false. dateFormid must not be null.
         boolean flag = false;
-        Logger.log("当前选择的日期forming==" + dateFormid);
+        Logger.logInfo("当前选择的日期forming==" + dateFormid);
         if (dateList != null) {
             for (int i = 0; i < dateList.size(); i++) {
                 if (dateFormid.equals(dateList.get(i).getDateString()) && !"0".equals(dateList.get(i).getCount())) {
@@ -1206,7 +1206,7 @@ public class DDScheduleActivity extends MVPBaseActivity implements DDScheduleAda
      * the month on screen.
      */
     private void requestSchedule() {
-        Logger.log("mStartTime==" + startDateString + "--mEndTime==" + endDateString);
+        Logger.logInfo("mStartTime==" + startDateString + "--mEndTime==" + endDateString);
         ((DDSchedulePresenter) presenter).loadSchedule(startDateString, endDateString);
     }
 

@@ -252,7 +252,7 @@ public class SchoolEvaluationActivity extends BaseActivity implements Evaluation
 		}
 
 		@Override
-		public void bindItem(final int position, ViewHolder holder, EvaluationBean item) {
+		public void bindView(final int position, ViewHolder holder, EvaluationBean item) {
 
 			final UserHeadImage headImage = (UserHeadImage) holder.findView(R.id.iv_head);
 			String headUrl = item.getPpResId();

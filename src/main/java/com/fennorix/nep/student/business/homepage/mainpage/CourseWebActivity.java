@@ -16,7 +16,7 @@ public class CourseWebActivity extends BaseActivity {
     private String url;
 
     @Override
-    public void initContentView() {
+    public void initView() {
         setContentView(R.layout.activity_course_web);
         url = getIntent().getStringExtra("url");
         url = "http://" + url;

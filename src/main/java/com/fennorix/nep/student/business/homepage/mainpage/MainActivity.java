@@ -17,7 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.base.common.lang.util.StringUtil;
 import com.fennorix.android.base.BaseActivity;
 import com.fennorix.android.util.PrefsHelper;
 import com.fennorix.android.util.UserSession;
@@ -143,7 +142,7 @@ public class MainActivity extends BaseActivity implements SuperHomeView {
      * nothing.
      */
     private void showExperienceDialog(String data) {
-        if (!StringUtil.isEmpty(data)) {
+        if (!TextUtils.isEmpty(data)) {
             // The stored message is cleared before the dialog opens, so each stored message is
             // shown only once.
             PrefsHelper.putString2(context, "applyExperienceMsg", "");
@@ -203,7 +202,7 @@ public class MainActivity extends BaseActivity implements SuperHomeView {
     }
 
     @Override
-    public void initContentView() {
+    public void initView() {
         setContentView(R.layout.activity_stu_main);
         serviceIntent = new Intent(MainActivity.this, FeatMessageService.class);
         startService(serviceIntent);
@@ -234,21 +233,21 @@ public class MainActivity extends BaseActivity implements SuperHomeView {
                     if (TextUtils.isEmpty(name) && TextUtils.isEmpty(UserSession.getGrade()) && TextUtils.isEmpty(UserSession.getCodeNum())) {
                         CommonUtils.openPerfectInfoForRealNameLocationGrade(this, new Callback2() {
                             @Override
-                            public void onFinish() {
+                            public void execute() {
                                 openWeekPassHome();
                             }
                         });
                     } else if (TextUtils.isEmpty(name) && TextUtils.isEmpty(UserSession.getCodeNum())) {
                         CommonUtils.openPerfectInfoForRealNameLocationGrade(MainActivity.this, new Callback2() {
                             @Override
-                            public void onFinish() {
+                            public void execute() {
                                 openWeekPassHome();
                             }
                         });
                     } else if (TextUtils.isEmpty(name) && TextUtils.isEmpty(UserSession.getGrade())) {
                         CommonUtils.openPerfectInfoForRealNameGrade(this, new Callback2() {
                             @Override
-                            public void onFinish() {
+                            public void execute() {
                                 openWeekPassHome();
                             }
                         });
@@ -256,28 +255,28 @@ public class MainActivity extends BaseActivity implements SuperHomeView {
                     } else if (TextUtils.isEmpty(name)) {
                         CommonUtils.openPerfectInfoForRealName(this, new Callback2() {
                             @Override
-                            public void onFinish() {
+                            public void execute() {
                                 openWeekPassHome();
                             }
                         });
                     } else if (TextUtils.isEmpty(UserSession.getGrade()) && TextUtils.isEmpty(UserSession.getCodeNum())) {
                         CommonUtils.openPerfectInfoForLocationGrade(this, new Callback2() {
                             @Override
-                            public void onFinish() {
+                            public void execute() {
                                 openWeekPassHome();
                             }
                         });
                     } else if (TextUtils.isEmpty(UserSession.getCodeNum())) {
                         CommonUtils.openPerfectInfoForLocation(MainActivity.this, new Callback2() {
                             @Override
-                            public void onFinish() {
+                            public void execute() {
                                 openWeekPassHome();
                             }
                         });
                     } else if (TextUtils.isEmpty(UserSession.getGrade())) {
                         CommonUtils.openPerfectInfoForGrade(this, new Callback2() {
                             @Override
-                            public void onFinish() {
+                            public void execute() {
                                 openWeekPassHome();
                             }
                         });
@@ -420,12 +419,12 @@ public class MainActivity extends BaseActivity implements SuperHomeView {
     }
 
     @Override
-    public void onWeekPassLoaded(Object data) {
+    public void showPlanDetail(Object data) {
         handleWeekPassPrivilege((WeekPassPrivilegeBean) data);
     }
 
     @Override
-    public void onHomeDataLoaded(Object data) {
+    public void showHomeData(Object data) {
         showHomeData((SuperMainHomeNewdataBean) data);
     }
 

@@ -33,10 +33,11 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.fennorix.android.base.BaseFragment;
-import com.fennorix.android.dao.ApiConfig;
-import com.fennorix.android.util.SharedPrefsUtils;
+import com.fennorix.android.dao.ApiRequestHelper;
+import com.fennorix.android.util.PrefsHelper;
 import com.fennorix.android.util.UserInfo;
-import com.fennorix.imagelib.ImageLoader;
+import com.fennorix.imagelib.ImageManager;
+import com.fennorix.imagelib.ImageService;
 import com.fennorix.net.util.NetworkUtils;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.utils.AccountUtils;
@@ -172,7 +173,7 @@ public class SuperHomDDFragment extends BaseFragment implements GradeSelectDialo
             }
 
             if ("refresh_extensionui_action".equals(action)) {
-                Logger.log("当当刷新");
+                Logger.logInfo("当当刷新");
                 refreshExtensionAds();
             }
 
@@ -348,9 +349,9 @@ public class SuperHomDDFragment extends BaseFragment implements GradeSelectDialo
             adAdapter.notifyDataSetChanged();
             if(adAdapter.getData() == null || adAdapter.getData().size() == 0) {
                 adLayout.setVisibility(View.GONE);
-                Logger.log("当当广告隐藏了11");
+                Logger.logInfo("当当广告隐藏了11");
             }else {
-                Logger.log("当当广告显示了11");
+                Logger.logInfo("当当广告显示了11");
                 adLayout.setVisibility(View.VISIBLE);
             }
         }
@@ -601,7 +602,7 @@ public class SuperHomDDFragment extends BaseFragment implements GradeSelectDialo
         // the formatted current date and the fixed "610001".
         String key ="homework"+UserInfo.getStudentId()+DateFormatUtils.format(new Date(),"yyyyMMDD")+"610001";
         // True only when "1" was stored. A missing key reads as "-1".
-        return "1".equals(SharedPrefsUtils.getString(getContext(),key,"-1"));
+        return "1".equals(PrefsHelper.getString(getContext(),key,"-1"));
     }
 
     /**
@@ -651,10 +652,10 @@ public class SuperHomDDFragment extends BaseFragment implements GradeSelectDialo
             if (!TextUtils.isEmpty(UserInfo.getAvatarImageId())) {
                 Map<String, String> paras = new HashMap<>();
                 paras.put("imgId", UserInfo.getAvatarImageId());
-                String url = ApiConfig.buildUrl("528005", paras);
-                ImageLoader.getInstance().displayImage(headImage, url);
+                String url = ApiRequestHelper.buildRequestUrl("528005", paras);
+                ImageManager.getInstance().display(headImage, url);
             } else if (!TextUtils.isEmpty(UserInfo.getAvatarUrl())) {
-                ImageLoader.getInstance().displayImage(headImage, UserInfo.getAvatarUrl());
+                ImageManager.getInstance().display(headImage, UserInfo.getAvatarUrl());
             } else {
                 headImage.setImageResource(R.drawable.head_icon);
             }
@@ -1043,7 +1044,7 @@ public class SuperHomDDFragment extends BaseFragment implements GradeSelectDialo
             // Stores "1" under the key that hasTodayHomework reads, so setUserVisibleHint skips
             // the homework request while the key stays the same.
             String key ="homework"+UserInfo.getStudentId()+DateFormatUtils.format(new Date(),"yyyyMMDD")+"610001";
-            SharedPrefsUtils.putString(getContext(),key,"1");
+            PrefsHelper.putString(getContext(),key,"1");
             // showMsg becomes the dialog message and tilte becomes its title.
             showUnfinishedHomeworkDialog(showMsg, tilte);
         }

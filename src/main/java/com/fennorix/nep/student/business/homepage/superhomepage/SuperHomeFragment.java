@@ -30,7 +30,6 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.common.lang.text.util.StringChecker;
 import com.google.gson.Gson;
 import com.loopj.android.http.RequestParams;
 import com.fennorix.android.base.BaseFragment;
@@ -195,7 +194,7 @@ public class SuperHomeFragment extends BaseFragment implements SuperHomeView, Re
         for (int i = 0; i < pictures.size(); i++) {
             Map<String, String> params = new HashMap<>();
             params.put("imgId", pictures.get(i).getPicId());
-            String url = ApiRequestHelper.buildRequestUrl2("", params);
+            String url = ApiRequestHelper.buildRequestUrl("", params);
             bannerUrls.add(url);
         }
         return bannerUrls;
@@ -248,7 +247,7 @@ public class SuperHomeFragment extends BaseFragment implements SuperHomeView, Re
 
     //周周通体验卡弹框
     private void showExperienceDialog(String extra) {
-        if (!StringChecker.isEmpty(extra)) {
+        if (!TextUtils.isEmpty(extra)) {
             PrefsHelper.putString2(activity5, "applyExperienceMsg", "");
             String[] split = extra.split("#");
             final PrivilegeDialog hintDialog = new PrivilegeDialog(activity5,
@@ -652,7 +651,7 @@ public class SuperHomeFragment extends BaseFragment implements SuperHomeView, Re
                         // 打开完善信息页面（真实姓名、地区、年级）
                         CommonUtils.openPerfectInfoForRealNameLocationGrade(getActivity(), new Callback2() {
                             @Override
-                            public void onComplete() {
+                            public void execute() {
                                 openWeekPassHome(); // 跳转到周周通首页
                             }
                         });
@@ -660,7 +659,7 @@ public class SuperHomeFragment extends BaseFragment implements SuperHomeView, Re
                         // 打开完善信息页面（真实姓名、地区、年级）
                         CommonUtils.openPerfectInfoForRealNameLocationGrade(getActivity(), new Callback2() {
                             @Override
-                            public void onComplete() {
+                            public void execute() {
                                 openWeekPassHome();
                             }
                         });
@@ -668,7 +667,7 @@ public class SuperHomeFragment extends BaseFragment implements SuperHomeView, Re
                         // 打开完善信息页面（真实姓名、年级）
                         CommonUtils.openPerfectInfoForRealNameGrade(getActivity(), new Callback2() {
                             @Override
-                            public void onComplete() {
+                            public void execute() {
                                 openWeekPassHome();
                             }
                         });
@@ -676,7 +675,7 @@ public class SuperHomeFragment extends BaseFragment implements SuperHomeView, Re
                         // 打开完善信息页面（仅真实姓名）
                         CommonUtils.openPerfectInfoForRealName(getActivity(), new Callback2() {
                             @Override
-                            public void onComplete() {
+                            public void execute() {
                                 openWeekPassHome();
                             }
                         });
@@ -684,7 +683,7 @@ public class SuperHomeFragment extends BaseFragment implements SuperHomeView, Re
                         // 打开完善信息页面（地区、年级）
                         CommonUtils.openPerfectInfoForLocationGrade(getActivity(), new Callback2() {
                             @Override
-                            public void onComplete() {
+                            public void execute() {
                                 openWeekPassHome();
                             }
                         });
@@ -692,7 +691,7 @@ public class SuperHomeFragment extends BaseFragment implements SuperHomeView, Re
                         // 打开完善信息页面（仅地区）
                         CommonUtils.openPerfectInfoForLocation(getActivity(), new Callback2() {
                             @Override
-                            public void onComplete() {
+                            public void execute() {
                                 openWeekPassHome();
                             }
                         });
@@ -700,7 +699,7 @@ public class SuperHomeFragment extends BaseFragment implements SuperHomeView, Re
                         // 打开完善信息页面（仅年级）
                         CommonUtils.openPerfectInfoForGrade(getActivity(), new Callback2() {
                             @Override
-                            public void onComplete() {
+                            public void execute() {
                                 openWeekPassHome();
                             }
                         });
@@ -1026,7 +1025,7 @@ public class SuperHomeFragment extends BaseFragment implements SuperHomeView, Re
                         if (TextUtils.isEmpty(UserSession.getGrade())) {
                             CommonUtils.openPerfectInfoForGrade(getActivity(), new Callback2() {
                                 @Override
-                                public void onComplete() {
+                                public void execute() {
                                     openReadList();
                                 }
                             });
@@ -1307,14 +1306,14 @@ public class SuperHomeFragment extends BaseFragment implements SuperHomeView, Re
             // 显示转盘
             PrizeDrawDialog.create(getActivity()).showLuck(integralPrizes, pearlPrizes, integralIndex, pearlIndex, integralNum, pearlNum, new PrizeDrawDialog.SpinListener() {
                 @Override
-                public void onConfirm() {
+                public void onSign() {
                     // 调用接口确认收下奖励
                     currentItemCode="INC00000";
                     presenter.submitIncentive("INC00000",null,null);
                 }
 
                 @Override
-                public void onShowReward() {
+                public void onSpinEnd() {
                     showRewardDialog(pearlNum, integralNum);
                 }
             });

@@ -83,7 +83,7 @@ public class SuperHomeModelImpl extends HttpRequester implements SuperHomeModel 
             @Override
             public void onStart() {
                 // 有缓存时直接使用缓存数据，否则发起请求
-                String responseJson = CacheManager.getInstance(mContext).getCache(repeatQuery);
+                String responseJson = CacheManager.getInstance(mContext).getAsString(repeatQuery);
                 if (!TextUtils.isEmpty(responseJson)) {
                     Response response = Response.createResponse(responseJson);
                     handleCachedResponse(response);

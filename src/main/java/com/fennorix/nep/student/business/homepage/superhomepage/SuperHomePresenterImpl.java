@@ -9,7 +9,6 @@ import com.fennorix.android.util.UserSession;
 import com.fennorix.nep.student.base.listener.Controller;
 import com.fennorix.nep.student.business.learningplan.LearningPlanApi;
 import com.fennorix.nep.student.business.learningplan.LearningPlanBean;
-import com.fennorix.nep.student.business.learningplan.constitute.PlanUserInfoApi;
 import com.fennorix.nep.student.business.learningplan.constitute.PlanUserInfoBean;
 import com.fennorix.nep.student.utils.Logger;
 
@@ -18,7 +17,7 @@ public class SuperHomePresenterImpl extends BasePresenter implements SuperHomePr
     private SuperHomeModel model;
     private Gson gson;
     private LearningPlanApi learningPlanManager;
-    private PlanUserInfoApi planUserInfoManager;
+    private com.fennorix.nep.student.business.learningplan.constitute.LearningPlanApi planUserInfoManager;
 
     public SuperHomePresenterImpl(Context context, SuperHomeView view) {
         super(context, view);
@@ -26,7 +25,7 @@ public class SuperHomePresenterImpl extends BasePresenter implements SuperHomePr
         gson = new Gson();
         model = new SuperHomeModelImpl(context, this);
         learningPlanManager = new LearningPlanApi();
-        planUserInfoManager = new PlanUserInfoApi();
+        planUserInfoManager = new com.fennorix.nep.student.business.learningplan.constitute.LearningPlanApi();
     }
 
     @Override

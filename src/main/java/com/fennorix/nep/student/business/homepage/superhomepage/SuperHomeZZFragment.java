@@ -31,10 +31,11 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.fennorix.android.base.BaseFragment;
-import com.fennorix.android.dao.ApiConfig;
-import com.fennorix.android.util.SharedPrefsUtils;
+import com.fennorix.android.dao.ApiRequestHelper;
+import com.fennorix.android.util.PrefsHelper;
 import com.fennorix.android.util.UserInfo;
-import com.fennorix.imagelib.ImageLoader;
+import com.fennorix.imagelib.ImageManager;
+import com.fennorix.imagelib.ImageService;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.bean.DirectBean;
 import com.fennorix.nep.student.bean.ExtensionBean;
@@ -97,7 +98,7 @@ public class SuperHomeZZFragment extends BaseFragment implements AdvertisementAd
     private View rootView;
     private Context mContext;
     private HomePresenter presenter = null;
-    private ImageLoader imageLoader;
+    private ImageService imageLoader;
 
     private SuperDDBean recommendCourse;
     private ListView lvHotCourse;
@@ -245,7 +246,7 @@ public class SuperHomeZZFragment extends BaseFragment implements AdvertisementAd
 
     private void initViews() {
 
-        imageLoader = ImageLoader.getInstance();
+        imageLoader = ImageManager.getInstance();
         tvNickNameBhTag = (TextView) rootView.findViewById(R.id.tv_nickName_bhtag);
         layoutDdMore = rootView.findViewById(R.id.layout_dd_more);
         rootView.findViewById(R.id.layout_haveplan_bottom).setOnClickListener(this);
@@ -464,7 +465,7 @@ public class SuperHomeZZFragment extends BaseFragment implements AdvertisementAd
                 Map<String, String> params = new HashMap<>();
                 params.put("imgId", UserInfo.getAvatarId());
 
-                String imageUrl = ApiConfig.getUrl("528005", params);
+                String imageUrl = ApiRequestHelper.buildRequestUrl("528005", params);
                 imageLoader.display(ivUserHead, imageUrl);
             } else if (!TextUtils.isEmpty(UserInfo.getAvatarUrl())) {
                 imageLoader.display(ivUserHead, UserInfo.getAvatarUrl());
@@ -576,7 +577,7 @@ public class SuperHomeZZFragment extends BaseFragment implements AdvertisementAd
             // The stored message is cleared before the dialog opens, so it is shown only once. It
             // holds two parts split by '#': the first and second are passed to the dialog in that
             // order.
-            SharedPrefsUtils.putString(mContext, "applyExperienceMsg", "");
+            PrefsHelper.putString(mContext, "applyExperienceMsg", "");
             String[] sa = s.split("#");
             final PromptDialog dialog = new PromptDialog(mContext, sa[0], sa[1]);
             if (dialog != null) {
@@ -868,8 +869,8 @@ public class SuperHomeZZFragment extends BaseFragment implements AdvertisementAd
             getActivity().overridePendingTransition(0, 0);
         }
         // 申请体验的提示
-        if (!TextUtils.isEmpty(SharedPrefsUtils.getString(mContext, "applyExperienceMsg", ""))) {
-            showExperienceDialog(SharedPrefsUtils.getString(mContext, "applyExperienceMsg", ""));
+        if (!TextUtils.isEmpty(PrefsHelper.getString(mContext, "applyExperienceMsg", ""))) {
+            showExperienceDialog(PrefsHelper.getString(mContext, "applyExperienceMsg", ""));
         }
         // planState "-1" always resets the button to 开通 on resume, whatever a later load sets.
         if ("-1".equals(UserInfo.getPlanState())) {
@@ -982,7 +983,7 @@ public class SuperHomeZZFragment extends BaseFragment implements AdvertisementAd
                 PlanTaskAdapter planTaskAdapter = new PlanTaskAdapter(mActivity);
                 rvHavePlan.setAdapter(planTaskAdapter);
                 planTaskAdapter.setItemClickListener(this);
-                planTaskAdapter.setData(userPlanList);
+                planTaskAdapter.setItems(userPlanList);
 
                 String name;
                 if (!TextUtils.isEmpty(UserInfo.getNickName())) {
@@ -1340,9 +1341,9 @@ public class SuperHomeZZFragment extends BaseFragment implements AdvertisementAd
                     // DateFormatUtils and the privilege code. The default "-1" means the prompt
                     // has not been shown under this key, and the line after the dialog writes "1"
                     // so the same key will not prompt again.
-                    if ("-1".equals(SharedPrefsUtils.getString(getContext(), UserInfo.getUid() + DateFormatUtils.formatDate(new Date(), "yyyyMMDD") + "610001", "-1"))) {
+                    if ("-1".equals(PrefsHelper.getString(getContext(), UserInfo.getUid() + DateFormatUtils.formatDate(new Date(), "yyyyMMDD") + "610001", "-1"))) {
                         showValidityDialog(validityPrivilege.getDiffDay());
-                        SharedPrefsUtils.putString(getContext(), UserInfo.getUid() + DateFormatUtils.formatDate(new Date(), "yyyyMMDD") + "610001", "1");
+                        PrefsHelper.putString(getContext(), UserInfo.getUid() + DateFormatUtils.formatDate(new Date(), "yyyyMMDD") + "610001", "1");
                     }
                     // After the expiry prompt branch, nothing further in this case runs.
                     break;

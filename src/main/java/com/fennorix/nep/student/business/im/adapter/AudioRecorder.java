@@ -5,13 +5,13 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.czt.mp3recorder.a;
+import com.czt.mp3recorder.Mp3Recorder;
 
 import java.io.File;
 import java.util.UUID;
 
 public class AudioRecorder {
-    private a recorder;
+    private Mp3Recorder recorder;
     private RecordListener listener;
     private String recordDir;
     private String filePath;
@@ -71,8 +71,8 @@ public class AudioRecorder {
         String fileName = generateFileName();
         File outputFile = new File(recordDir, fileName);
         filePath = outputFile.getAbsolutePath();
-        recorder = new a(filePath, 44100);
-        recorder.a(new Handler() {
+        recorder = new Mp3Recorder(filePath, 44100);
+        recorder.setHandler(new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
@@ -84,7 +84,7 @@ public class AudioRecorder {
                 }
             }
         });
-        recorder.b();
+        recorder.start2();
 
         recording = true;
         // The listener is called here, right after recording starts.
@@ -98,14 +98,14 @@ public class AudioRecorder {
             return;
         }
 
-        recorder.c();
+        recorder.stop();
     }
 
     public int getVolume(int k) {
         if (recording){
             try {
                 // Returns 1 when not recording or when this read throws.
-                return recorder.a();
+                return recorder.getVolume();
             } catch (Exception ex) {
 
             }

@@ -576,7 +576,7 @@ public class ChatListAdapter extends BaseAdapter {
 	public void bindCommon(int position, ViewHolder holder,
 			final MessageBean bean, final int type) {
 		holder.setText(R.id.tv_time,
-				DateUtils.formatMillisToDateTime(bean.getTime()));
+				DateUtils.formatMillisToDateTime(Long.valueOf(bean.getTime())));
 		if (bean.isIsshowTime()) {
 			holder.setVisibility(R.id.tv_time, View.VISIBLE);
 		} else {

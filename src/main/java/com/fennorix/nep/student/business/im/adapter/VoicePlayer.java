@@ -170,7 +170,7 @@ public class VoicePlayer {
         String ppath = this.message.getVoiceFilePath();
         // For the left side the path is the storage directory plus "/" and the fId, for example
         // "<storage>/123". The right side uses the message's own voice file path.
-        String path= sb.append(StorageUtils2.getStorageDirectory(context).toString()).append("/").append(this.message.getfId()).toString();
+        String path= sb.append(StorageUtils2.getStorageDir(context).toString()).append("/").append(this.message.getfId()).toString();
         if (unreadiamgeview != null)
         {
 

@@ -177,7 +177,7 @@ public class MessageSender extends AsyncTask<String, Integer, Integer> {
 		params.put("userId", message.getSenduid());
 		params.put("msgCode", message.getMsgCode());
 		params.put("msg", message.getMsg());
-		HttpClientHelper.post(ApiRequestHelper.getRequestUrl("", extras), params,
+		HttpClientHelper.post(ApiRequestHelper.buildRequestUrl("", extras), params,
 				new ActivityResponseHandler(null) {
 
 					@Override
@@ -504,7 +504,7 @@ public class MessageSender extends AsyncTask<String, Integer, Integer> {
 		params.put("msgCode", message.getMsgCode());
 		params.put("msg", message.getMsg());
 
-		HttpClientHelper.post(ApiRequestHelper.getRequestUrl("", extras), params,
+		HttpClientHelper.post(ApiRequestHelper.buildRequestUrl("", extras), params,
 				new ActivityResponseHandler(null) {
 					@Override
 					public void handleResponse(Response response) {
@@ -623,7 +623,7 @@ public class MessageSender extends AsyncTask<String, Integer, Integer> {
 			params.put("", message.getTouid());
 		params.put("msg", message.getMsg());
 		 
-		HttpClientHelper.post(ApiRequestHelper.getRequestUrl("",extras), params,
+		HttpClientHelper.post(ApiRequestHelper.buildRequestUrl("", extras), params,
 				new ActivityResponseHandler(null) {
 					@Override
 					public void handleResponse(Response response) {

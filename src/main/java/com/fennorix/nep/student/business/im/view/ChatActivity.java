@@ -376,7 +376,7 @@ public class ChatActivity extends EduActivity implements View.OnLayoutChangeList
 		  friendName=getIntent().getStringExtra("FriendName");
 		  friendId=getIntent().getStringExtra("FriendId");
 		  
-			PrefsHelper.putString2(this, "senduserid", friendId);
+			PrefsHelper.putString(this, "senduserid", friendId);
 			Intent intent = new Intent();
 			intent.setAction("android.intent.action.MY_Message_CHANGE");
 			intent.putExtra("isShowRedCircle", false);
@@ -395,7 +395,7 @@ public class ChatActivity extends EduActivity implements View.OnLayoutChangeList
 			public void onRefresh() {
 				pageOffset++;
 				presenter.sendMessageWithFlag(userId, friendId, pageOffset);
-				listView.onRefreshComplete();
+				listView.finishRefresh();
 				
 			}
 			
@@ -422,7 +422,7 @@ public class ChatActivity extends EduActivity implements View.OnLayoutChangeList
 		message=(MessageBean)getIntent().getSerializableExtra("message");
 		
 		
-		PrefsHelper.putString2(this, "senduserid", schoolId);
+		PrefsHelper.putString(this, "senduserid", schoolId);
 		Intent intent = new Intent();
 		intent.setAction("android.intent.action.MY_Message_CHANGE");
 		intent.putExtra("isShowRedCircle", false);
@@ -433,7 +433,7 @@ public class ChatActivity extends EduActivity implements View.OnLayoutChangeList
 
 		// 存储部分
 		chatDetail=new ChatMessageDetail();
-		listView.setRefreshOptions(false, false);
+		listView.setEnabledModes(false, false);
 		 listView.setOnRefreshListener(new RefreshListener() {
 			
 			@Override
@@ -447,7 +447,7 @@ public class ChatActivity extends EduActivity implements View.OnLayoutChangeList
 				// offset by 1.
 				pageOffset+=20;
 				presenter.submitChat(11,3,schoolId,UserSession.getUserId(), pageOffset);
-				listView.onRefreshComplete();
+				listView.finishRefresh();
 			}
 			
 			@Override
@@ -479,7 +479,7 @@ public class ChatActivity extends EduActivity implements View.OnLayoutChangeList
 		teacherId=getIntent().getStringExtra("teacherId");
 		courseId=getIntent().getStringExtra("coursesId");
 		teacherName=getIntent().getStringExtra("teachername");
-		PrefsHelper.putString2(this, "senduserid", teacherId);
+		PrefsHelper.putString(this, "senduserid", teacherId);
 	
 		initAttachGrid();
 	
@@ -495,7 +495,7 @@ public class ChatActivity extends EduActivity implements View.OnLayoutChangeList
 			public void onRefresh() {
 				pageOffset++;
 				presenter.loadByCode(orderId, pageOffset);
-				listView.onRefreshComplete();
+				listView.finishRefresh();
 				
 			}
 			

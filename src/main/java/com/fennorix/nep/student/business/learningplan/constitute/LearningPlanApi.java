@@ -12,7 +12,7 @@ import com.fennorix.nep.student.common.callback.CachedResponseHandler;
 public class LearningPlanApi extends BaseHttpRequest {
     public void loadGrades(final Controller<Response> controller) {
         RequestParams params = ApiRequestHelper.buildCommonParams();
-        String url = ApiRequestHelper.buildUrl("");
+        String url = ApiRequestHelper.getRequestUrl("");
         post(url, params, new CachedResponseHandler(controller, url + params) {
             @Override
             public void saveResponse(Response data) {
@@ -26,7 +26,7 @@ public class LearningPlanApi extends BaseHttpRequest {
         if (!TextUtils.isEmpty(name)) {
             params.put("name", name);
         }
-        String url = ApiRequestHelper.buildUrl("");
+        String url = ApiRequestHelper.getRequestUrl("");
         post(url, params, new CachedResponseHandler(controller, url + params) {
             @Override
             public void saveResponse(Response data) {
@@ -62,7 +62,7 @@ public class LearningPlanApi extends BaseHttpRequest {
             params.put("isCustomized", isCustomized);
         }
 
-        String url = ApiRequestHelper.buildUrl("");
+        String url = ApiRequestHelper.getRequestUrl("");
         post(url, params, new CachedResponseHandler(controller, url + params) {
             @Override
             public void saveResponse(Response data) {

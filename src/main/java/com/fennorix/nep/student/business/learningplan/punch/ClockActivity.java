@@ -18,10 +18,11 @@ import android.widget.Toast;
 
 import com.fennorix.android.base.mvpbase.BasePresenter;
 import com.fennorix.android.base.mvpbase.MVPBaseActivity;
-import com.fennorix.android.dao.ApiConfig;
+import com.fennorix.android.dao.ApiRequestHelper;
 import com.fennorix.android.util.BitmapUtils;
 import com.fennorix.android.util.UserInfo;
-import com.fennorix.imagelib.ImageLoader;
+import com.fennorix.imagelib.ImageManager;
+import com.fennorix.imagelib.ImageService;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.utils.AccountUtils;
 import com.fennorix.nep.student.utils.ClockView;
@@ -62,7 +63,7 @@ public class ClockActivity extends MVPBaseActivity implements ClockView, RecordL
     private int recordRequestCode = 1;
     private int shareRequestCode=2;
     private AudioController audioController;
-    private ImageLoader imageLoader;
+    private ImageService imageLoader;
     private ClockAdapter clockAdapter;
     private boolean isRecording;
     private PermissionRequester permissionRequester;
@@ -243,7 +244,7 @@ public class ClockActivity extends MVPBaseActivity implements ClockView, RecordL
         // Views are looked up before restoreState, which shows or hides them and may call
         // stopRecording.
         audioController = AudioController.getInstance((Context) this);
-        imageLoader = ImageLoader.getInstance();
+        imageLoader = ImageManager.getInstance();
         recordingLayout = findViewById(R.id.layout_recoding);
         recordingItemLayout = findViewById(R.id.layout_recoding_item);
         defaultDesLayout = findViewById(R.id.layout_default_des);
@@ -350,9 +351,9 @@ public class ClockActivity extends MVPBaseActivity implements ClockView, RecordL
         if (!TextUtils.isEmpty(headImgId)) {
             Map<String, String> params = new HashMap<>();
             params.put("imgId", headImgId);
-            imageLoader.loadImage(headImage, ApiConfig.buildUrl("528005", params));
+            imageLoader.display(headImage, ApiRequestHelper.buildRequestUrl("528005", params));
         } else if (!TextUtils.isEmpty(UserInfo.getHeadImgUrl())) {
-            imageLoader.loadImage(headImage, UserInfo.getHeadImgUrl());
+            imageLoader.display(headImage, UserInfo.getHeadImgUrl());
         } else {
             headImage.setImageResource(R.drawable.head_icon);
         }
@@ -571,7 +572,7 @@ public class ClockActivity extends MVPBaseActivity implements ClockView, RecordL
                     // elapsed seconds.
                     Thread.sleep(998);
                     recordSeconds++;
-                    com.fennorix.nep.student.utils.Logger.log("录制中时间==" + recordSeconds);
+                    com.fennorix.nep.student.utils.Logger.logInfo("录制中时间==" + recordSeconds);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }

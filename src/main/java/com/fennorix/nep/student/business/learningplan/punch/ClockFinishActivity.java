@@ -23,11 +23,12 @@ import android.widget.Toast;
 
 import com.fennorix.android.base.mvpbase.BasePresenter;
 import com.fennorix.android.base.mvpbase.MVPNewBaseActivity;
-import com.fennorix.android.dao.ApiConfig;
+import com.fennorix.android.dao.ApiRequestHelper;
 import com.fennorix.android.util.ImageUtils;
-import com.fennorix.android.util.ToastUtils;
+import com.fennorix.android.util.ToastUtil;
 import com.fennorix.android.util.UserInfo;
-import com.fennorix.imagelib.ImageLoader;
+import com.fennorix.imagelib.ImageManager;
+import com.fennorix.imagelib.ImageService;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.utils.AccountUtils;
 import com.fennorix.nep.student.utils.ClockView;
@@ -250,7 +251,7 @@ public class ClockFinishActivity extends MVPNewBaseActivity implements ClockView
         if (WeChatShareHelper.getInstance(context).isWeChatInstalled()) {
             WeChatShareHelper.getInstance(context).shareImage(bitmap,type);
         } else {
-            ToastUtils.show(getApplicationContext(), getResources().getString(R.string.weixinHint));
+            ToastUtil.show(getApplicationContext(), getResources().getString(R.string.weixinHint));
         }
     }
 
@@ -331,12 +332,12 @@ public class ClockFinishActivity extends MVPNewBaseActivity implements ClockView
         if (!TextUtils.isEmpty(clockDataBean.getPpResId())){
             Map<String, String> params = new HashMap<>();
             params.put("imgId",clockData.getPpResId());
-            String picUrl = ApiConfig.buildUrl("528005", params);
-            ImageLoader.getInstance().load(iconView, picUrl);
+            String picUrl = ApiRequestHelper.buildRequestUrl("528005", params);
+            ImageManager.getInstance().display(iconView, picUrl);
 
 
         }else if(!TextUtils.isEmpty(clockDataBean.getWxHeadImgUrl())){
-            ImageLoader.getInstance().load(iconView,clockDataBean.getWxHeadImgUrl());
+            ImageManager.getInstance().display(iconView,clockDataBean.getWxHeadImgUrl());
 
         }else {
             iconView.setImageResource(R.drawable.head_icon);
@@ -434,9 +435,9 @@ public class ClockFinishActivity extends MVPNewBaseActivity implements ClockView
         // action names the permission that was refused, and each permission gets its own settings
         // hint.
         if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(action)) {
-            showToast("没有存储权限，请去手机设置中打开本应用存储权限！");
+            showToastMessage("没有存储权限，请去手机设置中打开本应用存储权限！");
         }else if (Manifest.permission.RECORD_AUDIO.equals(action)){
-            showToast("没有录音权限，请去手机设置中打开本应用录音权限！");
+            showToastMessage("没有录音权限，请去手机设置中打开本应用录音权限！");
         }
     }
 
@@ -633,7 +634,7 @@ public class ClockFinishActivity extends MVPNewBaseActivity implements ClockView
                     0,
                     "YOUR_MINI_PROGRAM_ID", "点赞，点赞，点赞，别犹豫！\n让我知道你在关心我！", "打卡集赞赢会员");
         } else {
-            ToastUtils.show(getApplicationContext(), getResources().getString(R.string.weixinHint));
+            ToastUtil.show(getApplicationContext(), getResources().getString(R.string.weixinHint));
         }
     }
 
@@ -692,12 +693,12 @@ public class ClockFinishActivity extends MVPNewBaseActivity implements ClockView
         if (!TextUtils.isEmpty(clockDataBean.getPpResId())){
             Map<String, String> params = new HashMap<>();
             params.put("imgId",clockDataBean.getPpResId());
-            String picUrl = ApiConfig.buildUrl("528005", params);
-            ImageLoader.getInstance().load(headImageView, picUrl);
+            String picUrl = ApiRequestHelper.buildRequestUrl("528005", params);
+            ImageManager.getInstance().display(headImageView, picUrl);
 
 
         }else if(!TextUtils.isEmpty(clockDataBean.getWxHeadImgUrl())){
-            ImageLoader.getInstance().load(headImageView,UserInfo.getWxHeadImgUrl());
+            ImageManager.getInstance().display(headImageView,UserInfo.getWxHeadImgUrl());
 
         }else {
             headImageView.setImageResource(R.drawable.head_icon);
@@ -722,8 +723,8 @@ public class ClockFinishActivity extends MVPNewBaseActivity implements ClockView
         if (!TextUtils.isEmpty(clockDataBean.getDailyLabelImgId()) && !"0".equals(clockDataBean.getDailyLabelImgId())) {
             Map<String, String> params = new HashMap<>(1);
             params.put("imgId", clockDataBean.getDailyLabelImgId());
-            String picUrl = ApiConfig.buildUrl("528005", params);
-            ImageLoader.getInstance().load(userAvatarView, picUrl);
+            String picUrl = ApiRequestHelper.buildRequestUrl("528005", params);
+            ImageManager.getInstance().display(userAvatarView, picUrl);
         } else {
             userAvatarView.setImageResource(R.drawable.ic_clock_sign_pic_default);
         }

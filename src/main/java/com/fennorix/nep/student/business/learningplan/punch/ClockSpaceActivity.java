@@ -11,8 +11,9 @@ import android.widget.TextView;
 
 import com.fennorix.android.base.mvpbase.BasePresenter;
 import com.fennorix.android.base.mvpbase.MVPBaseActivity;
-import com.fennorix.android.dao.ApiConfig;
-import com.fennorix.imagelib.ImageLoader;
+import com.fennorix.android.dao.ApiRequestHelper;
+import com.fennorix.imagelib.ImageManager;
+import com.fennorix.imagelib.ImageService;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.bean.ClockSpaceHeadBean;
 import com.fennorix.nep.student.bean.ClockSpaceListBean;
@@ -46,7 +47,7 @@ public class ClockSpaceActivity extends MVPBaseActivity implements ClockSpaceAda
     private ClockSpaceAdapter clockAdapter;
     private int            pageNo = 1;
     private String         totalPages;
-    private ImageLoader    imageLoader;
+    private ImageService    imageLoader;
     private String         targetUserId;
 
     /**
@@ -96,18 +97,18 @@ public class ClockSpaceActivity extends MVPBaseActivity implements ClockSpaceAda
         if (clockSpaceHeadBean != null && clockSpaceHeadBean.getData() != null)
         {
             // Avatar priority is the uploaded resource id first, turned into a URL through
-            // ApiConfig with key "528005". Then comes the WeChat head URL, then the default
+            // ApiRequestHelper with key "528005". Then comes the WeChat head URL, then the default
             // head_icon.
             if (!TextUtils.isEmpty(clockSpaceHeadBean.getData().getPpResId()))
             {
                 Map<String, String> stringMap = new HashMap<String, String>(1);
                 stringMap.put("imgId", clockSpaceHeadBean.getData().getPpResId());
-                String avatarUrl = ApiConfig.getUrl("528005", stringMap);
-                imageLoader.displayImage(avatarImage, avatarUrl);
+                String avatarUrl = ApiRequestHelper.buildRequestUrl("528005", stringMap);
+                imageLoader.display(avatarImage, avatarUrl);
             }
             else if (!TextUtils.isEmpty(clockSpaceHeadBean.getData().getWxHeadImgUrl()))
             {
-                imageLoader.displayImage(avatarImage, clockSpaceHeadBean.getData().getWxHeadImgUrl());
+                imageLoader.display(avatarImage, clockSpaceHeadBean.getData().getWxHeadImgUrl());
             }
             else
             {
@@ -304,7 +305,7 @@ public class ClockSpaceActivity extends MVPBaseActivity implements ClockSpaceAda
         zzVipIcon = (ImageView) findViewById(R.id.iv_zz_vip);
         ddHighVipIcon = (ImageView) findViewById(R.id.iv_dd_high_vip);
         ddVipIcon = (ImageView) findViewById(R.id.iv_dd_vip);
-        imageLoader = ImageLoader.getInstance();
+        imageLoader = ImageManager.getInstance();
         usernameText = (TextView) findViewById(R.id.tv_username);
         durationText = (TextView) findViewById(R.id.tv_duration);
         integralText = (TextView) findViewById(R.id.tv_integral);

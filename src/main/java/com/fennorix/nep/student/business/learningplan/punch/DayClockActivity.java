@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.fennorix.android.base.mvpbase.BasePresenter;
 import com.fennorix.android.base.mvpbase.MVPNewBaseActivity;
-import com.fennorix.android.util.SizeUtil;
+import com.fennorix.android.util.ScreenUtils;
 import com.fennorix.android.util.DateUtil;
 import com.fennorix.android.util.UserInfo;
 import com.fennorix.nep.student.R;
@@ -258,7 +258,7 @@ public class DayClockActivity extends MVPNewBaseActivity implements LikeDialog.O
 
                     if (tvData.getVisibility() == View.GONE) tvData.setVisibility(View.VISIBLE);
                     // The date comes from the device clock, not from the response.
-                    String nowData = DateUtil.formatTime(System.currentTimeMillis(), "MM月dd日");
+                    String nowData = DateUtil.formatDate(System.currentTimeMillis(), "MM月dd日");
                     tvData.setText(nowData);
                     exchangeConfigs = data.getExchangeConfig();
 
@@ -321,11 +321,11 @@ public class DayClockActivity extends MVPNewBaseActivity implements LikeDialog.O
         // Bar width in dp is 120 below 10 seconds, else 120 plus 1.5 per second over 10. For
         // example, 30 seconds gives 150 and 50 seconds gives 180.
         if (mCurrentSeconds < 10) {
-            int dp = SizeUtil.dip2px(context, 120);
+            int dp = ScreenUtils.dip2px(context, 120);
             layoutParams = new ConstraintLayout.LayoutParams(dp,
                     ConstraintLayout.LayoutParams.WRAP_CONTENT);
         } else {
-            int dp = SizeUtil.dip2px(context, (mCurrentSeconds - 10) * 1.5f + 120);
+            int dp = ScreenUtils.dip2px(context, (mCurrentSeconds - 10) * 1.5f + 120);
             layoutParams = new ConstraintLayout.LayoutParams(dp,
                     ConstraintLayout.LayoutParams.WRAP_CONTENT);
         }
@@ -523,7 +523,7 @@ public class DayClockActivity extends MVPNewBaseActivity implements LikeDialog.O
         // The page is advanced first. Past totalPages a toast is shown and no request is made.
         pageIndex++;
         if (pageIndex > totalPages) {
-            showToast(getResources().getString(R.string.no_more_data));
+            showToastMessage(getResources().getString(R.string.no_more_data));
             refreshLayout.m();
         } else
             ((DayClockPresenter) presenter).loadClockList(pageIndex, sortType);

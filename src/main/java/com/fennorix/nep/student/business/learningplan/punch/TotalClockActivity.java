@@ -235,9 +235,9 @@ public class TotalClockActivity extends MVPNewBaseActivity
         // pageNo is raised before the bound check. With totalPages 3 and page 3 shown, the next
         // pull makes it 4, which shows the toast and sends no request.
         pageNo++;
-        Logger.log("当前页==" + pageNo);
+        Logger.logInfo("当前页==" + pageNo);
         if (pageNo > totalPages) {
-            showToast(getResources().getString(R.string.no_more_data));
+            showToastMessage(getResources().getString(R.string.no_more_data));
             refreshLayout.m();
         } else {
             ((ClockPresenter2) presenter).loadClockList(pageNo, sortType);

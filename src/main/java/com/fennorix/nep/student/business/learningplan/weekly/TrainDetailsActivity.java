@@ -313,7 +313,7 @@ public class TrainDetailsActivity extends MVPNewBaseActivity
                         // the task's resource id.
                         intent.putExtra("plantask_sourceid", sectionInfo.get(0).getSectionId());
                         intent.putExtra("plantask_itemcode", currentTask.getItemCode());
-                        Logger.log("itemCode==" + currentTask.getItemCode());
+                        Logger.logInfo("itemCode==" + currentTask.getItemCode());
                         intent.putExtra("plantask_plantype", planType);
                         intent.putExtra("plantask_dayplanid", currentTask.getDayPlanId());
                         intent.putExtra("plantask_studyplanid", currentTask.getStudyPlanId());

@@ -238,7 +238,7 @@ public class WeeklyPlanActivity extends MVPNewBaseActivity implements WeeklyPlan
                     .get(0)
                     .getCycle() + " 周";
         } catch (Exception e) {
-            Logger.error("学习计划详情数据解析错误");
+            Logger.logError("学习计划详情数据解析错误");
             currentWeekPlan = "第 1 周";
         }
         currentWeekView.setText(currentWeekPlan);
@@ -321,11 +321,11 @@ public class WeeklyPlanActivity extends MVPNewBaseActivity implements WeeklyPlan
                 break;
             case R.id.ll_share:
                 //TODO 分享
-                showToast("该功能暂未开放！");
+                showToastMessage("该功能暂未开放！");
                 break;
             case R.id.ll_reward:
                 //TODO 奖励
-                showToast("该功能暂未开放！");
+                showToastMessage("该功能暂未开放！");
                 break;
             default:
                 break;

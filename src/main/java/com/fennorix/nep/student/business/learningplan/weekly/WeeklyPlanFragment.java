@@ -272,7 +272,7 @@ public class WeeklyPlanFragment extends MVPWithLazyBaseFragment implements PlanD
                     }
                     intent.putExtra("plantask_sourceid", sectionInfos.get(0).getSectionId());
                     intent.putExtra("plantask_itemcode", selectedTask.getItemCode());
-                    Logger.debug("itemCode==" + selectedTask.getItemCode());
+                    Logger.logInfo("itemCode==" + selectedTask.getItemCode());
                     intent.putExtra("plantask_plantype", planType);
                     intent.putExtra("plantask_dayplanid", selectedTask.getDayPlanId());
                     intent.putExtra("plantask_studyplanid", selectedTask.getStudyPlanId());

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.fennorix.android.adapter.BaseListAdapter;
 import com.fennorix.android.adapter.ViewHolder;
-import com.fennorix.android.base.BaseActivity;
 import com.fennorix.android.dao.ApiRequestHelper;
 import com.fennorix.android.util.TextUtil;
 import com.fennorix.android.util.ToastUtil;
@@ -133,7 +132,7 @@ public class LearningTreasureAdapter extends  BaseListAdapter<ScheduleBean> {
                     intent.putExtra(LearningTreasureDetailsActivity.extraKey, videoId);
                     intent.putExtra("videosystemcode",bean.getVideoSystemCode());
                     context32.startActivity(intent);
-                    ((BaseActivity) context32).trackFunction("410422:查看伴学宝详情");
+                    ((LearningTreasureActivity) context32).sendActioncode("410422:查看伴学宝详情");
                 }
             }
         });

@@ -107,8 +107,8 @@ public class LearningTreasureListLoader {
                     private List<ScheduleBean> items = new ArrayList<ScheduleBean>();
 
                     @Override
-                    public void handleResponse(Response response) {
-                        super.handleResponse(response);
+                    public void saveResponse(Response response) {
+                        super.saveResponse(response);
                       if (response.isSucceed()){
                         List<Map<String, String>> listData = response
                                 .getListData("list");
@@ -159,7 +159,7 @@ public class LearningTreasureListLoader {
         }
         try {
             final RequestParams requestParams = ApiRequestHelper.buildCommonParams();
-            String cache = CacheManager.get(context).getAsString(ApiRequestHelper.buildRequestUrl("", paramss) + requestParams);
+            String cache = CacheManager.getInstance(context).getAsString(ApiRequestHelper.buildRequestUrl("", paramss) + requestParams);
             if (!isAutoRefresh) {
                 if (!TextUtils.isEmpty(cache)) {
                     Response response = Response.createResponse(cache);

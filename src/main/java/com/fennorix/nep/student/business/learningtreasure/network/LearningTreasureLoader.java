@@ -94,8 +94,8 @@ public class LearningTreasureLoader {
                         ApiRequestHelper.buildRequestUrl("", paramss), requestParams) {
 
                     @Override
-                    public void handleResponse(Response response) {
-                        super.handleResponse(response);
+                    public void saveResponse(Response response) {
+                        super.saveResponse(response);
                         if (!response.isSucceed()) {
                             callback.showError(response.getResMsg());
 
@@ -135,7 +135,7 @@ public class LearningTreasureLoader {
 
                     @Override
                     public void onStart() {
-                        String cache = CacheManager.get(context).getAsString(ApiRequestHelper.buildRequestUrl("", paramss) + String.valueOf(requestParams));
+                        String cache = CacheManager.getInstance(context).getAsString(ApiRequestHelper.buildRequestUrl("", paramss) + String.valueOf(requestParams));
                         if (!TextUtils.isEmpty(cache)) {
                             Response response = Response.createResponse(cache);
                             parseCachedResponse(response);

@@ -551,7 +551,7 @@ public class LearningTreasureActivity extends EduActivity implements PlayListene
                 break;
             case R.id.ll_cleancourse_select:
                 setWindowAlpha(0.5f);
-                filterPopup.showAtLocation(findViewById(R.id.ll_top), Gravity.RIGHT, 0, 0);
+                filterPopup.showAtLocation((View) findViewById(R.id.ll_top), Gravity.RIGHT, 0, 0);
                 if (10 >= Integer.parseInt(Build.VERSION.SDK)) {
                     filterPopup.setFocusable(true);
                 }

@@ -2,11 +2,11 @@ package com.fennorix.nep.student.business.mine.attentionListFunction;
 
 import android.content.Context;
 
-import com.fennorix.android.base.BaseViewPresenter;
+import com.fennorix.android.base.BasePresenter;
 
 import java.util.List;
 
-public class AttentionListPresenter extends BaseViewPresenter implements AttentionListCallback {
+public class AttentionListPresenter extends BasePresenter implements AttentionListCallback {
     private AttentionListView attentionView;
 
     private AttentionListModel model;

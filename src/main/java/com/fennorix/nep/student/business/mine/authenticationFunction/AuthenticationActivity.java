@@ -19,14 +19,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fennorix.android.base.BaseActivity;
-import com.fennorix.android.dao.ResourceUrlBuilder;
-import com.fennorix.android.util.ImageCompressUtil;
-import com.fennorix.android.util.StringArrayUtil;
-import com.fennorix.android.util.StorageUtil;
-import com.fennorix.android.util.TitleBarHelper;
+import com.fennorix.android.dao.ApiRequestHelper;
+import com.fennorix.android.util.BitmapHelper;
+import com.fennorix.android.util.TextUtil;
+import com.fennorix.android.util.ImageFileHelper;
+import com.fennorix.android.util.TopBarHelper;
 import com.fennorix.android.util.UserHeadImage;
-import com.fennorix.imagelib.ImageLoader;
-import com.fennorix.imagelib.ImageLoaderFactory;
+import com.fennorix.imagelib.ImageService;
+import com.fennorix.imagelib.ImageManager;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.bean.AuthenticationBean;
 import com.fennorix.nep.student.business.mine.searchHomeTownFunction.SearchHomeTownActivity;
@@ -120,7 +120,7 @@ public class AuthenticationActivity extends BaseActivity implements Authenticati
     private TextView confirmButton;
     private AuthenticationPresenter presenter;
 
-    private ImageLoader imageLoader;
+    private ImageService imageLoader;
 
     private boolean editMode = false;
     private int pickTarget = 0;
@@ -156,7 +156,7 @@ public class AuthenticationActivity extends BaseActivity implements Authenticati
      */
     private void cropImage(Uri uri) {
 
-        ImageCompressUtil.compress(new File(tmpImagePath), tmpImagePath, 712.0F, 960.0F, 85);
+        BitmapHelper.compressAndSave(new File(tmpImagePath), tmpImagePath, 712.0F, 960.0F, 85);
         // 调用系统裁剪
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
@@ -169,8 +169,17 @@ public class AuthenticationActivity extends BaseActivity implements Authenticati
         startActivityForResult(intent, CROP);
     }
 
-    //初始化当前的Activity
     @Override
+    public void initView() {
+        initLayout();
+        initViews();
+    }
+
+    @Override
+    public void initListener() {
+    }
+
+    //初始化当前的Activity
     public void initLayout() {
         setContentView(R.layout.activity_authentication);
     }
@@ -224,7 +233,7 @@ public class AuthenticationActivity extends BaseActivity implements Authenticati
         if (photoImg != null) {
             stuImg = photoImg.split(",");
         }
-        if (stuImg == null || stuImg.length == 0 || StringArrayUtil.isEmpty(new String[]{stuImg[0]})) {
+        if (stuImg == null || stuImg.length == 0 || TextUtil.isAnyBlank(new String[]{stuImg[0]})) {
         } else if (stuImg.length == 1) {//只有一张图片
             showImage(stuImg[0], 1);
             frontImage.setVisibility(View.VISIBLE);
@@ -248,21 +257,21 @@ public class AuthenticationActivity extends BaseActivity implements Authenticati
             case 0:
                 options = new HashMap<String, String>();
                 options.put("imgId", imgId);
-                imageLoader.displayImage(userHead, ResourceUrlBuilder.build("", options));
+                imageLoader.display(userHead, ApiRequestHelper.buildRequestUrl("", options));
                 uploadedImgId = imgId;
-                userHead.refreshHead();
+                userHead.refresh();
                 break;
             case 1:
                 options = new HashMap<String, String>();
                 options.put("imgId", imgId);
-                imageLoader.displayImage(frontImage, ResourceUrlBuilder.build("", options));
+                imageLoader.display(frontImage, ApiRequestHelper.buildRequestUrl("", options));
                 backImage.setVisibility(View.VISIBLE);//设置反面显示
                 updateStuImage(imgId, 1);
                 break;
             case 2:
                 options = new HashMap<String, String>();
                 options.put("imgId", imgId);
-                imageLoader.displayImage(backImage, ResourceUrlBuilder.build("", options));
+                imageLoader.display(backImage, ApiRequestHelper.buildRequestUrl("", options));
                 updateStuImage(imgId, 2);
                 break;
 
@@ -327,7 +336,6 @@ public class AuthenticationActivity extends BaseActivity implements Authenticati
     /**
      * 初始化执行对象
      */
-    @Override
     public void initViews() {
         userId = getIntent().getStringExtra("userid");
         bean.setUserId(userId);
@@ -341,9 +349,9 @@ public class AuthenticationActivity extends BaseActivity implements Authenticati
             receiverRegistered = true;
         }
 
-        TitleBarHelper.with(this).setLeftButtonVisibility(View.GONE);
-        TitleBarHelper.with(this).setTitle(getResources().getString(R.string.authentication_apply));
-        TitleBarHelper.with(this).setRightButtonVisibility(View.VISIBLE);
+        TopBarHelper.bind(this).setBackButtonVisibility(View.GONE);
+        TopBarHelper.bind(this).setTitle(getResources().getString(R.string.authentication_apply));
+        TopBarHelper.bind(this).setRightButtonVisibility(View.VISIBLE);
         titleRightButton = (TextView) findViewById(R.id.tv_title_right);
         broadcastManager = LocalBroadcastManager.getInstance(this);
         userHead = (UserHeadImage) findViewById(R.id.ui_userHead);
@@ -422,8 +430,8 @@ public class AuthenticationActivity extends BaseActivity implements Authenticati
         albumButton.setOnClickListener(this);
         cancelButton = (TextView) findViewById(R.id.tv_cancel);
         cancelButton.setOnClickListener(this);
-        tmpImagePath = StorageUtil.getImageCachePath() + "/TMP.jpg";
-        imageLoader = ImageLoaderFactory.getImageLoader();
+        tmpImagePath = ImageFileHelper.getEmpDir() + "/TMP.jpg";
+        imageLoader = ImageManager.getInstance();
     }
 
     public void updateStuImage(String imgId, int index) {
@@ -674,7 +682,7 @@ public class AuthenticationActivity extends BaseActivity implements Authenticati
             case R.id.tv_photo://拍照
 
                 picSourcePanel.setVisibility(View.GONE);
-                tmpImagePath = StorageUtil.getImageCachePath() + "/TMP.jpg";
+                tmpImagePath = ImageFileHelper.getEmpDir() + "/TMP.jpg";
                 intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(tmpImagePath)));
                 intent.putExtra("android.intent.extra.videoQuality", 1);
@@ -698,7 +706,7 @@ public class AuthenticationActivity extends BaseActivity implements Authenticati
     protected void onDestroy() {
         super.onDestroy();
         this.unregisterReceiver(this.receiver);
-        imageLoader.release();
+        imageLoader.stop2();
     }
 
     @Override

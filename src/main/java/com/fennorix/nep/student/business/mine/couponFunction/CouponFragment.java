@@ -133,7 +133,7 @@ public class CouponFragment extends MVPWithLazyBaseFragment implements View.OnCl
         // no-more-data toast without a request.
         pageIndex++;
         if (pageIndex > totalPages){
-            showToast(getResources().getString(R.string.no_more_data));
+            showToastMessage(getResources().getString(R.string.no_more_data));
             refreshLayout.onRefreshComplete();
 
         }else {
@@ -204,7 +204,7 @@ public class CouponFragment extends MVPWithLazyBaseFragment implements View.OnCl
             CouponBean.DataBean data = couponBean.getData();
             List<CouponBean.DataBean.ListBean> list = data.getList();
             // Updated from every response; loadMore compares against it.
-            totalPages = data.getTotalPages();
+            totalPages = Integer.valueOf(data.getTotalPages());
             // An empty page leaves the current rows unchanged.
             if (list == null || list.size() == 0){
                 return;

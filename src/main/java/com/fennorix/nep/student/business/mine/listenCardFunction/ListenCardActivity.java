@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fennorix.android.base.BaseActivity;
-import com.fennorix.android.util.TitleBarHelper;
+import com.fennorix.android.util.TopBarHelper;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.business.shoppingCart.paymentFunction.PaymentActivity;
 
@@ -83,7 +83,7 @@ public class ListenCardActivity extends BaseActivity implements ListenCardView {
      */
     @Override
     public void initViews() {
-        TitleBarHelper.from((Activity) this).setTitle(getResources().getString(R.string.listen_card));
+        TopBarHelper.bind((Activity) this).setTitle(getResources().getString(R.string.listen_card));
         emptyLayout = (LinearLayout) findViewById(R.id.empty_layout);
         cardLayout = (LinearLayout) findViewById(R.id.card_layout);
         buyEmptyLayout = (LinearLayout) findViewById(R.id.layout_buy_empty);

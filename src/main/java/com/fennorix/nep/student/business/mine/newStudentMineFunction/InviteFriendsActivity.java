@@ -21,11 +21,12 @@ import android.widget.Toast;
 import com.loopj.android.http.RequestParams;
 import com.fennorix.android.base.mvpbase.BasePresenter;
 import com.fennorix.android.base.mvpbase.MVPNewBaseActivity;
-import com.fennorix.android.dao.ApiConfig;
+import com.fennorix.android.dao.ApiRequestHelper;
 import com.fennorix.android.util.BitmapUtil;
 import com.fennorix.android.util.ToastUtil;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.utils.ClockView;
+import com.fennorix.nep.student.utils.PermissionCallback;
 import com.fennorix.nep.student.utils.PermissionRequester;
 import com.fennorix.nep.student.utils.QrCodeUtil;
 import com.fennorix.nep.student.utils.WeChatShareHelper;
@@ -119,9 +120,9 @@ public class InviteFriendsActivity extends MVPNewBaseActivity implements ClockVi
         intent.putExtra("key", "邀请明细");
         // The details URL is the endpoint plus the common query parameters, with urlCode added.
         // The parameters are appended after "?" in their string form.
-        RequestParams requestParams = ApiConfig.getCommonParams();
+        RequestParams requestParams = ApiRequestHelper.buildCommonParams();
         requestParams.put("urlCode", "21300");
-        String s1 = ApiConfig.getUrl("528034") + "?" + requestParams;
+        String s1 = ApiRequestHelper.getRequestUrl("528034") + "?" + requestParams;
         Log.e(TAG, "requestDataSuccess: " + s1);
         intent.putExtra("webviewurl", s1);
         startActivity(intent);
@@ -192,19 +193,23 @@ public class InviteFriendsActivity extends MVPNewBaseActivity implements ClockVi
     }
 
     @Override
-    public void onPermissionGranted(String permission, int requestCode) {
+    public void onPermissionAutoGranted(String permission) {
+        onPermissionGranted(permission);
+    }
+
+    @Override
+    public void onPermissionGranted(String permission) {
         Bitmap bitmap = captureContentBitmap();
         saveBitmap(bitmap);
     }
 
     @Override
-    public void onPermissionDenied(String permission, int requestCode) {
+    public void onPermissionDenied(String permission) {
 
         Bitmap bitmap = captureContentBitmap();
         saveBitmap(bitmap);
     }
 
-    @Override
     public void onPermissionRationale(String permission) {
 
         // When a rationale is needed, the permission is requested again only if the user confirms

@@ -60,7 +60,7 @@ public class MineLoader extends HttpRequester implements MinePresenter{
             }
             @Override
             public void onStart() {
-                String cached = CacheManager.getInstance(MineLoader.this.context).getString(ApiRequestHelper.getRequestUrl("") + params);
+                String cached = CacheManager.getInstance(MineLoader.this.context).getAsString(ApiRequestHelper.getRequestUrl("") + params);
                 if(!TextUtils.isEmpty(cached)){
                     handleCachedResponse(Response.createResponse(cached));
                 } else {

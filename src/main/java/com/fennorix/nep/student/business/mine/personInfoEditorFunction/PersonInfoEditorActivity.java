@@ -110,7 +110,7 @@ public class PersonInfoEditorActivity extends BaseActivity implements PersonInfo
     private TextView warnText;
     private PersonInfoPresenter presenter;
     private MyBean userBean = new MyBean();
-    private WeakCourseAdapter weakCourseAdapter;
+    private com.fennorix.nep.student.business.mine.personInfoEditorFunction.CourseTypeAdapter weakCourseAdapter;
     private List<CourseTypeBean> weakCourseList;
     private String[] weakCourseIds;
     private String weakSubjectsExtra;
@@ -246,7 +246,7 @@ public class PersonInfoEditorActivity extends BaseActivity implements PersonInfo
                 }
             }
         }
-        weakCourseAdapter = new WeakCourseAdapter(this, weakCourseList, R.layout.item_create_course);
+        weakCourseAdapter = new com.fennorix.nep.student.business.mine.personInfoEditorFunction.CourseTypeAdapter(this, weakCourseList, R.layout.item_create_course);
         weakSubjectsGridView.setAdapter(weakCourseAdapter);
     }
 

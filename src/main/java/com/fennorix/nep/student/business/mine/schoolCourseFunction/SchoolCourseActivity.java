@@ -61,7 +61,7 @@ public class SchoolCourseActivity extends BaseActivity implements SchoolCourseVi
     // 切换课程分类
     public void selectTab(int position){
         //刷新列表样式
-        listView.enableLoadMore();
+        listView.resetFooter();
         //课程类型
         courseMode = position + "";
         page = 1;
@@ -139,7 +139,7 @@ public class SchoolCourseActivity extends BaseActivity implements SchoolCourseVi
         };
         //课程列表
         listView = (RefreshListView) findViewById(R.id.refresh_listview);
-        listView.setRefreshEnabled(true, true);//上拉加载下拉刷新
+        listView.setEnabledModes(true, true);//上拉加载下拉刷新
         listView.setOnRefreshListener(new RefreshListener() {
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
@@ -150,14 +150,14 @@ public class SchoolCourseActivity extends BaseActivity implements SchoolCourseVi
             public void onRefresh() {
                 page = 1;
                 presenter.loadCourses(page+"",courseMode);
-                listView.stopRefresh();
+                listView.finishRefresh();
             }
 
             @Override
             public void onLoadMore() {
                 page++;
                 presenter.loadCourses(page+"",courseMode);
-                listView.stopRefresh();
+                listView.finishRefresh();
             }
         });
         adapter = new CourseAdapter();
@@ -175,10 +175,10 @@ public class SchoolCourseActivity extends BaseActivity implements SchoolCourseVi
         if(courses!=null) {
             if (courses.size() < 10) {
                 adapter.addItems(courses);
-                listView.showNoMoreData();
+                listView.setNoMoreData();
             } else {
                 adapter.addItems(courses);
-                listView.enableLoadMore();
+                listView.resetFooter();
             }
             adapter.notifyDataSetChanged();
         }

@@ -56,7 +56,7 @@ public class SearchHomeTownActivity extends BaseActivity implements SearchHomeTo
         if (data != null) {
             adapter.clearItems();
             adapter.setItems(data);
-            schoolList.stopLoadMore();
+            schoolList.finishRefresh();
         }
     }
 
@@ -105,7 +105,7 @@ public class SearchHomeTownActivity extends BaseActivity implements SearchHomeTo
         schoolList = (RefreshListView) findViewById(R.id.lv_schools);
         adapter = new SchoolAdapter(this);
         schoolList.setAdapter(adapter);
-        schoolList.setPullEnabled(true, true);
+        schoolList.setEnabledModes(true, true);
         schoolList.setEmptyView(findViewById(R.id.rl_empty_msg));
         schoolList.setOnRefreshListener(new RefreshListener() {
             @Override
@@ -118,7 +118,7 @@ public class SearchHomeTownActivity extends BaseActivity implements SearchHomeTo
                 pageNumber = 1;
                 presenter.searchSchools(pageNumber + "", "20",
                         keywordInput.getText().toString().trim(), 100, areaPid, type);
-                schoolList.stopRefresh();
+                schoolList.finishRefresh();
             }
 
             @Override
@@ -126,7 +126,7 @@ public class SearchHomeTownActivity extends BaseActivity implements SearchHomeTo
                 pageNumber++;
                 presenter.searchSchools(pageNumber + "", "20",
                         keywordInput.getText().toString().trim(), 101, areaPid, type);
-                schoolList.stopRefresh();
+                schoolList.finishRefresh();
             }
         });
 
@@ -138,10 +138,10 @@ public class SearchHomeTownActivity extends BaseActivity implements SearchHomeTo
         if (data != null) {
             if (data.size() < 10) {
                 adapter.addItems(data);
-                schoolList.showNoMore();
+                schoolList.setNoMoreData();
             } else {
                 adapter.addItems(data);
-                schoolList.stopLoadMore();
+                schoolList.finishRefresh();
             }
         }
     }
@@ -156,7 +156,7 @@ public class SearchHomeTownActivity extends BaseActivity implements SearchHomeTo
     @Override
     public void showNoMoreData() {
         schoolList.setVisibility(View.VISIBLE);
-        schoolList.showNoMore();
+        schoolList.setNoMoreData();
     }
 
     @Override

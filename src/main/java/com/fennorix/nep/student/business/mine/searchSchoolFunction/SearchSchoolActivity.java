@@ -88,7 +88,7 @@ public class SearchSchoolActivity extends BaseActivity implements SearchSchoolVi
         schoolListView = (RefreshListView) findViewById(R.id.lv_schools);
         schoolAdapter = new SchoolAdapter();
         schoolListView.setAdapter(schoolAdapter);
-        schoolListView.setRefreshAndLoadMoreEnabled(true, true);
+        schoolListView.setEnabledModes(true, true);
         schoolListView.setEmptyView(findViewById(R.id.rl_empty_msg));
         schoolListView.setOnRefreshListener(new RefreshListener() {
             // 100: reload the first page, 101: append the next page
@@ -117,7 +117,7 @@ public class SearchSchoolActivity extends BaseActivity implements SearchSchoolVi
     @Override
     public void showList() {
         schoolListView.setVisibility(View.VISIBLE);
-        schoolListView.showNoMoreData();
+        schoolListView.setNoMoreData();
     }
     @Override
     public void hideList() {
@@ -129,7 +129,7 @@ public class SearchSchoolActivity extends BaseActivity implements SearchSchoolVi
         if(list != null) {
             schoolAdapter.clearItems();
             schoolAdapter.setItems(list);
-            schoolListView.showHasMoreData();
+            schoolListView.resetFooter();
         }
     }
     @Override
@@ -138,10 +138,10 @@ public class SearchSchoolActivity extends BaseActivity implements SearchSchoolVi
         if(list != null) {
             if(list.size() < 10) {
                 schoolAdapter.addItems(list);
-                schoolListView.showNoMoreData();
+                schoolListView.setNoMoreData();
             } else {
                 schoolAdapter.addItems(list);
-                schoolListView.showHasMoreData();
+                schoolListView.resetFooter();
             }
         }
     }

@@ -331,7 +331,7 @@ public class ShoppingCartActivity extends MVPBaseActivity implements ShoppingCar
     }
 
     @Override
-    public void getView() {
+    public void showEmptyView() {
         cartLayout.setVisibility(View.INVISIBLE);
         emptyCartLayout.setVisibility(View.VISIBLE);
 
@@ -607,7 +607,7 @@ public class ShoppingCartActivity extends MVPBaseActivity implements ShoppingCar
                 params.put("imgId", ppResId);
                 ImageManager.getInstance().display(iv, ApiRequestHelper.buildRequestUrl("", params));
             }
-            iv.updateImage();
+            iv.refresh();
 
         }
     }

@@ -201,7 +201,7 @@ public class DefaultPagePresenter extends HttpRequester implements DefaultPageCo
                     // 2. 保存登录帐号、密码
                     PrefsHelper.putString2(context, "account", account);
                     PrefsHelper
-                            .putString2(context, "password", HashUtils.computeHexDigest(password).toUpperCase());
+                            .putString2(context, "password", password);
                     // 状态为登录
                     PrefsHelper.putString2(context, "islogin", "1");
 

@@ -459,8 +459,6 @@ public class FormalSplashActivity extends MVPBaseActivity implements SplashView,
         } else if (PrefsHelper.getString(this, "islogin", "0").equals("0")) {
             String isFirstEnterApp = "isFirstEnterApp";
 
-            PrefsHelper.putString2(this, isFirstEnterApp, "1");
-
             /**判断用户是不是第一次进入应用*/
             String isFirst = PrefsHelper.getString(this,
                     "isFirstEnterApp", "0");

@@ -184,7 +184,7 @@ public class ForgetPasswordActivity extends MVPBaseActivity implements View.OnFo
     }
 
     @Override
-    public void onResponse(Response response) {
+    public void onTokenError(Response response) {
 
     }
 
@@ -197,12 +197,12 @@ public class ForgetPasswordActivity extends MVPBaseActivity implements View.OnFo
     }
 
     @Override
-    public void onNetworkError() {
+    public void showSyncError() {
 
     }
 
     @Override
-    public void onSessionExpired() {
+    public void onLoginFailed() {
 
     }
 
@@ -212,7 +212,7 @@ public class ForgetPasswordActivity extends MVPBaseActivity implements View.OnFo
     }
 
     @Override
-    public void onVersionResult(AppVersion info, Response rsp) {
+    public void showUpdate(AppVersion info, Response rsp) {
 
     }
 
@@ -252,17 +252,17 @@ public class ForgetPasswordActivity extends MVPBaseActivity implements View.OnFo
     }
 
     @Override
-    public void showError() {
+    public void goToMain() {
         showToastMessage("");
     }
 
     @Override
-    public void onLoadStart() {
+    public void showSyncing() {
 
     }
 
     @Override
-    public void onLoadEnd() {
+    public void showSyncDone() {
 
     }
 
@@ -272,7 +272,7 @@ public class ForgetPasswordActivity extends MVPBaseActivity implements View.OnFo
     }
 
     @Override
-    public void sendAuthCode() {
+    public void checkLoginState() {
         timer = new AuthCodeTimer(60000, 1000);
         if (StringValidator.isMobileNumber(phoneNumber)) {
             presenter.requestAuthCode(phoneNumber);

@@ -13,7 +13,7 @@ import android.widget.Button;
 
 import com.fennorix.android.base.mvpbase.BasePresenter;
 import com.fennorix.android.base.mvpbase.MVPNewBaseActivity;
-import com.fennorix.android.util.TitleBarHelper;
+import com.fennorix.android.util.TopBarHelper;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.TicketService;
 import com.fennorix.nep.student.utils.Logger;
@@ -32,11 +32,11 @@ public class AccreditActivity extends MVPNewBaseActivity implements AccreditView
      * 初始化头部
      */
     private void initTitleBar() {
-        TitleBarHelper.with(this).setTitle(getResources().getString(R.string.accreditActivity));
-        TitleBarHelper.with(this).setTitleColor(getResources().getColor(R.color.white));
-        TitleBarHelper.with(this).setBackgroundColor(Color.parseColor("#fcb314"));
-        TitleBarHelper.with(this).setBackVisibility(View.VISIBLE);
-        TitleBarHelper.with(this).setBackIcon(R.drawable.btn_new_back_normal);
+        TopBarHelper.bind(this).setTitle(getResources().getString(R.string.accreditActivity));
+        TopBarHelper.bind(this).setTitleColor(getResources().getColor(R.color.white));
+        TopBarHelper.bind(this).setTopBarColor(Color.parseColor("#fcb314"));
+        TopBarHelper.bind(this).setBackButtonVisibility(View.VISIBLE);
+        TopBarHelper.bind(this).setBackButtonBackground(R.drawable.btn_new_back_normal);
     }
 
     /**
@@ -88,7 +88,7 @@ public class AccreditActivity extends MVPNewBaseActivity implements AccreditView
             }
         } catch (RemoteException e) {
             e.printStackTrace();
-            Logger.error("发送票据失败");
+            Logger.logError("发送票据失败");
         } finally {
             finish();
         }

@@ -30,7 +30,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.external.lib.core.util.StringUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.fennorix.android.app.EduApplication;
 import com.fennorix.android.base.mvpbase.BasePresenter;
@@ -237,7 +236,7 @@ public class LoginActivity extends MVPBaseActivity implements LoginView {
         buyzzCard = getIntent().getStringExtra("buyzzcard");
         extraName = getIntent().getStringExtra("name");
         extraValue = getIntent().getStringExtra("");
-        if (!StringUtil.isEmpty(extraName) && !StringUtil.isEmpty(extraValue)) {
+        if (!TextUtils.isEmpty(extraName) && !TextUtils.isEmpty(extraValue)) {
             presenter11.loginWithPassword(extraName, extraValue);
         }
     }
@@ -537,32 +536,32 @@ public class LoginActivity extends MVPBaseActivity implements LoginView {
     }
 
     @Override
-    public void showProgress() {
+    public void showSyncing() {
 
     }
 
     @Override
-    public void hideLoading() {
+    public void goToMain() {
 
     }
 
     @Override
-    public void dismissProgress() {
+    public void showSyncDone() {
 
     }
 
     @Override
-    public void showNetworkError() {
+    public void showSyncError() {
         showToastMessage("");
     }
 
     @Override
-    public void showServerError() {
+    public void onLoginFailed() {
         showToastMessage("");
     }
 
     @Override
-    public void onAppVersionLoaded(AppVersion appVersion, Response response) {
+    public void showUpdate(AppVersion appVersion, Response response) {
 
     }
 
@@ -570,7 +569,7 @@ public class LoginActivity extends MVPBaseActivity implements LoginView {
      * 返回错误
      */
     @Override
-    public void showResponseError(Response response) {
+    public void onTokenError(Response response) {
         showToastMessage(response.getResMsg());
     }
 
@@ -685,6 +684,7 @@ public class LoginActivity extends MVPBaseActivity implements LoginView {
                 } else {
                     intent = new Intent(this, ActivationCardActivity.class).putExtra("key", loginFrom);
                 }
+                startActivity(intent);
                 finish();
                 break;
             case 3:
@@ -716,7 +716,7 @@ public class LoginActivity extends MVPBaseActivity implements LoginView {
      * 提交登录
      */
     @Override
-    public void submitLogin() {
+    public void checkLoginState() {
         if (registerMode) {
             showVerifyDialog();
         } else {

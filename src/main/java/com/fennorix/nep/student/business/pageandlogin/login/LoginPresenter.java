@@ -1,8 +1,8 @@
 package com.fennorix.nep.student.business.pageandlogin.login;
 
 import android.content.Context;
+import android.text.TextUtils;
 
-import com.common.lang.text.util.StringChecks;
 import com.google.gson.Gson;
 import com.fennorix.android.base.mvpbase.BasePresenter;
 import com.fennorix.android.bean.Response;
@@ -132,7 +132,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                         PrefsHelper.putString2(GlobalApplication.getContext(), "islogin", "1");
                         //显示申请体验信息
                         try {
-                            if(!StringChecks.isEmpty((String) response.getData().get("applyExperienceMsg"))){
+                            if(!TextUtils.isEmpty((String) response.getData().get("applyExperienceMsg"))){
                                 deliverApplyExperience(UserSession.getUserIdentity(), (String) (response.getData()).get("applyExperienceMsg"));
                             }else{
                                 deliverApplyExperience(UserSession.getUserIdentity(),"");
@@ -223,12 +223,12 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                         UserSession.saveUserInfo(GlobalApplication.getContext(), response.getData());
                         //保存账号及密码
                         PrefsHelper.putString2(GlobalApplication.getContext(), "account", account);
-                        PrefsHelper.putString2(GlobalApplication.getContext(), "password", HashUtils.computeHexDigest(password).toUpperCase());
+                        PrefsHelper.putString2(GlobalApplication.getContext(), "password", password);
                         //保存是否已经登录标志
                         PrefsHelper.putString2(GlobalApplication.getContext(), "islogin", "1");
                         //显示申请体验信息
                         try {
-                            if(!StringChecks.isEmpty((String) response.getData().get("applyExperienceMsg"))){
+                            if(!TextUtils.isEmpty((String) response.getData().get("applyExperienceMsg"))){
                                 deliverApplyExperience(UserSession.getUserIdentity(), (String) (response.getData()).get("applyExperienceMsg"));
                             }else{
                                 deliverApplyExperience(UserSession.getUserIdentity(),"");
@@ -286,7 +286,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                         PrefsHelper.putString2(GlobalApplication.getContext(), "islogin", "1");
                         //显示申请体验信息
                         try {
-                            if(!StringChecks.isEmpty((String) response.getData().get("applyExperienceMsg"))){
+                            if(!TextUtils.isEmpty((String) response.getData().get("applyExperienceMsg"))){
                                 deliverApplyExperience(UserSession.getUserIdentity(), (String) (response.getData()).get("applyExperienceMsg"));
                             }else{
                                 deliverApplyExperience(UserSession.getUserIdentity(),"");

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 
 import com.fennorix.android.base.BaseActivity;
 import com.fennorix.nep.student.R;
+import com.fennorix.nep.student.base.adapter.ContentPagerAdapter;
 import com.fennorix.nep.student.widget.PageView;
 
 import java.util.ArrayList;
@@ -44,6 +45,7 @@ public class WelcomePageActivity extends BaseActivity implements
 		fragments.add(firstFragment);
 		fragments.add(secondFragment);
 		fragments.add(thirdFragment);
+		viewPager.setAdapter(new ContentPagerAdapter(getSupportFragmentManager(), fragments));
 		viewPager.setOnPageChangeListener(this);
 		// An offscreen limit equal to the page count (3) keeps every page alive, so swiping back
 		// never rebuilds a page.

@@ -166,7 +166,7 @@ public class AddNoticeActivity extends BaseActivity implements AddNoticeView, Ad
         }
 
         @Override
-        public void bindItem(final int position, ViewHolder holder, ImageInfo item) {
+        public void bindView(final int position, ViewHolder holder, ImageInfo item) {
             holder.findView(R.id.iv_imageContent).setOnClickListener(new View.OnClickListener() {
 
                 @Override

@@ -29,7 +29,7 @@ public class NoticeSenderImpl extends HttpRequester implements AddNoticeModel {
 
 	@Override
 	public void submitText(String imgPath) {
-		ProfileUploader.uploadPicture(context, new CallbackResponseHandler(presenterView) {
+		ProfileUploader.uploadPictures(context, new CallbackResponseHandler(presenterView) {
 
 			@Override
 			public void handleResponse(Response r) {

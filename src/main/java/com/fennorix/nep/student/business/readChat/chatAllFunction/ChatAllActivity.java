@@ -137,14 +137,14 @@ public class ChatAllActivity extends EduActivity implements ChatView {
         this.recordPanel = findViewById(R.id.addRecordPanel);
         this.recorderButton = (RecorderButton) findViewById(R.id.but_record);
         this.forumListView = (RefreshListView) findViewById(R.id.lv_forum);
-        forumListView.setPullEnabled(true, false);
+        forumListView.setEnabledModes(true, false);
         forumListView.setOnRefreshListener(new RefreshListener() {
 
             @Override
             public void onRefresh() {
                 pageIndex++;
                 presenter.loadHistory(orderId, pageIndex);
-                forumListView.onRefreshComplete();
+                forumListView.finishRefresh();
             }
 
             @Override

@@ -19,7 +19,7 @@ import com.fennorix.android.adapter.BaseListAdapter;
 import com.fennorix.android.adapter.ViewHolder;
 import com.fennorix.android.dao.ApiRequestHelper;
 import com.fennorix.android.util.RelativeTimeFormatter;
-import com.fennorix.android.util.ScreenUtil;
+import com.fennorix.android.util.ScreenUtils;
 import com.fennorix.android.util.TextUtil;
 import com.fennorix.android.util.UserHeadImage;
 import com.fennorix.android.util.UserSession;
@@ -105,7 +105,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                     strs[1] = strs[1].substring(0, strs[1].length() - 1);
                 }
                 voiceDuration = Integer.parseInt(strs[1]);
-                Point screenPoint = ScreenUtil.getScreenSize(context);
+                Point screenPoint = ScreenUtils.getScreenSize(context);
                 ViewGroup.LayoutParams params = view.getLayoutParams();
                 int voiceWidth = (int) (screenPoint.x * 0.2F + screenPoint.x * 0.40F * (voiceDuration / 60f) * 0.75f);
                 params.width = voiceWidth;

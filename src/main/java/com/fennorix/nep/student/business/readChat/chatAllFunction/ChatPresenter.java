@@ -53,7 +53,7 @@ public class ChatPresenter extends BasePresenter {
     }
     public void registerReceiver() {
         if (messageReceiver == null) {
-            messageReceiver = new MyBroadcastReciver(mContext, this.view, receiverId, orderId, courseId, receiverName);
+            messageReceiver = new MyBroadcastReciver(context, this.view, receiverId, orderId, courseId, receiverName);
             IntentFilter filter = new IntentFilter();
             filter.addAction("getxmpppush");
             context.registerReceiver(messageReceiver, filter);
@@ -62,12 +62,12 @@ public class ChatPresenter extends BasePresenter {
     }
     public void sendDoubleTalk(final int second, final String name, final String  receiverId, final String orderId, final String courseId, final String receiverName) {
         String[] imagePaths = {};
-        ProfileUploader.uploadPictures(mContext, new ActivityResponseHandler() {
+        ProfileUploader.uploadPictures(context, new ActivityResponseHandler() {
 
             @Override
             public void handleResponse(Response response) {
                 if (!response.isSucceed()) {
-                    view.showToastMessage(mContext.getResources().getString(
+                    view.showToastMessage(context.getResources().getString(
                             R.string.message_send_fail)
                             + response.getResMsg());
 
@@ -94,7 +94,7 @@ public class ChatPresenter extends BasePresenter {
                     chatMsg.setReceivedUserID(receiverId);
                     chatMsg.setOrderID(orderId);
                     chatMsg.setMsgContent(
-                            mContext.getResources().getString(
+                            context.getResources().getString(
                                     R.string.double_talk)
                                     + second);
                     chatMsg.setSendUserID(UserSession.getUserId());
@@ -151,7 +151,7 @@ public class ChatPresenter extends BasePresenter {
             @Override
             public void handleResponse(Response response) {
                 if (!response.isSucceed()) {
-                    view.showToastMessage(mContext.getResources().getString(R.string.add_message_fail) + response.getResCode());
+                    view.showToastMessage(context.getResources().getString(R.string.add_message_fail) + response.getResCode());
                 } else {
                     List<Map<String, String>> ObList = response.getListData("rows");
                     messages = new ArrayList<>();
@@ -213,7 +213,7 @@ public class ChatPresenter extends BasePresenter {
 
     public void sendText(String content, final String receiverId, final String orderId, final String courseId, final String receiverName) {
         if (RelativeTimeFormatter.isBlank(content)) {
-            view.showToastMessage(mContext.getResources().getString(R.string.please_send_message));
+            view.showToastMessage(context.getResources().getString(R.string.please_send_message));
         } else {
             final ChatMessage msg = new ChatMessage();
             if (Long.parseLong(System.currentTimeMillis() + "") != mi) {
@@ -250,11 +250,11 @@ public class ChatPresenter extends BasePresenter {
     public void sendImage(final String capturePath, final String receiverId, final String orderId, final String courseId, final String receiverName) {
         String[] imagePaths = {};
 
-        ProfileUploader.uploadPictures(mContext, new ActivityResponseHandler() {
+        ProfileUploader.uploadPictures(context, new ActivityResponseHandler() {
             @Override
             public void handleResponse(Response response) {
                 if (!response.isSucceed()) {
-                    view.showToastMessage(mContext.getResources().getString(R.string.message_send_fail) + response.getResMsg());
+                    view.showToastMessage(context.getResources().getString(R.string.message_send_fail) + response.getResMsg());
 
                 } else {
                     String resIDs = response.getString("ids");
@@ -272,7 +272,7 @@ public class ChatPresenter extends BasePresenter {
                     }
                     chatMsg.setReceivedUserID(receiverId);
                     chatMsg.setOrderID(orderId);
-                    chatMsg.setMsgContent(mContext.getResources().getString(R.string.image));
+                    chatMsg.setMsgContent(context.getResources().getString(R.string.image));
                     chatMsg.setSendUserID(UserSession.getUserId());
                     chatMsg.setMsgType("");
                     chatMsg.setSendUserName(UserSession.getTrueName());
@@ -291,7 +291,7 @@ public class ChatPresenter extends BasePresenter {
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 error.printStackTrace();
                 view.onProgress(100,100);
-                view.showToastMessage(mContext.getResources().getString(R.string.image_send_fail));
+                view.showToastMessage(context.getResources().getString(R.string.image_send_fail));
             }
 
             @Override
@@ -328,7 +328,7 @@ public class ChatPresenter extends BasePresenter {
             public void handleResponse(Response response) {
                 view.cancelLoadingDialog();
                 if (!response.isSucceed()) {
-                    view.showToastMessage(mContext.getResources().getString(R.string.message_send_fail));
+                    view.showToastMessage(context.getResources().getString(R.string.message_send_fail));
                 } else {
                     view.showMessage(chatMsg);
                 }
@@ -364,7 +364,7 @@ public class ChatPresenter extends BasePresenter {
             public void handleResponse(Response response) {
                 view.cancelLoadingDialog();
                 if (!response.isSucceed()) {
-                    view.showToastMessage(mContext.getResources().getString(R.string.message_send_fail));
+                    view.showToastMessage(context.getResources().getString(R.string.message_send_fail));
                 } else {
                     view.showMessage(msg);
                 }

@@ -152,7 +152,7 @@ public class OneToOneChatActivity extends EduActivity implements ChatMessageView
             public void onRefresh() {
                 pageIndex+=1;
                 presenter.loadChatHistory(userId,friendId,pageIndex);
-                chatListView.onRefreshComplete();
+                chatListView.finishRefresh();
             }
 
             @Override

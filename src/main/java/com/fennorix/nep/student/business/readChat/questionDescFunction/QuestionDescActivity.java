@@ -132,7 +132,7 @@ public class QuestionDescActivity  extends BaseActivity implements QuestionDescV
         }
 
         @Override
-        public void convert(final int position, ViewHolder holder, String item) {
+        public void bindView(final int position, ViewHolder holder, String item) {
             ImageView imageView = (ImageView) holder.findView(R.id.iv_image_schoolquestion);
             if (!TextUtils.isEmpty(item)){
                 imageView.setVisibility(View.VISIBLE);
@@ -166,7 +166,7 @@ public class QuestionDescActivity  extends BaseActivity implements QuestionDescV
         }
 
         @Override
-        public void convert(final int position, ViewHolder holder, String item) {
+        public void bindView(final int position, ViewHolder holder, String item) {
             ImageView imageView = (ImageView) holder.findView(R.id.iv_imageContent);
             if (!TextUtils.isEmpty(item)){
                 imageView.setVisibility(View.VISIBLE);
@@ -221,7 +221,7 @@ public class QuestionDescActivity  extends BaseActivity implements QuestionDescV
         titleView.setText(getResources().getString(R.string.problem_message));
         initHeadView();
         //初始化上拉加载和下拉刷新属性
-        listView.setRefreshAndLoadMoreEnabled(true, true);
+        listView.setEnabledModes(true, true);
         listView.addHeaderView(headView);
         answerAdapter = new AnswerAdapter(this,null,R.layout.item_questiondetails);
         listView.setAdapter(answerAdapter);
@@ -233,7 +233,7 @@ public class QuestionDescActivity  extends BaseActivity implements QuestionDescV
                 page = 1;
                 presenter.loadQuestionDesc(questionId,""+page,100);
                 //刷新状态改变
-                listView.onRefreshComplete();
+                listView.finishRefresh();
             }
 
             @Override
@@ -241,7 +241,7 @@ public class QuestionDescActivity  extends BaseActivity implements QuestionDescV
                 page ++;
                 presenter.loadQuestionDesc(questionId,""+page,101);
                 //刷新状态改变
-                listView.onRefreshComplete();
+                listView.finishRefresh();
             }
 
             @Override
@@ -295,7 +295,7 @@ public class QuestionDescActivity  extends BaseActivity implements QuestionDescV
         }
 
         @Override
-        public void convert(int position, ViewHolder holder, QuestionDescBean.QuesAnswer item) {
+        public void bindView(int position, ViewHolder holder, QuestionDescBean.QuesAnswer item) {
             String content = item.getContent();
             if (!TextUtils.isEmpty(content)){
                 holder.setText(R.id.tv_questiondetails_item_content,content);

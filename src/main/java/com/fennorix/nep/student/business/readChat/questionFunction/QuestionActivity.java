@@ -71,7 +71,7 @@ public class QuestionActivity extends BaseActivity implements QuestionView<Accom
         questionAdapter = new QuestionAdapter(this, null, R.layout.item_question);
         refreshListView.setAdapter(questionAdapter);
 
-        refreshListView.setRefreshEnabled(true, true);
+        refreshListView.setEnabledModes(true, true);
         View emptyView = View.inflate(this,R.layout.common_empty_msg,null);
         this.addContentView(emptyView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         refreshListView.setEmptyView(emptyView);
@@ -80,14 +80,14 @@ public class QuestionActivity extends BaseActivity implements QuestionView<Accom
             public void onRefresh() {
                 page = 1;
                 presenter.loadQuestions( orderId,"" + page,100);
-                refreshListView.completeRefresh();
+                refreshListView.finishRefresh();
             }
 
             @Override
             public void onLoadMore() {
                 page++;
                 presenter.loadQuestions( orderId,"" + page,101);
-                refreshListView.completeRefresh();
+                refreshListView.finishRefresh();
 
             }
 

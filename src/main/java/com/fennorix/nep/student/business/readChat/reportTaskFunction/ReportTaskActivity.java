@@ -23,7 +23,7 @@ import com.fennorix.android.base.BaseActivity;
 import com.fennorix.android.dao.ApiRequestHelper;
 import com.fennorix.android.util.ActivityUtil;
 import com.fennorix.android.util.BitmapHelper;
-import com.fennorix.android.util.CommonUtil;
+import com.fennorix.android.util.RelativeTimeFormatter;
 import com.fennorix.android.util.ImageFileHelper;
 import com.fennorix.imagelib.ImageManager;
 import com.fennorix.imagelib.ImageService;
@@ -207,7 +207,7 @@ public class ReportTaskActivity extends BaseActivity implements
         if (imageAdapter != null && imageAdapter.getCount() >= 1) {
             for (ImageInfo item : imageAdapter.getItems()) {
                 if (item.getType() != 0) {
-                    if (CommonUtil.isBlank(ids)) {
+                    if (RelativeTimeFormatter.isBlank(ids)) {
                         ids = item.getIds();
                     } else {
                         ids += "," + item.getIds();
@@ -259,8 +259,8 @@ public class ReportTaskActivity extends BaseActivity implements
                 break;
             case R.id.tv_title_right:
                 String messageContent = questionContent.getText().toString();
-                if (CommonUtil.isBlank(messageContent)) {
-                    CommonUtil.showToast(ReportTaskActivity.this, getResources()
+                if (RelativeTimeFormatter.isBlank(messageContent)) {
+                    RelativeTimeFormatter.showToast(ReportTaskActivity.this, getResources()
                             .getString(R.string.message_nonull));
                 } else {
                     presenter.sendReport(extras, messageContent);
@@ -325,16 +325,16 @@ public class ReportTaskActivity extends BaseActivity implements
         public void bindView(final int position, ViewHolder holder, ImageInfo data) {
             if (data.getType() == 0) {
                 // 显示加号按钮
-                ((ImageView) holder.getImageView(R.id.iv_imageContent)).setImageResource(data.getResource());
+                ((ImageView) holder.findView(R.id.iv_imageContent)).setImageResource(data.getResource());
             } else if (data.getType() == 3) {
                 // 显示云端图片
                 Map<String, String> requestParams = new HashMap<>();
                 requestParams.put("imgId", data.getIds());
-                imageLoader.display((ImageView) holder.getImageView(R.id.iv_imageContent), ApiRequestHelper.buildRequestUrl("", requestParams));
+                imageLoader.display((ImageView) holder.findView(R.id.iv_imageContent), ApiRequestHelper.buildRequestUrl("", requestParams));
             }
             //是否拦截子控件点击事件
             picGrid.setIsIntercept(false);
-            ((ImageView) holder.getImageView(R.id.iv_imageContent)).setOnClickListener(new View.OnClickListener() {
+            ((ImageView) holder.findView(R.id.iv_imageContent)).setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {

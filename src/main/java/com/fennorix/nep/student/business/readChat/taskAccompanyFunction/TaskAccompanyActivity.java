@@ -60,7 +60,7 @@ public class TaskAccompanyActivity extends BaseActivity implements TaskAccompany
         teacherName = getIntent().getStringExtra("teachername");
         initHeader();
         listView = (RefreshListView) findViewById(R.id.refresh_listview);
-        listView.setPullAndAutoLoad(true, false);
+        listView.setEnabledModes(true, false);
         adapter = new TaskWeekAdapter(this, null, R.layout.new_item_task_list);
         listView.addHeaderView(headerView);
         listView.setAdapter(adapter);
@@ -69,7 +69,7 @@ public class TaskAccompanyActivity extends BaseActivity implements TaskAccompany
             public void onRefresh() {
                 weekOffset = 0;
                 presenter.loadTaskList("" + weekOffset, orderId);
-                listView.onRefreshComplete();
+                listView.finishRefresh();
             }
 
             @Override
@@ -174,7 +174,7 @@ public class TaskAccompanyActivity extends BaseActivity implements TaskAccompany
         }
 
         @Override
-        public void bindItem(int position, ViewHolder holder, final TaskBean task) {
+        public void bindView(int position, ViewHolder holder, final TaskBean task) {
             // week name
             holder.setText(R.id.tv_task_list_week,
                     getResources().getString(weekDayNames[position]));

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.fennorix.android.base.mvpbase.BasePresenter;
 import com.fennorix.android.base.mvpbase.MVPNewBaseActivity;
-import com.fennorix.android.util.TitleBarHelper;
+import com.fennorix.android.util.TopBarHelper;
 import com.fennorix.android.util.UserInfo;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.utils.AccountUtils;
@@ -198,7 +198,7 @@ public class KnowledgeActivity extends MVPNewBaseActivity implements OnItemClick
     }
 
     private void initTitle() {
-        TitleBarHelper.with(this).setTitle(getResources().getString(R.string.knowledge));
+        TopBarHelper.bind(this).setTitle(getResources().getString(R.string.knowledge));
     }
 
     private void initPopup() {

@@ -18,7 +18,7 @@ public class BlankAnswerAdapter extends BaseListAdapter<String> {
     }
 
     @Override
-    public void convert(int position, ViewHolder holder, String item) {
+    public void bindView(int position, ViewHolder holder, String item) {
         // item is shown as the number, and every row gets the same fixed answer text.
         holder.setText(R.id.tv_number, item);
         holder.setText(R.id.tv_answer, "空");

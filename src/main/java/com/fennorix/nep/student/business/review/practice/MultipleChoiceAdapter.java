@@ -32,7 +32,7 @@ public class MultipleChoiceAdapter extends BaseListAdapter<Integer> {
      * Within this class selectedOptions changes only here, so it follows the rows last bound.
      */
     @Override
-    public void convert(final int position, ViewHolder holder, Integer item) {
+    public void bindView(final int position, ViewHolder holder, Integer item) {
 
         // 设置数字选项
         switch (item){

@@ -25,7 +25,7 @@ public class PracticeAnswerAdapter extends TagAdapter<AnswerBean> {
     }
 
     @Override
-    public View createTagView(FlowLayout parent, int position, AnswerBean item) {
+    public View getView(FlowLayout parent, int position, AnswerBean item) {
         View rootView=inflater.inflate(R.layout.item_practice_answer, null);
         TextView number= (TextView) rootView.findViewById(R.id.tv_number);
         TextView answer= (TextView) rootView.findViewById(R.id.tv_answer);

@@ -310,7 +310,7 @@ public class PracticeItemFragment extends BaseFragment implements PracticeResult
         answerLayoutRightWrong.setVisibility(View.GONE);
 
         radioAdapter = new SingleChoiceAdapter(activityContext, null, R.layout.item_radio_examination);
-        radioAdapter.setData(optionIndices);
+        radioAdapter.setItems(optionIndices);
         radioGrid.setAdapter(radioAdapter);
         radioGrid.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         radioGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -382,7 +382,7 @@ public class PracticeItemFragment extends BaseFragment implements PracticeResult
         answerLayoutRightWrong.setVisibility(View.GONE);
 
         multipleAdapter = new MultipleChoiceAdapter(activityContext, null, R.layout.item_multiple_choice);
-        multipleAdapter.setData(optionIndices);
+        multipleAdapter.setItems(optionIndices);
         multipleGrid.setAdapter(multipleAdapter);
         multipleGrid.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         multipleAdapter.setGridView(multipleGrid);
@@ -521,7 +521,7 @@ public class PracticeItemFragment extends BaseFragment implements PracticeResult
             }
             // Show type "1" marks a single-choice answer.
             answerEntity.setShowType("1");
-            answer.replaceAll(",", "");
+            answer = answer.replaceAll(",", "");
             // Right only when answer equals the joined selected letters exactly.
             isRight = answer.equals(answerBuffer.toString()) ? "1" : "0";
             answerEntity.setIsRight(isRight);
@@ -719,7 +719,7 @@ public class PracticeItemFragment extends BaseFragment implements PracticeResult
     }
 
     @Override
-    public void onSubmitResult(Object info) { // 处理提交结果
+    public void onSubmitSuccess(Object info) { // 处理提交结果
         // Does nothing for an empty topicType, so the result is neither shown, saved nor followed
         // by the jump to the next question.
         if (!TextUtils.isEmpty(topicType)) {

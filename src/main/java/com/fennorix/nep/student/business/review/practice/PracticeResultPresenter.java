@@ -23,6 +23,7 @@ public class PracticeResultPresenter extends BasePresenter<PracticeResultView> {
     }
 
     public void attachView(PracticeResultView mMvpView) {
+        super.attachView(mMvpView);
         this.view=mMvpView;
     }
 

@@ -31,7 +31,7 @@ public class SingleChoiceAdapter extends BaseListAdapter<Integer> {
      * with item as the grid position and the checked letter comes from position.
      */
     @Override
-    public void convert(final int position, ViewHolder holder, Integer item) {
+    public void bindView(final int position, ViewHolder holder, Integer item) {
 
         // 设置数字选项
         switch (item){
@@ -128,7 +128,7 @@ public class SingleChoiceAdapter extends BaseListAdapter<Integer> {
     }
 
     /**
-     * Must be called before the grid binds rows, since convert uses gridView without a null check.
+     * Must be called before the grid binds rows, since bindView uses gridView without a null check.
      */
     public void setGridView(GridView gridView) {
         this.gridView = gridView;

@@ -136,7 +136,7 @@ public class HomeSearchResultActivity extends BaseActivity implements HomeSearch
     @Override
     public void appendResults(List topics) {
         if (topics != null) {
-            adapter.appendItems(topics);
+            adapter.addItems(topics);
         }
         // Example: with 3 pages, once page 3 is appended the footer stops offering more.
         if (totalCount <= currentPage) {

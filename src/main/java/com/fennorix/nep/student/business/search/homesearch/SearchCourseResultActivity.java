@@ -281,10 +281,10 @@ public class SearchCourseResultActivity extends BaseActivity implements HomeSear
         // The items are always appended. The footer either closes or resets for another load,
         // depending on whether the last page was reached.
         if (pageIndex >= totalPages) {
-            treasureAdapter.appendItems(topics);
+            treasureAdapter.addItems(topics);
             listView.setNoMoreData();
         } else {
-            treasureAdapter.appendItems(topics);
+            treasureAdapter.addItems(topics);
             listView.resetFooter();
         }
     }
@@ -312,7 +312,7 @@ public class SearchCourseResultActivity extends BaseActivity implements HomeSear
                 break;
             case R.id.image_searchimg:
                 Intent intent = new Intent(this, ImageShower.class);
-                intent.putExtra("localImgUrl", localImagePath);
+                intent.putExtra("local_imgurl", localImagePath);
                 startActivity(intent);
                 // Disabled so repeated taps cannot open several viewers. onResume enables it
                 // again.

@@ -422,8 +422,8 @@ public class TakePhoteActivity extends BaseActivity implements SensorEventListen
             options.inJustDecodeBounds = true;   // 1.不解析图片数据到内存中
             Logger.logInfo("图片压缩第一步时间："+(System.currentTimeMillis()- startTime));
             startTime = System.currentTimeMillis();
-            options.inSampleSize = ImageUtils.calculateInSampleSize(options, 960, 640);    // 2.设置缩放倍数
-            BitmapFactory.decodeFile(originalImagePath, options);    // 3.读取图片尺寸
+            BitmapFactory.decodeFile(originalImagePath, options);    // 2.读取图片尺寸
+            options.inSampleSize = ImageUtils.calculateInSampleSize(options, 960, 640);    // 3.设置缩放倍数
             Logger.logInfo("图片压缩第二步时间："+(System.currentTimeMillis()- startTime));
             startTime = System.currentTimeMillis();
             options.inJustDecodeBounds = false;   // 解析图片数据到内存中

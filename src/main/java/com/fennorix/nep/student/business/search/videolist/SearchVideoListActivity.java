@@ -89,9 +89,12 @@ public class SearchVideoListActivity extends BaseActivity implements PlayListene
     }
 
 
-    @Override
     public void initLayout() {
         setContentView(R.layout.activity_question_video_list);
+    }
+
+    @Override
+    public void initListener() {
     }
 
     @Override
@@ -220,6 +223,7 @@ public class SearchVideoListActivity extends BaseActivity implements PlayListene
 
     @Override
     public void initView() {
+        initLayout();
         noCollectionIcon = (ImageView) findViewById(R.id.iv_no_collection);
         collectionIcon = (ImageView) findViewById(R.id.iv_collection);
         noCollectionIcon.setOnClickListener(this);

@@ -130,7 +130,7 @@ public class VideoListModel {
         requestParams.put("", params[2]);
         Map<String, String> pathParam = new HashMap<String, String>();
         pathParam.put("searchType", searchType);
-        HttpClientHelper.post(ApiRequestHelper.getRequestUrl("", pathParam), requestParams, new CallbackResponseHandler(presenter) {
+        HttpClientHelper.post(ApiRequestHelper.buildRequestUrl("", pathParam), requestParams, new CallbackResponseHandler(presenter) {
             @Override
             public void handleResponse(Response response) {
 

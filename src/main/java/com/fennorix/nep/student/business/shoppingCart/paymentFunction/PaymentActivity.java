@@ -575,7 +575,7 @@ public class PaymentActivity extends MVPBaseActivity implements PaymentView<Paym
         }
 
         @Override
-        public void convert(int position, ViewHolder helper, OrderListBean bean) {
+        public void bindView(int position, ViewHolder helper, OrderListBean bean) {
             teacherName = bean.getTeacherName();
             if (!TextUtils.isEmpty(teacherName) && !"null".equals(teacherName)) {
             	//是否购买课程标识

@@ -124,7 +124,7 @@ public class SpeakHomeworkDetailsPresenter extends BasePresenter<SpeakHomeworkDe
                         }
                     }
                     String isBuy = (String) response.getData().get("isBuy");//是否购买
-                    getView().showQuestions(items, isBuy);
+                    getView().showDetail(items, isBuy);
                 }
             }
 
@@ -156,7 +156,7 @@ public class SpeakHomeworkDetailsPresenter extends BasePresenter<SpeakHomeworkDe
             public void startFor(Response response) {
                 if (SpeakHomeworkDetailsPresenter.this.getView() != null) {
                     if (response.isSucceed()) {
-                        getView().onSignUpSuccess();
+                        getView().showSignupSuccess();
                     }
                     String resCode = response.getResCode();
                     String resMsg = response.getResMsg();
@@ -202,7 +202,7 @@ public class SpeakHomeworkDetailsPresenter extends BasePresenter<SpeakHomeworkDe
                 if (SpeakHomeworkDetailsPresenter.this.getView() != null && response.isSucceed()) {
                     Map map1 = (Map) response.getMap("videoSystemInfo").get("data");
                     accessToken = (String) map1.get("access_token");
-                    getView().showAccessToken(accessToken);
+                    getView().enterLive(accessToken);
                 }
             }
 

@@ -205,7 +205,7 @@ public class SpeakHomeworkListPresenter extends BasePresenter<SpeakHomeworkListV
      * 获取视频系统授权码
      */
     public void fetchAccessToken(String appId, String loginName) {
-		model.fetchAccessToken(new Controller<Response>() {
+		model.fetchByClassAndNickName(new Controller<Response>() {
 			
 			@Override
 			public void start() {

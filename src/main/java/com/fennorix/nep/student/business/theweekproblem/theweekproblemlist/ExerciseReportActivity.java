@@ -97,7 +97,7 @@ public class ExerciseReportActivity extends MVPBaseActivity {
         resultGrid = (GridView) findViewById(R.id.gv_result);
         layoutGrid = findViewById(R.id.layout_gride);
         adapter = new ProblemNumberAdapter(this, null, R.layout.correct_rate_item);
-        adapter.setItemBackgroundRes(R.drawable.ic_option_normal);
+        adapter.setBackgroundRes(R.drawable.ic_option_normal);
         videoButton = (Button) findViewById(R.id.btn_for_video);
         videoButton.setOnClickListener(this);
         resultGrid.setAdapter(adapter);

@@ -128,7 +128,7 @@ public class TheWeekProblemListActivity extends MVPBaseActivity implements Wrong
                 intent.putExtra("codenumber", codeNumber);
 
                 if (i >= 2) {
-                    intent.putExtra("Position", i - 2);
+                    intent.putExtra("Position", i - 1);
                 }
                 startActivity(intent);
                 sendActioncode("470441:当周问题清单页-点击某个题目");
@@ -225,6 +225,7 @@ public class TheWeekProblemListActivity extends MVPBaseActivity implements Wrong
                     intent.putExtra("starttime", startTime);
                     intent.putExtra("endtime", endTime);
                 }
+                UserSession.setPracticeType("1");
                 startActivity(intent);
             } else {
                 final Intent intent = new Intent(TheWeekProblemListActivity.this, PracticeSubjectActivity.class);
@@ -284,7 +285,7 @@ public class TheWeekProblemListActivity extends MVPBaseActivity implements Wrong
                     questionIds += item.getQuestionId() + ",";
                 }
                 questionIds = questionIds.substring(0, questionIds.length() - 1);
-                ((WeekProblemListPresenter2) basePresenter).requestTopics(questionIds, checklistId);
+                ((WeekProblemListPresenter2) presenter).requestTopics(questionIds, checklistId);
             }
             sendActioncode("470495:先练后听跳转到答题界面");
         }

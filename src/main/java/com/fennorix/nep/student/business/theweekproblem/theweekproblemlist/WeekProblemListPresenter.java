@@ -19,7 +19,7 @@ public class WeekProblemListPresenter extends BasePresenter<WeekProblemListView>
     }
 
     public void loadHistory(final int page){
-        model.loadWeekHistory(new Controller<Response>() {
+        model.requestErrorList(new Controller<Response>() {
             @Override
             public void start() {
                 if (getView() != null) {

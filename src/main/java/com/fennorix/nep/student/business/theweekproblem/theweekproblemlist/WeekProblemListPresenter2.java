@@ -134,7 +134,7 @@ public class WeekProblemListPresenter2 extends BasePresenter<WrongProblemView> {
         String checklistId  = "" + checklistId_o;
         Object isFinished_o = response.getData().get("isFinished");
         String isFinished  = "" + isFinished_o;
-        Map<String, String> errInfoMap = response.getMap("errInfo");
+        Map<String, Object> errInfoMap = response.getMap("errInfo");
         String wrongSum = "";
         String questionSum = "";
         if(errInfoMap != null){
@@ -146,7 +146,7 @@ public class WeekProblemListPresenter2 extends BasePresenter<WrongProblemView> {
             if(getView() != null)
                 getView().showSubjectResult(wrongSum, questionSum);
         }
-        Map<String, String> periodMap = response.getMap("date");
+        Map<String, Object> periodMap = response.getMap("date");
         if(periodMap != null){
             Object startDate_o = periodMap.get("startDate");
             startDate = "" + startDate_o;

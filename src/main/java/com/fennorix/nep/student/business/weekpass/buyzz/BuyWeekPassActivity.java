@@ -17,9 +17,9 @@ import android.widget.TextView;
 import com.fennorix.android.base.mvpbase.BasePresenter;
 import com.fennorix.android.base.mvpbase.MVPBaseActivity;
 import com.fennorix.android.bean.Response;
-import com.fennorix.android.util.TitleBarHelper;
+import com.fennorix.android.util.TopBarHelper;
 import com.fennorix.android.util.ToastUtil;
-import com.fennorix.android.util.UserInfoUtil;
+import com.fennorix.android.util.UserSession;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.bean.BuyOpenClassmateBean;
 import com.fennorix.nep.student.business.weekpass.bhweekpass.BHWeekPassInactivatedActivity;
@@ -148,7 +148,7 @@ public class BuyWeekPassActivity extends MVPBaseActivity
     //重写返回按钮
     @Override
     public void back(View view) {
-        String identity = UserInfoUtil.getIdentity();
+        String identity = UserSession.getUserIdentity();
         if (!ChapterRepository.isWeekPassOpened() && !paymentDone) {//会员未开通
             //未开通的布局-学生
             Intent intentInActivated = new Intent(this, WeekPassInactivatedActivity.class);
@@ -209,7 +209,7 @@ public class BuyWeekPassActivity extends MVPBaseActivity
         confirmPaymentButton.setOnClickListener(this);
         payType = "36";
         loadData();
-        TitleBarHelper.with((Activity) this).setTitle("周周通会员");
+        TopBarHelper.bind((Activity) this).setTitle("周周通会员");
         //注册支付信息广播接收者
         registerPayReceiver();
     }
@@ -227,7 +227,7 @@ public class BuyWeekPassActivity extends MVPBaseActivity
             wxApi = WXAPIFactory.createWXAPI(this, null);
             wxApi.registerApp("YOUR_WECHAT_APP_ID");
         }
-        presenter.createOrder(UserInfoUtil.getUserId(), payType, "1");
+        presenter.createOrder(UserSession.getUserId(), payType, "1");
     }
 
     @Override
@@ -323,7 +323,7 @@ public class BuyWeekPassActivity extends MVPBaseActivity
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        String identity = UserInfoUtil.getIdentity();
+        String identity = UserSession.getUserIdentity();
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (ChapterRepository.isWeekPassOpened() || paymentDone) {
                 //开通的布局-学生

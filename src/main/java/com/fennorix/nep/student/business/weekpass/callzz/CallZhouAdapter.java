@@ -26,7 +26,7 @@ public class CallZhouAdapter extends BaseListAdapter<ReservationBean.DataEntity.
     }
 
     @Override
-    public void convert(int position, ViewHolder vh, final ReservationBean.DataEntity.ListEntity entity) {
+    public void bindView(int position, ViewHolder vh, final ReservationBean.DataEntity.ListEntity entity) {
 
         WebView webView = (WebView) vh.findView(R.id.question_web);
         webView.getSettings().setJavaScriptEnabled(true);

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import com.fennorix.android.base.mvpbase.BasePresenter;
 import com.fennorix.android.base.mvpbase.MVPBaseActivity;
 import com.fennorix.android.util.TitleBar;
-import com.fennorix.android.util.ToastUtils;
+import com.fennorix.android.util.ToastUtil;
 import com.fennorix.http.net.NetworkUtils;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.bean.BhWeekPassHomeBean;
@@ -52,7 +52,7 @@ public class HomeworkSituationActivity extends MVPBaseActivity implements ItemCl
             String errorNum = bean.getErrorNum();//错题数量
             String videoIdentify = bean.getVideoId();
             if(TextUtils.isEmpty(videoIdentify)){//无本地讲解
-            	ToastUtils.showToast(this, "周周正在讲解此作业，即将开放！");
+            	ToastUtil.showToast(this, "周周正在讲解此作业，即将开放！");
             } else{
                 if(!TextUtils.isEmpty(errorNum) && "0".equals(errorNum)){//无错题
                 	if(!CommonUtils.isFastClick()){
@@ -131,7 +131,7 @@ public class HomeworkSituationActivity extends MVPBaseActivity implements ItemCl
 			intent.putExtra("videoId", videoId);
 			startActivity(intent);
 		} else {
-			ToastUtils.showToast(this, getString(R.string.failed_on_demand));
+			ToastUtil.showToast(this, getString(R.string.failed_on_demand));
 		}
 	}
 

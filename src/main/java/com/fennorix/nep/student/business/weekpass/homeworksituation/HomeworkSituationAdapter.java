@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.external.common.text.util.StringUtil;
+import android.text.TextUtils;
 import com.fennorix.android.adapter.BaseListAdapter;
 import com.fennorix.android.adapter.ViewHolder;
 import com.fennorix.nep.student.R;
@@ -89,13 +89,13 @@ public class HomeworkSituationAdapter extends BaseListAdapter<HomeWorkSituationB
         subjectIcon= (ImageView) holder.findView(R.id.iv_image);//学科图标
 
         String subject=bean.getSubjectId();
-        if(!StringUtil.isEmpty(bean.getHomeworkTitle())){
+        if(!TextUtils.isEmpty(bean.getHomeworkTitle())){
             titleText.setText(bean.getHomeworkTitle());
             setSubjectIcon(subject);
         }
 
         timeText= (TextView) holder.findView(R.id.tv_time);
-        if(!StringUtil.isEmpty(bean.getUploadTime())){
+        if(!TextUtils.isEmpty(bean.getUploadTime())){
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
             Long uploadTime=Long.parseLong(bean.getUploadTime());
             String d = formatter.format(new Date(uploadTime));

@@ -119,7 +119,7 @@ public class LearnKnowhowListActivity extends MVPBaseActivity implements LearnKn
         if (explainVideos!=null && explainVideos.size()>0) {
 			for (int i = 0; i < items.size(); i++) {
 				String explainVideoId = explainVideos.get(0).getVideoId();
-				if (!com.a.a.a.a.e.a(explainVideoId)) {
+				if (!TextUtils.isEmpty(explainVideoId)) {
 					if (items.get(i).getVideoId().equals(explainVideoId)) {
 						items.remove(i);
 						adapter.notifyDataSetChanged();

@@ -81,7 +81,7 @@ public class CollectErrorTitleFragment extends BaseFragment{
 
     private void getcurrentUrl() {
         String s = "22101";
-        RequestParams commonParams = ApiRequestHelper.getCommonParams();
+        RequestParams commonParams = ApiRequestHelper.buildCommonParams();
         commonParams.put("urlCode", s);
         commonParams.put("subjectId", _subjectId);
         commonParams.put("currPage", currentPage);

@@ -25,7 +25,7 @@ public class ErrorTitleAdapter extends BaseListAdapter<RecentlyErrorTitleBean.Da
     }
 
     @Override
-    public void convert(int position, ViewHolder viewHolder, RecentlyErrorTitleBean.DataBean.ResultBean.ListInfoBean data) {
+    public void bindView(int position, ViewHolder viewHolder, RecentlyErrorTitleBean.DataBean.ResultBean.ListInfoBean data) {
         final RecentlyErrorTitleBean.DataBean.ResultBean.ListInfoBean bean = data;
         String kpointname = data.getKpointname();
         if (!TextUtils.isEmpty(kpointname)) {

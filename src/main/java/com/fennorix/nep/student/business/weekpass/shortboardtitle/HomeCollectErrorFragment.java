@@ -17,8 +17,8 @@ import android.webkit.WebViewClient;
 
 import com.loopj.android.http.RequestParams;
 import com.fennorix.android.base.BaseFragment;
-import com.fennorix.android.dao.ApiConfig;
-import com.fennorix.android.util.SharedPrefsUtils;
+import com.fennorix.android.dao.ApiRequestHelper;
+import com.fennorix.android.util.PrefsHelper;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.utils.Constants;
 import com.fennorix.nep.student.utils.Logger;
@@ -104,12 +104,12 @@ public class HomeCollectErrorFragment extends BaseFragment {
     private void buildCollectUrl() {
         // The query is the base parameters plus urlCode, subjectId and currPage, appended after
         // "?" in RequestParams' string form.
-        RequestParams rp = ApiConfig.getBaseParams();
+        RequestParams rp = ApiRequestHelper.buildCommonParams();
         rp.put("urlCode", "22101");
         rp.put("subjectId", subjectId);
         rp.put("currPage", currentPage);
-        collectUrl = ApiConfig.getUrl("528034") + "?" + rp;
-        Logger.log("收藏的错题==" + collectUrl);
+        collectUrl = ApiRequestHelper.getRequestUrl("528034") + "?" + rp;
+        Logger.logInfo("收藏的错题==" + collectUrl);
     }
 
     /**
@@ -171,7 +171,7 @@ public class HomeCollectErrorFragment extends BaseFragment {
             subjectName = "数学";
         }
         subjectId = findSubjectCode(subjectName);
-        SharedPrefsUtils.putString(getActivity(), "subjectId", subjectId);
+        PrefsHelper.putString(getActivity(), "subjectId", subjectId);
         initWebView();
     }
 
@@ -222,7 +222,7 @@ public class HomeCollectErrorFragment extends BaseFragment {
         public void onReceive(Context context, Intent intent) {
             if (intent != null) {
                 //取出科目的ID
-                subjectId = SharedPrefsUtils.getString(getActivity(), "subjectId", "");
+                subjectId = PrefsHelper.getString(getActivity(), "subjectId", "");
                 currentPage = 1;
                 buildCollectUrl();
                 webView.loadUrl(collectUrl);

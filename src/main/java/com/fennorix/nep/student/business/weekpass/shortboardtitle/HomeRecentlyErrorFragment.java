@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fennorix.android.base.BaseFragment;
-import com.fennorix.android.util.SharedPrefsUtils;
+import com.fennorix.android.util.PrefsHelper;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.utils.Constants;
 import com.fennorix.nep.student.bean.RecentlyErrorTitleBean;
@@ -196,7 +196,7 @@ public class HomeRecentlyErrorFragment extends BaseFragment implements BasePrese
         //转换科目
         subjectId = getSubjectCode(subjectName);
         //保存科目ID
-        SharedPrefsUtils.putString(getActivity(), "subjectId", subjectId);
+        PrefsHelper.putString(getActivity(), "subjectId", subjectId);
 
         presenter.loadRecentlyErrors(subjectId, "" + currentPage);
     }
@@ -290,7 +290,7 @@ public class HomeRecentlyErrorFragment extends BaseFragment implements BasePrese
             if (intent != null) {
                 // The name is derived from the new id so refresh and load-more keep the chosen
                 // subject. subjectArg follows so a later loadData does not revert it.
-                subjectId = SharedPrefsUtils.getString(getActivity(), "subjectId", "");
+                subjectId = PrefsHelper.getString(getActivity(), "subjectId", "");
                 subjectName = getSubjectName(subjectId);
                 subjectArg = subjectName;
                 currentPage = 1;

@@ -117,10 +117,10 @@ public class RecentlyErrorTitleFragment extends BaseFragment implements ErrorTit
                 rl_empty.setVisibility(View.GONE);
                 adapter.setSubjectId(subjectId);
                 if (currentPage == 1){
-                    adapter.clear();
-                    adapter.setData(resultList);
+                    adapter.clearItems();
+                    adapter.setItems(resultList);
                 } else {
-                    adapter.addData(resultList);  //累加
+                    adapter.addItems(resultList);  //累加
                     if (resultList.size()<10) {
                         listView.showNoMore();
                     }else {

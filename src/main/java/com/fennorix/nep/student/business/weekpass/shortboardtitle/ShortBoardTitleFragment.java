@@ -20,7 +20,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.fennorix.android.base.BaseFragment;
-import com.fennorix.android.util.SharedPrefsUtils;
+import com.fennorix.android.util.PrefsHelper;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.utils.AccountUtils;
 import com.fennorix.nep.student.bean.ChapterBean;
@@ -75,7 +75,7 @@ public class ShortBoardTitleFragment extends BaseFragment implements RadioGroup.
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent != null) {
-                String subjectId = SharedPrefsUtils.getString(getActivity(), "subjectId", "");
+                String subjectId = PrefsHelper.getString(getActivity(), "subjectId", "");
                 String s = AccountUtils.getSubjectNameById(subjectId);
                 subjectText.setText(s);
             }
@@ -114,7 +114,7 @@ public class ShortBoardTitleFragment extends BaseFragment implements RadioGroup.
                 intent.putExtra("key", bean.getName());
                 intent.setAction("refresh_shortboard_action");
                 String subjectId = AccountUtils.getSubjectIdByName(bean.getName());
-                SharedPrefsUtils.putString(getActivity(), "subjectId", subjectId);
+                PrefsHelper.putString(getActivity(), "subjectId", subjectId);
                 getActivity().sendBroadcast(intent);
                 subjectText.setText(bean.getName());
                 subjectPopup.dismiss();

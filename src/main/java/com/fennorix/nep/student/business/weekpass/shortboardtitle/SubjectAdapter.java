@@ -22,7 +22,7 @@ public class SubjectAdapter extends BaseListAdapter<SubjectBean> {
     }
 
     @Override
-    public void convert(int position, ViewHolder viewHolder, final SubjectBean data) {
+    public void bindView(int position, ViewHolder viewHolder, final SubjectBean data) {
         final SubjectBean subject = data;
         viewHolder.setText(R.id.tv_subject_name, data.getName());
         viewHolder.setImageResource2(R.id.iv_subject, data.getIcon());

@@ -10,8 +10,9 @@ import android.widget.AdapterView;
 import android.widget.Button;
 
 import com.fennorix.android.base.BaseActivity;
-import com.fennorix.android.util.TitleBarHelper;
-import com.fennorix.imagelib.ImageLoaderFactory;
+import com.fennorix.android.util.TopBarHelper;
+import com.fennorix.imagelib.ImageManager;
+import com.fennorix.imagelib.ImageService;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.bean.MyDynamicInfoBean;
 import com.fennorix.nep.student.business.accompanystu.dynamicInfo.myDynamicInfoFunction.MyDynamicInfoPresenter;
@@ -38,7 +39,7 @@ public class MemberDynamicInfoActivity extends BaseActivity implements AdapterVi
     boolean isChat;
     String username;
 
-    ImageLoaderFactory imageLoaderFactory = null;
+    ImageService imageLoaderFactory = null;
 
     /**
      * Reloads the list from page 1 whenever a CHANGE_MY_DYNAMIC broadcast arrives. It is
@@ -83,19 +84,19 @@ public class MemberDynamicInfoActivity extends BaseActivity implements AdapterVi
         isChat=this.getIntent().getBooleanExtra("isChat",false);
         username = this.getIntent().getStringExtra("username");
 
-        TitleBarHelper.with(this).setTitle(getResources().getString(R.string.Ta_state));
-        TitleBarHelper.with(this).setRightVisibility(View.GONE);
+        TopBarHelper.bind(this).setTitle(getResources().getString(R.string.Ta_state));
+        TopBarHelper.bind(this).setRightButtonVisibility(View.GONE);
         refreshListView = (RefreshListView) findViewById(R.id.refresh_listview);
         refreshListView.setOnItemClickListener(this);
         backButton = (Button) findViewById(R.id.btn_back);
         backButton.setOnClickListener(new BackClickListener(this));
 
-        imageLoaderFactory = ImageLoaderFactory.getInstance();
+        imageLoaderFactory = ImageManager.getInstance();
 
         // dynamicList only holds what showList last stored. Until the first load arrives it is
         // null.
         adapter = new MemberDynamicInfoAdapter(this, getApplicationContext(), dynamicList, R.layout.item_my_dynamic_info);
-        refreshListView.setRefreshEnabled(true, true);
+        refreshListView.setEnabledModes(true, true);
         refreshListView.setAdapter(adapter);
 
         // The empty view is added over the whole content area so the list can show it whenever the
@@ -131,7 +132,7 @@ public class MemberDynamicInfoActivity extends BaseActivity implements AdapterVi
         if (m_nLoadMode == 1) {
             adapter.addData(d);
         }
-        refreshListView.finishLoadMore();
+        refreshListView.finishRefresh();
         adapter.notifyDataSetChanged();
     }
 

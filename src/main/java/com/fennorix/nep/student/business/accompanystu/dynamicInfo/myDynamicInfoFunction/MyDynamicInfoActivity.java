@@ -16,8 +16,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.fennorix.android.base.BaseActivity;
-import com.fennorix.imagelib.ImageLoader;
-import com.fennorix.imagelib.ImageLoaderFactory;
+import com.fennorix.imagelib.ImageService;
+import com.fennorix.imagelib.ImageManager;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.bean.MyDynamicInfoBean;
 import com.fennorix.nep.student.widget.customlistview.RefreshListView;
@@ -50,7 +50,7 @@ public class MyDynamicInfoActivity extends BaseActivity implements AdapterView.O
 
     private View popupView;
     PopupWindow popupWindow = null;
-    ImageLoader imageLoader = null;
+    ImageService imageLoader = null;
     private ImageView createView;
 
     /**
@@ -80,9 +80,9 @@ public class MyDynamicInfoActivity extends BaseActivity implements AdapterView.O
         refreshListView.setOnItemClickListener(this);
         createView = (ImageView) findViewById(R.id.iv_create);
         createView.setOnClickListener(this);
-        imageLoader = ImageLoaderFactory.getInstance();
+        imageLoader = ImageManager.getInstance();
         adapter = new MyDynamicInfoAdapter(this, getApplicationContext(), dynamicList, R.layout.item_my_dynamic_info);
-        refreshListView.setRefreshEnabled(true, true);
+        refreshListView.setEnabledModes(true, true);
         refreshListView.setAdapter(adapter);
 
         View emptyView = View.inflate(this, R.layout.common_empty_msg, null);
@@ -169,7 +169,7 @@ public class MyDynamicInfoActivity extends BaseActivity implements AdapterView.O
             adapter.addData(d);
         }
 
-        refreshListView.finishLoadMore();
+        refreshListView.finishRefresh();
         adapter.notifyDataSetChanged();
     }
 

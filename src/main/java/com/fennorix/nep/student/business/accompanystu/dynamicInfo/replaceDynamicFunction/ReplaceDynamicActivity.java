@@ -15,14 +15,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fennorix.android.base.BaseActivity;
-import com.fennorix.android.util.ImageCompressUtil;
-import com.fennorix.android.util.KeyboardUtil;
-import com.fennorix.android.util.StorageUtil;
-import com.fennorix.android.util.StringUtil;
-import com.fennorix.android.util.TitleBarHelper;
-import com.fennorix.imagelib.ImageLoader;
-import com.fennorix.imagelib.ImageLoaderFactory;
-import com.fennorix.imagelib.LoadConfig;
+import com.fennorix.android.util.BitmapHelper;
+import com.fennorix.android.util.ActivityUtil;
+import com.fennorix.android.util.ImageFileHelper;
+import com.fennorix.android.util.RelativeTimeFormatter;
+import com.fennorix.android.util.TopBarHelper;
+import com.fennorix.imagelib.ImageService;
+import com.fennorix.imagelib.UilImageService;
+import com.fennorix.imagelib.ImageManager;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.bean.ImageInfo;
 import com.fennorix.nep.student.bean.MyDynamicInfoBean;
@@ -39,7 +39,7 @@ import java.util.List;
  */
 public class ReplaceDynamicActivity extends BaseActivity implements AdapterView.OnItemClickListener,
         DynamicPublishView {
-    ImageLoader imageLoader = null;
+    ImageService imageLoader = null;
     ImageGridAdapter imageAdapter;
     private TagsGridView picGridView;
     private TextView albumView;
@@ -86,20 +86,20 @@ public class ReplaceDynamicActivity extends BaseActivity implements AdapterView.
     public void initView() {
         dynamicBean = (MyDynamicInfoBean) this.getIntent().getSerializableExtra("dynamicBean");
 
-        imageLoader = ImageLoaderFactory.getInstance();
+        imageLoader = ImageManager.getInstance();
         //设置默认加载图宽、高
-        imageLoader.setLoadConfig(LoadConfig.DEFAULT);
+        imageLoader.setDisplayOptions(UilImageService.defaultOptions);
         // Grid thumbnails are loaded at 256 by 256.
-        imageLoader.setSize(256, 256);
+        imageLoader.setThumbSize(256, 256);
 
         // A single temp file is shared by camera capture, compression and crop output. Each new
         // capture overwrites it.
-        tmpPath = StorageUtil.getDir() + "/TMP.jpg";
+        tmpPath = ImageFileHelper.getEmpDir() + "/TMP.jpg";
 
-        TitleBarHelper.with(this).setTitle(getResources().getString(R.string.update_state));
-        TitleBarHelper.with(this).setRightVisibility(View.GONE);
-        TitleBarHelper.with(this).setRightText(R.string.save);
-        TitleBarHelper.with(this).setRightClickListener(this);
+        TopBarHelper.bind(this).setTitle(getResources().getString(R.string.update_state));
+        TopBarHelper.bind(this).setRightButtonVisibility(View.GONE);
+        TopBarHelper.bind(this).setRightTitleText(R.string.save);
+        TopBarHelper.bind(this).setRightTitleClickListener(this);
         contentEditText = (EditText) findViewById(R.id.et_add_content);
         picGridView = (TagsGridView) findViewById(R.id.gv_add_pic);
         imageAdapter = new ImageGridAdapter(this, this.getApplication(), null);
@@ -174,7 +174,7 @@ public class ReplaceDynamicActivity extends BaseActivity implements AdapterView.
         if (imageAdapter != null && imageAdapter.getCount() >= 1) {
             for (ImageInfo info : imageAdapter.getItems()) {
                 if (info.getType() != 0)
-                    ids = StringUtil.isEmpty(ids) ? info.getIds() : ids
+                    ids = RelativeTimeFormatter.isBlank(ids) ? info.getIds() : ids
                             + "," + info.getIds();
             }
         }
@@ -202,7 +202,7 @@ public class ReplaceDynamicActivity extends BaseActivity implements AdapterView.
     private void cropImage(Uri uri) {
         // Before cropping, the file at tmpPath is recompressed in place to fit 712 by 960 at JPEG
         // quality 85.
-        ImageCompressUtil.compress(new File(tmpPath), tmpPath, 712f, 960f, 85);
+        BitmapHelper.compressAndSave(new File(tmpPath), tmpPath, 712f, 960f, 85);
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
         intent.putExtra("crop", "true");
@@ -257,15 +257,15 @@ public class ReplaceDynamicActivity extends BaseActivity implements AdapterView.
             case R.id.tv_title_right:
                 String content = contentEditText.getText().toString();
                 // Empty text shows a toast and stops the publish.
-                if (StringUtil.isEmpty(content)) {
-                    StringUtil.showToast(this, "2131493276");
+                if (RelativeTimeFormatter.isBlank(content)) {
+                    RelativeTimeFormatter.showToast(this, "2131493276");
                     break;
                 }
 
                 // The trend id comes from the dynamicBean extra, so that extra must be present by
                 // this point.
                 presenter.publish(content, dynamicBean.getTrendId());
-                KeyboardUtil.hide(this);
+                ActivityUtil.hideSoftInput(this);
                 break;
             case R.id.tv_add_dynamic_cancel:
                 picSourcePanel.setVisibility(View.GONE);
@@ -274,7 +274,7 @@ public class ReplaceDynamicActivity extends BaseActivity implements AdapterView.
                 picSourcePanel.setVisibility(View.GONE);
                 // The path is reset before each capture so the camera and the later crop both use
                 // the same file.
-                tmpPath = StorageUtil.getDir() + "/TMP.jpg";
+                tmpPath = ImageFileHelper.getEmpDir() + "/TMP.jpg";
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT,
                         Uri.fromFile(new File(tmpPath)));
@@ -295,7 +295,7 @@ public class ReplaceDynamicActivity extends BaseActivity implements AdapterView.
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        KeyboardUtil.hide(this);
+        ActivityUtil.hideSoftInput(this);
         ImageInfo info = imageAdapter.getItem(position);
         // Id 1 is the add tile. Any other item opens the viewer with its comma-separated keys and
         // its grid position, and that position counts the add tile.
@@ -315,7 +315,7 @@ public class ReplaceDynamicActivity extends BaseActivity implements AdapterView.
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // Any touch that reaches the activity itself hides the soft keyboard.
-        KeyboardUtil.hide(this);
+        ActivityUtil.hideSoftInput(this);
         return super.onTouchEvent(event);
     }
 

@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.fennorix.android.base.BaseFragment;
-import com.fennorix.imagelib.ImageLoader;
-import com.fennorix.imagelib.ImageLoaderFactory;
+import com.fennorix.imagelib.ImageService;
+import com.fennorix.imagelib.ImageManager;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.bean.MyZoneAccompanyBean;
 import com.fennorix.nep.student.bean.MyZoneQuestionBean;
@@ -32,7 +32,7 @@ public class MyZoneQuesFragment extends BaseFragment implements ZoneQuesCallback
     RefreshListView listView;
     String sessionKey;
     private View rootView;
-    ImageLoader imageLoader;
+    ImageService imageLoader;
     Context context;
     private int type;
 
@@ -56,7 +56,7 @@ public class MyZoneQuesFragment extends BaseFragment implements ZoneQuesCallback
         //设置数据适配器
         listView.setAdapter(adapter);
         //设置可刷新
-        listView.setPullEnabled(true, true);
+        listView.setEnabledModes(true, true);
         listView.setDivider(null);
         //设置刷新的监听器
         listView.setOnRefreshListener(new ZoneRefreshListener(this));
@@ -78,13 +78,13 @@ public class MyZoneQuesFragment extends BaseFragment implements ZoneQuesCallback
 
     @Override
     public void stopRefresh() {
-        listView.stopRefresh();
+        listView.finishRefresh();
     }
 
     @Override
     protected void initData() {
         //获取图片加载实例
-        imageLoader = ImageLoaderFactory.getInstance();
+        imageLoader = ImageManager.getInstance();
     }
 
     @Override

@@ -12,11 +12,11 @@ import android.widget.TextView;
 import com.fennorix.android.base.BaseActivity;
 import com.fennorix.android.dao.ImageUrlBuilder;
 import com.fennorix.android.util.CommonUtil;
-import com.fennorix.android.util.TitleBarHelper;
+import com.fennorix.android.util.TopBarHelper;
 import com.fennorix.android.util.UserHeadImage;
-import com.fennorix.android.util.UserInfoUtil;
-import com.fennorix.imagelib.ImageLoader;
-import com.fennorix.imagelib.ImageLoaderFactory;
+import com.fennorix.android.util.UserSession;
+import com.fennorix.imagelib.ImageService;
+import com.fennorix.imagelib.ImageManager;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.bean.PostBean;
 import com.fennorix.nep.student.business.accompanystu.personal.MyZoneActivity;
@@ -94,7 +94,7 @@ public class PostActivity extends BaseActivity implements PostCallback<PostBean.
     /**
      * 图片加载实例
      */
-    ImageLoader imageLoader;
+    ImageService imageLoader;
     private LayoutInflater inflater;
     PostLoader presenter;
     int pageIndex = 1;
@@ -209,7 +209,7 @@ public class PostActivity extends BaseActivity implements PostCallback<PostBean.
             }
             Map<String, String> param = new HashMap<String, String>();
             param.put("userId", postBean.getCreateUserId());
-            imageLoader.displayImage(headImage, ImageUrlBuilder.build("", param));
+            imageLoader.display(headImage, ImageUrlBuilder.build("", param));
             headImage.refresh();
             // 更新列表
             adapter.notifyDataSetChanged();
@@ -235,15 +235,15 @@ public class PostActivity extends BaseActivity implements PostCallback<PostBean.
         topicId = getIntent().getStringExtra("topicId");
         sendPostNumberBroadcast(false);
         // 初始化标题栏
-        TitleBarHelper.get((Activity) this).setTitle(getResources()
+        TopBarHelper.bind((Activity) this).setTitle(getResources()
                 .getString(R.string.posts));
-        TitleBarHelper.get((Activity) this).setRightButtonVisibility(View.GONE);
-        TitleBarHelper.get((Activity) this).setRightTextVisibility(View.VISIBLE);
-        TitleBarHelper.get((Activity) this).setRightText(
+        TopBarHelper.bind((Activity) this).setRightButtonVisibility(View.GONE);
+        TopBarHelper.bind((Activity) this).setRightTitleVisibility(View.VISIBLE);
+        TopBarHelper.bind((Activity) this).setRightTitleText(
                 R.string.report);
-        TitleBarHelper.get((Activity) this).setOnClickListener(this);
-        TitleBarHelper.get((Activity) this).setBackVisibility(0);
-        TitleBarHelper.get((Activity) this).setViewVisibility(R.id.btn_company_study,
+        TopBarHelper.bind((Activity) this).setRightTitleClickListener(this);
+        TopBarHelper.bind((Activity) this).setBackButtonVisibility(0);
+        TopBarHelper.bind((Activity) this).setViewVisibility(R.id.btn_company_study,
                 View.GONE);
         // 获取控件对象
         laudsText = (TextView) findViewById(R.id.tv_top);
@@ -267,11 +267,11 @@ public class PostActivity extends BaseActivity implements PostCallback<PostBean.
         listView.addHeaderView(headerView);
 
         // 设置刷新监听器
-        listView.setPullEnabled(true, true);
+        listView.setEnabledModes(true, true);
         listView.setOnRefreshListener(new PostRefreshListener(this));
 
         // 初始化图片加载器
-        imageLoader = ImageLoaderFactory.getInstance();
+        imageLoader = ImageManager.getInstance();
 
 
     }
@@ -297,7 +297,7 @@ public class PostActivity extends BaseActivity implements PostCallback<PostBean.
 
     @Override
     public void stopRefresh() {
-        listView.stopRefresh();
+        listView.finishRefresh();
     }
 
 
@@ -361,12 +361,12 @@ public class PostActivity extends BaseActivity implements PostCallback<PostBean.
                 startActivity(intent);
                 break;
             case R.id.rl_top:
-                presenter.like(topicId,UserInfoUtil.getUserId());
+                presenter.like(topicId,UserSession.getUserId());
                 break;
             case R.id.rl_response:
                 // 开始回复话题
                 startResponseActivity("0", createUserName,
-                        createUserId, UserInfoUtil.getUserId(), UserInfoUtil.getUserName());
+                        createUserId, UserSession.getUserId(), UserSession.getAccount());
                 break;
         }
 
@@ -380,7 +380,7 @@ public class PostActivity extends BaseActivity implements PostCallback<PostBean.
 
     @Override
     protected void onStop() {
-        imageLoader.stop();
+        imageLoader.stop2();
         super.onStop();
     }
 

@@ -17,13 +17,13 @@ import android.widget.TextView;
 
 import com.fennorix.android.base.BaseActivity;
 import com.fennorix.android.util.CommonUtil;
-import com.fennorix.android.util.ImageCompressUtil;
-import com.fennorix.android.util.KeyboardUtil;
-import com.fennorix.android.util.StorageUtil;
-import com.fennorix.android.util.TitleBarHelper;
-import com.fennorix.imagelib.CompressFormat;
-import com.fennorix.imagelib.ImageLoader;
-import com.fennorix.imagelib.ImageLoaderFactory;
+import com.fennorix.android.util.BitmapHelper;
+import com.fennorix.android.util.ActivityUtil;
+import com.fennorix.android.util.ImageFileHelper;
+import com.fennorix.android.util.TopBarHelper;
+import com.fennorix.imagelib.ImageService;
+import com.fennorix.imagelib.UilImageService;
+import com.fennorix.imagelib.ImageManager;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.bean.ImageInfo;
 import com.fennorix.nep.student.widget.TagsGridView;
@@ -59,7 +59,7 @@ public class ResponsePostActivity extends BaseActivity implements
     /**
      * 图片加载者
      */
-    ImageLoader imageLoader = null;
+    ImageService imageLoader = null;
 
     /**
      * 图片地址
@@ -73,7 +73,7 @@ public class ResponsePostActivity extends BaseActivity implements
      */
     private void cropImage(Uri uri) {
 
-        ImageCompressUtil.compress(new File(photoPath),  photoPath, 712, 960,
+        BitmapHelper.compressAndSave(new File(photoPath),  photoPath, 712, 960,
                 85);
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
@@ -132,13 +132,13 @@ public class ResponsePostActivity extends BaseActivity implements
     @Override
     public void initViews() {
         // 初始化标题栏
-        TitleBarHelper.get((Activity) this).setTitle(getResources()
+        TopBarHelper.bind((Activity) this).setTitle(getResources()
                 .getString(R.string.posts));
-        TitleBarHelper.get((Activity) this).setRightButtonVisibility(View.GONE);
-        TitleBarHelper.get((Activity) this).setRightTextVisibility(View.VISIBLE);
-        TitleBarHelper.get((Activity) this).setOnClickListener(this);
-        TitleBarHelper.get((Activity) this).setRightText(R.string.reply);
-        TitleBarHelper.get((Activity) this).setBackVisibility(0);
+        TopBarHelper.bind((Activity) this).setRightButtonVisibility(View.GONE);
+        TopBarHelper.bind((Activity) this).setRightTitleVisibility(View.VISIBLE);
+        TopBarHelper.bind((Activity) this).setRightTitleClickListener(this);
+        TopBarHelper.bind((Activity) this).setRightTitleText(R.string.reply);
+        TopBarHelper.bind((Activity) this).setBackButtonVisibility(0);
 
         // 获取文本输入框
         contentEdit = (EditText) findViewById(R.id.et_add_content);
@@ -151,12 +151,12 @@ public class ResponsePostActivity extends BaseActivity implements
         picGrid.setAdapter(imageAdapter);
 
         // 初始化图片加载器
-        imageLoader = ImageLoaderFactory.getInstance();
+        imageLoader = ImageManager.getInstance();
 
-        imageLoader.setImageSize(256, 256);// 定义图片大小
-        imageLoader.setCompressFormat(CompressFormat.JPEG);// 图片格式
+        imageLoader.setThumbSize(256, 256);// 定义图片大小
+        imageLoader.setDisplayOptions(UilImageService.defaultOptions);// 图片格式
         // 初始化图片地址
-        photoPath = StorageUtil.getStoragePath()+ "/TMP.jpg";
+        photoPath = ImageFileHelper.getEmpDir()+ "/TMP.jpg";
         // 初始化选择图片源控制
         sourcePanel = findViewById(R.id.selectPicSourcePanel);
         // 获取拍照按钮
@@ -270,7 +270,7 @@ public class ResponsePostActivity extends BaseActivity implements
                 sourcePanel.setVisibility(View.GONE);
 
                 // 拍照
-                photoPath = StorageUtil.getStoragePath()
+                photoPath = ImageFileHelper.getEmpDir()
                         + "/TMP.jpg";
                 Intent intent5 = new Intent(
                         MediaStore.ACTION_IMAGE_CAPTURE);
@@ -294,7 +294,7 @@ public class ResponsePostActivity extends BaseActivity implements
 
                     // 开始回复
                     presenter.reply(extras, content);
-                    KeyboardUtil.hide(this);
+                    ActivityUtil.hideSoftInput(this);
                 }
                 break;
             case R.id.btn_new_back:
@@ -320,7 +320,7 @@ public class ResponsePostActivity extends BaseActivity implements
     @Override
     public void onItemClick(AdapterView<?> arg0, View arg1, int position,
                             long arg3) {
-        KeyboardUtil.hide(this);
+        ActivityUtil.hideSoftInput(this);
         if (imageAdapter.getItem(position).getId() == 1L) {
             // 判断选择图片数是否小于9
             if (imageAdapter.getImages()
@@ -334,7 +334,7 @@ public class ResponsePostActivity extends BaseActivity implements
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        KeyboardUtil.hide(this);
+        ActivityUtil.hideSoftInput(this);
         return super.onTouchEvent(event);
     }
 

@@ -17,12 +17,12 @@ import android.widget.TextView;
 
 import com.fennorix.android.base.BaseActivity;
 import com.fennorix.android.util.CommonUtil;
-import com.fennorix.android.util.ImageCompressUtil;
-import com.fennorix.android.util.KeyboardUtil;
-import com.fennorix.android.util.StorageUtil;
-import com.fennorix.imagelib.ImageLoader;
-import com.fennorix.imagelib.ImageLoaderFactory;
-import com.fennorix.imagelib.ImageType;
+import com.fennorix.android.util.BitmapHelper;
+import com.fennorix.android.util.ActivityUtil;
+import com.fennorix.android.util.ImageFileHelper;
+import com.fennorix.imagelib.ImageService;
+import com.fennorix.imagelib.UilImageService;
+import com.fennorix.imagelib.ImageManager;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.bean.ImageInfo;
 import com.fennorix.nep.student.widget.TagsGridView;
@@ -46,12 +46,12 @@ public class AddQuestionActivity extends BaseActivity implements AdapterView.OnI
     private TextView  cancelView;
     private AddQuestionPresenter presenter;
     private String questionId;//问题ID
-    ImageLoader      imageLoader = null;
+    ImageService      imageLoader = null;
     private String tmpImagePath = null;//临时路径
     int    pendingIndex = 0;
 
     private void cropImage(Uri uri) {
-        ImageCompressUtil.compressImage(new File(tmpImagePath), tmpImagePath, 712.0F, 960.0F, 85);
+        BitmapHelper.compressAndSave(new File(tmpImagePath), tmpImagePath, 712.0F, 960.0F, 85);
         Intent i = new Intent("com.android.camera.action.CROP");
         i.setDataAndType(uri, "image/*");
         // Set crop to true to enable crop feature.
@@ -74,7 +74,7 @@ public class AddQuestionActivity extends BaseActivity implements AdapterView.OnI
 
         builder.setPositiveButton(getResources().getString(R.string.sure), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                KeyboardUtil.hideKeyboard(AddQuestionActivity.this);
+                ActivityUtil.hideKeyboard(AddQuestionActivity.this);
                 finish();
             }
         });
@@ -112,10 +112,10 @@ public class AddQuestionActivity extends BaseActivity implements AdapterView.OnI
             // 兼容以"questionId"传入的问题ID
             questionId = getIntent().getStringExtra("questionId");
         }
-        imageLoader = ImageLoaderFactory.getLoader();
-        imageLoader.setImageSize(256, 256);
-        imageLoader.setImageType(ImageType.DEFAULT);
-        tmpImagePath = StorageUtil.getImageCachePath()+ "/TMP.jpg";
+        imageLoader = ImageManager.getInstance();
+        imageLoader.setThumbSize(256, 256);
+        imageLoader.setDisplayOptions(UilImageService.defaultOptions);
+        tmpImagePath = ImageFileHelper.getEmpDir()+ "/TMP.jpg";
         ((Button) findViewById(R.id.btn_back)).setOnClickListener(this);
 
         titleView =(TextView) findViewById(R.id.tv_title);
@@ -202,7 +202,7 @@ public class AddQuestionActivity extends BaseActivity implements AdapterView.OnI
         switch (view.getId()) {
             case R.id.tv_add_dynamic_make_photo:
                 selectPicPanel.setVisibility(View.GONE);
-                tmpImagePath = StorageUtil.getImageCachePath() + "/TMP.jpg";
+                tmpImagePath = ImageFileHelper.getEmpDir() + "/TMP.jpg";
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(tmpImagePath)));
                 intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
@@ -230,7 +230,7 @@ public class AddQuestionActivity extends BaseActivity implements AdapterView.OnI
                     return;
                 }
                 presenter.addAnswer(content,questionId);
-                KeyboardUtil.hideKeyboard(this);
+                ActivityUtil.hideKeyboard(this);
                 break;
         }
     }
@@ -241,7 +241,7 @@ public class AddQuestionActivity extends BaseActivity implements AdapterView.OnI
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        KeyboardUtil.hideKeyboard(this);
+        ActivityUtil.hideKeyboard(this);
         return super.onTouchEvent(event);
     }
 }

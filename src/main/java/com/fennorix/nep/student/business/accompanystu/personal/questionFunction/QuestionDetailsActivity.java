@@ -15,10 +15,10 @@ import com.fennorix.android.base.BaseActivity;
 import com.fennorix.android.dao.DictInfo;
 import com.fennorix.android.dao.ImageUrlBuilder;
 import com.fennorix.android.util.CommonUtil;
-import com.fennorix.android.util.TitleBarHelper;
+import com.fennorix.android.util.TopBarHelper;
 import com.fennorix.android.util.UserHeadImage;
-import com.fennorix.imagelib.ImageLoader;
-import com.fennorix.imagelib.ImageLoaderFactory;
+import com.fennorix.imagelib.ImageService;
+import com.fennorix.imagelib.ImageManager;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.bean.QuestionDetailsBean;
 import com.fennorix.nep.student.business.accompanystu.personal.reportFunction.ReportActivity;
@@ -42,7 +42,7 @@ public class QuestionDetailsActivity extends BaseActivity implements AdapterView
     RefreshListView listView;
     private TextView replyButton;
     QuestionDetailsPresenter presenter;
-    ImageLoader imageLoader;
+    ImageService imageLoader;
     String questionId;
     private Button backButton;
     private LayoutInflater inflater;
@@ -69,7 +69,7 @@ public class QuestionDetailsActivity extends BaseActivity implements AdapterView
                         Map<String, String> params = new HashMap<>();
                         params.put("userId", userId);
                         String url =  ImageUrlBuilder.build("", params);
-                        imageLoader.displayImage(avatarView, url);//头像显示
+                        imageLoader.display(avatarView, url);//头像显示
                     }
                     String name = questionDetailsInfo.getUserName();
                     if (!TextUtils.isEmpty(name))
@@ -149,7 +149,7 @@ public class QuestionDetailsActivity extends BaseActivity implements AdapterView
     public void showMoreReplies(List<QuestionDetailsBean> list) {
         questionAdapter.addData(list);
         questionAdapter.notifyDataSetChanged();
-        listView.stopLoadMore();
+        listView.finishRefresh();
     }
 
     @Override
@@ -158,10 +158,10 @@ public class QuestionDetailsActivity extends BaseActivity implements AdapterView
             inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
         }
         headView = inflater.inflate(R.layout.headview_questiondetails, null);
-        TitleBarHelper.with(this).setTitle(getResources().getString(R.string.problem_message));
-        TitleBarHelper.with(this).setRightIconVisibility(View.GONE);
-        TitleBarHelper.with(this).setRightText(R.string.report);
-        TitleBarHelper.with(this).setRightClickListener(this);
+        TopBarHelper.bind(this).setTitle(getResources().getString(R.string.problem_message));
+        TopBarHelper.bind(this).setRightButtonVisibility(View.GONE);
+        TopBarHelper.bind(this).setRightTitleText(R.string.report);
+        TopBarHelper.bind(this).setRightTitleClickListener(this);
         replyButton = (TextView) findViewById(R.id.tv_question_details_reply);
         replyButton.setOnClickListener(this);
         listView = (RefreshListView) findViewById(R.id.lv_question_details);
@@ -175,11 +175,11 @@ public class QuestionDetailsActivity extends BaseActivity implements AdapterView
         backButton.setOnClickListener(this);
         imagesGrid = (TagsGridView) headView.findViewById(R.id.tg_questiondetails);
         listView.setOnItemClickListener(this);
-        listView.setRefreshEnabled(true,true);
+        listView.setEnabledModes(true,true);
         questionId = getIntent().getStringExtra("questionId");
         listView.addHeaderView(headView);
         listView.setOnRefreshListener(new RefreshListener(this));
-        imageLoader = ImageLoaderFactory.getLoader();
+        imageLoader = ImageManager.getInstance();
     }
 
     @Override

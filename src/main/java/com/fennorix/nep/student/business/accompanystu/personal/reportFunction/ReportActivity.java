@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.fennorix.android.base.BaseActivity;
 import com.fennorix.android.util.ActivityUtil;
-import com.fennorix.android.util.StringUtil;
+import com.fennorix.android.util.RelativeTimeFormatter;
 import com.fennorix.nep.student.R;
 
 import java.util.Timer;
@@ -75,8 +75,8 @@ public class ReportActivity extends BaseActivity implements TextWatcher,ReportVi
 		case R.id.btn_report:
 			// Trimming means input made only of spaces counts as empty and is not submitted.
 			String content = contentEdit.getText().toString().trim();
-			if (StringUtil.isEmpty(content)) {
-				StringUtil.showMessage(this, getResources().getString(R.string.message_nonull));
+			if (RelativeTimeFormatter.isBlank(content)) {
+				RelativeTimeFormatter.showToast(this, getResources().getString(R.string.message_nonull));
 			} else {
 				presenter.submitReport(contentId, informType, content);
 		        ActivityUtil.onSubmitted(this);

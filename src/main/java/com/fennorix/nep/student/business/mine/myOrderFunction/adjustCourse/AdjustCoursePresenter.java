@@ -21,7 +21,7 @@ public class AdjustCoursePresenter extends BasePresenter implements AdjustCourse
         courseView = (AdjustCourseListView) view;
         // The view must implement AdjustCourseListView or the cast throws. The model receives this
         // presenter as its callback.
-        model = new AdjustCourseModel(context,this);
+        model = new AdjustCoursePresenter2(context,this);
     }
 
     @Override

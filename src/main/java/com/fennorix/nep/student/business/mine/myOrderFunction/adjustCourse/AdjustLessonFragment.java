@@ -47,7 +47,7 @@ public class AdjustLessonFragment extends BaseFragment implements AdjustCourseLi
     @Override
     protected void initView() {
         listView = (RefreshListView) rootView.findViewById(R.id.refresh_listview);
-        listView.setRefreshEnable(true,true);
+        listView.setEnabledModes(true,true);
         listView.setOnRefreshListener(new RefreshListener() {
 
             @Override
@@ -62,14 +62,14 @@ public class AdjustLessonFragment extends BaseFragment implements AdjustCourseLi
                 // sent, not when the data arrives.
                 pageNo = 1;
                 presenter.loadLessons(pageNo, 100, "10");
-                listView.onRefreshComplete();
+                listView.finishRefresh();
             }
 
             @Override
             public void onLoadMore() {
                 pageNo ++;
                 presenter.loadLessons(pageNo, 101, "10");
-                listView.onRefreshComplete();
+                listView.finishRefresh();
             }
         });
         // The adapter starts with no items, so rows appear only once the presenter delivers
@@ -108,7 +108,7 @@ public class AdjustLessonFragment extends BaseFragment implements AdjustCourseLi
 
     @Override
     public void finishLoading() {
-    listView.onLoadMoreComplete();
+    listView.finishRefresh();
     }
 
     @Override

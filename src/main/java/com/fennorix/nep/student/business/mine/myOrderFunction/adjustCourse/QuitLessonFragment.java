@@ -44,7 +44,7 @@ public class QuitLessonFragment extends BaseFragment implements AdjustCourseList
         listView = (RefreshListView) rootView.findViewById(R.id.refresh_listview);
 
         // The second flag is false here, while the adjust and replace tabs pass true.
-        listView.setRefreshEnable(true,false);
+        listView.setEnabledModes(true,false);
         listView.setOnRefreshListener(new RefreshListener() {
 
             @Override
@@ -58,14 +58,14 @@ public class QuitLessonFragment extends BaseFragment implements AdjustCourseList
                 // each later page, always with this tab's type code "12".
                 pageNo = 1;
                 presenter.loadLessons(pageNo, 100, "12");
-                listView.onRefreshComplete();
+                listView.finishRefresh();
             }
 
             @Override
             public void onLoadMore() {
                 pageNo ++;
                 presenter.loadLessons(pageNo, 101, "12");
-                listView.onRefreshComplete();
+                listView.finishRefresh();
             }
         });
         adapter = new QuitLessonAdapter(activity, null, R.layout.item_frg_repalce_and_quit_lesson);
@@ -104,7 +104,7 @@ public class QuitLessonFragment extends BaseFragment implements AdjustCourseList
      */
     @Override
     public void finishLoading() {
-        listView.onLoadMoreComplete();
+        listView.finishRefresh();
     }
 
     /**

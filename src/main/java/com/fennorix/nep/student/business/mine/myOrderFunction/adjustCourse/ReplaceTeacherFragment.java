@@ -42,7 +42,7 @@ public class ReplaceTeacherFragment extends BaseFragment implements AdjustCourse
     @Override
     protected void initView() {
         listView = (RefreshListView) rootView.findViewById(R.id.refresh_listview);
-        listView.setRefreshEnable(true,true);
+        listView.setEnabledModes(true,true);
         listView.setOnRefreshListener(new RefreshListener() {
 
             @Override
@@ -57,14 +57,14 @@ public class ReplaceTeacherFragment extends BaseFragment implements AdjustCourse
                 // this tab's type code "11".
                 pageNo = 1;
                 presenter.loadLessons(pageNo, 100, "11");
-                listView.onRefreshComplete();
+                listView.finishRefresh();
             }
 
             @Override
             public void onLoadMore() {
                 pageNo ++;
                 presenter.loadLessons(pageNo, 101, "11");
-                listView.onRefreshComplete();
+                listView.finishRefresh();
             }
         });
         adapter = new ReplaceTeacherAdapter(activity, null, R.layout.item_frg_repalce_and_quit_lesson);
@@ -100,7 +100,7 @@ public class ReplaceTeacherFragment extends BaseFragment implements AdjustCourse
 
     @Override
     public void finishLoading() {
-        listView.onLoadMoreComplete();
+        listView.finishRefresh();
     }
 
     @Override

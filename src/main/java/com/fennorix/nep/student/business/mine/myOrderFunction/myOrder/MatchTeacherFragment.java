@@ -42,7 +42,7 @@ public class MatchTeacherFragment extends BaseFragment implements OrderView<MyOr
 	@Override
 	protected void initView() {
 		refreshListView = (RefreshListView) rootView.findViewById(R.id.refresh_listview);
-		refreshListView.enableRefreshAndLoadMore(true, true);
+		refreshListView.setEnabledModes(true, true);
 		refreshListView.setOnRefreshListener(new RefreshListener() {
 			@Override
 			public void onScroll(AbsListView arg0, int arg1, int arg2, int arg3) {
@@ -52,14 +52,14 @@ public class MatchTeacherFragment extends BaseFragment implements OrderView<MyOr
 			public void onRefresh() {
 				pageIndex = 1;
 				presenter.loadOrders(pageIndex, 100 , "2");
-				refreshListView.onRefreshComplete();
+				refreshListView.finishRefresh();
 			}
 
 			@Override
 			public void onLoadMore() {
 				pageIndex ++;
 				presenter.loadOrders(pageIndex, 101, "2");
-				refreshListView.onRefreshComplete();
+				refreshListView.finishRefresh();
 			}
 		});
 		adapter = new MatchTeacherAdapter(activity, null , R.layout.item_frg_myorder_match_teacher);
@@ -114,7 +114,7 @@ public class MatchTeacherFragment extends BaseFragment implements OrderView<MyOr
 	}
 
 	public void finishLoading(){
-		refreshListView.showNoMoreData();
+		refreshListView.setNoMoreData();
 	}
 	
 	@Override

@@ -51,20 +51,20 @@ public class MyOrderAllFragment extends BaseFragment implements OrderView<MyOrde
     @Override
     protected void initView() {
         listView = (RefreshListView) rootView.findViewById(R.id.refresh_listview);
-        listView.setPullEnabled(true, true);
+        listView.setEnabledModes(true, true);
         listView.setOnRefreshListener(new RefreshListener() {
             @Override
             public void onRefresh() {
                 currentPage = 1;
                 presenter.loadOrders(currentPage, 100, "");
-                listView.completeRefresh();
+                listView.finishRefresh();
             }
 
             @Override
             public void onLoadMore() {
                 currentPage++;
                 presenter.loadOrders(currentPage, 101, "");
-                listView.completeRefresh();
+                listView.finishRefresh();
             }
 
             @Override
@@ -142,7 +142,7 @@ public class MyOrderAllFragment extends BaseFragment implements OrderView<MyOrde
         }
 
         @Override
-        public void bindItem(int position, ViewHolder holder, MyOrderBean order) {
+        public void bindView(int position, ViewHolder holder, MyOrderBean order) {
             String  courseMode=order.getCourseMode();
             UserHeadImage userHeadImage = (UserHeadImage) holder.findView(R.id.user_headimage);
             if("".equals(courseMode)){

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.fennorix.android.base.mvpbase.BasePresenter;
 import com.fennorix.android.bean.Response;
-import com.fennorix.android.util.StringUtil;
+import com.fennorix.android.util.TextUtil;
 import com.fennorix.nep.student.base.callback.RequestCallback;
 import com.fennorix.nep.student.bean.ErrorTopicDetailBean;
 import com.fennorix.nep.student.utils.ResponseHandler;
@@ -38,7 +38,7 @@ public class ErrorTopicDetailPresenter extends BasePresenter<ErrorTopicDetailVie
                 if (view != null) {
                     if (result.isSucceed()) {
                         Map<String, Object> lesson = result.getData();
-                        if (!StringUtil.isEmpty(new String[]{(String) lesson.get("access_token")}))
+                        if (!TextUtil.isAnyBlank(new String[]{(String) lesson.get("access_token")}))
                             view.saveAccessToken((String) lesson.get("access_token"));
                     } else {
                         view.showToastMessage(result.getResMsg());

@@ -1,0 +1,4 @@
+package com.fennorix.nep.student.common.video.activity;
+
+public class LiveNativeActivity {
+}

@@ -1,0 +1,4 @@
+package com.fennorix.nep.student.common.zxing;
+
+public class CaptureActivity {
+}

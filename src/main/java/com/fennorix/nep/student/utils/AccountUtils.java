@@ -1,0 +1,4 @@
+package com.fennorix.nep.student.utils;
+
+public class AccountUtils {
+}

@@ -1,0 +1,4 @@
+package com.fennorix.nep.student.widget.swipemenulistview;
+
+public class SwipeMenuRefreshListView {
+}

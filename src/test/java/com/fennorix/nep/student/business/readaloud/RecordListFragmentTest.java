@@ -1,0 +1,98 @@
+package com.fennorix.nep.student.business.readaloud;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ListView;
+
+import com.fennorix.android.app.EduApplication;
+import com.fennorix.android.util.UserSession;
+import com.fennorix.nep.student.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+
+/** The recordings sheet of one article: only recordings whose file is still there are listed. */
+@RunWith(org.robolectric.RobolectricTestRunner.class)
+@Config(application = EduApplication.class)
+public class RecordListFragmentTest {
+
+    private FragmentActivity host;
+
+    @Before
+    public void setUp() {
+        UserSession.setUserId("u1");
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    private RecordListFragment open() {
+        RecordListFragment sheet = new RecordListFragment();
+        Bundle args = new Bundle();
+        args.putString("articleId", "a1");
+        args.putString("articleTitle", "Spring");
+        sheet.setArguments(args);
+        sheet.show(host.getSupportFragmentManager(), "records");
+        shadowOf(Looper.getMainLooper()).idle();
+        return sheet;
+    }
+
+    private static RecordBean record(String path) {
+        RecordBean bean = new RecordBean();
+        bean.setUserId("u1");
+        bean.setArticleId("a1");
+        bean.setFilePath(path);
+        bean.setStrLength("00:12");
+        bean.setCurrTime("2020-01-01");
+        assertTrue(bean.save());
+        return bean;
+    }
+
+    @Test
+    public void withoutRecordingsTheEmptyViewShows() {
+        RecordListFragment sheet = open();
+        View root = sheet.getView();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.rl_no_record).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.lv_paly_list).getVisibility());
+    }
+
+    @Test
+    public void recordingsWithoutTheirFileAreLeftOutAndDeletingEmptiesTheList() throws Exception {
+        File audio = File.createTempFile("voice", ".mp3");
+        RecordBean kept = record(audio.getAbsolutePath());
+        record(new File(audio.getParentFile(), "gone.mp3").getAbsolutePath());
+        RecordListFragment sheet = open();
+        ListView list = (ListView) sheet.getView().findViewById(R.id.lv_paly_list);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(1, list.getAdapter().getCount());
+
+        sheet.onDelete(kept);
+        assertFalse(audio.exists());
+        assertEquals(0, list.getAdapter().getCount());
+        assertEquals(View.VISIBLE, sheet.getView().findViewById(R.id.rl_no_record).getVisibility());
+    }
+
+    @Test
+    public void aRowStopsAtTheBlankColourOfItsTitle() throws Exception {
+        File audio = File.createTempFile("voice", ".mp3");
+        record(audio.getAbsolutePath());
+        RecordListFragment sheet = open();
+        ListView list = (ListView) sheet.getView().findViewById(R.id.lv_paly_list);
+        try {
+            list.getAdapter().getView(0, null, list);
+            fail("Color.parseColor(\"\") throws");
+        } catch (IllegalArgumentException expected) {
+        }
+    }
+}

@@ -1,0 +1,50 @@
+// Stand-in for SmartRefreshLayout 1.0.x (com.scwang.smartrefresh, not served by Maven Central)
+// with the shrunk member names the app calls: a(boolean) enables pull-to-refresh, b(boolean)
+// enables load-more, c(boolean) enables loading more on its own at the list end, a(listener)
+// sets the load-more listener, m() ends a load-more. A plain FrameLayout around the list: no
+// pull gesture or header is drawn; the settings are kept.
+package com.scwang.smartrefresh.layout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class SmartRefreshLayout extends FrameLayout implements com.scwang.smartrefresh.layout.a.h {
+
+    private boolean enableRefresh = true;
+    private boolean enableLoadmore = false;
+    private boolean enableAutoLoadmore = true;
+    private com.scwang.smartrefresh.layout.c.a loadmoreListener;
+
+    public SmartRefreshLayout(Context context) {
+        super(context);
+    }
+
+    public SmartRefreshLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public SmartRefreshLayout a(boolean enable) {
+        enableRefresh = enable;
+        return this;
+    }
+
+    public SmartRefreshLayout b(boolean enable) {
+        enableLoadmore = enable;
+        return this;
+    }
+
+    public SmartRefreshLayout c(boolean enable) {
+        enableAutoLoadmore = enable;
+        return this;
+    }
+
+    public SmartRefreshLayout a(com.scwang.smartrefresh.layout.c.a listener) {
+        loadmoreListener = listener;
+        return this;
+    }
+
+    public SmartRefreshLayout m() {
+        return this;
+    }
+}

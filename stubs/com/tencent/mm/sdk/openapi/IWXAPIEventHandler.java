@@ -1,0 +1,12 @@
+// Stand-in for the WeChat SDK (libammsdk, com.tencent.mm.sdk) IWXAPIEventHandler: receives what IWXAPI.handleIntent reads.
+package com.tencent.mm.sdk.openapi;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+
+public interface IWXAPIEventHandler {
+
+    void onReq(BaseReq req);
+
+    void onResp(BaseResp resp);
+}

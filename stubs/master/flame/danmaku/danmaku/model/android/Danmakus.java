@@ -1,0 +1,22 @@
+// Stand-in for DanmakuFlameMaster (master.flame.danmaku, not served by Maven Central): model.android.Danmakus, a list of comments.
+package master.flame.danmaku.danmaku.model.android;
+
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.IDanmakus;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Danmakus implements IDanmakus {
+
+    private final List<BaseDanmaku> items = new ArrayList<BaseDanmaku>();
+
+    public boolean addItem(BaseDanmaku item) {
+        return items.add(item);
+    }
+
+    @Override
+    public int size() {
+        return items.size();
+    }
+}
