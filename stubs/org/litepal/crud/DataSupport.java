@@ -146,10 +146,9 @@ public class DataSupport {
         return field.getName().toLowerCase(Locale.US);
     }
 
+    /** A field named id or _id stands for the table's id column, as in LitePal. */
     private static boolean isIdField(Field field) {
-        Class<?> t = field.getType();
-        return (field.getName().equalsIgnoreCase("id") || field.getName().equalsIgnoreCase("_id"))
-                && (t == int.class || t == long.class || t == Integer.class || t == Long.class);
+        return field.getName().equalsIgnoreCase("id") || field.getName().equalsIgnoreCase("_id");
     }
 
     /** The column type of a field, or null for a field that is not stored. */
@@ -224,7 +223,13 @@ public class DataSupport {
         for (Field f : fields(model.getClass())) {
             if (isIdField(f)) {
                 Class<?> t = f.getType();
-                f.set(model, t == int.class || t == Integer.class ? (Object) (int) rowId : (Object) rowId);
+                if (t == int.class || t == Integer.class) {
+                    f.set(model, (int) rowId);
+                } else if (t == long.class || t == Long.class) {
+                    f.set(model, rowId);
+                } else if (t == String.class) {
+                    f.set(model, String.valueOf(rowId));
+                }
             }
         }
     }

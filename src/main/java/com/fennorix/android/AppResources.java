@@ -1704,5 +1704,7 @@ public final class AppResources {
          * callers. final fixes only the array reference, not its elements.
          */
         public static final int[] UserHeadImage = new int[]{2130772506, 2130772507, 2130772508, 2130772509, 2130772510};
+        public static final int[] CircularAnimationProgress = com.fennorix.nep.student.R.styleable.CircularAnimationProgress;
+        public static final int[] CustomProgress = com.fennorix.nep.student.R.styleable.CustomProgress;
     }
 }

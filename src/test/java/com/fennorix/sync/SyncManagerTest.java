@@ -17,29 +17,13 @@ import com.fennorix.android.dao.ApiRequestHelper;
 import com.fennorix.android.dao.ParamInfo;
 import com.fennorix.android.util.PrefsHelper;
 import com.fennorix.android.util.UserSession;
-import com.fennorix.core.HttpManager;
 import com.fennorix.standin.PushServer;
+import com.fennorix.standin.SyncRoute;
 import com.fennorix.standin.SyncServer;
-import com.loopj.android.http.AsyncHttpClient;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.Socket;
-import java.lang.reflect.Field;
-import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSocket;
-import javax.net.ssl.TrustManagerFactory;
-
-import org.apache.http.conn.scheme.Scheme;
-import org.apache.http.conn.scheme.SocketFactory;
-import org.apache.http.params.HttpParams;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -51,8 +35,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * SyncManager against the sync stand-in (m.sync.example resolves to 127.0.0.1 through the
- * hosts file set in surefire's argLine; https goes to the stand-in's port, trusting its
- * certificate): what it saves and which callbacks it makes.
+ * hosts file set in surefire's argLine; SyncRoute sends https to the stand-in's port,
+ * trusting its certificate): what it saves and which callbacks it makes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = EduApplication.class)
@@ -78,39 +62,7 @@ public class SyncManagerTest {
         context = RuntimeEnvironment.getApplication();
         server = new SyncServer(0, "127.0.0.1", PushServer.DEFAULT_PORT);
         server.start();
-        KeyStore trust = KeyStore.getInstance("PKCS12");
-        try (FileInputStream in = new FileInputStream(new File(SyncServer.DIR, "sync-truststore.p12"))) {
-            trust.load(in, "standin".toCharArray());
-        }
-        Field f = HttpManager.class.getDeclaredField("client");
-        f.setAccessible(true);
-        AsyncHttpClient client = (AsyncHttpClient) f.get(HttpManager.getInstance());
-        // https to m.sync.example:443 goes to the stand-in's own port, trusting its certificate
-        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-        tmf.init(trust);
-        SSLContext ssl = SSLContext.getInstance("TLS");
-        ssl.init(null, tmf.getTrustManagers(), null);
-        final javax.net.ssl.SSLSocketFactory sockets = ssl.getSocketFactory();
-        final int port = server.getPort();
-        client.getHttpClient().getConnectionManager().getSchemeRegistry()
-                .register(new Scheme("https", new SocketFactory() {
-                    public Socket createSocket() throws IOException {
-                        return sockets.createSocket();
-                    }
-
-                    public Socket connectSocket(Socket sock, String host, int p, InetAddress local, int localPort,
-                            HttpParams params) throws IOException {
-                        Socket s = sock != null ? sock : createSocket();
-                        s.connect(new InetSocketAddress(InetAddress.getByName(host), port), 15000);
-                        ((SSLSocket) s).startHandshake();
-                        return s;
-                    }
-
-                    // as planned for a scheme without layering; the socket is TLS all the same
-                    public boolean isSecure(Socket sock) {
-                        return false;
-                    }
-                }, 443));
+        SyncRoute.routeAppClient(server);
     }
 
     @After

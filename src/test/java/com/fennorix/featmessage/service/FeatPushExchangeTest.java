@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** FeatController against the push stand-in on localhost: register, push, acknowledgement. */
+/** FeatController against the push stand-in on localhost: register, push, acknowledgement, heartbeat. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = EduApplication.class)
 public class FeatPushExchangeTest {
@@ -35,7 +35,7 @@ public class FeatPushExchangeTest {
     }
 
     private static boolean waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 8000;
+        long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.call()) {
@@ -75,6 +75,10 @@ public class FeatPushExchangeTest {
         assertEquals(SlimMessage.MessageType.NOTICE, msg.getMsgType());
         assertEquals("hi", msg.getProperty("content"));
         assertEquals(Long.valueOf(msg.getMsgId()), server.getAcks().get(0));
+
+        // the first heartbeat goes out 9 s after going online, on the same registration
+        assertTrue(waitFor(() -> server.getHeartBeats() > 0));
+        assertEquals(1, server.getRegisters().size());
     }
 
     @Test(expected = RuntimeException.class)

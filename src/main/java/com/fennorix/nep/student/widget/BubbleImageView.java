@@ -18,7 +18,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.ImageView;
 
-import com.fennorix.nep.student.Styleables;
+import com.fennorix.nep.student.R;
 
 /**
  * 对话框头像
@@ -84,7 +84,7 @@ public class BubbleImageView extends ImageView {
 
     private void readAttributes(AttributeSet attributeSet) {
         if (attributeSet != null) {
-            TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, Styleables.Attrs.BubbleImageView);
+            TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, R.styleable.BubbleImageView);
             radius = (int) typedArray.getDimension(4, radius);
             arrowHeight = (int) typedArray.getDimension(2, arrowHeight);
             arrowTip = (int) typedArray.getDimension(3, arrowTip);

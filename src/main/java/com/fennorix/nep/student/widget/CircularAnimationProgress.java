@@ -14,7 +14,7 @@ import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
 
-import com.fennorix.nep.student.AppResources;
+import com.fennorix.android.AppResources;
 
 /**
  * description：自定义View  环形动画进度条

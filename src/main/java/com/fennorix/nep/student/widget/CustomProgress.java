@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.fennorix.nep.student.AppResources;
+import com.fennorix.android.AppResources;
 
 /**
  * Two modes: status 0 shows only centred text. Otherwise it draws a filled circle with a ring and

@@ -12,7 +12,7 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.fennorix.nep.student.Styleables;
+import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.utils.ScreenUtils2;
 
 import java.util.ArrayList;
@@ -111,7 +111,7 @@ public class WaterWaveView extends View {
     }
 
     private void readAttributes(Context context, @Nullable AttributeSet attrs) {
-        TypedArray styledAttributes = context.obtainStyledAttributes(attrs, Styleables.Attrs.waveviewstyle);
+        TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.waveviewstyle);
         alpha = styledAttributes.getInteger(2, 255);
         color = styledAttributes.getColor(0, 0xFF0000FF);
         amplitude = ScreenUtils2.dip2px(context, styledAttributes.getInteger(1, 50));

@@ -78,14 +78,14 @@ public class DDJzCourseListActivity extends MVPBaseActivity implements CourseLis
                 page = 1;
                 loadCourses();
                 // This runs right after the request is issued, not when the result arrives.
-                refreshList.completeRefresh();
+                refreshList.finishRefresh();
             }
 
             @Override
             public void onLoadMore() {
                 page++;
                 loadCourses();
-                refreshList.completeRefresh();
+                refreshList.finishRefresh();
             }
         });
         refreshList.setOnItemClickListener(new AdapterView.OnItemClickListener() {

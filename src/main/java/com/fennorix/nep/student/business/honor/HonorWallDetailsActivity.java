@@ -329,7 +329,7 @@ public class HonorWallDetailsActivity extends MVPNewBaseActivity implements Hono
             // Hidden before building the bitmap so the dialog is gone when the share starts.
             shareDialog.hide();
         }
-        if (WeChatShareHelper.getInstance(context).isWeChatAvailable()) {
+        if (WeChatShareHelper.getInstance(context).isWeChatInstalled()) {
             // No medal means details never arrived, so there is nothing to render and the share is
             // dropped.
             if (medal == null) return;

@@ -145,7 +145,7 @@ public class MyHonorActivity extends MVPNewBaseActivity implements HonorWallMore
         if (mShareDialog.isShowing()) {
             mShareDialog.hide();
         }
-        if (WeChatShareHelper.getInstance(context).isWeChatAvailable()) {
+        if (WeChatShareHelper.getInstance(context).isWeChatInstalled()) {
             // Without medals the share returns silently. This guard also keeps buildShareView from
             // reading a null medal list.
             if (mHonorWallListBean == null || mHonorWallListBean.getMedalList() == null || mHonorWallListBean.getMedalList().size() == 0)

@@ -147,9 +147,9 @@ public class LevelActivity extends MVPBaseActivity implements LevelView, LevelAd
         lottieView = (LottieAnimationView) findViewById(R.id.mylottieView);
         lottieView.setImageAssetsFolder("images");
         lottieView.setAnimation("light.json");
-        lottieView.b(true);
+        lottieView.loop(true);
         lottieView.setProgress(0.0f);
-        lottieView.c();
+        lottieView.playAnimation();
         titleView = (TextView) findViewById(R.id.tv_level_title);
         levelView = (TextView) findViewById(R.id.tv_level);
         rankView = (TextView) findViewById(R.id.tv_level_rank);

@@ -215,7 +215,7 @@ public class CourseListNewActivity extends BaseActivity implements OnEnterClassL
 			}
 			courseAdapter.addItems(datas);
 		}
-		refreshListView.completeLoadMore();
+		refreshListView.finishRefresh();
 		courseAdapter.notifyDataSetChanged();
 	
 	}
@@ -224,7 +224,7 @@ public class CourseListNewActivity extends BaseActivity implements OnEnterClassL
 	@Override
 	public void onLoadMore() {
 		if (courseList!=null&&courseList.size()<10) {
-			refreshListView.completeLoadMore();
+			refreshListView.finishRefresh();
 		} else {
 			pageNo++;
 			coursePresenter.loadCourseList(""+pageNo, 1,courseType);

@@ -90,7 +90,7 @@ public class CaiBenDetailList extends MVPBaseActivity implements TaskUpdateView 
      */
     private void loadData() {
         if (page == 1) {
-            listView.resetLoadMoreState();
+            listView.resetFooter();
         }
         presenter21.loadRewardDetails("" + type, "" + page);
     }

@@ -180,7 +180,7 @@ public class TaskListActivity extends MVPBaseActivity implements ResultCallback,
     }
 
     @Override
-    public void onTaskClick(Object item, String code) {
+    public void onResult(Object item, String code) {
         TaskListEntity info = (TaskListEntity) item;
         if (CommonUtils.isFastClick()) {
             showToastMessage("");
@@ -220,7 +220,7 @@ public class TaskListActivity extends MVPBaseActivity implements ResultCallback,
             if (!TextUtils.isEmpty(QueryStringUtil.getQueryParam("videoId", info.getForwardUrl()))) {
                 String videoId = QueryStringUtil.getQueryParam("videoId", info.getForwardUrl());
                 Intent intent = new Intent(TaskListActivity.this, LearningTreasureDetailsActivity.class);
-                intent.putExtra(LearningTreasureDetailsActivity.b_3, videoId);
+                intent.putExtra(LearningTreasureDetailsActivity.extraKey, videoId);
                 intent.putExtra("videosystemcode", "3");
                 intent.putExtra("videofeaturescode", "");
                 intent.putExtra("learnknowhowkeyid", videoId);
@@ -232,7 +232,7 @@ public class TaskListActivity extends MVPBaseActivity implements ResultCallback,
     }
 
     @Override
-    public void onRewardClick(Object item, String code, int position) {
+    public void onResultWithCode(Object item, String code, int position) {
         clickPosition = position;
         TaskListEntity rewardDetailBean = (TaskListEntity) item;
         if (rewardDetailBean.getRewards() != null && rewardDetailBean.getRewards().size() > 0) {

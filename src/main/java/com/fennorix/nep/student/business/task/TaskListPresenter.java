@@ -100,7 +100,7 @@ public class TaskListPresenter extends BasePresenter<TaskView> {
                 if (bean != null) {
                     WeekPrivilegeBean privilegeBean = new Gson().fromJson(stringPri, WeekPrivilegeBean.class);
                     UserSession.setPrivilege(new Gson().toJson(privilegeBean));
-                    getView().showWeekPassPrivilege(bean);
+                    getView().showWeekPassTab(bean);
                 }
             }
 
@@ -175,7 +175,7 @@ public class TaskListPresenter extends BasePresenter<TaskView> {
                 @Override
                 public void startFor(Response response) {
                     if(response.isSucceed() && isViewAttached()){
-                        getView().showIncentiveResult(response);
+                        getView().showRewardResult(response);
                     }
                 }
 
@@ -217,7 +217,7 @@ public class TaskListPresenter extends BasePresenter<TaskView> {
                             Log.i("info",""+str);
                             LuckyBean bean = new Gson().fromJson(str, LuckyBean.class);
                             if (getView() != null) {
-                                getView().showLuckyInfo(bean);
+                                getView().showLuckyDraw(bean);
                             }
                         }
                     }

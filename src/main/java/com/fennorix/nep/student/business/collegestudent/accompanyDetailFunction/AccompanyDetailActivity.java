@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.fennorix.android.base.BaseActivity;
 import com.fennorix.android.dao.DictInfo;
-import com.fennorix.android.dao.ImageUrlBuilder;
+import com.fennorix.android.dao.ApiRequestHelper;
 import com.fennorix.android.util.UserHeadImage;
 import com.fennorix.android.util.UserSession;
 import com.fennorix.android.view.customview.BadgeView;
@@ -235,11 +235,11 @@ public class AccompanyDetailActivity extends BaseActivity implements DetailView<
 		}
 	}
 	@Override
-	public void setupLayout() {
+	public void initView() {
 		setContentView(R.layout.activity_accompany_detail);
 	}
 	@Override
-	public void initViews() {
+	public void initData() {
 		//获取课程ID
 		courseId = getIntent().getStringExtra("courseId");
 		
@@ -292,9 +292,9 @@ public class AccompanyDetailActivity extends BaseActivity implements DetailView<
 			if(!TextUtils.isEmpty(headPhoto)){
 				Map<String, String> paramMap = new HashMap<String, String>();
 				paramMap.put("userId", headPhoto);
-				imageLoader.display(findread_tv_item_userimage, ImageUrlBuilder.build("", paramMap));
+				imageLoader.display(findread_tv_item_userimage, ApiRequestHelper.buildRequestUrl("", paramMap));
 			}
-			findread_tv_item_userimage.refreshHead();
+			findread_tv_item_userimage.refresh();
 			String subjectName = courseDetail.getSubject();
 			String courseType = courseDetail.getCourseType();
 			if("9".equals(courseType)){
@@ -345,7 +345,7 @@ public class AccompanyDetailActivity extends BaseActivity implements DetailView<
 		}
 	}
 	@Override
-	public void loadData() {
+	public void initListener() {
 		detailPresenter = new AccompanyDetailPresenter(this, this);
 		detailPresenter.loadCourseDetail(UserSession.getToken(), courseId);
 	}

@@ -18,6 +18,7 @@ import com.fennorix.android.base.BaseActivity;
 import com.fennorix.imagelib.ImageService;
 import com.fennorix.imagelib.ImageManager;
 import com.fennorix.nep.student.R;
+import com.fennorix.nep.student.business.accompanystu.dynamicInfo.myDynamicInfoFunction.MyDynamicInfoAdapter;
 import com.fennorix.nep.student.bean.MyDynamicInfoBean;
 import com.fennorix.nep.student.widget.customlistview.RefreshListView;
 
@@ -29,7 +30,7 @@ import java.util.List;
 public class CollageStudentDynamicActivity extends BaseActivity implements AdapterView.OnItemClickListener, DynamicListView<MyDynamicInfoBean> {
 
 	RefreshListView listView;
-	private DynamicAdapter adapter;
+	private MyDynamicInfoAdapter adapter;
 	private List<MyDynamicInfoBean> dynamicInfos;
 	DynamicPresenter presenter;
 	String collageStudentId;
@@ -69,7 +70,7 @@ public class CollageStudentDynamicActivity extends BaseActivity implements Adapt
 	}
 
 	@Override
-	public void setupLayout() {
+	public void initView() {
 		setContentView(R.layout.activity_collagestudent_dynamic);
 	}
 
@@ -85,7 +86,7 @@ public class CollageStudentDynamicActivity extends BaseActivity implements Adapt
 	}
 
 	@Override
-	public void initViews() {
+	public void initData() {
 		//获取上一界面的数据。
 		collageStudentId = getIntent().getStringExtra("collageStudentId");
 		balance = getIntent().getStringExtra("balance");
@@ -134,7 +135,7 @@ public class CollageStudentDynamicActivity extends BaseActivity implements Adapt
 		createButton.setOnClickListener(this);
 		isBuyIcon = (ImageView) findViewById(R.id.iv_isbuy);
 		imageLoader = ImageManager.getInstance();
-		adapter = new DynamicAdapter(this, this, dynamicInfos, R.layout.item_my_dynamic_info);
+		adapter = new MyDynamicInfoAdapter(this, this, dynamicInfos, R.layout.item_my_dynamic_info);
 		listView.setEnabledModes(true, true);
 		this.listView.setAdapter(adapter);
 
@@ -162,7 +163,7 @@ public class CollageStudentDynamicActivity extends BaseActivity implements Adapt
 	}
 
 	@Override
-	public void loadData() {
+	public void initListener() {
 		presenter = new DynamicPresenter(this, this);
 		presenter.loadDynamics(collageStudentId, "" + pageNo, 0);
 	}

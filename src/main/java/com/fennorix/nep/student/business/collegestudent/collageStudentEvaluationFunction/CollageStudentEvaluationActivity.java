@@ -72,7 +72,7 @@ public class CollageStudentEvaluationActivity extends BaseActivity implements Ev
     }
 
     @Override
-    public void initLayout() {
+    public void initView() {
         setContentView(R.layout.activity_collagestudentvaluation);
     }
 
@@ -113,7 +113,7 @@ public class CollageStudentEvaluationActivity extends BaseActivity implements Ev
     }
 
     @Override
-    public void initView() {
+    public void initData() {
         collageStudentId = getIntent().getStringExtra("collageStudentId");
         price = getIntent().getStringExtra("price");
         finalCount = getIntent().getIntExtra("finalCount", 0);
@@ -132,7 +132,7 @@ public class CollageStudentEvaluationActivity extends BaseActivity implements Ev
     }
 
     @Override
-    public void loadData() {
+    public void initListener() {
         presenter = new EvaluationPresenter(this, this);
         presenter.loadEvaluations(collageStudentId, pageIndex + "", evaluateType, 1);
     }

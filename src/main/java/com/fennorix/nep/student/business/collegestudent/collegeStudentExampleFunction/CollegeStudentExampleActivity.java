@@ -21,9 +21,9 @@ import com.fennorix.imagelib.ImageManager;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.app.GlobalApplication;
 import com.fennorix.nep.student.bean.CourseTypeBeans;
-import com.fennorix.nep.student.business.famousTeachers.famousTeacherFunction.FamousTeacherFilterAdapter;
+import com.fennorix.nep.student.business.famousTeachers.famousTeacherFunction.CourseTypeAdapter;
 import com.fennorix.nep.student.utils.CourseTypeLoader;
-import com.fennorix.nep.student.widget.FilterPopup;
+import com.fennorix.nep.student.widget.DropDownPopup;
 import com.fennorix.nep.student.widget.MyStickyHeadersListView;
 import com.fennorix.nep.student.widget.customlistview.RefreshListView;
 
@@ -54,8 +54,8 @@ public class CollegeStudentExampleActivity extends BaseActivity implements Colle
     TextView famTeacherArrow;
     //下拉布局
     private MyStickyHeadersListView filterListView;
-    private FilterPopup filterPopup;
-    private FamousTeacherFilterAdapter filterAdapter;
+    private DropDownPopup filterPopup;
+    private CourseTypeAdapter filterAdapter;
     TeacherPresenter teacherPresenter;
 
 
@@ -116,7 +116,7 @@ public class CollegeStudentExampleActivity extends BaseActivity implements Colle
      * 筛选widget初始化
      */
     private void initFilterPopup() {
-        filterPopup = new FilterPopup(this, R.layout.new_teacher_filter);
+        filterPopup = new DropDownPopup(this, R.layout.new_teacher_filter);
 
         arrowUpAnimation = new RotateAnimation(0, -180, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         arrowUpAnimation.setDuration(400);
@@ -125,7 +125,7 @@ public class CollegeStudentExampleActivity extends BaseActivity implements Colle
         arrowDownAnimation.setDuration(400);
         arrowDownAnimation.setFillAfter(true);
 
-        filterPopup.setPopupListener(new ExampleFilterPopupListener(this));
+        filterPopup.setListener(new ExampleFilterPopupListener(this));
     }
 
     /**
@@ -135,10 +135,10 @@ public class CollegeStudentExampleActivity extends BaseActivity implements Colle
         filterListView = (MyStickyHeadersListView) filterPopup.findView(R.id.list);
 
         filterListView.setPullAndAutoLoad(false, false);
-        filterAdapter = new FamousTeacherFilterAdapter(this);
+        filterAdapter = new CourseTypeAdapter(this);
         filterListView.setAdapter(filterAdapter);
         filterMain = (LinearLayout) filterPopup.findView(R.id.ll_main);
-        filterPopup.setViewClickListener(R.id.tv_sure, this);
+        filterPopup.setClickListener(R.id.tv_sure, this);
     }
 
     /**
@@ -160,7 +160,7 @@ public class CollegeStudentExampleActivity extends BaseActivity implements Colle
         }
         updateFilterData(courseTypes);
         filterMain.setVisibility(View.VISIBLE);
-        filterPopup.show(selectMiddleLayout);
+        filterPopup.showAt(selectMiddleLayout);
     }
 
     /**
@@ -193,7 +193,7 @@ public class CollegeStudentExampleActivity extends BaseActivity implements Colle
     }
 
     @Override
-    public void initContentView() {
+    public void initView() {
         setContentView(R.layout.activity_findcollagestudent);
     }
 
@@ -206,7 +206,7 @@ public class CollegeStudentExampleActivity extends BaseActivity implements Colle
     }
 
     @Override
-    public void initViews() {
+    public void initData() {
         topBar = (RelativeLayout) findViewById(R.id.topbar);
         emptyView = findViewById(R.id.empty);
         emptyView.setOnClickListener(this);
@@ -235,7 +235,7 @@ public class CollegeStudentExampleActivity extends BaseActivity implements Colle
     }
 
     @Override
-    public void requestTeachers() {
+    public void initListener() {
         teacherPresenter = new TeacherPresenter(this, this);
         teacherPresenter.loadData("" + pageIndex, courseType, gradeId, sortType, keyword);
     }
@@ -312,7 +312,7 @@ public class CollegeStudentExampleActivity extends BaseActivity implements Colle
                 showFilter();
                 break;
             case R.id.tv_sure:
-                Map<String, String> selected = filterAdapter.getSelection();
+                Map<String, String> selected = filterAdapter.getSelectedFilters();
                 courseType = selected.get("courseType");
                 gradeId = selected.get("gradeId");
                 teacherPresenter.loadData("" + pageIndex, courseType, gradeId, sortType, keyword);

@@ -22,18 +22,19 @@ import android.widget.TextView;
 import com.loopj.android.http.RequestParams;
 import com.fennorix.android.basic.EduActivity;
 import com.fennorix.android.bean.Response;
-import com.fennorix.android.dao.ImageUrlBuilder;
-import com.fennorix.android.http.HttpClient;
+import com.fennorix.android.dao.ApiRequestHelper;
+import com.fennorix.android.http.HttpClientHelper;
 import com.fennorix.android.util.UserSession;
 import com.fennorix.imagelib.ImageManager;
 import com.fennorix.imagelib.ImageService;
 import com.fennorix.imagelib.UilImageService;
 import com.fennorix.nep.student.R;
+import com.fennorix.nep.student.business.accompanystu.dynamicInfo.myDynamicInfoFunction.PopupMenuAdapter;
 import com.fennorix.nep.student.base.adapter.FilterListAdapter;
 import com.fennorix.nep.student.bean.FindReadBean;
 import com.fennorix.nep.student.bean.ScreenBean;
 import com.fennorix.nep.student.bean.ScreenChildBean;
-import com.fennorix.nep.student.widget.FilterPopup;
+import com.fennorix.nep.student.widget.DropDownPopup;
 import com.fennorix.nep.student.widget.MyStickyHeadersListView;
 import com.fennorix.nep.student.widget.customlistview.RefreshListView;
 
@@ -58,11 +59,11 @@ public class  FindReadActivity extends EduActivity implements FindReadView<FindR
     private LocalBroadcastManager broadcastManager; //广播
     private List<ScreenBean> screenBeans;
     private LinearLayout filterMain;
-    private FilterAdapter filterAdapterHolder;
+    private PopupMenuAdapter filterAdapterHolder;
     private View popupView;
     private ListView popupList;
     private FilterListAdapter filterAdapter; //二级筛选
-    private FilterPopup filterPopup;
+    private DropDownPopup filterPopup;
     private MyStickyHeadersListView filterListView;
 
     //筛选的标志位
@@ -82,7 +83,7 @@ public class  FindReadActivity extends EduActivity implements FindReadView<FindR
 
 
     @Override
-    public void initAll() {
+    public void initData() {
         initViews();
         initFilterPopup();
         initFilterView();
@@ -104,7 +105,7 @@ public class  FindReadActivity extends EduActivity implements FindReadView<FindR
         }
         popupView = LayoutInflater.from(this).inflate(R.layout.popup_view, null);
         popupList = (ListView) popupView.findViewById(R.id.lsv_content);
-        filterAdapterHolder = new FilterAdapter(this);
+        filterAdapterHolder = new PopupMenuAdapter(this);
         filterAdapterHolder.setItems(defaultFilters);
         popupList.setAdapter(filterAdapterHolder);
         popupList.setOnItemClickListener(new PopupItemClickListener(this));
@@ -153,7 +154,7 @@ public class  FindReadActivity extends EduActivity implements FindReadView<FindR
      * 初始化筛选widget
      */
     private void initFilterPopup() {
-        filterPopup = new FilterPopup(this, R.layout.new_goods_filter);
+        filterPopup = new DropDownPopup(this, R.layout.new_goods_filter);
         topBar = (RelativeLayout) findViewById(R.id.new_topbar);
         arrowUpAnimation = new RotateAnimation(0, -180, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         arrowUpAnimation.setDuration(400);
@@ -163,7 +164,7 @@ public class  FindReadActivity extends EduActivity implements FindReadView<FindR
         arrowDownAnimation.setDuration(400);
         arrowDownAnimation.setFillAfter(true);
 
-        filterPopup.setPopupListener(new FindReadFilterPopupListener(this));
+        filterPopup.setListener(new FindReadFilterPopupListener(this));
     }
 
 
@@ -176,7 +177,7 @@ public class  FindReadActivity extends EduActivity implements FindReadView<FindR
         filterAdapter = new FilterListAdapter(this);
         filterListView.setAdapter(filterAdapter);
         filterMain = (LinearLayout) filterPopup.findView(R.id.ll_main);
-        filterPopup.setViewClickListener(R.id.tv_sure, this);
+        filterPopup.setClickListener(R.id.tv_sure, this);
     }
 
     /**
@@ -190,12 +191,12 @@ public class  FindReadActivity extends EduActivity implements FindReadView<FindR
      * 请求筛选服务器数据
      */
     private void requestFilterData() {
-        RequestParams params = ImageUrlBuilder
-                .createParams();
+        RequestParams params = ApiRequestHelper
+                .buildCommonParams();
         params.put("userId", UserSession.getUserId());
 
-        HttpClient.request(ImageUrlBuilder.buildUrl(""), params, new FilterDataHandler(this, this, this, ImageUrlBuilder
-                .buildUrl("")));
+        HttpClientHelper.post(ApiRequestHelper.getRequestUrl(""), params, new FilterDataHandler(this, this, this, ApiRequestHelper
+                .getRequestUrl("")));
     }
 
     /**
@@ -225,7 +226,7 @@ public class  FindReadActivity extends EduActivity implements FindReadView<FindR
         }
         applySelection(selectedPositions);
         filterMain.setVisibility(View.VISIBLE);
-        filterPopup.show(topBar);
+        filterPopup.showAt(topBar);
     }
 
     static void access$4100(FindReadActivity activity, Response response) {
@@ -276,7 +277,7 @@ public class  FindReadActivity extends EduActivity implements FindReadView<FindR
     }
 
     @Override
-    public void initContent() {
+    public void initView() {
         setContentView(R.layout.activity_student_findread);
 
         imageLoader = ImageManager.getInstance();
@@ -290,7 +291,7 @@ public class  FindReadActivity extends EduActivity implements FindReadView<FindR
         if (items != null) {
             if (items.size() < 10) {
                 listAdapter.appendData(items);
-                listView.onLoadNoMore();
+                listView.setNoMoreData();
             } else {
                 listAdapter.appendData(items);
                 listView.finishRefresh();
@@ -309,7 +310,7 @@ public class  FindReadActivity extends EduActivity implements FindReadView<FindR
     public void showNoMoreData() {
         listView.setVisibility(View.VISIBLE);
         filterLayout.setVisibility(View.GONE);
-        listView.onLoadNoMore();
+        listView.setNoMoreData();
     }
 
     @Override

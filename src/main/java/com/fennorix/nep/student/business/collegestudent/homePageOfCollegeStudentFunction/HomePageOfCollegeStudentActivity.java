@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.fennorix.android.app.EduApplication;
 import com.fennorix.android.base.BaseActivity;
-import com.fennorix.android.dao.ImageUrlBuilder;
+import com.fennorix.android.dao.ApiRequestHelper;
 import com.fennorix.android.util.PrefsHelper;
 import com.fennorix.android.util.TextUtil;
 import com.fennorix.android.util.UserHeadImage;
@@ -32,9 +32,9 @@ import com.fennorix.nep.student.business.im.view.ChatActivity;
 import com.fennorix.nep.student.business.pageandlogin.login.LoginActivity;
 import com.fennorix.nep.student.common.aboutPicture.PicScanActivity;
 import com.fennorix.nep.student.utils.ChapterRepository;
-import com.fennorix.nep.student.utils.DateFormatUtil;
-import com.fennorix.nep.student.utils.IntentUtil;
-import com.fennorix.nep.student.utils.ToastUtil;
+import com.fennorix.nep.student.utils.DateUtils;
+import com.fennorix.nep.student.utils.ActivityUtils;
+import com.fennorix.nep.student.utils.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -109,7 +109,7 @@ public class HomePageOfCollegeStudentActivity extends BaseActivity implements Ho
 	private int cartCount=0;
 
 	@Override
-	public void setContentLayout() {
+	public void initView() {
 		setContentView(R.layout.activity_collagestudent);
 	}
 
@@ -137,7 +137,7 @@ public class HomePageOfCollegeStudentActivity extends BaseActivity implements Ho
 			if (!TextUtils.isEmpty(head)) {
 				Map<String, String> param = new HashMap<>();
 				param.put("imgId", head);
-				imageLoader.display(headImage, ImageUrlBuilder.build("", param));
+				imageLoader.display(headImage, ApiRequestHelper.buildRequestUrl("", param));
 			}
 
 			String name = bean.getName();
@@ -241,7 +241,7 @@ public class HomePageOfCollegeStudentActivity extends BaseActivity implements Ho
 			if (!TextUtils.isEmpty(studentHead)) {
 				Map<String, String> param1 = new HashMap<>();
 				param1.put("imgId", studentHead);
-				imageLoader.display(studentImage, ImageUrlBuilder.build("", param1));
+				imageLoader.display(studentImage, ApiRequestHelper.buildRequestUrl("", param1));
 			}
 
 			String studentNames = bean.getStuName();
@@ -253,7 +253,7 @@ public class HomePageOfCollegeStudentActivity extends BaseActivity implements Ho
 
 		String studentPraiseTime =bean.getStudentEvaluationTime();
 			if(!TextUtils.isEmpty(studentPraiseTime)){
-				String[] timeArr = DateFormatUtil.format(Long.valueOf(Long.parseLong(studentPraiseTime))).split(" ");
+				String[] timeArr = DateUtils.formatMillisToDateTime(Long.valueOf(Long.parseLong(studentPraiseTime))).split(" ");
 				String praiseTimeStr=timeArr[0];
 				praiseTime.setText(praiseTimeStr);
 			}else{
@@ -420,7 +420,7 @@ public class HomePageOfCollegeStudentActivity extends BaseActivity implements Ho
      * 请求数据
      */
 	@Override
-	public void requestData() {
+	public void initListener() {
 		presenter = new HomePagePresenter(this,this);
 		presenter.loadData(extraValue);
 	}
@@ -463,13 +463,13 @@ public class HomePageOfCollegeStudentActivity extends BaseActivity implements Ho
 				break;
 			case R.id.tv_consultation:
 				if (ChapterRepository.check(this)) {
-					GlobalApplication.getInstance().setEntryType(2);
+					GlobalApplication.getInstance().setCHATTYPE(2);
 					intent = new Intent(this, ChatActivity.class);
 					intent.putExtra("UserId", UserSession.getUserId());
 					intent.putExtra("FriendName", friendName);
 					intent.putExtra("FriendId", friendId);
 					startActivity(intent);
-					trackEvent("420002:点击榜样马上咨询");
+					trackFunction("420002:点击榜样马上咨询");
 				}
 				break;
 
@@ -477,7 +477,7 @@ public class HomePageOfCollegeStudentActivity extends BaseActivity implements Ho
 				if (checkLogin()){
 					buyMenu.setVisibility(View.VISIBLE);
 				}
-				trackEvent("");
+				trackFunction("");
 				break;
 			case R.id.tv_minus:
 				buyNumber = Integer.parseInt(buyCountText.getText().toString().trim());
@@ -519,7 +519,7 @@ public class HomePageOfCollegeStudentActivity extends BaseActivity implements Ho
 								prettyFaceList.add(0, famousBean.getHeadUrl());
 								openPicScan(0, prettyFaceList);
 							} else {
-								ToastUtil.showToast(this, getResources().getString(R.string.no_image), Toast.LENGTH_SHORT);
+								ToastHelper.showToast(this, getResources().getString(R.string.no_image), Toast.LENGTH_SHORT);
 							}
 						}
 					} else {
@@ -528,7 +528,7 @@ public class HomePageOfCollegeStudentActivity extends BaseActivity implements Ho
 							headUrl.add(famousBean.getHeadUrl());
 							openPicScan(0, (ArrayList) headUrl);
 						} else {
-							ToastUtil.showToast(this, getResources().getString(R.string.no_image), Toast.LENGTH_SHORT);
+							ToastHelper.showToast(this, getResources().getString(R.string.no_image), Toast.LENGTH_SHORT);
 						}
 					}
 				}else{
@@ -537,7 +537,7 @@ public class HomePageOfCollegeStudentActivity extends BaseActivity implements Ho
 						headUrl.add(famousBean.getHeadUrl());
 						openPicScan(0, (ArrayList) headUrl);
 					} else {
-						ToastUtil.showToast(this, getResources().getString(R.string.no_image), Toast.LENGTH_SHORT);
+						ToastHelper.showToast(this, getResources().getString(R.string.no_image), Toast.LENGTH_SHORT);
 					}
 				}
 
@@ -550,7 +550,7 @@ public class HomePageOfCollegeStudentActivity extends BaseActivity implements Ho
 				intent.putExtra("name",famousBean.getName());
 				intent.putExtra("finalCount",cartCount);
 				startActivityForResult(intent,100);
-				trackEvent("420003:点击榜样动态");
+				trackFunction("420003:点击榜样动态");
 				break;
 			case R.id.lay_evaluate:
 				intent = new Intent(this, CollageStudentEvaluationActivity.class);
@@ -558,7 +558,7 @@ public class HomePageOfCollegeStudentActivity extends BaseActivity implements Ho
 				intent.putExtra("price", famousBean.getBalance());
 				intent.putExtra("finalCount",cartCount);
 				startActivityForResult(intent,101);
-				trackEvent("");
+				trackFunction("");
 				break;
 			case R.id.lay_attention:
 				if(!TextUtils.isEmpty(famousBean.getOrderId())){
@@ -570,7 +570,7 @@ public class HomePageOfCollegeStudentActivity extends BaseActivity implements Ho
 				intent.putExtra("bean", famousBean);
 				intent.putExtra("finalCount", cartCount);
 				startActivityForResult(intent,100);
-				trackEvent("420010:点击自我介绍");
+				trackFunction("420010:点击自我介绍");
 				break;
 			case R.id.lay_student_evaluation:
 				intent = new Intent(this, CollageStudentEvaluationActivity.class);
@@ -623,6 +623,6 @@ public class HomePageOfCollegeStudentActivity extends BaseActivity implements Ho
 		Intent intent = new Intent(this, PicScanActivity.class);
 		intent.putStringArrayListExtra("img_urls", urls);
 		intent.putExtra("position", position);
-		IntentUtil.startActivity(this, intent);
+		ActivityUtils.startActivity(this, intent);
 	}
 }

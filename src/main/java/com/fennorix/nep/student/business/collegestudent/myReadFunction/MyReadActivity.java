@@ -22,6 +22,7 @@ import com.fennorix.android.util.UserSession;
 import com.fennorix.imagelib.ImageService;
 import com.fennorix.imagelib.ImageManager;
 import com.fennorix.nep.student.R;
+import com.fennorix.nep.student.business.accompanystu.dynamicInfo.myDynamicInfoFunction.PopupMenuAdapter;
 import com.fennorix.nep.student.bean.ChatMessage;
 import com.fennorix.nep.student.bean.MyReadBean;
 import com.fennorix.nep.student.business.pageandlogin.login.LoginActivity;
@@ -122,17 +123,17 @@ public class MyReadActivity extends BaseActivity implements MyReadView<MyReadBea
 
 
     @Override
-    public void initPresenter() {
+    public void initData() {
         presenter = new MyReadPresenter(this, this);
     }
 
     @Override
-    public void initLayout() {
+    public void initView() {
         setContentView(R.layout.activity_student_myread);
     }
 
     @Override
-    public void initView() {
+    public void initListener() {
         // initPopup must run before tv_set can be tapped, because it creates the view the popup
         // shows.
         initViews();

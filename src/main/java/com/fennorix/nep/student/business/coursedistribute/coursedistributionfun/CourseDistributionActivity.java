@@ -43,7 +43,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class CourseDistributionActivity extends BaseActivity implements CourseListView {
+public class CourseDistributionActivity extends BaseActivity implements CourseListView<TaoCourseBean> {
     private LinearLayout ll_select;
     private LinearLayout ll_select_middle;
     private TextView tv_synthesize;
@@ -93,7 +93,7 @@ public class CourseDistributionActivity extends BaseActivity implements CourseLi
                 break;
             case R.id.ll_cleancourse_select:
                 setWindowAlpha(0.5f);
-                popupWindow.showAtLocation(findViewById(R.id.ll_header), 5, 0, 0);
+                popupWindow.showAtLocation((View) findViewById(R.id.ll_header), 5, 0, 0);
                 //旧版本系统需手动设置弹出框可获取焦点
                 int currentapiVersion = Integer.parseInt(Build.VERSION.SDK);
                 if (10 >= currentapiVersion) {

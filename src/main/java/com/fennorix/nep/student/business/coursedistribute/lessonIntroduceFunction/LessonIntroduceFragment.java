@@ -15,11 +15,11 @@ import com.fennorix.android.base.BaseFragment;
 import com.fennorix.android.util.TextUtil;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.utils.ScreenUtils2;
-import com.fennorix.nep.student.widget.ScrollWebView;
+import com.fennorix.nep.student.business.schedule.view.MyWebView;
 
 @SuppressLint("ValidFragment")
 public class LessonIntroduceFragment extends BaseFragment {
-    private ScrollWebView webView;
+    private MyWebView webView;
     private RelativeLayout emptyView;
     private TextView contentText;
     private String lessonContent;
@@ -39,7 +39,7 @@ public class LessonIntroduceFragment extends BaseFragment {
     @Override
     protected void initView() {
         emptyView = (RelativeLayout) rootView.findViewById(R.id.empty);
-        webView = (ScrollWebView) rootView.findViewById(R.id.web);
+        webView = (MyWebView) rootView.findViewById(R.id.web);
     }
 
     @Override

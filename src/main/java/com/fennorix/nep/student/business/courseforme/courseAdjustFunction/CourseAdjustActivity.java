@@ -21,7 +21,7 @@ import com.fennorix.imagelib.ImageService;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.bean.CourseOrderBean;
 import com.fennorix.nep.student.bean.OrderDetailsBean;
-import com.fennorix.nep.student.widget.wheelview.WheelView;
+import com.fennorix.nep.student.widget.wheelview.iosWheelView.IOSWheelView;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -53,7 +53,7 @@ public class CourseAdjustActivity extends BaseActivity implements View.OnFocusCh
     private EditText[] editTexts;
     private Button reportButton;
     private LinearLayout wheelLayout;
-    private WheelView wheelView;
+    private IOSWheelView wheelView;
     private Button wheelConfirmButton;
     private Button wheelCancelButton;
     private String year;
@@ -130,7 +130,7 @@ public class CourseAdjustActivity extends BaseActivity implements View.OnFocusCh
         });
 
         wheelLayout = (LinearLayout) findViewById(R.id.lay_wheel);
-        wheelView = (WheelView) findViewById(R.id.wheelview);
+        wheelView = (IOSWheelView) findViewById(R.id.wheelview);
         wheelConfirmButton = (Button) findViewById(R.id.btn_wheel_confirm);
         wheelConfirmButton.setOnClickListener(this);
         wheelCancelButton = (Button) findViewById(R.id.btn_wheel_cancel);

@@ -108,7 +108,7 @@ public class CourseListNewFragment extends BaseFragment implements OnEnterClassL
         emptyView = (RelativeLayout) rootView.findViewById(R.id.empty);
         listView = (RefreshListView) rootView.findViewById(R.id.listview);
         adapter = new CourseListAdapter(activity3, null, R.layout.item_new_courselist);
-        listView.setPullEnabled(true, true);
+        listView.setEnabledModes(true, true);
         listView.setAdapter(adapter);
         adapter.setOnEnterClassListener(this);
         listView.setOnRefreshListener(this);
@@ -165,7 +165,7 @@ public class CourseListNewFragment extends BaseFragment implements OnEnterClassL
             }
         }
         adapter.notifyDataSetChanged();
-        listView.stopRefresh();
+        listView.finishRefresh();
         if (list.size() > 0) {
             emptyView.setVisibility(View.GONE);
         } else {
@@ -178,7 +178,7 @@ public class CourseListNewFragment extends BaseFragment implements OnEnterClassL
     public void onRefresh() {
         pageIndex = 1;
         presenter.loadCourseList(pageIndex + "", 0, courseMode);
-        listView.stopRefresh();
+        listView.finishRefresh();
     }
 
     @Override
@@ -236,18 +236,18 @@ public class CourseListNewFragment extends BaseFragment implements OnEnterClassL
             adapter.addItems(list);
         }
 
-        listView.stopLoadMore();
+        listView.finishRefresh();
         adapter.notifyDataSetChanged();
     }
 
     @Override
     public void onLoadMore() {
         if (courseList != null && courseList.size() < 10) {
-            listView.stopLoadMore();
+            listView.finishRefresh();
         } else {
             pageIndex = pageIndex + 1;
             presenter.loadCourseList(pageIndex + "", 1, courseMode);
-            listView.stopRefresh();
+            listView.finishRefresh();
         }
     }
 

@@ -105,7 +105,7 @@ public class FamousSchoolListActivity extends BaseActivity implements SchoolList
 	private void initListView(){
 
 		listView = (RefreshListView) findViewById(R.id.refresh_listview);
-		listView.setPullRefreshAndLoadMore(true, true);
+		listView.setEnabledModes(true, true);
 		listView.setOnRefreshListener(new RefreshListener() {
 			@Override
 			public void onRefresh() {
@@ -261,19 +261,19 @@ public class FamousSchoolListActivity extends BaseActivity implements SchoolList
 		if(moreData!=null) {
 			if (moreData.size() < 10) {
 				listAdapter.addItems(moreData);
-				listView.showNoMoreData();
+				listView.setNoMoreData();
 			} else {
 				listAdapter.addItems(moreData);
-				listView.finishLoadMore();
+				listView.finishRefresh();
 			}
 		}else{
-			listView.showNoMoreData();
+			listView.setNoMoreData();
 		}
 	}
 
 	@Override
 	public void onEmpty() {
-		listView.showNoMoreData();
+		listView.setNoMoreData();
 	}
 
 	@Override

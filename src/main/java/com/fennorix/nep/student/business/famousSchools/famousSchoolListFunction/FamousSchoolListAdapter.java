@@ -17,7 +17,7 @@ import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.bean.CourseTypeBean;
 import com.fennorix.nep.student.bean.CourseTypeBeans;
 import com.fennorix.nep.student.utils.ViewHolder;
-import com.fennorix.nep.student.widget.TagsGridView;
+import com.fennorix.nep.student.widget.NoScrollGridView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -323,7 +323,7 @@ public class FamousSchoolListAdapter extends BaseAdapter implements SectionIndex
             holder = new GridHolder();
 
             //初始化控件
-            holder.gridView = (TagsGridView)convertView.findViewById(R.id.gv_add_pic);
+            holder.gridView = (NoScrollGridView)convertView.findViewById(R.id.gv_add_pic);
             convertView.setTag(holder);
         }
 
@@ -351,7 +351,7 @@ public class FamousSchoolListAdapter extends BaseAdapter implements SectionIndex
 
 
     public class GridHolder {
-        TagsGridView gridView;
+        NoScrollGridView gridView;
 
     }
 

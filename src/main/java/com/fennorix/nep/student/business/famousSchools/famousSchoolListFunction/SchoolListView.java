@@ -5,13 +5,13 @@ import com.fennorix.android.base.HttpCallback;
 import java.util.List;
 
 /**
- * View side of a school list query; setMoreSchoolListData delivers a further page.
+ * View side of a school list query; appendData delivers a further page.
  */
 public interface SchoolListView<T> extends HttpCallback{
-    void setSchoolListData(List<T> list);
-    void onGetDataEmpty();
-    void setMoreSchoolListData(List<T> list);
+    void setData(List<T> list);
+    void showLoading();
+    void appendData(List<T> list);
 
-    void onGetDataError();
+    void hideLoading2();
 
 }

@@ -157,9 +157,9 @@ public class SchoolCourseActivity extends BaseActivity implements CourseListView
             this.adapter.addItems(list);
             // a short page means there is nothing more to load
             if (list.size() < 10)
-                this.listView.showNoMoreData();
+                this.listView.setNoMoreData();
             else
-                this.listView.resetLoadMore();
+                this.listView.resetFooter();
             this.adapter.notifyDataSetChanged();
         }
     }
@@ -182,7 +182,7 @@ public class SchoolCourseActivity extends BaseActivity implements CourseListView
         this.forthLine = findViewById(R.id.forth);
         this.tabLines = new View[] { this.firstLine, this.secondLine, this.thirdLine };
         this.listView = ((RefreshListView) findViewById(R.id.refresh_listview));
-        this.listView.setPullEnabled(false, true);
+        this.listView.setEnabledModes(false, true);
         this.listView.setOnRefreshListener(new RefreshListener()
         {
             @Override
@@ -195,7 +195,7 @@ public class SchoolCourseActivity extends BaseActivity implements CourseListView
             {
                 SchoolCourseActivity.this.pageIndex = 1;
                 SchoolCourseActivity.this.callbackPresenter.requestCourses("" + SchoolCourseActivity.this.pageIndex, SchoolCourseActivity.this.schoolId, SchoolCourseActivity.this.courseMode);
-                SchoolCourseActivity.this.listView.onRefreshComplete();
+                SchoolCourseActivity.this.listView.finishRefresh();
             }
 
             @Override
@@ -203,7 +203,7 @@ public class SchoolCourseActivity extends BaseActivity implements CourseListView
             {
                 SchoolCourseActivity.this.pageIndex++;
                 SchoolCourseActivity.this.callbackPresenter.requestCourses("" + SchoolCourseActivity.this.pageIndex, SchoolCourseActivity.this.schoolId, SchoolCourseActivity.this.courseMode);
-                SchoolCourseActivity.this.listView.onRefreshComplete();
+                SchoolCourseActivity.this.listView.finishRefresh();
             }
         });
         this.adapter = new SchoolCourseAdapter(getApplicationContext(), this.courseList, R.layout.item_schoolcourse);
@@ -306,10 +306,10 @@ public class SchoolCourseActivity extends BaseActivity implements CourseListView
             this.courseMode = "ignore";
         else
             this.courseMode = ("" + (tab - 1));
-        this.listView.resetLoadMore();
+        this.listView.resetFooter();
         this.pageIndex = 1;
         this.callbackPresenter.requestCourses("" + this.pageIndex, this.schoolId, this.courseMode);
-        this.listView.resetLoadMore();
+        this.listView.resetFooter();
     }
 
     public void setupTitleBar()

@@ -70,7 +70,7 @@ public class SchoolEvaluationActivity extends BaseActivity implements Evaluation
 	 */
 
 	private void selectTab(int i) {
-		listView.resetLoadMore();
+		listView.resetFooter();
 		if (i != selectedTab) {
 			filterTabs[selectedTab].setTextColor(Color.parseColor(""));
 			filterTabs[selectedTab].setBackgroundResource(R.drawable.btn_gray_square);
@@ -130,14 +130,14 @@ public class SchoolEvaluationActivity extends BaseActivity implements Evaluation
 			public void onRefresh() {
 				pageIndex = 1;
 				presenter.loadEvaluations(schoolId, pageIndex + "", "0", evaluateType, 0);
-				listView.refreshComplete();
+				listView.finishRefresh();
 			}
 
 			@Override
 			public void onLoadMore() {
 				pageIndex++;
 				presenter.loadEvaluations(schoolId, pageIndex + "", "0", evaluateType, 1);
-				listView.refreshComplete();
+				listView.finishRefresh();
 			}
 
 			@Override
@@ -147,7 +147,7 @@ public class SchoolEvaluationActivity extends BaseActivity implements Evaluation
 		});
 		adapter = new EvaluationAdapter(this, null, R.layout.item_teacher_evaluation);
 		listView.setAdapter(adapter);
-		listView.setPullEnabled(true, true);
+		listView.setEnabledModes(true, true);
 		listView.addHeaderView(headView);
 		imageLoader = ImageManager.getInstance();
 	}
@@ -157,10 +157,10 @@ public class SchoolEvaluationActivity extends BaseActivity implements Evaluation
 		if (paramListEvaluationBean != null) {
 			if (paramListEvaluationBean.size() < 10) {
 				adapter.addItems(paramListEvaluationBean);
-				listView.showNoMore();
+				listView.setNoMoreData();
 			} else {
 				adapter.addItems(paramListEvaluationBean);
-				listView.resetLoadMore();
+				listView.resetFooter();
 			}
 			adapter.notifyDataSetChanged();
 		}

@@ -107,21 +107,21 @@ public class SchoolTeachersActivity extends BaseActivity implements TeacherListV
      */
     private  void initList(){
         listView = (RefreshListView) findViewById(R.id.refresh_listview);
-        listView.setPullAndAutoLoad(true, true);
+        listView.setEnabledModes(true, true);
         listView.setOnRefreshListener(new RefreshListener() {
 
 			@Override
 			public void onLoadMore() {
 				pageIndex++;
 				 presenter.loadTeachers(pageIndex+"",courseType,gradeId,subjectId,highestDegree,sortType,schoolId);
-	             listView.stopRefresh();
+	             listView.finishRefresh();
 			}
 
 			@Override
 			public void onRefresh() {
 				pageIndex = 1;
 				presenter.loadTeachers(pageIndex+"",courseType,gradeId,subjectId,highestDegree,sortType,schoolId);
-				listView.stopRefresh();
+				listView.finishRefresh();
 
 			}
 
@@ -229,10 +229,10 @@ public class SchoolTeachersActivity extends BaseActivity implements TeacherListV
 		if(teachers!=null){
 			if(teachers.size()<10){
 				adapter.addItems(teachers);
-				listView.finishNoMoreData();
+				listView.setNoMoreData();
 			}else{
 				adapter.addItems(teachers);
-				listView.finishLoadMore();
+				listView.finishRefresh();
 			}
 		}
 	}

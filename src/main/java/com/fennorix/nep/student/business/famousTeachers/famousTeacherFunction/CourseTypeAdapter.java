@@ -16,7 +16,7 @@ import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.bean.CourseTypeBean;
 import com.fennorix.nep.student.bean.CourseTypeBeans;
 import com.fennorix.nep.student.utils.ViewHolder;
-import com.fennorix.nep.student.widget.TagsGridView;
+import com.fennorix.nep.student.widget.NoScrollGridView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -280,7 +280,7 @@ public class CourseTypeAdapter extends BaseAdapter implements SectionIndexer, St
 			view = View.inflate(context, R.layout.new_goods_filter_item, null);
 			holder = new GridViewHolder();
 
-			holder.gridView = (TagsGridView) view.findViewById(R.id.gv_add_pic);
+			holder.gridView = (NoScrollGridView) view.findViewById(R.id.gv_add_pic);
 			view.setTag(holder);
 		}
 
@@ -295,7 +295,7 @@ public class CourseTypeAdapter extends BaseAdapter implements SectionIndexer, St
 	}
 
 	public class GridViewHolder {
-		TagsGridView gridView;
+		NoScrollGridView gridView;
 	}
 
 	class CourseTypeGridAdapter extends BaseAdapter {

@@ -25,7 +25,7 @@ import com.fennorix.nep.student.bean.FamousTeacherBean;
 import com.fennorix.nep.student.business.famousTeachers.homePageOfTeacherFunction.HomePageOfTeacherActivity;
 import com.fennorix.nep.student.utils.EducationDataUtils;
 import com.fennorix.nep.student.widget.MyStickyHeadersListView;
-import com.fennorix.nep.student.widget.SwitchFilterPopup;
+import com.fennorix.nep.student.widget.DropDownPopup;
 import com.fennorix.nep.student.widget.customlistview.RefreshListView;
 import com.fennorix.nep.student.widget.customlistview.RefreshListener;
 
@@ -60,7 +60,7 @@ public class FamousTeacherActivity extends BaseActivity implements FamousTeacher
 
 	private List<CourseTypeBeans> courseTypeBeans;
 
-	private SwitchFilterPopup filterPopup;
+	private DropDownPopup filterPopup;
 	private MyStickyHeadersListView mListView;
 	private CourseTypeAdapter adapter;
 
@@ -100,7 +100,7 @@ public class FamousTeacherActivity extends BaseActivity implements FamousTeacher
 
 	private void initRefreshListView() {
 		refreshListView = (RefreshListView) findViewById(R.id.refresh_listview);
-		refreshListView.setPullAndAutoLoad(true, true);
+		refreshListView.setEnabledModes(true, true);
 		refreshListView.setOnRefreshListener(new RefreshListener() {
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
@@ -111,14 +111,14 @@ public class FamousTeacherActivity extends BaseActivity implements FamousTeacher
 				currentPage = 1;
 				teacherPresenter.loadTeachers(currentPage + "", courseType, gradeId, subjectId, HighestDegree,
 						sortType);
-				refreshListView.onRefreshComplete();
+				refreshListView.finishRefresh();
 			}
 
 			@Override
 			public void onLoadMore() {
 				currentPage++;
 				teacherPresenter.loadTeachers(currentPage + "", courseType, gradeId, subjectId, HighestDegree, sortType);
-				refreshListView.onRefreshComplete();
+				refreshListView.finishRefresh();
 			}
 		});
 		teacherAdapter = new TeacherAdapter();
@@ -129,7 +129,7 @@ public class FamousTeacherActivity extends BaseActivity implements FamousTeacher
 
 		public TeacherAdapter() {
 			super(getApplicationContext(), null, R.layout.item_famousteacher_super);
-			View inflate = View.inflate(mContext, R.layout.item_text, null);
+			View inflate = View.inflate(context, R.layout.item_text, null);
 			measureView = (TextView) inflate.findViewById(R.id.text);
 		}
 
@@ -230,10 +230,10 @@ public class FamousTeacherActivity extends BaseActivity implements FamousTeacher
 		if (list != null) {
 			if (list.size() < 10) {
 				teacherAdapter.addItems(list);
-				refreshListView.onLoadNoMore();
+				refreshListView.setNoMoreData();
 			} else {
 				teacherAdapter.addItems(list);
-				refreshListView.onLoadMoreComplete();
+				refreshListView.finishRefresh();
 			}
 		}
 	}
@@ -310,7 +310,7 @@ public class FamousTeacherActivity extends BaseActivity implements FamousTeacher
 	/** ---------------------------- 2.下拉筛选的设置 开始 ------------------------------ */
 
 	private void initFilterPopup() {
-		filterPopup = new SwitchFilterPopup(this, R.layout.new_teacher_filter);
+		filterPopup = new DropDownPopup(this, R.layout.new_teacher_filter);
 
 		animation_up = new RotateAnimation(0f, -180f, RotateAnimation.RELATIVE_TO_SELF, 0.5f,
 				RotateAnimation.RELATIVE_TO_SELF, 0.5f);
@@ -322,7 +322,7 @@ public class FamousTeacherActivity extends BaseActivity implements FamousTeacher
 		animation_down.setDuration(400);
 		animation_down.setFillAfter(true);
 
-		filterPopup.setListener(new SwitchFilterPopup.PopupListener() {
+		filterPopup.setListener(new DropDownPopup.PopupListener() {
 			@Override
 			public void onShow(View v) {
 				btn_arow_famteacher.startAnimation(animation_up);

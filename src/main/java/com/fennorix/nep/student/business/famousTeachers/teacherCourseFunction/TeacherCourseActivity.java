@@ -18,7 +18,6 @@ import com.fennorix.android.util.TopBarHelper;
 import com.fennorix.imagelib.ImageManager;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.bean.TeacherCourseBean;
-import com.fennorix.nep.student.bean.TeacherEvaluationBean;
 import com.fennorix.nep.student.business.coursedistribute.coursedetailfun.CourseDetailsActivity;
 import com.fennorix.nep.student.utils.EducationDataUtils;
 import com.fennorix.nep.student.widget.customlistview.RefreshListView;
@@ -31,7 +30,7 @@ import java.util.Map;
 /**
  * 教师的课程列表
  */
-public class TeacherCourseActivity extends BaseActivity implements TeacherCourseView<TeacherEvaluationBean>{
+public class TeacherCourseActivity extends BaseActivity implements TeacherCourseView<TeacherCourseBean>{
 
     private TextView allTab,oneToOneTab,companyTab;
     private TextView[] tabViews;
@@ -118,7 +117,7 @@ public class TeacherCourseActivity extends BaseActivity implements TeacherCourse
         };
 
         listView = (RefreshListView) findViewById(R.id.refresh_listview);
-        listView.setPullEnabled(true, true);
+        listView.setEnabledModes(true, true);
         listView.setOnRefreshListener(new RefreshListener() {
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
@@ -130,14 +129,14 @@ public class TeacherCourseActivity extends BaseActivity implements TeacherCourse
             public void onRefresh() {
                 pageIndex = 1;
                 presenter.loadCourses(pageIndex + "",teacherId,courseMode);
-                listView.completeRefresh();
+                listView.finishRefresh();
             }
 
             @Override
             public void onLoadMore() {
                 pageIndex++;
                 presenter.loadCourses(pageIndex + "",teacherId,courseMode);
-                listView.completeRefresh();
+                listView.finishRefresh();
             }
         });
 
@@ -159,7 +158,7 @@ public class TeacherCourseActivity extends BaseActivity implements TeacherCourse
                 listView.setNoMoreData();
             } else {
                 adapter.addItems(courses);
-                listView.setHasMoreData();
+                listView.resetFooter();
             }
         }
     }

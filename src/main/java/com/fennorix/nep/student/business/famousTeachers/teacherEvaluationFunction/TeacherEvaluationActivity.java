@@ -118,7 +118,7 @@ public class TeacherEvaluationActivity extends BaseActivity implements Evaluatio
             public void onRefresh() {
                 page = 1;
                 presenter.loadEvaluations(teacherId, "" + page, "1", filterParam, 0);
-                refresh_listview.completeRefresh();
+                refresh_listview.finishRefresh();
             }
 
             @Override
@@ -126,7 +126,7 @@ public class TeacherEvaluationActivity extends BaseActivity implements Evaluatio
 
                 page++;
                 presenter.loadEvaluations(teacherId, "" + page, "1", filterParam, 1);
-                refresh_listview.completeRefresh();
+                refresh_listview.finishRefresh();
             }
 
         });
@@ -136,7 +136,7 @@ public class TeacherEvaluationActivity extends BaseActivity implements Evaluatio
         refresh_listview.setAdapter(adapter);
         refresh_listview.addHeaderView(headView);
 
-        refresh_listview.setRefreshEnabled(true, true);
+        refresh_listview.setEnabledModes(true, true);
 
 
         imageLoader = ImageManager.getInstance();
@@ -152,13 +152,13 @@ public class TeacherEvaluationActivity extends BaseActivity implements Evaluatio
 
                 adapter.addItems(data);
                 if (page != 1) {
-                    refresh_listview.showNoMoreData();
+                    refresh_listview.setNoMoreData();
                 }
 
             } else {
 
                 adapter.addItems(data);
-                refresh_listview.completeLoadMore();
+                refresh_listview.finishRefresh();
             }
         }
     }

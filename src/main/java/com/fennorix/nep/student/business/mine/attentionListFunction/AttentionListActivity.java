@@ -69,7 +69,7 @@ public class AttentionListActivity extends BaseActivity implements AttentionList
 		// 初始化adapter
 		adapter = new AttentionAdapter(this, null, R.layout.item_my_attention);
 		// 绑定adapter
-		listView.setPullEnabled(true, true);
+		listView.setEnabledModes(true, true);
 		listView.setAdapter(adapter);
 		initSwipeMenu();
 		listView.setOnRefreshListener(new RefreshListener() {
@@ -83,7 +83,7 @@ public class AttentionListActivity extends BaseActivity implements AttentionList
 			public void onRefresh() { 
 				pageNo = 1;
 				presenter.loadList(pageNo + "", fromType);
-				listView.completeRefresh();
+				listView.finishRefresh();
 
 			}
 
@@ -91,7 +91,7 @@ public class AttentionListActivity extends BaseActivity implements AttentionList
 			public void onLoadMore() {
 				pageNo++;
 				presenter.loadList(pageNo + "", fromType);
-				listView.completeRefresh();
+				listView.finishRefresh();
 			}
 
 		});
@@ -125,7 +125,7 @@ public class AttentionListActivity extends BaseActivity implements AttentionList
 		if (list != null && list.size() > 0) {
 			adapter.addItems(list);
 		} else {
-			listView.completeLoadMore();
+			listView.finishRefresh();
 		}
 		adapter.notifyDataSetChanged();
 	}
@@ -134,7 +134,7 @@ public class AttentionListActivity extends BaseActivity implements AttentionList
 	public void showError() {
 		pageNo = 1;
 		presenter.loadList(pageNo + "", fromType);
-		listView.completeRefresh();
+		listView.finishRefresh();
 	}
 
 	class AttentionAdapter extends BaseListAdapter<MyAttentionBean> {

@@ -92,7 +92,7 @@ public class BuyListenCardActivityView extends EduActivity implements BuySchoolT
         listView = (SwipeMenuRefreshListView) findViewById(R.id.list_buyschooltime);
         // Starts empty. Rows arrive through onCoursesLoaded and onMoreCoursesLoaded.
         adapter = new BuyCourseAdapter(this, null, R.layout.item_buy_schooltime);
-        listView.setRefreshEnabled(false, false);
+        listView.setEnabledModes(false, false);
         listView.setAdapter(adapter);
         listView.setOnRefreshListener(new RefreshListener() {
             @Override
@@ -105,7 +105,7 @@ public class BuyListenCardActivityView extends EduActivity implements BuySchoolT
                 // 100 is passed for first-page loads here, at start-up and in onActivityResult.
                 // 101 is passed for appended pages.
                 presenter.loadCourses(courseId, studentId, pageIndex + "", 100);
-                listView.onRefreshComplete();
+                listView.finishRefresh();
             }
 
             @Override
@@ -114,7 +114,7 @@ public class BuyListenCardActivityView extends EduActivity implements BuySchoolT
                 // page after this one whatever this one returns.
                 pageIndex++;
                 presenter.loadCourses(courseId, studentId, pageIndex + "", 101);
-                listView.onRefreshComplete();
+                listView.finishRefresh();
             }
         });
         countText.setText(getResources().getString(R.string.zero_RMB));
@@ -187,7 +187,7 @@ public class BuyListenCardActivityView extends EduActivity implements BuySchoolT
             if (selectedIdsText.length() > 0)
                 selectedIdsText = selectedIdsText.substring(0, selectedIdsText.length() - 1);
         } else {
-            listView.onLoadMoreComplete();
+            listView.finishRefresh();
         }
     }
 
@@ -310,7 +310,7 @@ public class BuyListenCardActivityView extends EduActivity implements BuySchoolT
                     pageIndex = 1;
                     presenter.loadCourses(courseId, studentId, pageIndex + "", 100);
                     listView.setSelection(0);
-                    listView.onRefreshComplete();
+                    listView.finishRefresh();
                 }
                 break;
             default:

@@ -14,7 +14,7 @@ import com.fennorix.nep.student.business.shoppingCart.paymentFunction.PaymentAct
 /**
  * 功能描述:听力卡界面
  */
-public class ListenCardActivity extends BaseActivity implements ListenCardView {
+public class ListenCardActivity extends BaseActivity implements ListenCardView<ListenCardBean> {
 
     private TextView shoppingCartView;
     private TextView activationCartView;
@@ -35,6 +35,20 @@ public class ListenCardActivity extends BaseActivity implements ListenCardView {
     }
 
     @Override
+    public void initView() {
+        initLayout();
+        initViews();
+    }
+
+    @Override
+    public void initData() {
+        initPresenter();
+    }
+
+    @Override
+    public void initListener() {
+    }
+
     public void initLayout() {
         setContentView(R.layout.activity_listencard);
     }
@@ -43,7 +57,7 @@ public class ListenCardActivity extends BaseActivity implements ListenCardView {
      * 功能描述：显示听力卡信息
      */
     @Override
-    public void showCard(ListenCardBean listenCard) {
+    public void showCardData(ListenCardBean listenCard) {
         // A null bean counts as a failed load: only the error layout stays visible.
         if(null==listenCard){
             errorLayout.setVisibility(View.VISIBLE);
@@ -81,7 +95,6 @@ public class ListenCardActivity extends BaseActivity implements ListenCardView {
     /**
      * 功能描述:初始化界面
      */
-    @Override
     public void initViews() {
         TopBarHelper.bind((Activity) this).setTitle(getResources().getString(R.string.listen_card));
         emptyLayout = (LinearLayout) findViewById(R.id.empty_layout);
@@ -95,7 +108,6 @@ public class ListenCardActivity extends BaseActivity implements ListenCardView {
         errorLayout = (LinearLayout) findViewById(R.id.error_layout);
     }
 
-    @Override
     public void initPresenter() {
         presenter = new ListenCardPresenter(this, this);
     }
@@ -125,6 +137,6 @@ public class ListenCardActivity extends BaseActivity implements ListenCardView {
         // Runs on every resume, including the first start. The card is fetched again after
         // returning from PaymentActivity or ActivationCardActivity, so a new purchase or
         // activation shows up here.
-        presenter.loadCard(new String[0]);
+        presenter.loadListenCard(new String[0]);
     }
 }

@@ -245,7 +245,7 @@ public class MyCollectActivity extends BaseActivity implements
 		if(list != null && list.size() > 0){
 			adapter.addItems(list);
 		}else{
-			listView.showNoMoreData();
+			listView.setNoMoreData();
 		}
 		
 	}

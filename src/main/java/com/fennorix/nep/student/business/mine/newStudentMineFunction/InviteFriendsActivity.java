@@ -80,7 +80,7 @@ public class InviteFriendsActivity extends MVPNewBaseActivity implements ClockVi
             // The shared image is a snapshot of contentLayout as currently drawn. It contains the
             // QR code only after onInviteInfoLoaded has set it.
             Bitmap bitmap = captureContentBitmap();
-            WeChatShareHelper.getInstance(context).shareBitmap(bitmap, scene);
+            WeChatShareHelper.getInstance(context).shareImage(bitmap, scene);
         }else {
             ToastUtil.show(getApplicationContext(), getResources().getString(R.string.weixinHint));
         }
@@ -139,7 +139,6 @@ public class InviteFriendsActivity extends MVPNewBaseActivity implements ClockVi
 
     }
 
-    @Override
     public void onInviteInfoLoaded(InviteFriendsBean inviteFriendsBean) {
         if (inviteFriendsBean != null){
             InviteFriendsBean.DataBean data = inviteFriendsBean.getData();

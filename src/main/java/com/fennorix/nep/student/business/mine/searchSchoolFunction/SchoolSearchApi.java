@@ -26,7 +26,7 @@ public class SchoolSearchApi extends HttpRequester implements SchoolSearchServic
         params.put("schoolName", "" + schoolName);
         params.put("pageSize", pageSize);
         params.put("pageNumber", pageNumber);
-        sendRequest(ApiRequestHelper.getRequestUrl(""), params,
+        post(ApiRequestHelper.getRequestUrl(""), params,
                 new CallbackResponseHandler(view) {
                     @Override
                     public void handleResponse(Response response) {

@@ -162,7 +162,7 @@ public class ShoppingCartActivity extends MVPBaseActivity implements ShoppingCar
         payText.setOnClickListener(this);
         listView = (SwipeMenuRefreshListView) findViewById(R.id.listview);
         adapter = new CartAdapter(getApplicationContext(), null, R.layout.shopping_cart_item);
-        listView.setPullEnabled(false, true);
+        listView.setEnabledModes(false, true);
         listView.setAdapter(adapter);
         initListView();
         listView.setOnRefreshListener(new RefreshListener() {
@@ -177,14 +177,14 @@ public class ShoppingCartActivity extends MVPBaseActivity implements ShoppingCar
             public void onRefresh() {
                 pageIndex = 1;
                 presenter8.loadCartPage(pageIndex + "", 100);
-                listView.stopRefresh();
+                listView.finishRefresh();
             }
 
             @Override
             public void onLoadMore() {
                 pageIndex += 1;
                 presenter8.loadCartPage(pageIndex + "", 101);
-                listView.stopRefresh();
+                listView.finishRefresh();
             }
 
         });
@@ -295,7 +295,7 @@ public class ShoppingCartActivity extends MVPBaseActivity implements ShoppingCar
                 selectedIds = selectedIds.substring(0, selectedIds.length() - 1);
             }
         } else {
-            listView.showNoMoreData();
+            listView.setNoMoreData();
         }
     }
 
@@ -694,7 +694,7 @@ public class ShoppingCartActivity extends MVPBaseActivity implements ShoppingCar
             pageIndex = 1;
             presenter8.loadCartPage(pageIndex + "", 100);
             listView.setSelection(0);
-            listView.stopRefresh();
+            listView.finishRefresh();
         }
     }
 

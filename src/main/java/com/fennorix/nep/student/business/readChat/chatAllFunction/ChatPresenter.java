@@ -283,7 +283,7 @@ public class ChatPresenter extends BasePresenter {
                     chatMsg.setContentImgID(resIDs);
                     chatMsg.setCourseID(courseId);
 
-                    sendMessage(chatMsg, courseId, orderId);
+                    ChatPresenter.this.sendMessage(chatMsg, courseId, orderId);
                 }
             }
 

@@ -147,7 +147,7 @@ public class ScheduleActivity extends EduActivity implements ScheduleListView {
                 // A refresh always starts again from page 1.
                 pageIndex =1;
                 presenter.loadSchedule(teacherType, priceRange, gradeId, subjectId, sortCode, pageIndex+"", salesRange, teacherArea);
-                listView.onRefreshComplete();
+                listView.finishRefresh();
             }
 
             @Override
@@ -156,7 +156,7 @@ public class ScheduleActivity extends EduActivity implements ScheduleListView {
                 // with totalPages.
                 pageIndex++;
                 presenter.loadSchedule(teacherType, priceRange, gradeId, subjectId, sortCode, pageIndex+"", salesRange, teacherArea);
-                listView.onRefreshComplete();
+                listView.finishRefresh();
             }
         });
         listAdapter = new ScheduleItemAdapter(ScheduleActivity.this, this);
@@ -381,7 +381,7 @@ public class ScheduleActivity extends EduActivity implements ScheduleListView {
         // Replaces all rows with the given list.
         listAdapter.setItems(items);
         listAdapter.notifyDataSetChanged();
-        listView.onLoadMoreComplete();
+        listView.finishRefresh();
     }
 
 
@@ -401,7 +401,7 @@ public class ScheduleActivity extends EduActivity implements ScheduleListView {
                 listView.onAllLoaded();
             } else {
                 listAdapter.addItems(oItems);
-                listView.onLoadMoreComplete();
+                listView.finishRefresh();
             }
         }
     }

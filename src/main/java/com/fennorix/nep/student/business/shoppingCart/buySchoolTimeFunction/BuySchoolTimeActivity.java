@@ -65,7 +65,7 @@ public class BuySchoolTimeActivity extends BaseActivity implements BuySchoolTime
 			pageIndex = 1;
 			presenter.loadCourses(courseId, studentId, pageIndex + "", 100);
 			courseListView.setSelection(0);
-			courseListView.stopRefresh();
+			courseListView.finishRefresh();
 		}
 	}
 
@@ -111,7 +111,7 @@ public class BuySchoolTimeActivity extends BaseActivity implements BuySchoolTime
 
 		courseListView = (SwipeMenuRefreshListView) findViewById(R.id.list_buyschooltime);
 		adapter = new CourseAdapter(BuySchoolTimeActivity.this, null, R.layout.item_buy_schooltime);
-		courseListView.setPullEnabled(false, false);
+		courseListView.setEnabledModes(false, false);
 		courseListView.setAdapter(adapter);
 		courseListView.setOnRefreshListener(new RefreshListener() {
 			/**下拉刷新*/
@@ -119,14 +119,14 @@ public class BuySchoolTimeActivity extends BaseActivity implements BuySchoolTime
 			public void onRefresh() {
 				pageIndex = 1;
 				presenter.loadCourses(courseId, studentId, pageIndex + "", 100);
-				courseListView.stopRefresh();
+				courseListView.finishRefresh();
 			}
 			/**上拉加载*/
 			@Override
 			public void onLoadMore() {
 				pageIndex++;
 				presenter.loadCourses(courseId, studentId, pageIndex + "", 101);
-				courseListView.stopRefresh();
+				courseListView.finishRefresh();
 			}
 
 			@Override

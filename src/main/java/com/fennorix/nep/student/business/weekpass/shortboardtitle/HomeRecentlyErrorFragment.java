@@ -91,7 +91,7 @@ public class HomeRecentlyErrorFragment extends BaseFragment implements BasePrese
         listView = (RefreshListView) rootView.findViewById(R.id.listview);
         // The adapter starts empty and is filled by the first onSuccess.
         adapter = new RecentlyErrorAdapter(context, null, R.layout.item_recent_errortitle);
-        listView.setRefreshEnabled(true, true);
+        listView.setEnabledModes(true, true);
         listView.setAdapter(adapter);
         listView.setOnRefreshListener(this);
 
@@ -204,7 +204,7 @@ public class HomeRecentlyErrorFragment extends BaseFragment implements BasePrese
     /* 接口设置数据 */
     @Override
     public void onSuccess(RecentlyErrorTitleBean entity) {
-        listView.onRefreshComplete();
+        listView.finishRefresh();
         RecentlyErrorTitleBean.DataBean.ResultBean resultBean = entity.getData().getResult();
         if (resultBean != null) {
             resultList = resultBean.getList();
@@ -260,7 +260,7 @@ public class HomeRecentlyErrorFragment extends BaseFragment implements BasePrese
         currentPage = 1;
         subjectId = getSubjectCode(subjectName);
         presenter.loadRecentlyErrors(subjectId, "" + currentPage);
-        listView.onRefreshComplete();
+        listView.finishRefresh();
     }
 
     @Override
@@ -268,7 +268,7 @@ public class HomeRecentlyErrorFragment extends BaseFragment implements BasePrese
         // A last page shorter than 10 rows means there is nothing more to load.
         if (resultList != null && resultList.size() < 10) {
             listView.onNoMoreData();
-            listView.onRefreshComplete();
+            listView.finishRefresh();
             return;
         }
         // Page 1 may advance before totalPages is known (0). For example, with totalPages 3, pages
@@ -277,7 +277,7 @@ public class HomeRecentlyErrorFragment extends BaseFragment implements BasePrese
             currentPage++;
             subjectId = getSubjectCode(subjectName);
             presenter.loadRecentlyErrors(subjectId, "" + currentPage);
-            listView.onRefreshComplete();
+            listView.finishRefresh();
         }
     }
 

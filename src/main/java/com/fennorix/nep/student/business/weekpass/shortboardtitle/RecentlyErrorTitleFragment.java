@@ -76,7 +76,7 @@ public class RecentlyErrorTitleFragment extends BaseFragment implements ErrorTit
         rl_empty = (RelativeLayout) rootView.findViewById(R.id.rl_empty_msg);
         listView = (RefreshListView) rootView.findViewById(R.id.listview);
         adapter = new ErrorTitleAdapter(attachedContext, null, R.layout.item_recent_errortitle);
-        listView.setPullEnabled(true,true);
+        listView.setEnabledModes(true,true);
         listView.setAdapter(adapter);
         listView.setOnRefreshListener(this);
         registerReceiver();
@@ -108,7 +108,7 @@ public class RecentlyErrorTitleFragment extends BaseFragment implements ErrorTit
 
     @Override
     public void onDataLoaded(RecentlyErrorTitleBean bean) {
-        listView.completeRefresh();
+        listView.finishRefresh();
         RecentlyErrorTitleBean.DataBean.ResultBean result = bean.getData().getResult();
         if (result != null){
             resultList = result.getList();
@@ -122,9 +122,9 @@ public class RecentlyErrorTitleFragment extends BaseFragment implements ErrorTit
                 } else {
                     adapter.addItems(resultList);  //累加
                     if (resultList.size()<10) {
-                        listView.showNoMore();
+                        listView.setNoMoreData();
                     }else {
-                        listView.resetLoadMore();
+                        listView.resetFooter();
                     }
                 }
             } else {//暂无错题
@@ -136,7 +136,7 @@ public class RecentlyErrorTitleFragment extends BaseFragment implements ErrorTit
             if (currentPage == 1){
                 rl_empty.setVisibility(View.VISIBLE);
             } else {
-                listView.showNoMore();
+                listView.setNoMoreData();
             }
 
         }
@@ -149,7 +149,7 @@ public class RecentlyErrorTitleFragment extends BaseFragment implements ErrorTit
         //获取科目id
         subjectId = getSubjectId(subjectName);
         presenter.loadErrorTitles(subjectId, currentPage + "");
-        listView.completeRefresh();
+        listView.finishRefresh();
     }
 
     /**
@@ -175,15 +175,15 @@ public class RecentlyErrorTitleFragment extends BaseFragment implements ErrorTit
     @Override
     public void onLoadMore() {
         if (resultList != null && resultList.size()<10){
-            listView.showNoMore();
-            listView.completeRefresh();
+            listView.setNoMoreData();
+            listView.finishRefresh();
         } else {
             if (currentPage < totalPages || currentPage == 1) {
                 currentPage += 1;
                 //获取科目id
                 subjectId = getSubjectId(subjectName);
                 presenter.loadErrorTitles(subjectId, currentPage + "");
-                listView.completeRefresh();
+                listView.finishRefresh();
             }
 
         }

@@ -19,8 +19,8 @@ import android.widget.RelativeLayout;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.fennorix.video.utils.ConfigManager;
-import com.fennorix.video.utils.DisplayUtils;
+import com.fennorix.common.util.ConfigManager;
+import com.fennorix.common.util.DisplayUtils;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.common.video.view.InputBarView;
 import com.zalrerex.sdk.HtSdk;

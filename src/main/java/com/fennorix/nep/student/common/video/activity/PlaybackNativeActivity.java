@@ -1,5 +1,6 @@
 package com.fennorix.nep.student.common.video.activity;
 
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -35,7 +36,6 @@ import com.fennorix.android.http.CallbackResponseHandler;
 import com.fennorix.android.util.ToastUtil;
 import com.fennorix.common.util.ConfigManager;
 import com.fennorix.common.util.TimeFormatter;
-import com.fennorix.common.util.ToastUtils;
 import com.fennorix.core.HttpManager;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.bean.RewardBean;
@@ -837,6 +837,13 @@ public class PlaybackNativeActivity extends BasicHtActivity implements View.OnTo
     }
 
     /**
+     * 通知课堂玩法已点开
+     */
+    private void broadcastPlay(String action) {
+        sendBroadcast(new Intent(action));
+    }
+
+    /**
      * 检查当前课程是否可以播放
      *
      */
@@ -946,7 +953,7 @@ public class PlaybackNativeActivity extends BasicHtActivity implements View.OnTo
 
     @Override
     public void onInitFail(String msg) {
-        Log.d(logTag, "onInitFail: " + "msg");
+        Log.d(logTag, "onInitFail: " + msg);
     }
 
 
@@ -1045,7 +1052,7 @@ public class PlaybackNativeActivity extends BasicHtActivity implements View.OnTo
 
                 break;
             case 4:
-                ToastUtils.show(getApplicationContext(), message);
+                ToastUtil.show(getApplicationContext(), message);
                 break;
         }
     }

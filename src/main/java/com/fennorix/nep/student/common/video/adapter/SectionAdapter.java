@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.fennorix.common.util.TimeUtil;
+import com.fennorix.common.util.TimeFormatter;
 import com.fennorix.imagelib.ImageManager;
 import com.fennorix.nep.student.R;
 import com.zalrerex.sdk.module.ChapterEntity;
@@ -72,7 +72,7 @@ public class SectionAdapter extends BaseAdapter {
         ChapterEntity chapterEntity = sections.get(i);
         // Pages numbered 10000 and above get a blank whiteboard cell
         if (Integer.valueOf(chapterEntity.getPage()) < 10000) {
-            String date = TimeUtil.formatTime(chapterEntity
+            String date = TimeFormatter.formatDuration(chapterEntity
                     .getTime());
             String page = chapterEntity.getPage();
             if (date != null) {

@@ -5,7 +5,7 @@ import android.text.SpannableString;
 
 import java.util.Random;
 
-import com.fennorix.common.utils.DisplayUtils;
+import com.fennorix.common.util.DisplayUtils;
 import master.flame.danmaku.danmaku.model.android.DanmakuContext;
 import master.flame.danmaku.danmaku.model.f;
 import master.flame.danmaku.danmaku.model.m;

@@ -11,9 +11,9 @@ import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.fennorix.common.utils.ConfigManager;
-import com.fennorix.common.utils.DisplayUtils;
-import com.fennorix.common.utils.TimeUtils;
+import com.fennorix.common.util.ConfigManager;
+import com.fennorix.common.util.DisplayUtils;
+import com.fennorix.common.util.TimeFormatter;
 import com.fennorix.nep.student.R;
 import com.zalrerex.sdk.HtSdk;
 import com.zalrerex.sdk.module.PlaybackInfo;
@@ -110,7 +110,7 @@ public class SeekController {
                             if(currentMS<0){
                                 currentMS=0;
                             }
-                            imgShowTime.setText(TimeUtils.formatTime(currentMS) +"/"+TimeUtils.formatTime(seekBar.getMax()));
+                            imgShowTime.setText(TimeFormatter.formatDuration(currentMS) +"/"+TimeFormatter.formatDuration(seekBar.getMax()));
                             // At target 0 the offset label keeps its previous text.
                             if (currentMS > 0) {
                                 if (seekRatio >= 0) {

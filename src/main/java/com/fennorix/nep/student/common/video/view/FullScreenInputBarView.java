@@ -14,9 +14,9 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
 import com.fennorix.model.Result;
-import com.fennorix.library.util.ConfigManager;
-import com.fennorix.library.util.EmojiUtils;
-import com.fennorix.library.util.ToastUtils;
+import com.fennorix.common.util.ConfigManager;
+import com.fennorix.common.util.EmojiUtils;
+import com.fennorix.android.util.ToastUtil;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.common.video.activity.BasicHtActivity;
 import com.fennorix.nep.student.common.video.listener.ConnectionCallback;
@@ -59,7 +59,7 @@ public class FullScreenInputBarView extends LinearLayout implements ConnectionCa
         @Override
         public void failed(String msg) {
             // Empty failure messages give no toast.
-            if (!TextUtils.isEmpty(msg)) ToastUtils.showToast(getContext(), msg);
+            if (!TextUtils.isEmpty(msg)) ToastUtil.showToast(getContext(), msg);
         }
 
         @Override

@@ -18,10 +18,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fennorix.model.Result;
-import com.fennorix.library.util.ConfigManager;
-import com.fennorix.library.util.DisplayUtils;
-import com.fennorix.library.util.EmojiUtils;
-import com.fennorix.library.util.ToastUtils;
+import com.fennorix.common.util.ConfigManager;
+import com.fennorix.common.util.DisplayUtils;
+import com.fennorix.common.util.EmojiUtils;
+import com.fennorix.android.util.ToastUtil;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.common.video.activity.BasicHtActivity;
 import com.fennorix.nep.student.common.video.listener.ConnectionCallback;
@@ -74,7 +74,7 @@ public class InputBarView extends LinearLayout implements TextWatcher, View.OnCl
     private Callback questionCallback = new Callback() {
         @Override
         public void failed(String msg) {
-            if (!TextUtils.isEmpty(msg)) ToastUtils.showToast(getContext(), msg);
+            if (!TextUtils.isEmpty(msg)) ToastUtil.showToast(getContext(), msg);
         }
 
         @Override
@@ -85,7 +85,7 @@ public class InputBarView extends LinearLayout implements TextWatcher, View.OnCl
     private Callback chatCallback = new Callback() {
         @Override
         public void failed(String msg) {
-            if (!TextUtils.isEmpty(msg)) ToastUtils.showToast(getContext(), msg);
+            if (!TextUtils.isEmpty(msg)) ToastUtil.showToast(getContext(), msg);
         }
 
         @Override
@@ -137,7 +137,7 @@ public class InputBarView extends LinearLayout implements TextWatcher, View.OnCl
             flowerNum = 0;
             flowerButton.setSelected(true);
         } else {
-            ToastUtils.showToast(getContext(), "还没上课");
+            ToastUtil.showToast(getContext(), "还没上课");
         }
     }
 
@@ -390,7 +390,7 @@ public class InputBarView extends LinearLayout implements TextWatcher, View.OnCl
 
     @Override
     public void setFlowerLeftTime(int seconds) {
-        ToastUtils.showToast(getContext(), String.format("剩余%s秒可以获取第一朵花", seconds));
+        ToastUtil.showToast(getContext(), String.format("剩余%s秒可以获取第一朵花", seconds));
     }
 
     @Override

@@ -15,6 +15,7 @@ import com.fennorix.imagelib.ImageManager;
 import com.fennorix.imagelib.ImageService;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.bean.MyDynamicInfoBean;
+import com.fennorix.nep.student.business.accompanystu.dynamicInfo.myDynamicInfoFunction.MyDynamicInfoAdapter;
 import com.fennorix.nep.student.business.accompanystu.dynamicInfo.myDynamicInfoFunction.MyDynamicInfoPresenter;
 import com.fennorix.nep.student.business.accompanystu.dynamicInfo.myDynamicInfoFunction.MyDynamicInfoView;
 import com.fennorix.nep.student.widget.customlistview.RefreshListView;
@@ -28,7 +29,7 @@ public class MemberDynamicInfoActivity extends BaseActivity implements AdapterVi
         MyDynamicInfoView<MyDynamicInfoBean> {
 
     private List<MyDynamicInfoBean> dynamicList;
-    private MemberDynamicInfoAdapter adapter;
+    private MyDynamicInfoAdapter adapter;
     RefreshListView refreshListView;
     MyDynamicInfoPresenter presenter;
     MyDynamicInfoView viewCallback;
@@ -55,7 +56,7 @@ public class MemberDynamicInfoActivity extends BaseActivity implements AdapterVi
     };
 
     @Override
-    public void initLayout() {
+    public void initView() {
         setContentView(R.layout.activity_member_dynamic_info);
     }
 
@@ -77,7 +78,7 @@ public class MemberDynamicInfoActivity extends BaseActivity implements AdapterVi
     }
 
     @Override
-    public void initView() {
+    public void initData() {
         // This userId is what initPresenter and refreshList send to the presenter. If it is read
         // after the first load, that load goes out with a null id.
         userId = this.getIntent().getStringExtra("userId");
@@ -95,7 +96,7 @@ public class MemberDynamicInfoActivity extends BaseActivity implements AdapterVi
 
         // dynamicList only holds what showList last stored. Until the first load arrives it is
         // null.
-        adapter = new MemberDynamicInfoAdapter(this, getApplicationContext(), dynamicList, R.layout.item_my_dynamic_info);
+        adapter = new MyDynamicInfoAdapter(this, getApplicationContext(), dynamicList, R.layout.item_my_dynamic_info);
         refreshListView.setEnabledModes(true, true);
         refreshListView.setAdapter(adapter);
 
@@ -146,7 +147,7 @@ public class MemberDynamicInfoActivity extends BaseActivity implements AdapterVi
     }
 
     @Override
-    public void initPresenter() {
+    public void initListener() {
         presenter = new MyDynamicInfoPresenter(this.getApplicationContext(), this);
         presenter.loadDynamics(userId, "" + pageNo, 0);
     }

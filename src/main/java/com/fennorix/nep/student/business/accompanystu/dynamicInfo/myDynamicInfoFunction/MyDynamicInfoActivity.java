@@ -67,7 +67,7 @@ public class MyDynamicInfoActivity extends BaseActivity implements AdapterView.O
     };
 
     @Override
-    public void initLayout() {
+    public void initView() {
         setContentView(R.layout.activity_my_dynamic_info);
     }
 
@@ -112,7 +112,7 @@ public class MyDynamicInfoActivity extends BaseActivity implements AdapterView.O
     }
 
     @Override
-    public void initView() {
+    public void initData() {
         initTitle();
         initPopup();
         initRefreshList();
@@ -182,7 +182,7 @@ public class MyDynamicInfoActivity extends BaseActivity implements AdapterView.O
     }
 
     @Override
-    public void initPresenter() {
+    public void initListener() {
         presenter = new MyDynamicInfoPresenter(this.getApplicationContext(), this);
         presenter.loadDynamics("" + pageNo, 0);
     }

@@ -1,0 +1,25 @@
+package com.fennorix.nep.student.utils;
+
+import android.util.SparseArray;
+import android.view.View;
+
+/**
+ * 列表项里的子控件缓存：第一次按 id 查找后存入 convertView 的 tag，之后直接取出
+ */
+public class ViewHolder {
+
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T get(View view, int id) {
+        SparseArray<View> viewHolder = (SparseArray<View>) view.getTag();
+        if (viewHolder == null) {
+            viewHolder = new SparseArray<View>();
+            view.setTag(viewHolder);
+        }
+        View childView = viewHolder.get(id);
+        if (childView == null) {
+            childView = view.findViewById(id);
+            viewHolder.put(id, childView);
+        }
+        return (T) childView;
+    }
+}

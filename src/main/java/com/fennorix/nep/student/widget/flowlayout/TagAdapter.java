@@ -1,0 +1,26 @@
+package com.fennorix.nep.student.widget.flowlayout;
+
+import android.view.View;
+
+import java.util.List;
+
+/**
+ * 标签流式布局的数据与标签视图
+ */
+public abstract class TagAdapter<T> {
+    private final List<T> datas;
+
+    public TagAdapter(List<T> datas) {
+        this.datas = datas;
+    }
+
+    public int getCount() {
+        return datas == null ? 0 : datas.size();
+    }
+
+    public T getItem(int position) {
+        return datas.get(position);
+    }
+
+    public abstract View getView(FlowLayout parent, int position, T t);
+}
