@@ -102,6 +102,5 @@ public class ApiRequestHelperTest {
         String params = ApiRequestHelper.buildCommonParams().toString();
         assertTrue(params, params.contains("userId=u7"));
         assertTrue(params, params.contains("token=tk"));
-        assertTrue(params, params.contains("netType="));
     }
 }

@@ -108,11 +108,11 @@ public class PicEditorActivity extends BaseActivity {
 			finish();
 			break;
 		case R.id.lay_turn_left:
-			rotation +=90;
+			rotation -=90;
 			rotateImage(rotation, originalBitmap);
 			break;
 		case R.id.lay_turn_right:
-			rotation -=90;
+			rotation +=90;
 			rotateImage(rotation, originalBitmap);
 			break;
 		case R.id.lay_delete:

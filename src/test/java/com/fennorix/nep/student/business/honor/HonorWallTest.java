@@ -9,8 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.fennorix.android.app.EduApplication;
-import com.fennorix.imagelib.ImageManager;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.bean.HonorWallBean;
 import com.fennorix.nep.student.bean.HonorWallDetailsBean;
@@ -18,14 +16,11 @@ import com.fennorix.nep.student.bean.HonorWallMoreBean;
 import com.fennorix.nep.student.bean.MyHonorBean;
 import com.google.gson.Gson;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 
 /**
  * Medal wall: groups with their "more" link, a group's medal count, one medal's text by type
@@ -33,7 +28,6 @@ import org.robolectric.annotation.Config;
  * unfed, the request stops at its blank service code.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = EduApplication.class)
 public class HonorWallTest {
 
     static Object fed;
@@ -89,11 +83,6 @@ public class HonorWallTest {
     private static final String MEDALS = "[{\"medalCode\":\"M1\",\"medalName\":\"a\",\"obtainStatus\":\"1\"},"
             + "{\"medalCode\":\"M2\",\"medalName\":\"b\",\"obtainStatus\":\"0\"},"
             + "{\"medalCode\":\"M3\",\"medalName\":\"c\",\"obtainStatus\":\"1\"}]";
-
-    @Before
-    public void initImages() {
-        ImageManager.getInstance().init2(RuntimeEnvironment.getApplication());
-    }
 
     private static <T> T json(String json, Class<T> type) {
         return new Gson().fromJson(json, type);

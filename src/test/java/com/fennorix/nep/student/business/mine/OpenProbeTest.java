@@ -3,22 +3,16 @@ package com.fennorix.nep.student.business.mine;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.fennorix.android.app.EduApplication;
-import com.fennorix.imagelib.ImageManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = EduApplication.class)
 public class OpenProbeTest {
     @Test
     public void probe() throws Exception {
-        ImageManager.getInstance().init2(RuntimeEnvironment.getApplication());
         String[] names = {
             "com.fennorix.nep.student.business.mine.aboutKehaiFunction.AboutUsActivity",
             "com.fennorix.nep.student.business.mine.listenCardFunction.ActivationCardActivity",
@@ -36,13 +30,14 @@ public class OpenProbeTest {
         for (String n : names) {
             try {
                 Robolectric.buildActivity((Class<? extends Activity>) Class.forName(n), new Intent()).setup();
-                System.out.println("PROBE OK " + n);
+                System.out.println("PROBE_OK " + n);
+                System.out.flush();
             } catch (Throwable t) {
                 Throwable r = t;
                 while (r.getCause() != null) r = r.getCause();
                 StackTraceElement at = null;
                 for (StackTraceElement e : r.getStackTrace()) if (e.getClassName().startsWith("com.fennorix")) { at = e; break; }
-                System.out.println("PROBE FAIL " + n + " : " + r + " @ " + at);
+                System.out.println("PROBE_FAIL " + n + " : " + r + " @ " + at);
             }
         }
     }

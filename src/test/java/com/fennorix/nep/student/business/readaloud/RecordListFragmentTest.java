@@ -3,7 +3,6 @@ package com.fennorix.nep.student.business.readaloud;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
@@ -11,8 +10,9 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
-import com.fennorix.android.app.EduApplication;
+import com.fennorix.nep.student.app.GlobalApplication;
 import com.fennorix.android.util.UserSession;
 import com.fennorix.nep.student.R;
 
@@ -26,7 +26,7 @@ import java.io.File;
 
 /** The recordings sheet of one article: only recordings whose file is still there are listed. */
 @RunWith(org.robolectric.RobolectricTestRunner.class)
-@Config(application = EduApplication.class)
+@Config(application = GlobalApplication.class)
 public class RecordListFragmentTest {
 
     private FragmentActivity host;
@@ -84,15 +84,17 @@ public class RecordListFragmentTest {
     }
 
     @Test
-    public void aRowStopsAtTheBlankColourOfItsTitle() throws Exception {
+    public void aRowShowsItsTextButStopsAtTheBlankColourOfItsTitle() throws Exception {
         File audio = File.createTempFile("voice", ".mp3");
         record(audio.getAbsolutePath());
         RecordListFragment sheet = open();
         ListView list = (ListView) sheet.getView().findViewById(R.id.lv_paly_list);
-        try {
-            list.getAdapter().getView(0, null, list);
-            fail("Color.parseColor(\"\") throws");
-        } catch (IllegalArgumentException expected) {
-        }
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("12020-01-01", ((TextView) row.findViewById(R.id.tv_record_title)).getText().toString());
+        assertEquals("00:12", ((TextView) row.findViewById(R.id.tv_record_time)).getText().toString());
+        // Color.parseColor("") throws inside the row binding, which the list adapter only logs,
+        // so the delete and play handlers after it are never attached.
+        assertFalse(row.findViewById(R.id.iv_record_delete).hasOnClickListeners());
+        assertFalse(row.hasOnClickListeners());
     }
 }

@@ -25,7 +25,7 @@ import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.bean.ChatMessage;
 import com.fennorix.nep.student.business.accompanystu.taskListFunction.TaskListActivity;
 import com.fennorix.nep.student.common.record.RecorderButton;
-import com.fennorix.nep.student.utils.ToastUtil;
+import com.fennorix.nep.student.utils.ToastHelper;
 import com.fennorix.nep.student.widget.customlistview.RefreshListView;
 
 import java.io.File;
@@ -120,7 +120,7 @@ public class AccompanyChatActivity extends EduActivity implements AccompanyChatV
             message.setData(bundle);
             handler.sendMessage(message);
         } else {
-            ToastUtil.showToast(context, "", 0);
+            ToastHelper.showToast(context, "", 0);
         }
     }
 
@@ -342,11 +342,11 @@ public class AccompanyChatActivity extends EduActivity implements AccompanyChatV
                 //加载成功设置当前页
                 currentPage++;
                 //刷新列表
-                listView.refreshComplete(pageSize);
+                listView.finishRefresh();
             } else {
                 //刷新失败
-                ToastUtil.showToast(activity, "", Toast.LENGTH_SHORT);
-                listView.refreshFailed();
+                ToastHelper.showToast(activity, "", Toast.LENGTH_SHORT);
+                listView.finishRefresh();
             }
 
         }

@@ -16,7 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fennorix.android.base.BaseActivity;
-import com.fennorix.android.util.CommonUtil;
+import com.fennorix.android.util.RelativeTimeFormatter;
 import com.fennorix.android.util.BitmapHelper;
 import com.fennorix.android.util.ActivityUtil;
 import com.fennorix.android.util.ImageFileHelper;
@@ -62,7 +62,7 @@ public class AddTaskActivity extends BaseActivity implements AddTaskView, Adapte
     private AddTaskPresenter presenter;
 
     @Override
-    public void setLayout() {
+    public void initView() {
         setContentView(R.layout.activity_add_task);
     }
 
@@ -93,7 +93,7 @@ public class AddTaskActivity extends BaseActivity implements AddTaskView, Adapte
     }
 
     @Override
-    public void initViews() {
+    public void initData() {
         TopBarHelper.bind((Activity)this).setRightButtonVisibility(0);
         TopBarHelper.bind((Activity)this).setTitle(getResources().getString(R.string.release_task));
         TopBarHelper.bind((Activity)this).setRightTitleText(R.string.save);
@@ -129,7 +129,7 @@ public class AddTaskActivity extends BaseActivity implements AddTaskView, Adapte
     }
 
     @Override
-    public void initPresenter() {
+    public void initListener() {
         presenter = new AddTaskPresenter(this,this);
         presenter.init(this);
     }
@@ -142,7 +142,7 @@ public class AddTaskActivity extends BaseActivity implements AddTaskView, Adapte
         if (picAdapter != null && picAdapter.getCount() >= 1) {
             for (ImageInfo ii : picAdapter.getImageList()) {
                 if (ii.getType() != 0) {
-                    ids = CommonUtil.isEmpty(ids) ? ii.getIds() : ids + "," + ii.getIds();
+                    ids = RelativeTimeFormatter.isBlank(ids) ? ii.getIds() : ids + "," + ii.getIds();
                 }
             }
         }
@@ -217,8 +217,8 @@ public class AddTaskActivity extends BaseActivity implements AddTaskView, Adapte
                 String content1 = contentEditText.getText().toString();
 
                 // Title and content are both required before submitting.
-                if (CommonUtil.isEmpty(title) || CommonUtil.isEmpty(content1)) {
-                    CommonUtil.showToast(this, "2131493700");
+                if (RelativeTimeFormatter.isBlank(title) || RelativeTimeFormatter.isBlank(content1)) {
+                    RelativeTimeFormatter.showToast(this, "2131493700");
                 } else {
                     presenter.submitTask(intentBundle, title, content1);
                     ActivityUtil.hideKeyboard(AddTaskActivity.this);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.fennorix.android.base.BaseActivity;
 import com.fennorix.android.dao.DictInfo;
-import com.fennorix.android.dao.ImageUrlBuilder;
+import com.fennorix.android.dao.ApiRequestHelper;
 import com.fennorix.android.util.UserHeadImage;
 import com.fennorix.imagelib.ImageService;
 import com.fennorix.imagelib.UilImageService;
@@ -92,14 +92,14 @@ public class MyZoneActivity extends BaseActivity implements QuesRefreshListener<
     private static int maxCount = 7;
 
     @Override
-    public void setLayout() {
+    public void initView() {
         setContentView(R.layout.activity_my_zone);
     }
 
     @Override
     public void showMyInfo(MyInfo myInfoBean) {
         schoolView.setText(myInfoBean.getSchool());
-        imageLoader.display(headImage, ImageUrlBuilder.build("")+"?filePath="+myInfoBean.getHeadImgUrl()+"&compress=false");
+        imageLoader.display(headImage, ApiRequestHelper.getRequestUrl("")+"?filePath="+myInfoBean.getHeadImgUrl()+"&compress=false");
 
         /**
          * 展示年级Id 并转换成年级name
@@ -144,7 +144,7 @@ public class MyZoneActivity extends BaseActivity implements QuesRefreshListener<
                 doubtCountView.setText(getResources().getString(R.string.doubt_zero));
             }
             //头像
-            imageLoader.display(headImage, ImageUrlBuilder.build("")+"?filePath="+myZoneBean.getHeadImgUrl()+"&compress=false");
+            imageLoader.display(headImage, ApiRequestHelper.getRequestUrl("")+"?filePath="+myZoneBean.getHeadImgUrl()+"&compress=false");
             headImage.refresh();
             //年级
             String gradeID = myZoneBean.getGradeID();
@@ -164,7 +164,7 @@ public class MyZoneActivity extends BaseActivity implements QuesRefreshListener<
     }
 
     @Override
-    public void initViews() {
+    public void initData() {
         userId = getIntent().getStringExtra("userId");
         isChat = getIntent().getBooleanExtra("isChat",false);
         backgroundImage = (ImageView)findViewById(R.id.normal_image);
@@ -201,7 +201,7 @@ public class MyZoneActivity extends BaseActivity implements QuesRefreshListener<
     }
 
     @Override
-    public void loadData() {
+    public void initListener() {
         presenter =new MyZonePresenter(this,this);
         if(isChat){
             presenter.loadChatZone(userId);

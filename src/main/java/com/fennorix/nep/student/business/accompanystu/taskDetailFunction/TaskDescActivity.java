@@ -53,12 +53,12 @@ public class TaskDescActivity extends BaseActivity implements TaskDescView<TaskD
 	private String taskTitle;
 	
 	@Override
-	public void initLayout() {
+	public void initView() {
 		setContentView(R.layout.activity_study_task_progress);
 	}
 
 	@Override
-	public void initViews() {
+	public void initData() {
 		// The bundle must be present. It is also passed whole to submitEvaluate, so keys other
 		// than "id" may be read there.
 		extras = getIntent().getExtras();
@@ -86,7 +86,7 @@ public class TaskDescActivity extends BaseActivity implements TaskDescView<TaskD
 	}
 	
 	@Override
-	public void initPresenter() {
+	public void initListener() {
 		presenter = new TaskDescPresenter(this, this);
 		// taskId must already be set by initViews when this runs.
 		presenter.loadTaskDetail(taskId);

@@ -86,7 +86,7 @@ public class TaskListActivity extends BaseActivity implements TaskListView<TaskB
 	}
 
 	@Override
-	public void initLayout() {
+	public void initView() {
 		setContentView(R.layout.activity_task_list);
 	}
 
@@ -129,7 +129,7 @@ public class TaskListActivity extends BaseActivity implements TaskListView<TaskB
 	}
 
 	@Override
-	public void initViews() {
+	public void initData() {
 		orderId = getIntent().getStringExtra("orderID");
 		studentId = getIntent().getStringExtra("studentId");
 		coursesId = getIntent().getStringExtra("coursesId");
@@ -159,7 +159,7 @@ public class TaskListActivity extends BaseActivity implements TaskListView<TaskB
 	}
 	
 	@Override
-	public void initPresenter() {
+	public void initListener() {
 		// 从本周开始加载
 		weekOffset = 0;
 		taskPresenter = new TaskListPresenter(this, this);

@@ -24,6 +24,7 @@ import com.fennorix.imagelib.ImageService;
 import com.fennorix.imagelib.UilImageService;
 import com.fennorix.imagelib.ImageManager;
 import com.fennorix.nep.student.R;
+import com.fennorix.nep.student.business.accompanystu.addTaskFunction.PicAdapter;
 import com.fennorix.nep.student.bean.ImageInfo;
 import com.fennorix.nep.student.bean.MyDynamicInfoBean;
 import com.fennorix.nep.student.common.aboutPicture.PicScanActivity;
@@ -40,7 +41,7 @@ import java.util.List;
 public class ReplaceDynamicActivity extends BaseActivity implements AdapterView.OnItemClickListener,
         DynamicPublishView {
     ImageService imageLoader = null;
-    ImageGridAdapter imageAdapter;
+    PicAdapter imageAdapter;
     private TagsGridView picGridView;
     private TextView albumView;
     private TextView makePhotoView;
@@ -62,7 +63,7 @@ public class ReplaceDynamicActivity extends BaseActivity implements AdapterView.
     private MyDynamicInfoBean dynamicBean;
 
     @Override
-    public void initLayout() {
+    public void initView() {
         setContentView(R.layout.activity_add_dynamic);
     }
 
@@ -83,7 +84,7 @@ public class ReplaceDynamicActivity extends BaseActivity implements AdapterView.
 
 
     @Override
-    public void initView() {
+    public void initData() {
         dynamicBean = (MyDynamicInfoBean) this.getIntent().getSerializableExtra("dynamicBean");
 
         imageLoader = ImageManager.getInstance();
@@ -102,7 +103,7 @@ public class ReplaceDynamicActivity extends BaseActivity implements AdapterView.
         TopBarHelper.bind(this).setRightTitleClickListener(this);
         contentEditText = (EditText) findViewById(R.id.et_add_content);
         picGridView = (TagsGridView) findViewById(R.id.gv_add_pic);
-        imageAdapter = new ImageGridAdapter(this, this.getApplication(), null);
+        imageAdapter = new PicAdapter(this, this.getApplication(), null);
         picGridView.setAdapter(imageAdapter);
         picGridView.setIsIntercept(false);
         picSourcePanel = findViewById(R.id.selectPicSourcePanel);
@@ -150,7 +151,7 @@ public class ReplaceDynamicActivity extends BaseActivity implements AdapterView.
 
                 // The adapter is replaced, so the add tile created above is discarded. The new
                 // list starts with its own add tile.
-                imageAdapter = new ImageGridAdapter(this, this.getApplication(), items);
+                imageAdapter = new PicAdapter(this, this.getApplication(), items);
                 picGridView.setAdapter(imageAdapter);
                 imageAdapter.notifyDataSetChanged();
             }
@@ -158,7 +159,7 @@ public class ReplaceDynamicActivity extends BaseActivity implements AdapterView.
     }
 
     @Override
-    public void initPresenter() {
+    public void initListener() {
         presenter = new DynamicPublishPresenter(this.getApplication(), this);
     }
 

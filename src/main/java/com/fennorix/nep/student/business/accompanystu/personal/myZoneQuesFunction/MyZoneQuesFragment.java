@@ -51,7 +51,7 @@ public class MyZoneQuesFragment extends BaseFragment implements ZoneQuesCallback
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         listView = (RefreshListView) rootView.findViewById(R.id.refresh_listview);
         //设置数据适配器
         listView.setAdapter(adapter);

@@ -10,14 +10,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fennorix.android.base.BaseActivity;
-import com.fennorix.android.dao.ImageUrlBuilder;
-import com.fennorix.android.util.CommonUtil;
+import com.fennorix.android.dao.ApiRequestHelper;
+import com.fennorix.android.util.RelativeTimeFormatter;
 import com.fennorix.android.util.TopBarHelper;
 import com.fennorix.android.util.UserHeadImage;
 import com.fennorix.android.util.UserSession;
 import com.fennorix.imagelib.ImageService;
 import com.fennorix.imagelib.ImageManager;
 import com.fennorix.nep.student.R;
+import com.fennorix.nep.student.business.accompanystu.taskDetailFunction.ImageGridAdapter;
 import com.fennorix.nep.student.bean.PostBean;
 import com.fennorix.nep.student.business.accompanystu.personal.MyZoneActivity;
 import com.fennorix.nep.student.business.accompanystu.personal.reportFunction.ReportActivity;
@@ -161,7 +162,7 @@ public class PostActivity extends BaseActivity implements PostCallback<PostBean.
     }
 
     @Override
-    public void setLayout() {
+    public void initView() {
         setContentView(R.layout.activity_post);
     }
 
@@ -180,7 +181,7 @@ public class PostActivity extends BaseActivity implements PostCallback<PostBean.
             }
             String createTime = postBean.getCreateTime();
             if (!TextUtils.isEmpty(createTime)) {
-                createTime = CommonUtil.formatTime(createTime);
+                createTime = RelativeTimeFormatter.formatDate(createTime);
                 createTimeText.setText(createTime);
             }
             String topicContent = postBean.getContent();
@@ -202,14 +203,14 @@ public class PostActivity extends BaseActivity implements PostCallback<PostBean.
             } else {
                 List<String> asList = Arrays.asList(imgRes);
                 List<String> imgResList=new ArrayList<String>(asList);
-                ImageAdapter imageAdapter = new ImageAdapter(this, this, imgResList, R.layout.item_image);
+                ImageGridAdapter imageAdapter = new ImageGridAdapter(this, this, imgResList, R.layout.item_image);
                 imageGrid.setVisibility(View.VISIBLE);
                 imageGrid.setIsIntercept(false);
                 imageGrid.setAdapter(imageAdapter);
             }
             Map<String, String> param = new HashMap<String, String>();
             param.put("userId", postBean.getCreateUserId());
-            imageLoader.display(headImage, ImageUrlBuilder.build("", param));
+            imageLoader.display(headImage, ApiRequestHelper.buildRequestUrl("", param));
             headImage.refresh();
             // 更新列表
             adapter.notifyDataSetChanged();
@@ -231,7 +232,7 @@ public class PostActivity extends BaseActivity implements PostCallback<PostBean.
     }
 
     @Override
-    public void initViews() {
+    public void initData() {
         topicId = getIntent().getStringExtra("topicId");
         sendPostNumberBroadcast(false);
         // 初始化标题栏
@@ -285,7 +286,7 @@ public class PostActivity extends BaseActivity implements PostCallback<PostBean.
     }
 
     @Override
-    public void initPresenter() {
+    public void initListener() {
         // 初始化加载器
         presenter = new PostLoader(this, this);
         pageIndex = 1;

@@ -16,7 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fennorix.android.base.BaseActivity;
-import com.fennorix.android.util.CommonUtil;
+import com.fennorix.android.util.RelativeTimeFormatter;
 import com.fennorix.android.util.BitmapHelper;
 import com.fennorix.android.util.ActivityUtil;
 import com.fennorix.android.util.ImageFileHelper;
@@ -25,6 +25,7 @@ import com.fennorix.imagelib.ImageService;
 import com.fennorix.imagelib.UilImageService;
 import com.fennorix.imagelib.ImageManager;
 import com.fennorix.nep.student.R;
+import com.fennorix.nep.student.business.accompanystu.addTaskFunction.PicAdapter;
 import com.fennorix.nep.student.bean.ImageInfo;
 import com.fennorix.nep.student.widget.TagsGridView;
 
@@ -46,7 +47,7 @@ public class ResponsePostActivity extends BaseActivity implements
      */
     TagsGridView picGrid;
     View sourcePanel;
-    ImageGridAdapter imageAdapter;
+    PicAdapter imageAdapter;
 
     /**
      * ************************************** 上传 **********************************
@@ -112,7 +113,7 @@ public class ResponsePostActivity extends BaseActivity implements
 
 
     @Override
-    public void setLayout() {
+    public void initView() {
         setContentView(R.layout.activity_add_dynamic);
     }
 
@@ -130,7 +131,7 @@ public class ResponsePostActivity extends BaseActivity implements
     }
 
     @Override
-    public void initViews() {
+    public void initData() {
         // 初始化标题栏
         TopBarHelper.bind((Activity) this).setTitle(getResources()
                 .getString(R.string.posts));
@@ -145,7 +146,7 @@ public class ResponsePostActivity extends BaseActivity implements
 
         // 获取图片列表
         picGrid = (TagsGridView) findViewById(R.id.gv_add_pic);
-        imageAdapter = new ImageGridAdapter(this);
+        imageAdapter = new PicAdapter(this);
 
 
         picGrid.setAdapter(imageAdapter);
@@ -182,7 +183,7 @@ public class ResponsePostActivity extends BaseActivity implements
     }
 
     @Override
-    public void initPresenter() {
+    public void initListener() {
         presenter = new ReplyPresenter(this, this);
         presenter.attachView(this);
     }
@@ -203,7 +204,7 @@ public class ResponsePostActivity extends BaseActivity implements
             // 初始化图片id
             for (ImageInfo image : imageAdapter.getImages()) {
                 if (image.getType() != 0) {
-                    if (CommonUtil.isEmpty(imgBuilder
+                    if (RelativeTimeFormatter.isBlank(imgBuilder
                             .toString())) {
                         imgBuilder.append(image.getIds());
                     } else {
@@ -284,10 +285,10 @@ public class ResponsePostActivity extends BaseActivity implements
                 // 获取回复内容
                 String content = contentEdit.getText().toString();
 
-                if (CommonUtil.isEmpty(content)) {
+                if (RelativeTimeFormatter.isBlank(content)) {
                     // 回复内容为空
                     // 提示回复内容不能为空
-                    CommonUtil
+                    RelativeTimeFormatter
                             .showToast(this, getResources()
                                     .getString(R.string.please_edit_message));
                 } else {

@@ -16,7 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fennorix.android.base.BaseActivity;
-import com.fennorix.android.util.CommonUtil;
+import com.fennorix.android.util.RelativeTimeFormatter;
 import com.fennorix.android.util.BitmapHelper;
 import com.fennorix.android.util.ActivityUtil;
 import com.fennorix.android.util.ImageFileHelper;
@@ -24,6 +24,7 @@ import com.fennorix.imagelib.ImageService;
 import com.fennorix.imagelib.UilImageService;
 import com.fennorix.imagelib.ImageManager;
 import com.fennorix.nep.student.R;
+import com.fennorix.nep.student.business.accompanystu.addTaskFunction.PicAdapter;
 import com.fennorix.nep.student.bean.ImageInfo;
 import com.fennorix.nep.student.widget.TagsGridView;
 
@@ -39,7 +40,7 @@ public class AddQuestionActivity extends BaseActivity implements AdapterView.OnI
     private TextView  titleView;
     private TextView  rightTitleView;
     TagsGridView      picGrid;//图片
-    ImageGridAdapter             imageAdapter;
+    PicAdapter             imageAdapter;
     View              selectPicPanel;//图片处理
     private TextView  takePhotoView;
     private TextView  albumView;
@@ -90,7 +91,7 @@ public class AddQuestionActivity extends BaseActivity implements AdapterView.OnI
     }
 
     @Override
-    public void initContentView() {
+    public void initView() {
         setContentView(R.layout.activity_add_dynamic);
     }
 
@@ -106,7 +107,7 @@ public class AddQuestionActivity extends BaseActivity implements AdapterView.OnI
     }
 
     @Override
-    public void initView() {
+    public void initData() {
         questionId = getIntent().getStringExtra("QuestionId");
         if (questionId == null) {
             // 兼容以"questionId"传入的问题ID
@@ -127,7 +128,7 @@ public class AddQuestionActivity extends BaseActivity implements AdapterView.OnI
 
         contentInput = (EditText) findViewById(R.id.et_add_content);
         picGrid = (TagsGridView) findViewById(R.id.gv_add_pic);
-        imageAdapter = new ImageGridAdapter(this);
+        imageAdapter = new PicAdapter(this);
         picGrid.setAdapter(imageAdapter);
         picGrid.setOnItemClickListener(this);
 
@@ -148,7 +149,7 @@ public class AddQuestionActivity extends BaseActivity implements AdapterView.OnI
     }
 
     @Override
-    public void initData() {
+    public void initListener() {
         presenter = new AddQuestionPresenter(this.getApplication(),this);
     }
 
@@ -166,7 +167,7 @@ public class AddQuestionActivity extends BaseActivity implements AdapterView.OnI
             list = imageAdapter.getImageList();
             for (ImageInfo info : list) {
                 if (info.getType() != 0) {
-                    if (CommonUtil.isEmpty(images)) images = info.getKey();
+                    if (RelativeTimeFormatter.isBlank(images)) images = info.getKey();
                     else images += ("," + info.getKey());
                 }
             }
@@ -225,8 +226,8 @@ public class AddQuestionActivity extends BaseActivity implements AdapterView.OnI
                 break;
             case R.id.tv_title_right://添加评论
                 String content = contentInput.getText().toString();
-                if (CommonUtil.isEmpty(content)) {
-                    CommonUtil.showToast(this, getResources().getString(R.string.please_edit_answer_message));
+                if (RelativeTimeFormatter.isBlank(content)) {
+                    RelativeTimeFormatter.showToast(this, getResources().getString(R.string.please_edit_answer_message));
                     return;
                 }
                 presenter.addAnswer(content,questionId);

@@ -13,13 +13,14 @@ import android.widget.TextView;
 import com.fennorix.android.adapter.CommonAdapter;
 import com.fennorix.android.base.BaseActivity;
 import com.fennorix.android.dao.DictInfo;
-import com.fennorix.android.dao.ImageUrlBuilder;
-import com.fennorix.android.util.CommonUtil;
+import com.fennorix.android.dao.ApiRequestHelper;
+import com.fennorix.android.util.RelativeTimeFormatter;
 import com.fennorix.android.util.TopBarHelper;
 import com.fennorix.android.util.UserHeadImage;
 import com.fennorix.imagelib.ImageService;
 import com.fennorix.imagelib.ImageManager;
 import com.fennorix.nep.student.R;
+import com.fennorix.nep.student.business.accompanystu.taskDetailFunction.ImageGridAdapter;
 import com.fennorix.nep.student.bean.QuestionDetailsBean;
 import com.fennorix.nep.student.business.accompanystu.personal.reportFunction.ReportActivity;
 import com.fennorix.nep.student.widget.TagsGridView;
@@ -54,7 +55,7 @@ public class QuestionDetailsActivity extends BaseActivity implements AdapterView
     private int questionCount = 0;
 
     @Override
-    public void initContentView() {
+    public void initView() {
         setContentView(R.layout.activity_question_details);
     }
 
@@ -68,7 +69,7 @@ public class QuestionDetailsActivity extends BaseActivity implements AdapterView
                     {
                         Map<String, String> params = new HashMap<>();
                         params.put("userId", userId);
-                        String url =  ImageUrlBuilder.build("", params);
+                        String url =  ApiRequestHelper.buildRequestUrl("", params);
                         imageLoader.display(avatarView, url);//头像显示
                     }
                     String name = questionDetailsInfo.getUserName();
@@ -83,7 +84,7 @@ public class QuestionDetailsActivity extends BaseActivity implements AdapterView
 
                     String time = questionDetailsInfo.getTime();
                     if(!TextUtils.isEmpty(time)){
-                        time = CommonUtil.formatTime(time);
+                        time = RelativeTimeFormatter.formatDate(time);
                         if (!TextUtils.isEmpty(time)) {
                             timeView.setText(time);
                         }
@@ -95,7 +96,7 @@ public class QuestionDetailsActivity extends BaseActivity implements AdapterView
                     String images = questionDetailsInfo.getImageKeys();
                     if (!TextUtils.isEmpty(images)) {
                         String[] keys = images.split(",");
-                        imagesAdapter = new ImageListAdapter(this, this.getApplication(), Arrays.asList(keys), R.layout.item_image_schoolquestion);
+                        imagesAdapter = new ImageGridAdapter(this, this.getApplication(), Arrays.asList(keys), R.layout.item_image_schoolquestion);
                         imagesGrid.setVisibility(View.VISIBLE);
                         imagesGrid.setIsIntercept(false);
                         imagesGrid.setAdapter(imagesAdapter);
@@ -153,7 +154,7 @@ public class QuestionDetailsActivity extends BaseActivity implements AdapterView
     }
 
     @Override
-    public void initView() {
+    public void initData() {
         if (inflater == null) {
             inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
         }
@@ -183,7 +184,7 @@ public class QuestionDetailsActivity extends BaseActivity implements AdapterView
     }
 
     @Override
-    public void initData() {
+    public void initListener() {
         presenter = new QuestionDetailsPresenter(this.getApplication(), this);
         presenter.loadQuestionDetails(questionId, pageIndex, 0);
     }

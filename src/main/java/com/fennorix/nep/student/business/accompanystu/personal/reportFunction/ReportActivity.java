@@ -34,12 +34,12 @@ public class ReportActivity extends BaseActivity implements TextWatcher,ReportVi
     private String informType;
    
 	@Override
-	public void initLayout() {
+	public void initView() {
 		setContentView(R.layout.activity_report);
 	}
 
 	@Override
-	public void initViews() {
+	public void initData() {
 		// Both extras may be absent; they are passed unchanged to submitReport.
 		contentId = getIntent().getStringExtra("contentID");
 		informType = getIntent().getStringExtra("informType");
@@ -61,7 +61,7 @@ public class ReportActivity extends BaseActivity implements TextWatcher,ReportVi
 	}	
 
 	@Override
-	public void initPresenter() {
+	public void initListener() {
 		presenter = new ReportPresenter(this, this);
 	}
 

@@ -1,0 +1,21 @@
+package com.fennorix.nep.student.business.accompanystu.personal.reportFunction;
+
+import android.content.DialogInterface;
+
+/**
+ * "Sure" in the leave dialog drops what was typed and closes the screen.
+ */
+class ConfirmExitListener implements DialogInterface.OnClickListener {
+
+    private ReportActivity activity;
+
+    ConfirmExitListener(ReportActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        activity.finish();
+    }
+}
