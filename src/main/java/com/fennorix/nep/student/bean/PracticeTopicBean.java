@@ -42,6 +42,8 @@ public class PracticeTopicBean extends DataSupport implements Serializable {
 	private String isCheckFinished;
 	private String wrongCount;
 	private String wrongSum;
+	private String section;
+	private String kpName;
 	
 
 	/**
@@ -97,6 +99,21 @@ public class PracticeTopicBean extends DataSupport implements Serializable {
 		List<PracticeTopicBean> practiceTopicBeanList = DataSupport
 				.where("checkListId = ? and userId = ? and questionId = ?",
 						checkListId + "", UserSession.getUserId(), questionId)
+				.find(PracticeTopicBean.class);
+		if (practiceTopicBeanList != null && practiceTopicBeanList.size() > 0) {
+			return practiceTopicBeanList.get(0);
+		}
+		return null;
+	}
+
+	/**
+	 * 同上，再按所属课次（section）区分；返回第一条或 null
+	 */
+	public static PracticeTopicBean getTopicByCheckListIdAndTopicIdSection(
+			String checkListId, String questionId, String section) {
+		List<PracticeTopicBean> practiceTopicBeanList = DataSupport
+				.where("checkListId = ? and userId = ? and questionId = ? and section = ?",
+						checkListId + "", UserSession.getUserId(), questionId, section + "")
 				.find(PracticeTopicBean.class);
 		if (practiceTopicBeanList != null && practiceTopicBeanList.size() > 0) {
 			return practiceTopicBeanList.get(0);
@@ -429,4 +446,19 @@ public class PracticeTopicBean extends DataSupport implements Serializable {
 		this.wrongSum = wrongSum;
 	}
 	
+	public String getSection() {
+		return section;
+	}
+
+	public void setSection(String section) {
+		this.section = section;
+	}
+
+	public String getKpName() {
+		return kpName;
+	}
+
+	public void setKpName(String kpName) {
+		this.kpName = kpName;
+	}
 }

@@ -4,10 +4,11 @@ import android.content.Context;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.text.style.RelativeSizeSpan;
 
 /**
  * Builds styled text piece by piece: create() starts with a piece, append() adds one, and
- * setColor() colours the piece added last. A null piece is added as "".
+ * setColor() colours and setProportion() scales the piece added last. A null piece is added as "".
  */
 public class SpannableBuilder {
 
@@ -29,6 +30,12 @@ public class SpannableBuilder {
 
     public SpannableBuilder setColor(int color) {
         builder.setSpan(new ForegroundColorSpan(color), lastStart, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return this;
+    }
+
+    /** Scales the piece added last by the given proportion. */
+    public SpannableBuilder setProportion(float proportion) {
+        builder.setSpan(new RelativeSizeSpan(proportion), lastStart, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return this;
     }
 

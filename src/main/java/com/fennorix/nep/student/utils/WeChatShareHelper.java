@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXImageObject;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.sdk.modelmsg.WXMiniProgramObject;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -44,6 +45,27 @@ public class WeChatShareHelper {
         req.transaction = "img" + System.currentTimeMillis();
         req.message = message;
         req.scene = scene;
+        return api.sendReq(req);
+    }
+
+    /**
+     * 以小程序卡片分享给好友：path 为小程序页面，webpageUrl 为低版本微信打开的网页，miniProgramType 0 为正式版
+     */
+    public boolean shareMiniProgram(Bitmap thumb, String path, String webpageUrl, int miniProgramType,
+                                    String miniProgramId, String description, String title) {
+        WXMiniProgramObject program = new WXMiniProgramObject();
+        program.webpageUrl = webpageUrl;
+        program.miniprogramType = miniProgramType;
+        program.userName = miniProgramId;
+        program.path = path;
+        WXMediaMessage message = new WXMediaMessage(program);
+        message.title = title;
+        message.description = description;
+        message.setThumbImage(Bitmap.createScaledBitmap(thumb, THUMB_SIZE, THUMB_SIZE, true));
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.transaction = "miniProgram" + System.currentTimeMillis();
+        req.message = message;
+        req.scene = SendMessageToWX.Req.WXSceneSession;
         return api.sendReq(req);
     }
 }

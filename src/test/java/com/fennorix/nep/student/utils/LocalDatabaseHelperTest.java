@@ -3,6 +3,7 @@ package com.fennorix.nep.student.utils;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
+import android.os.Environment;
 
 import com.fennorix.android.util.UserSession;
 import com.fennorix.nep.student.bean.AreaBean;
@@ -10,14 +11,21 @@ import com.fennorix.nep.student.bean.AreaBean;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** The area, section and knowledge-point lookups read the databases shipped in res/raw. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalDatabaseHelperTest {
+
+    @Before
+    public void mountStorage() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
 
     @Test
     public void areasAreReadLevelByLevel() {

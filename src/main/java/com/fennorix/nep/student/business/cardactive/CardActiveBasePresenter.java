@@ -20,12 +20,12 @@ public class CardActiveBasePresenter extends BasePresenter implements HttpCallba
     }
 
     @Override
-    public void dismissLoading() {
+    public void hideLoading() {
         view2.cancelLoadingDialog();
     }
 
     @Override
-    public void onProgress(int num, int num2) {
+    public void updateProgress(int num, int num2) {
         view2.onProgress(num, num2);
     }
 

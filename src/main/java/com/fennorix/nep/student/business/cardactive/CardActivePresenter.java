@@ -18,12 +18,12 @@ public class CardActivePresenter extends CardActiveBasePresenter implements Http
     }
 
     @Override
-    public void dismissLoading() {
+    public void hideLoading() {
         view.cancelLoadingDialog();
     }
 
     @Override
-    public void onProgress(int num, int num2) {
+    public void updateProgress(int num, int num2) {
         view.onProgress(num, num2);
     }
 

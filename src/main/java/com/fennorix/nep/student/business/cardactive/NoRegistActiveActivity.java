@@ -138,9 +138,9 @@ public class NoRegistActiveActivity extends BaseActivity implements CardActiveCa
 	public void onListenCardLoaded(ListenCardBean listenCardBean) {
 		if (listenCardBean != null) {
 			showToastMessage(getString(R.string.activation_success));
-			// On success the screen stays open while the user info is saved. A null result
+			// On success the screen stays open while the week pass is loaded. A null result
 			// finishes the screen.
-			presenter.saveUserInfo();
+			presenter.loadWeekPass();
 		} else {
 			showToastMessage(getString(R.string.activation_faile));
 			finish();

@@ -18,7 +18,7 @@ public class RegisterPresenter extends BasePresenter implements HttpCallback {
     }
 
     @Override
-    public void dismissLoading() {
+    public void hideLoading() {
         view4.cancelLoadingDialog();
     }
 
@@ -27,7 +27,7 @@ public class RegisterPresenter extends BasePresenter implements HttpCallback {
     }
 
     @Override
-    public void onProgress(int num, int num2) {
+    public void updateProgress(int num, int num2) {
         view4.onProgress(num, num2);
     }
 
@@ -58,7 +58,8 @@ public class RegisterPresenter extends BasePresenter implements HttpCallback {
     }
 
     public void onLoginSuccess(String... params) {
-        if (params != null) {
+        // RegisterModel reports a failed login with no arguments.
+        if (params != null && params.length > 0) {
             showError("");
             view4.onLoginSuccess();
         } else {

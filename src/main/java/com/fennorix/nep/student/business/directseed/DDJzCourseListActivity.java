@@ -42,7 +42,6 @@ public class DDJzCourseListActivity extends MVPBaseActivity implements CourseLis
         }
     }
 
-    @Override
     public void setLayout() {
         setContentView(R.layout.activity_dd_jz_list_layout);
     }
@@ -59,12 +58,13 @@ public class DDJzCourseListActivity extends MVPBaseActivity implements CourseLis
      * 初始化View
      */
     @Override
-    protected void initView() {
+    public void initView() {
+        setLayout();
         TopBarHelper.bind(this).setTitle("向日葵讲座");
         refreshList = (RefreshListView) findViewById(R.id.lv_taskdetaillist);
         courseAdapter = new CourseListAdapter(this, courseList, R.layout.item_dd_jz_list);
         refreshList.setAdapter(courseAdapter);
-        refreshList.setPullMode(false, true);
+        refreshList.setEnabledModes(false, true);
         refreshList.setOnRefreshListener(new RefreshListener() {
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
@@ -99,6 +99,10 @@ public class DDJzCourseListActivity extends MVPBaseActivity implements CourseLis
         });
         // The first request uses page 1.
         loadCourses();
+    }
+
+    @Override
+    protected void initData() {
     }
 
     protected CoursePresenter newPresenter() {

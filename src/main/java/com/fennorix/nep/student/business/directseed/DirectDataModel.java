@@ -78,7 +78,7 @@ public class DirectDataModel extends BaseHttpRequest {
 
             @Override
             public void onStart() {
-                String json = CacheManager.getInstance(GlobalApplication.getContext()).getCache(ApiRequestHelper.getRequestUrl("") + String.valueOf(params));//读取缓存
+                String json = CacheManager.getInstance(GlobalApplication.getContext()).getAsString(ApiRequestHelper.getRequestUrl("") + String.valueOf(params));//读取缓存
                 if (!TextUtils.isEmpty(json)) {
                     deliverCachedResponse(Response.createResponse(json));
                 } else

@@ -18,8 +18,8 @@ import com.fennorix.android.base.mvpbase.MVPBaseActivity;
 import com.fennorix.android.util.TopBarHelper;
 import com.fennorix.android.util.ToastUtil;
 import com.fennorix.nep.student.R;
-import com.fennorix.nep.student.common.AccountUtils;
-import com.fennorix.nep.student.common.Logger;
+import com.fennorix.nep.student.utils.AccountUtils;
+import com.fennorix.nep.student.utils.Logger;
 import com.fennorix.nep.student.bean.ChapterBean;
 import com.fennorix.nep.student.bean.DirectBean;
 import com.fennorix.nep.student.widget.customlistview.PullToRefreshView;
@@ -33,7 +33,7 @@ import java.util.List;
  * Replay course list with a horizontal type selector above it. Header pull reloads page 1, and
  * footer pull loads the next page until totalPages is reached.
  */
-public class DirectSeedingOldActivity extends MVPBaseActivity implements DirectSeedingView,
+public class DirectSeedingOldActivity extends MVPBaseActivity implements DemandListView, TypeCodeHost,
         PullToRefreshView.FooterRefreshListener, PullToRefreshView.HeaderRefreshListener {
 
     // pull to refresh view
@@ -42,7 +42,7 @@ public class DirectSeedingOldActivity extends MVPBaseActivity implements DirectS
 
     // type grid view
     private GridView typeGrid;
-    private TypeGridAdapter typeAdapter;
+    private DirectTypeAdapter typeAdapter;
 
     // demand list
     private ListView listView;
@@ -62,7 +62,6 @@ public class DirectSeedingOldActivity extends MVPBaseActivity implements DirectS
     private List<DirectBean.DataEntity.ListEntity> demandList;
     private ArrayList<DirectBean.DataEntity.TypeListEntity> typeList = new ArrayList<>();
 
-    @Override
     public void setLayout() {
         setContentView(R.layout.activity_direct_old_seedinglist);
 
@@ -70,6 +69,7 @@ public class DirectSeedingOldActivity extends MVPBaseActivity implements DirectS
 
     @Override
     public void initView() {
+        setLayout();
         listView = (ListView) findViewById(R.id.listView_demand);
         refreshView = (PullToRefreshView) findViewById(R.id.pulltorefreshview);
         refreshView.setOnFooterRefreshListener(this);
@@ -99,6 +99,7 @@ public class DirectSeedingOldActivity extends MVPBaseActivity implements DirectS
         return presenter;
     }
 
+    @Override
     public String getTypeCode2() {
         return typeCode;
     }
@@ -162,7 +163,7 @@ public class DirectSeedingOldActivity extends MVPBaseActivity implements DirectS
         // totalPages must already hold a numeric string from setTotalPages before the first footer
         // pull, or parseInt throws.
         if (page >= Integer.parseInt(totalPages)) {
-            this.showToast("没有更多数据了！");
+            this.showToastMessage("没有更多数据了！");
             view.onFooterRefreshComplete();
         } else {
             page += 1;
@@ -261,7 +262,7 @@ public class DirectSeedingOldActivity extends MVPBaseActivity implements DirectS
         listView.setAdapter(demandAdapter);
         demandAdapter.setListener(new DemandItemListener() {
             @Override
-            public void onDemandClick(Object entity) {
+            public void onItemClick(Object entity) {
                 Intent intent = new Intent(context, DirectSeedingDitailActivity.class);
                 DirectBean.DataEntity.ListEntity listEntity = (DirectBean.DataEntity.ListEntity) entity;
                 intent.putExtra("bean", listEntity);
@@ -292,6 +293,10 @@ public class DirectSeedingOldActivity extends MVPBaseActivity implements DirectS
         }
     }
 
+    @Override
+    protected void initData() {
+    }
+
     private void resetAndLoad() {
         page = 1;
         loadData();
@@ -309,12 +314,12 @@ public class DirectSeedingOldActivity extends MVPBaseActivity implements DirectS
         typeCode = typeList.get(0).getTypeCode();
         typeGrid = (GridView) findViewById(R.id.h_gridview);
         typeGrid.setSelector(new ColorDrawable(Color.TRANSPARENT)); // 去点击效果
-        typeAdapter = new TypeGridAdapter(this, typeList, R.layout.horizontal_gridview_item);
+        typeAdapter = new DirectTypeAdapter(this, typeList, R.layout.horizontal_gridview_item);
         typeGrid.setAdapter(typeAdapter);
         typeGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                typeAdapter.setSelectedPosition(position);
+                typeAdapter.setSelectedIndex(position);
                 typeTitle = ((DirectBean.DataEntity.TypeListEntity) typeAdapter.getItem(position)).getTypeTitle();
                 typeCode = ((DirectBean.DataEntity.TypeListEntity) typeAdapter.getItem(position)).getTypeCode();
                 // Resetting to page 1 makes the new type's results replace the list instead of

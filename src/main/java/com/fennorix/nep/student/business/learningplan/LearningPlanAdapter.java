@@ -27,7 +27,7 @@ public class LearningPlanAdapter extends RecyclerView.Adapter implements View.On
     private LayoutInflater inflater;
     private List<LearningPlanBean.DataEntity.ItemEntity> items;
     private ResultCallback<LearningPlanBean.DataEntity.ItemEntity> itemListener;
-    private PlanHintDialog dialog;
+    private BanHaiHintDialog dialog;
     private String hintText = "";
 
     public LearningPlanAdapter(Context context, List<LearningPlanBean.DataEntity.ItemEntity> items) {
@@ -112,7 +112,7 @@ public class LearningPlanAdapter extends RecyclerView.Adapter implements View.On
 
     public void showHintDialog(String content) {
         if (dialog == null) {
-            dialog = new PlanHintDialog(context, content);
+            dialog = new BanHaiHintDialog(context, content);
         } else {
             dialog.dismiss();
         }

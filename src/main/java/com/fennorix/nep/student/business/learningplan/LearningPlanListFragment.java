@@ -280,7 +280,7 @@ public class LearningPlanListFragment extends MVPBaseFragment implements View.On
         lottieView.setProgress(0);
         lottieView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         lottieView.setBackgroundColor(Color.parseColor(""));
-        lottieView.a(new Animator.AnimatorListener() {
+        lottieView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -308,7 +308,7 @@ public class LearningPlanListFragment extends MVPBaseFragment implements View.On
 
             }
         });
-        lottieView.c();
+        lottieView.playAnimation();
         rootLayout.addView(lottieView);
     }
 
@@ -593,7 +593,7 @@ public class LearningPlanListFragment extends MVPBaseFragment implements View.On
     private int forwardType=0;
 
     @Override
-    public void submitIncentiveItem(LearningPlanBean.DataEntity.ItemEntity item, String position, int mPosition) {
+    public void onResultWithCode(LearningPlanBean.DataEntity.ItemEntity item, String position, int mPosition) {
         if (!busy) {
             busy = true;
             itemPosition = mPosition;

@@ -3,6 +3,8 @@ package com.fennorix.nep.student.business.learningplan;
 import com.fennorix.nep.student.bean.HomePlanProgressBean;
 import com.fennorix.nep.student.business.learningplan.pandect.LearnPlanPandectBean;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -136,10 +138,7 @@ public class NewPlanBean implements Serializable {
             private String subject;
             private String itemTitle;
             private List<LearnPlanPandectBean.RewardListBean> rewardList;
-            /**
-             * The field name differs from its accessors. Field-based mapping sees "mCount", while
-             * getter/setter-based mapping sees "count".
-             */
+            @SerializedName("count")
             private List<LearnPlanPandectBean.Count> mCount;
 
             public List<LearnPlanPandectBean.Count> getCount() {

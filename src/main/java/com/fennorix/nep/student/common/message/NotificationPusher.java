@@ -114,8 +114,8 @@ public class NotificationPusher implements Notifier {
                     GlobalApplication.getInstance().setCHATTYPE(1);
                     intent.putExtra("orderID", this.messageBean.getOrderId());
                     intent.putExtra("coursesId", this.messageBean.getConsultId());
-                    intent.putExtra("studentID", this.messageBean.getSenduid());
-                    intent.putExtra("studentName", this.messageBean.getSenduName());
+                    intent.putExtra("teacherId", this.messageBean.getSenduid());
+                    intent.putExtra("teachername", this.messageBean.getSenduName());
                     break;
                 case 2:// 一对一消息
                     GlobalApplication.getInstance().setCHATTYPE(2);

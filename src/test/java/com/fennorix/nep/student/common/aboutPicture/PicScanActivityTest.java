@@ -33,8 +33,8 @@ public class PicScanActivityTest {
         try {
             Robolectric.buildActivity(PicScanActivity.class, intent).setup();
             fail("Color.parseColor(\"\") should throw");
-        } catch (IllegalArgumentException expected) {
-            assertTrue(expected.getMessage().contains("Unknown color"));
+        } catch (StringIndexOutOfBoundsException expected) {
+            // Color.parseColor reads the first character of the blank colour string
         }
     }
 

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import com.fennorix.android.base.BaseActivity;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.bean.AllAccompany;
-import com.fennorix.nep.student.widget.customlistview.ReadRefreshListener;
+import com.fennorix.nep.student.widget.customlistview.RefreshListener;
 import com.fennorix.nep.student.widget.customlistview.RefreshListView;
 
 import java.util.List;
@@ -26,7 +26,7 @@ public class AccompanyAllActivity extends BaseActivity implements AccompanyAllVi
 	 * Created with the field, before initViews, so it can be passed to the list there; it holds a
 	 * reference to this activity.
 	 */
-	ReadRefreshListener refreshListener = new AccompanyRefreshListener(this);
+	RefreshListener refreshListener = new AccompanyRefreshListener(this);
 	private AccompanyAdapter adapter;
 	/**
 	 * Page number sent to the presenter; it is set to 1 on first load and on every broadcast
@@ -38,7 +38,7 @@ public class AccompanyAllActivity extends BaseActivity implements AccompanyAllVi
 	AccompanyPresenter presenter;
 	
 	@Override
-	public void setLayout() {
+	public void initView() {
 		setContentView(R.layout.activity_accomany_all);
 	}
 
@@ -53,7 +53,7 @@ public class AccompanyAllActivity extends BaseActivity implements AccompanyAllVi
 	}
 
 	@Override
-	public void initViews() {
+	public void initData() {
 		//发布数据成功后，动态刷新
 		localBroadcastManager=LocalBroadcastManager.getInstance(this);
 		// Both actions go to one receiver, which is unregistered in onDestroy, so any new action
@@ -89,7 +89,7 @@ public class AccompanyAllActivity extends BaseActivity implements AccompanyAllVi
 	}
 
 	@Override
-	public void initPresenter() {
+	public void initListener() {
 		presenter=new AccompanyPresenter(this, this);
 		pageIndex=1;
 		presenter.loadData(pageIndex+"", 100);

@@ -27,7 +27,7 @@ import com.fennorix.imagelib.UilImageService;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.bean.ChatMessage;
 import com.fennorix.nep.student.bean.ImageInfo;
-import com.fennorix.nep.student.widget.TagsGridView;
+import com.fennorix.nep.student.widget.NoScrollGridView;
 
 import java.io.File;
 
@@ -37,7 +37,7 @@ import java.io.File;
 
 public class AddTaskActivity extends BaseActivity implements AddTaskView, AdapterView.OnItemClickListener {
 
-    TagsGridView picGridView;
+    NoScrollGridView picGridView;
     PicAdapter picAdapter;
     View selectPicPanel;
     ImageService imageLoader = null;
@@ -103,7 +103,7 @@ public class AddTaskActivity extends BaseActivity implements AddTaskView, Adapte
 
         titleEditText = (EditText) findViewById(R.id.et_add_title);
         contentEditText = (EditText) findViewById(R.id.et_add_question_context);
-        picGridView = (TagsGridView) findViewById(R.id.gv_add_pic);
+        picGridView = (NoScrollGridView) findViewById(R.id.gv_add_pic);
         picAdapter = new PicAdapter(this);
         picGridView.setAdapter(picAdapter);
         imageLoader = ImageManager.getInstance();

@@ -25,7 +25,7 @@ public class CourseDetailActivity extends BaseActivity implements CourseDetailVi
 	private CourseDetailPresenter presenter;
 	
 	@Override
-	public void setLayout() {
+	public void initView() {
 		setContentView(R.layout.activity_course_detail);
 	}
 
@@ -98,7 +98,7 @@ public class CourseDetailActivity extends BaseActivity implements CourseDetailVi
 	}
 
 	@Override
-	public void initViews() {
+	public void initData() {
 		
 		courseId = getIntent().getStringExtra("courseID");
 		
@@ -112,7 +112,7 @@ public class CourseDetailActivity extends BaseActivity implements CourseDetailVi
 	}
 
 	@Override
-	public void initPresenter() {
+	public void initListener() {
 		presenter = new CourseDetailPresenter(this, this);
 		presenter.loadCourseDetail(courseId);
 	}

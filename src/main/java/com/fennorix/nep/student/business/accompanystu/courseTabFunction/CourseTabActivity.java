@@ -20,6 +20,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.fennorix.nep.student.R;
+import com.fennorix.nep.student.business.accompanystu.dynamicInfo.myDynamicInfoFunction.PopupMenuAdapter;
 import com.fennorix.nep.student.app.GlobalApplication;
 import com.fennorix.nep.student.business.accompanystu.accompanyallfun.AccompanyAllActivity;
 import com.fennorix.nep.student.business.accompanystu.createCourseFunction.CreateCourseActivity;
@@ -50,7 +51,7 @@ public class CourseTabActivity extends ActivityGroup implements View.OnClickList
      * 菜单选择弹出框
      */
     private TextView setButton;
-    private String[] menuItems = new String[]{GlobalApplication.h().getResources().getString(R.string.model_power), GlobalApplication.h().getResources().getString(R.string.my_state)};
+    private String[] menuItems = new String[]{GlobalApplication.getInstance().getResources().getString(R.string.model_power), GlobalApplication.getInstance().getResources().getString(R.string.my_state)};
     PopupWindow popupWindow = null;
     private View popupView;
     private ListView popupList;

@@ -101,7 +101,7 @@ public class CreateCourseActivity extends BaseActivity implements CourseCreateVi
     }
 
     @Override
-    public void setLayout() {
+    public void initView() {
         setContentView(R.layout.activity_create_course);
     }
 
@@ -150,7 +150,7 @@ public class CreateCourseActivity extends BaseActivity implements CourseCreateVi
     }
 
     @Override
-    public void initViews() {
+    public void initData() {
         broadcastManager = LocalBroadcastManager.getInstance(this);
         TopBarHelper.bind((Activity) this).setTopBarVisibility(View.GONE);
         TopBarHelper.bind((Activity) this).setTitle(getResources().getString(R.string.build_read));
@@ -193,7 +193,7 @@ public class CreateCourseActivity extends BaseActivity implements CourseCreateVi
     }
 
     @Override
-    public void loadFirstPage() {
+    public void initListener() {
         // submitCourse calls this presenter, so saving works only after this method has run.
         presenter = new CreateCoursePresenter(this,this);
         presenter.loadCourseResource();

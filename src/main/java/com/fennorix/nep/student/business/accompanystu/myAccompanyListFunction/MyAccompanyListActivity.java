@@ -25,7 +25,7 @@ public class MyAccompanyListActivity extends BaseActivity implements MyReadView<
     private LocalBroadcastManager localBroadcastManager;
     private BroadcastReceiver accompanyReceiver = new AccompanyReceiver(this);
     @Override
-    public void setLayout() {
+    public void initView() {
         setContentView(R.layout.activity_my_accompany_list);
     }
 
@@ -38,7 +38,7 @@ public class MyAccompanyListActivity extends BaseActivity implements MyReadView<
     }
 
     @Override
-    public void initViews() {
+    public void initData() {
         refreshListView = (RefreshListView) findViewById(R.id.refresh_listview);
         refreshListView.setEnabledModes(true, true);
         refreshListView.setOnRefreshListener(new ReadRefreshListener(this));
@@ -55,7 +55,7 @@ public class MyAccompanyListActivity extends BaseActivity implements MyReadView<
     }
 
     @Override
-    public void loadData() {
+    public void initListener() {
         pageNum = 1;
         presenter = new AccompanyListPresenter(this, this);
         presenter.load();

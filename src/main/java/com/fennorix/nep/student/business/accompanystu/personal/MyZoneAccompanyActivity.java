@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.fennorix.android.base.BaseActivity;
 import com.fennorix.android.dao.DictInfo;
-import com.fennorix.android.dao.ImageUrlBuilder;
+import com.fennorix.android.dao.ApiRequestHelper;
 import com.fennorix.android.util.UserHeadImage;
 import com.fennorix.imagelib.ImageService;
 import com.fennorix.imagelib.ImageManager;
@@ -82,7 +82,7 @@ public class MyZoneAccompanyActivity extends BaseActivity implements MyZoneAccom
     private TextView taskCountView;
     int selectedTab = 0;
     @Override
-    public void setLayout() {
+    public void initView() {
         setContentView(R.layout.activity_my_zone_accompany);
     }
 
@@ -93,7 +93,7 @@ public class MyZoneAccompanyActivity extends BaseActivity implements MyZoneAccom
         if (!TextUtils.isEmpty(userId)) {
             Map<String, String> params = new HashMap<String, String>();
             params.put("userId", userId);
-            imageLoader.display(headImage, ImageUrlBuilder.build("", params));
+            imageLoader.display(headImage, ApiRequestHelper.buildRequestUrl("", params));
         }
         headImage.refresh();
 
@@ -127,7 +127,7 @@ public class MyZoneAccompanyActivity extends BaseActivity implements MyZoneAccom
     }
 
     @Override
-    public void initViews() {
+    public void initData() {
         userId = getIntent().getStringExtra("");
         orderId=getIntent().getStringExtra("orderID");
         backgroundImage = (ImageView)findViewById(R.id.normal_image);
@@ -157,7 +157,7 @@ public class MyZoneAccompanyActivity extends BaseActivity implements MyZoneAccom
     }
 
     @Override
-    public void loadData() {
+    public void initListener() {
          presenter =new MyZoneAccompanyPresenter(this,this);
         presenter.load(userId,orderId);
     }

@@ -224,7 +224,7 @@ public class CoachClassListActivity extends MVPBaseActivity implements CoachClas
                 break;
             case R.id.ll_cleancourse_select:
                 setWindowAlpha(0.5f);
-                filterPopup.showAtLocation(findViewById(R.id.remedial_root), Gravity.RIGHT, 0, 0);
+                filterPopup.showAtLocation((View) findViewById(R.id.remedial_root), Gravity.RIGHT, 0, 0);
                 break;
             case R.id.empty:
                 hintView.setVisibility(View.GONE);

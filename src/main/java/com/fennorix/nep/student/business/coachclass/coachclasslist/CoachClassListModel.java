@@ -60,7 +60,7 @@ public class CoachClassListModel extends BaseHttpRequest {
         if (!TextUtils.isEmpty(lastCacheTimeString)) {
             lastCacheTime = Long.parseLong(lastCacheTimeString);
         }
-        String cacheContent = CacheManager.getInstance(GlobalApplication.getContext()).get(
+        String cacheContent = CacheManager.getInstance(GlobalApplication.getContext()).getAsString(
                 requestKey);
         try {
             boolean isNeedUpdate = (System.currentTimeMillis() - lastCacheTime >= 300000L);

@@ -109,7 +109,7 @@ public class CourseListModel extends HttpRequester implements CourseListDataSour
                     orgEntity.setAddressCode((String) map1.get("addressCode"));
                     orgEntity.setAudited((String) map1.get("audited"));
                     orgEntity.setBuyCount((String) map1.get("buyCount"));
-                    orgEntity.setBuyName((String) map1.get("buyCount"));
+                    orgEntity.setBuyName((String) map1.get("buyName"));
                     orgEntity.setCreateTime((String) map1.get("createTime"));
                     orgEntity.setCreateUser((String) map1.get("createUser"));
                     orgEntity.setDeleted((String) map1.get("deleted"));

@@ -9,6 +9,7 @@ import android.view.View;
 import com.fennorix.android.base.BaseActivity;
 import com.fennorix.android.util.TopBarHelper;
 import com.fennorix.nep.student.R;
+import com.fennorix.nep.student.business.practise.adapter.PracticeSubjectVPAdapter;
 import com.fennorix.nep.student.business.courseforme.courseListNewFunction.CourseListNewFragment;
 
 import java.util.ArrayList;
@@ -35,6 +36,7 @@ public class CourseFormActivity extends BaseActivity {
 
         viewPager = (ViewPager) this.findViewById(R.id.viewPager);
 
+        viewPager.setAdapter(new PracticeSubjectVPAdapter(getSupportFragmentManager(), fragments));
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int arg0) {

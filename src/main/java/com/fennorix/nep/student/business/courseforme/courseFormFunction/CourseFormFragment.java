@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import com.fennorix.android.base.BaseFragment;
 import com.fennorix.android.util.TopBarHelper;
 import com.fennorix.nep.student.R;
+import com.fennorix.nep.student.business.practise.adapter.PracticeSubjectVPAdapter;
 import com.fennorix.nep.student.business.courseforme.courseListNewFunction.CourseListNewFragment;
 
 import java.util.ArrayList;
@@ -49,6 +50,7 @@ public class CourseFormFragment extends BaseFragment {
 
         viewPager = (ViewPager) rootView.findViewById(R.id.viewPager);
 
+        viewPager.setAdapter(new PracticeSubjectVPAdapter(getChildFragmentManager(), fragments));
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int arg0) {

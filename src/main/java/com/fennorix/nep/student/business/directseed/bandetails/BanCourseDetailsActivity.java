@@ -45,7 +45,7 @@ import com.fennorix.nep.student.business.vipcenter.MemberCenterActivity;
 import com.fennorix.nep.student.common.video.activity.LiveNativeActivity;
 import com.fennorix.nep.student.common.video.activity.PlaybackNativeActivity;
 import com.fennorix.nep.student.common.video.utils.DisplayUtil;
-import com.fennorix.nep.student.widget.dialog.CommonDialog;
+import com.fennorix.nep.student.widget.dialog.ContentDialog;
 import com.fennorix.nep.student.widget.flowlayout.FlowLayout;
 
 import java.util.HashMap;
@@ -98,9 +98,9 @@ public class BanCourseDetailsActivity extends MVPNewBaseActivity implements BanC
     private BanCourseDetailsBean.DdcourseBean courseBean;
     private String checkListId;
 
-    private CommonDialog failDialog = null;
+    private ContentDialog failDialog = null;
     private String contentCode;
-    private CommonDialog followWechatDialog;
+    private ContentDialog followWechatDialog;
     private String classTitle;
 
     /**
@@ -362,7 +362,7 @@ public class BanCourseDetailsActivity extends MVPNewBaseActivity implements BanC
                 if (list != null && list.size() != 0) {
                     // Records are saved under checkListId and classId with type "2" before the
                     // practice screen opens. A null or empty list opens nothing.
-                    HomeWorkRecorder.saveRecords(list, checkListId, classId, "2");
+                    HomeWorkRecorder.saveExplanations(list, checkListId, classId, "2");
                     openPracticeSubject();
                 }
 
@@ -489,7 +489,7 @@ public class BanCourseDetailsActivity extends MVPNewBaseActivity implements BanC
             failDialog.cancel();
             failDialog = null;
         }
-        failDialog = new CommonDialog.Builder().build(context, R.layout.dd_time_no_arrived_dialog);
+        failDialog = new ContentDialog.Builder().build(context, R.layout.dd_time_no_arrived_dialog);
 
         failDialog.show();
     }
@@ -499,17 +499,17 @@ public class BanCourseDetailsActivity extends MVPNewBaseActivity implements BanC
             failDialog.cancel();
             failDialog = null;
         }
-        failDialog = new CommonDialog.Builder().build(context, R.layout.dd_sign_fail_dialog);
+        failDialog = new ContentDialog.Builder().build(context, R.layout.dd_sign_fail_dialog);
         // Reuses the sign-fail layout with its own title and message. The button leads to
         // MemberCenterActivity.
-        TextView de = failDialog.getView().findViewById(R.id.tv_de);
-        TextView tv_fail_title = failDialog.getView().findViewById(R.id.tv_fail_title);
+        TextView de = failDialog.getContentView().findViewById(R.id.tv_de);
+        TextView tv_fail_title = failDialog.getContentView().findViewById(R.id.tv_fail_title);
         tv_fail_title.setText("没有权限！");
         de.setText(errorMsg);
 
-        failDialog.setButtonClickListener(new CommonDialog.ButtonClickListener() {
+        failDialog.setCancelListener(new ContentDialog.ActionListener() {
             @Override
-            public void onButtonClick() {
+            public void onClick() {
 
                 Intent intent = new Intent(context, MemberCenterActivity.class);
                 startActivity(intent);
@@ -526,18 +526,18 @@ public class BanCourseDetailsActivity extends MVPNewBaseActivity implements BanC
 
         // Kept in its own field so that showing it does not cancel a failDialog, and the reverse.
         // It reuses the sign-fail layout with the title, text, button label and icon replaced.
-        followWechatDialog = new CommonDialog.Builder().build(context, R.layout.dd_sign_fail_dialog);
-        ImageView iv_icon = followWechatDialog.getView().findViewById(R.id.iv_icon);
-        TextView de = followWechatDialog.getView().findViewById(R.id.tv_de);
-        TextView tv_fail_title = followWechatDialog.getView().findViewById(R.id.tv_fail_title);
-        Button btn_native_cancel = followWechatDialog.getView().findViewById(R.id.btn_native_cancel);
+        followWechatDialog = new ContentDialog.Builder().build(context, R.layout.dd_sign_fail_dialog);
+        ImageView iv_icon = followWechatDialog.getContentView().findViewById(R.id.iv_icon);
+        TextView de = followWechatDialog.getContentView().findViewById(R.id.tv_de);
+        TextView tv_fail_title = followWechatDialog.getContentView().findViewById(R.id.tv_fail_title);
+        Button btn_native_cancel = followWechatDialog.getContentView().findViewById(R.id.btn_native_cancel);
         tv_fail_title.setText("报名成功！");
         de.setText("请关注\"示例课堂\"微信公众号，获取上课提醒！");
         btn_native_cancel.setText("关注");
         iv_icon.setImageResource(R.drawable.ic_dd_head_icon);
-        followWechatDialog.setButtonClickListener(new CommonDialog.ButtonClickListener() {
+        followWechatDialog.setCancelListener(new ContentDialog.ActionListener() {
             @Override
-            public void onButtonClick() {
+            public void onClick() {
 //               跳转到微信，打开微信
                 if (AppUtils.isWeChatInstalled(context)) {
                     // 微信已安装，打开启微信

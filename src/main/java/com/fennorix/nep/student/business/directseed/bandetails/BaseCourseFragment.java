@@ -16,7 +16,7 @@ import com.fennorix.nep.student.utils.AccountUtils;
 import com.fennorix.nep.student.utils.Logger;
 import com.fennorix.nep.student.bean.CourseItemBean;
 import com.fennorix.nep.student.business.vipcenter.MemberCenterActivity;
-import com.fennorix.nep.student.widget.dialog.CommonDialog;
+import com.fennorix.nep.student.widget.dialog.ContentDialog;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public abstract class BaseCourseFragment extends MVPWithLazyBaseFragment impleme
     /**
      * 报名失败提示框
      */
-    private CommonDialog signFailDialog;
+    private ContentDialog signFailDialog;
 
     /**
      * 显示报名失败提示框
@@ -48,17 +48,17 @@ public abstract class BaseCourseFragment extends MVPWithLazyBaseFragment impleme
             signFailDialog.cancel();
             signFailDialog = null;
         }
-        signFailDialog = new CommonDialog.Builder().create(context, R.layout.dd_sign_fail_dialog);
+        signFailDialog = new ContentDialog.Builder().build(context, R.layout.dd_sign_fail_dialog);
 
-        TextView tvDe = (TextView) signFailDialog.getView().findViewById(R.id.tv_de);
-        TextView tvTitle = (TextView) signFailDialog.getView().findViewById(R.id.tv_fail_title);
+        TextView tvDe = (TextView) signFailDialog.getContentView().findViewById(R.id.tv_de);
+        TextView tvTitle = (TextView) signFailDialog.getContentView().findViewById(R.id.tv_fail_title);
 
         tvTitle.setText("报名失败");
         tvDe.setText(result + "");
 
-        signFailDialog.setButtonClickListener(new CommonDialog.ButtonClickListener() {
+        signFailDialog.setCancelListener(new ContentDialog.ActionListener() {
             @Override
-            public void onButtonClick() {
+            public void onClick() {
                 Intent intent = new Intent(getActivity(), MemberCenterActivity.class);
                 startActivity(intent);
             }
@@ -69,7 +69,7 @@ public abstract class BaseCourseFragment extends MVPWithLazyBaseFragment impleme
     /**
      * 报名成功提示框
      */
-    private CommonDialog signSuccessDialog;
+    private ContentDialog signSuccessDialog;
 
     /**
      * 显示关注公众号dialog
@@ -81,21 +81,21 @@ public abstract class BaseCourseFragment extends MVPWithLazyBaseFragment impleme
         }
         // Built from the same layout as the failure dialog. The title, text, icon and button label
         // set below turn it into the success prompt.
-        signSuccessDialog = new CommonDialog.Builder().create(context, R.layout.dd_sign_fail_dialog);
+        signSuccessDialog = new ContentDialog.Builder().build(context, R.layout.dd_sign_fail_dialog);
 
-        ImageView button = (ImageView) signSuccessDialog.getView().findViewById(R.id.iv_icon);
-        TextView tvDe = (TextView) signSuccessDialog.getView().findViewById(R.id.tv_de);
-        TextView tvTitle = (TextView) signSuccessDialog.getView().findViewById(R.id.tv_fail_title);
-        Button btCancel = (Button) signSuccessDialog.getView().findViewById(R.id.btn_native_cancel);
+        ImageView button = (ImageView) signSuccessDialog.getContentView().findViewById(R.id.iv_icon);
+        TextView tvDe = (TextView) signSuccessDialog.getContentView().findViewById(R.id.tv_de);
+        TextView tvTitle = (TextView) signSuccessDialog.getContentView().findViewById(R.id.tv_fail_title);
+        Button btCancel = (Button) signSuccessDialog.getContentView().findViewById(R.id.btn_native_cancel);
 
         tvTitle.setText("报名成功！");
         tvDe.setText("请关注\"智学堂\"微信公众号，获取上课提醒！");
         btCancel.setText("关注");
         button.setImageResource(R.drawable.ic_dd_head_icon);
 
-        signSuccessDialog.setButtonClickListener(new CommonDialog.ButtonClickListener() {
+        signSuccessDialog.setCancelListener(new ContentDialog.ActionListener() {
             @Override
-            public void onButtonClick() {
+            public void onClick() {
                 if (AppUtils.isWeChatInstalled(context)) {
                     // Reached only after the install check, since getLaunchIntentForPackage
                     // returns null when the package is not present.

@@ -146,12 +146,13 @@ public class BoutiqueCourseListActivity extends MVPNewBaseActivity implements Co
     @Override
     public void initData() {
         super.initData();
-        ((CoursePresenter) presenter).requestData("", "741300", String.valueOf(pageIndex));
     }
 
     @Override
     public void initEvents() {
         super.initEvents();
+        // Sent here, not in initData: MVPNewBaseActivity runs initData before the presenter exists.
+        ((CoursePresenter) presenter).requestData("", "741300", String.valueOf(pageIndex));
         refreshView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -165,7 +166,7 @@ public class BoutiqueCourseListActivity extends MVPNewBaseActivity implements Co
                         // message. For example, with totalPages 3 the next pulls give 4, then 5.
                         pageIndex++;
                         if (pageIndex > totalPages) {
-                            showMessage(getResources().getString(R.string.no_more_data));
+                            showToastMessage(getResources().getString(R.string.no_more_data));
                             refreshView.onRefreshComplete();
                         } else {
                             ((CoursePresenter) presenter).requestData("", "741300", String.valueOf(pageIndex));

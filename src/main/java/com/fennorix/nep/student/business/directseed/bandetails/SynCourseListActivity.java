@@ -144,24 +144,26 @@ public class SynCourseListActivity extends MVPNewBaseActivity {
    protected void onRestart() {
       super.onRestart();
 
-      // Reloads only the fragment chosen by the current tab index. mathFragment and chinaFragment
-      // are created for every grade, so they have no null check. The other fragments exist only
-      // for some grade ids.
+      // Reloads only the fragment chosen by the current tab index, in the tab order of
+      // initViewPager (maths, english, chinese, physics, chemistry; grade 1001 has no english).
+      // mathFragment and chinaFragment are created for every grade, so they have no null check.
       if (viewPager.getCurrentItem() == 0) {
          mathFragment.initData();
       } else if (viewPager.getCurrentItem() == 1) {
-         chinaFragment.initData();
-      } else if (viewPager.getCurrentItem() == 2) {
          if (null != englishFragment) {
             englishFragment.initData();
+         } else {
+            chinaFragment.initData();
          }
+      } else if (viewPager.getCurrentItem() == 2) {
+         chinaFragment.initData();
       } else if (viewPager.getCurrentItem() == 3) {
-         if (null != chemistryFragment) {
-            chemistryFragment.initData();
-         }
-      } else if (viewPager.getCurrentItem() == 4) {
          if (null != physicsFragment) {
             physicsFragment.initData();
+         }
+      } else if (viewPager.getCurrentItem() == 4) {
+         if (null != chemistryFragment) {
+            chemistryFragment.initData();
          }
       }
    }

@@ -247,10 +247,10 @@ public class BuyDDActivity extends MVPBaseActivity implements BuyDDView {
                     intent1.putExtra("key", 404);
                     startActivity(intent1);
                 }
-
-                if ("com.fennorix.com.finishActivationCard".equals(intent.getAction())) {
-                    finish();
-                }
+            }
+            // The finish broadcast carries no "date".
+            if ("com.fennorix.com.finishActivationCard".equals(intent.getAction())) {
+                finish();
             }
         }
     };

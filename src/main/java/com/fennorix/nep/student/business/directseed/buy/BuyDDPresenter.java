@@ -7,7 +7,7 @@ import com.fennorix.android.base.mvpbase.BasePresenter;
 import com.fennorix.android.bean.Response;
 import com.fennorix.nep.student.base.listener.Controller;
 import com.fennorix.nep.student.bean.BuyDDBean;
-import com.fennorix.nep.student.business.weekpass.buyzz.BuyParams;
+import com.fennorix.nep.student.business.weekpass.buyzz.BuyZzModel.BuyParams;
 import com.fennorix.nep.student.utils.ResponseHandler;
 
 import java.util.List;

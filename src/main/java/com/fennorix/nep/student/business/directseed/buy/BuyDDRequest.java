@@ -6,7 +6,7 @@ import com.fennorix.android.bean.Response;
 import com.fennorix.android.dao.ApiRequestHelper;
 import com.fennorix.core.BaseHttpRequest;
 import com.fennorix.nep.student.base.listener.Controller;
-import com.fennorix.nep.student.business.weekpass.buyzz.BuyParams;
+import com.fennorix.nep.student.business.weekpass.buyzz.BuyZzModel.BuyParams;
 import com.fennorix.nep.student.common.callback.CachedResponseHandler;
 import com.fennorix.nep.student.utils.Logger;
 

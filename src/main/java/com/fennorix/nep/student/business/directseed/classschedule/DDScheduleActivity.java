@@ -27,7 +27,7 @@ import com.fennorix.android.base.mvpbase.BasePresenter;
 import com.fennorix.android.util.PrefsHelper;
 import com.fennorix.android.util.TopBarHelper;
 import com.fennorix.android.util.UserInfo;
-import com.fennorix.common.net.NetworkUtils;
+import com.fennorix.http.net.NetworkUtils;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.bean.DDScheduleBean;
 import com.fennorix.nep.student.bean.DDScheduleItemBean;
@@ -48,7 +48,7 @@ import com.fennorix.nep.student.widget.calendarview.month.MonthView;
 import com.fennorix.nep.student.widget.calendarview.utils.CalendarUtils;
 import com.fennorix.nep.student.widget.calendarview.week.WeekCalendarView;
 import com.fennorix.nep.student.widget.calendarview.week.WeekView;
-import com.fennorix.nep.student.widget.dialog.CommonDialog;
+import com.fennorix.nep.student.widget.dialog.ContentDialog;
 
 import java.sql.Date;
 import java.text.SimpleDateFormat;
@@ -65,7 +65,8 @@ public class DDScheduleActivity extends MVPBaseActivity implements DDScheduleAda
     private RecyclerView scheduleRecycler;
     private TextView currentTitleText, currentTimeText, currentNumText, emptyText;
     private String currentClassId, currentClassTitle;
-    private CommonDialog signDialog;
+    private ContentDialog signDialog;
+    private Activity activity = this;
     private View signUpLayout, listLayout, emptyLayout, weekViewLayout, openCloseLayout;
     private TextView gotoVideoText;
     private String endDateString;
@@ -182,7 +183,7 @@ public class DDScheduleActivity extends MVPBaseActivity implements DDScheduleAda
                 scrollTargetPosition = findScrollPosition(scheduleItems);
                 scrollToPosition(scheduleRecycler, scrollTargetPosition);
             } else if (day != 32) {
-                showToast("您选择的日期没有课程！");
+                showToastMessage("您选择的日期没有课程！");
             }
         }
 
@@ -262,7 +263,7 @@ public class DDScheduleActivity extends MVPBaseActivity implements DDScheduleAda
                 scrollTargetPosition = findScrollPosition(scheduleItems);
                 scrollToPosition(scheduleRecycler, scrollTargetPosition);
             } else if (day != 32) {
-                showToast("您选择的日期没有课程！");
+                showToastMessage("您选择的日期没有课程！");
             }
         }
 
@@ -582,13 +583,13 @@ public class DDScheduleActivity extends MVPBaseActivity implements DDScheduleAda
         }
     }
 
-    @Override
     public void initLayout() {
         setContentView(R.layout.activity_dd_schedule);
     }
 
     @Override
-    protected void initViews() {
+    public void initView() {
+        initLayout();
         // Registered here and unregistered in onDestroy.
         localBroadcastManager = LocalBroadcastManager.getInstance(this);
         localBroadcastManager.registerReceiver(refreshReceiver, new IntentFilter("refurbishInterface"));
@@ -701,13 +702,13 @@ public class DDScheduleActivity extends MVPBaseActivity implements DDScheduleAda
             signDialog.cancel();
             signDialog = null;
         }
-        signDialog = new CommonDialog.Builder().build(activity, R.layout.dd_sign_fail_dialog);
+        signDialog = new ContentDialog.Builder().build(activity, R.layout.dd_sign_fail_dialog);
         TextView descText = (TextView) signDialog.getContentView().findViewById(R.id.tv_de);
         ((TextView) signDialog.getContentView().findViewById(R.id.tv_fail_title)).setText("没有权限！");
         descText.setText("" + message);
-        signDialog.setOnConfirmListener(new CommonDialog.OnConfirmListener() {
+        signDialog.setCancelListener(new ContentDialog.ActionListener() {
             @Override
-            public void onConfirm() {
+            public void onClick() {
                 Intent intent = new Intent(DDScheduleActivity.this, MemberCenterActivity.class);
                 startActivity(intent);
             }
@@ -801,7 +802,7 @@ public class DDScheduleActivity extends MVPBaseActivity implements DDScheduleAda
                         currentTitleText.setText(item.getClassTitle());
                         setAutoFitText(currentTitleText, item.getClassTitle());
                         contentCode = item.getSubContentCode();
-                        currentTimeText.setText(AppUtils.formatClassTime(item.getStartTime(),
+                        currentTimeText.setText(AppUtils.formatTimeRange(item.getStartTime(),
                                 item.getClassDuration()));
                         signUpLayout.setVisibility(View.VISIBLE);
                     } else {
@@ -865,7 +866,7 @@ public class DDScheduleActivity extends MVPBaseActivity implements DDScheduleAda
         // nothing.
         scheduleAdapter.setClickEnabled(true);
         if (token != null) {
-            if (NetworkUtils.isWifi(activity)) {
+            if (NetworkUtils.isWifiConnected(activity)) {
                 startLiveActivity(token);
             } else {
                 showWifiDialog(token, 0);
@@ -888,7 +889,7 @@ public class DDScheduleActivity extends MVPBaseActivity implements DDScheduleAda
         videoId = code;
         scheduleAdapter.setClickEnabled(true);
         if (token != null) {
-            if (NetworkUtils.isWifi(activity)) {
+            if (NetworkUtils.isWifiConnected(activity)) {
                 startPlayback(token);
             } else {
                 showWifiDialog(token, 1);
@@ -977,7 +978,7 @@ public class DDScheduleActivity extends MVPBaseActivity implements DDScheduleAda
             signDialog.cancel();
             signDialog = null;
         }
-        signDialog = new CommonDialog.Builder()
+        signDialog = new ContentDialog.Builder()
                 .build(activity, R.layout.dd_time_no_arrived_dialog);
         signDialog.show();
     }
@@ -990,7 +991,7 @@ public class DDScheduleActivity extends MVPBaseActivity implements DDScheduleAda
         intent.putExtra("mChecklistId", checklistId);
         intent.putExtra("sectionId", classId);
         intent.putExtra("classId", classId);
-        UserInfo.setAppId("4");
+        UserInfo.setEntrySource("4");
         startActivity(intent);
     }
 
@@ -1216,11 +1217,15 @@ public class DDScheduleActivity extends MVPBaseActivity implements DDScheduleAda
         localBroadcastManager.unregisterReceiver(refreshReceiver);
     }
 
-    @Override
     protected BasePresenter getPresenter() {
         return createPresenter();
     }
 
+    @Override
+    protected void initData() {
+    }
+
+    @Override
     protected DDSchedulePresenter createPresenter() { //view 和 point 绑定起来
         return new DDSchedulePresenter(this);
     }

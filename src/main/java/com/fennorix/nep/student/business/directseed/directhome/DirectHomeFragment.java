@@ -240,7 +240,7 @@ public class DirectHomeFragment extends BaseFragment
     // if initView has not built it.
     dismissGradePopup();
     if (gradePopup == null) initGradeDialog();
-    gradePopup.showAtLocation(rootView.findViewById(R.id.id_linearlayout), Gravity.TOP, 0, 0);
+    gradePopup.showAtLocation((View) rootView.findViewById(R.id.id_linearlayout), Gravity.TOP, 0, 0);
   }
 
   @Override

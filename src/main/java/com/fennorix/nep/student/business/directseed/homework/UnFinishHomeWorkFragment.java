@@ -14,7 +14,7 @@ import com.fennorix.android.base.mvpbase.BasePresenter;
 import com.fennorix.android.base.mvpbase.MVPWithLazyBaseFragment;
 import com.fennorix.android.util.UserInfo;
 import com.fennorix.nep.student.R;
-import com.fennorix.nep.student.common.AccountUtils;
+import com.fennorix.nep.student.utils.AccountUtils;
 import com.fennorix.nep.student.bean.BanCourseDetailsBean;
 import com.fennorix.nep.student.bean.BanHomeWorkBean;
 import com.fennorix.nep.student.bean.CourseExplanationBean;
@@ -23,7 +23,7 @@ import com.fennorix.nep.student.business.pageandlogin.login.LoginActivity;
 import com.fennorix.nep.student.business.practise.PracticeSubjectActivity;
 import com.fennorix.nep.student.business.vipcenter.MemberCenterActivity;
 import com.fennorix.nep.student.widget.EmptyRecycleView;
-import com.fennorix.nep.student.widget.dialog.CommonDialog;
+import com.fennorix.nep.student.widget.dialog.ContentDialog;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public class UnFinishHomeWorkFragment extends MVPWithLazyBaseFragment
 
     private String classId;
     private String checklistId;
-    private CommonDialog noPermissionDialog;
+    private ContentDialog noPermissionDialog;
 
     @Override
     protected void initView(View view) {
@@ -140,13 +140,13 @@ public class UnFinishHomeWorkFragment extends MVPWithLazyBaseFragment
             noPermissionDialog.cancel();
             noPermissionDialog = null;
         }
-        CommonDialog.Builder builder = new CommonDialog.Builder();
-        noPermissionDialog = builder.setLayout(context, R.layout.dd_sign_fail_dialog);
+        ContentDialog.Builder builder = new ContentDialog.Builder();
+        noPermissionDialog = builder.build(context, R.layout.dd_sign_fail_dialog);
         TextView de = (TextView) noPermissionDialog.getContentView().findViewById(R.id.tv_de);
         TextView title= (TextView) noPermissionDialog.getContentView().findViewById(R.id.tv_fail_title);
         title.setText("没有权限！");
         de.setText(description+"");
-        noPermissionDialog.setButtonClickListener(new CommonDialog.ButtonClickListener() {
+        noPermissionDialog.setCancelListener(new ContentDialog.ActionListener() {
             @Override
             public void onClick() {
                 Intent intent = new Intent(getActivity(), MemberCenterActivity.class);
@@ -179,7 +179,7 @@ public class UnFinishHomeWorkFragment extends MVPWithLazyBaseFragment
             return;
         }
         Intent intent = new Intent(context, PracticeSubjectActivity.class);
-        AccountUtils.recordStudy(checklistId,""+System.currentTimeMillis(),null,null,sectionId);
+        AccountUtils.recordPractice(checklistId,""+System.currentTimeMillis(),null,null,sectionId);
         intent.putExtra("mChecklistId", checklistId);
         intent.putExtra("sectionId", sectionId);
         intent.putExtra("classId",sectionId);

@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * 省市区选择Fragment
  */
-public class LocationSelectFragment extends MVPBaseFragment<AreaPresenter> implements View.OnClickListener, AreaView {
+public class LocationSelectFragment extends MVPBaseFragment<AreaView, AreaPresenter> implements View.OnClickListener, AreaView {
     private View rootView;
     private IOSWheelView provinceWheel, cityWheel, areaWheel;
     private TextView nextButton;

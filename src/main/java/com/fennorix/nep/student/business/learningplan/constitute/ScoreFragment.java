@@ -26,7 +26,7 @@ import java.util.ArrayList;
 /**
  * 成绩fragment
  */
-public class ScoreFragment extends MVPBaseFragment<AchievementPresenter> implements TextWatcher, View.OnClickListener, AchievementView {
+public class ScoreFragment extends MVPBaseFragment<AchievementView, AchievementPresenter> implements TextWatcher, View.OnClickListener, AchievementView {
     /**
      * Score entry with five fixed inputs. Which inputs are visible, and which subject each one
      * holds, depends on the grade.

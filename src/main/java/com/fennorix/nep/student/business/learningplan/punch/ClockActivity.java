@@ -26,17 +26,17 @@ import com.fennorix.imagelib.ImageService;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.utils.AccountUtils;
 import com.fennorix.nep.student.utils.ClockView;
-import com.fennorix.nep.student.utils.DateFormatUtils;
+import com.fennorix.android.util.DateUtil;
 import com.fennorix.nep.student.utils.PermissionRequester;
-import com.fennorix.nep.student.utils.StorageDirs;
+import com.fennorix.nep.student.utils.CommonUtils;
+import com.fennorix.nep.student.utils.StorageUtils2;
 import com.fennorix.nep.student.bean.ClockStudyBean;
 import com.fennorix.nep.student.bean.ClockStudyNormalBean;
 import com.fennorix.nep.student.bean.LocalSoundBean;
-import com.fennorix.nep.student.business.audio.recorder.AudioRecorder;
-import com.fennorix.nep.student.business.audio.recorder.RecordListener;
+import com.fennorix.nep.student.business.im.adapter.AudioRecorder;
 import com.fennorix.nep.student.common.audio.AudioController;
 import com.fennorix.nep.student.widget.CustomProgress;
-import com.fennorix.nep.student.widget.dialog.PermissionDialog;
+import com.fennorix.nep.student.widget.dialog.DialogManager;
 
 import java.io.File;
 import java.util.Date;
@@ -50,7 +50,7 @@ import org.litepal.crud.DataSupport;
  * Screen for the daily clock-in: shows today's study summary, records one voice clip of up to 60
  * seconds, keeps it locally per user, and uploads and submits it.
  */
-public class ClockActivity extends MVPBaseActivity implements ClockView, RecordListener, ClockCallback, AudioController.AudioStateListener {
+public class ClockActivity extends MVPBaseActivity implements ClockView, AudioRecorder.RecordListener, ClockCallback, AudioController.AudioStateListener {
 
     private CustomProgress customProgress;
     private AudioRecorder audioRecorder;
@@ -78,12 +78,12 @@ public class ClockActivity extends MVPBaseActivity implements ClockView, RecordL
      * The long position is cast to int, so values above Integer.MAX_VALUE wrap.
      */
     @Override
-    public void updateTotalProgress(long position, String duration) {
+    public void onTotalProgress(long position, String duration) {
         customProgress.setmTotalProgress((int)position);
     }
 
     @Override
-    public void updateProgress(long position, String duration) {
+    public void onProgress(long position, String duration) {
         customProgress.setProgress((int)position);
     }
 
@@ -131,7 +131,7 @@ public class ClockActivity extends MVPBaseActivity implements ClockView, RecordL
             long clockTime = Long.parseLong(UserInfo.getCurrentTime());
             String weekStr = AccountUtils.getWeekDay(clockTime);
             weekText.setText(weekStr);
-            String dateStr = DateFormatUtils.format(new Date(clockTime), "yyyy/MM/dd");
+            String dateStr = DateUtil.formatDate(clockTime, "yyyy/MM/dd");
             dateText.setText(dateStr);
 
             // This changes the caller's list: a blank entry is put at index 0, so the adapter
@@ -163,7 +163,6 @@ public class ClockActivity extends MVPBaseActivity implements ClockView, RecordL
         return studyTimeSeconds;
     }
 
-    @Override
     public void setLayout() {
         setContentView(R.layout.activity_clock);
     }
@@ -191,7 +190,7 @@ public class ClockActivity extends MVPBaseActivity implements ClockView, RecordL
         // Only a code matching recordRequestCode starts the recorder and the seconds counter. The
         // counter thread runs until isRecording is cleared.
         if (requestCode == recordRequestCode) {
-            audioRecorder.startRecord();
+            audioRecorder.startRecording();
             isRecording = true;
             Thread thread = new Thread(recordTask);
             thread.start();
@@ -204,7 +203,7 @@ public class ClockActivity extends MVPBaseActivity implements ClockView, RecordL
     @Override
     public void onPermissionDenied(String deniedPermission, int requestCode) {
         if (requestCode == recordRequestCode) {
-            audioRecorder.startRecord();
+            audioRecorder.startRecording();
             isRecording = true;
             Thread thread = new Thread(recordTask);
             thread.start();
@@ -212,6 +211,22 @@ public class ClockActivity extends MVPBaseActivity implements ClockView, RecordL
             saveScreenshot();
         }
 
+    }
+
+    // PermissionRequester reports without the request code; this screen only asks for RECORD_AUDIO
+    @Override
+    public void onPermissionGranted(String permission) {
+        onPermissionGranted(permission, recordRequestCode);
+    }
+
+    @Override
+    public void onPermissionAutoGranted(String permission) {
+        onPermissionGranted(permission, recordRequestCode);
+    }
+
+    @Override
+    public void onPermissionDenied(String permission) {
+        onPermissionDenied(permission, recordRequestCode);
     }
 
     @Override
@@ -239,7 +254,8 @@ public class ClockActivity extends MVPBaseActivity implements ClockView, RecordL
     }
 
     @Override
-    protected void initView() {
+    public void initView() {
+        setLayout();
 
         // Views are looked up before restoreState, which shows or hides them and may call
         // stopRecording.
@@ -298,41 +314,41 @@ public class ClockActivity extends MVPBaseActivity implements ClockView, RecordL
     @Override
     public void onClick(View v) {
         // The audio listener is set again on every click, before any of the branches runs.
-        audioController.setAudioStateListener((AudioController.AudioStateListener) this);
+        audioController.setListener((AudioController.AudioStateListener) this);
         switch (v.getId()) {
             case R.id.btn_commit:
                 // Each button has the same fast-click guard, and a rejected tap only shows a
                 // toast.
-                if (AccountUtils.isFastClick()) {
-                    showToast("亲，点慢点吧！");
+                if (CommonUtils.isFastClick()) {
+                    showToastMessage("亲，点慢点吧！");
                     return;
                 }
                 uploadRecord();
                 break;
             case R.id.iv_start_recording:
-                if (AccountUtils.isFastClick()) {
-                    showToast("亲，点慢点吧！");
+                if (CommonUtils.isFastClick()) {
+                    showToastMessage("亲，点慢点吧！");
                     return;
                 }
                 startRecording();
                 break;
             case R.id.iv_local_record_status:
-                if (AccountUtils.isFastClick()) {
-                    showToast("亲，点慢点吧！");
+                if (CommonUtils.isFastClick()) {
+                    showToastMessage("亲，点慢点吧！");
                     return;
                 }
                 stopRecording();
                 break;
             case R.id.iv_close:
-                if (AccountUtils.isFastClick()) {
-                    showToast("亲，点慢点吧！");
+                if (CommonUtils.isFastClick()) {
+                    showToastMessage("亲，点慢点吧！");
                     return;
                 }
                 discardRecord();
                 break;
             case R.id.custom_progress:
-                if (AccountUtils.isFastClick()) {
-                    showToast("亲，点慢点吧！");
+                if (CommonUtils.isFastClick()) {
+                    showToastMessage("亲，点慢点吧！");
                     return;
                 }
                 handleProgressClick();
@@ -393,7 +409,6 @@ public class ClockActivity extends MVPBaseActivity implements ClockView, RecordL
 
     }
 
-    @Override
     protected BasePresenter providePresenter() {
         return createPresenter();
     }
@@ -417,19 +432,19 @@ public class ClockActivity extends MVPBaseActivity implements ClockView, RecordL
             // The local file and database row are removed before leaving, so the next visit starts
             // with no recording.
             discardRecord();
-            showToast("打卡成功");
+            showToastMessage("打卡成功");
             ClockFinishActivity.start(this, true, clockId, UserInfo.getUserId());
             Intent intent = new Intent("com.nep.student.refresh.newbie.task");
             LocalBroadcastManager.getInstance(ClockActivity.this).sendBroadcast(intent);
             finish();
         } else {
-            showToast("打卡失败");
+            showToastMessage("打卡失败");
         }
     }
 
 
     @Override
-    public void onRecordError() {
+    public void onRecordFinished() {
         customProgress.setStatus(2);
     }
 
@@ -460,7 +475,7 @@ public class ClockActivity extends MVPBaseActivity implements ClockView, RecordL
      * this path.
      */
     private void initRecorder() {
-        String folderPath = StorageDirs.getRecordDir(this).getAbsolutePath();
+        String folderPath = StorageUtils2.getRecordDir(this).getAbsolutePath();
         try {
             File folder = new File(folderPath);
             if (!folder.exists()) {
@@ -470,7 +485,7 @@ public class ClockActivity extends MVPBaseActivity implements ClockView, RecordL
             e.printStackTrace();
         }
         audioRecorder = AudioRecorder.getInstance(folderPath, this);
-        audioRecorder.setRecordListener(this);
+        audioRecorder.setListener(this);
     }
 
     private long recordedDuration;
@@ -532,11 +547,11 @@ public class ClockActivity extends MVPBaseActivity implements ClockView, RecordL
         }
         if (isRecording) {
             isRecording = false;
-            audioRecorder.stopRecord();
+            audioRecorder.stopRecording();
             // Recordings shorter than five seconds are discarded
             if (recordSeconds >= 5) {
                 recordedDuration = recordSeconds;
-                recordPath = audioRecorder.getRecordFilePath();
+                recordPath = audioRecorder.getFilePath();
                 // Formats the time as zero-padded mm:ss, with minutes not capped at 59. For
                 // example, 65 gives "01:05", 605 gives "10:05", and 3600 gives "60:00".
                 String strTime = (recordSeconds / 60 >= 10 ? (recordSeconds / 60 + ":") : ("0" + recordSeconds / 60 + ":")) + (recordSeconds % 60 >= 10 ? ("" + recordSeconds % 60) : ("0" + recordSeconds % 60));
@@ -549,7 +564,7 @@ public class ClockActivity extends MVPBaseActivity implements ClockView, RecordL
             } else {
                 discardRecord();
                 if (!userCancelled) {
-                    showToast("录音时间太短请重新录制！");
+                    showToastMessage("录音时间太短请重新录制！");
                 }
                 if (userCancelled) {
                     userCancelled = false;
@@ -647,10 +662,10 @@ public class ClockActivity extends MVPBaseActivity implements ClockView, RecordL
     }
 
     private void showPermissionDialog() {
-        PermissionDialog dialog = new PermissionDialog();
-        dialog.setListener(new PermissionDialog.PermissionDialogListener() {
+        DialogManager dialog = new DialogManager();
+        dialog.setCallback(new DialogManager.DialogCallback() {
             @Override
-            public void onConfirm() {
+            public void onPositive() {
                 // Opens the general system settings screen, not the app's own permission page.
                 Intent intent = new Intent("android.settings.SETTINGS");
                 startActivity(intent);
@@ -658,7 +673,7 @@ public class ClockActivity extends MVPBaseActivity implements ClockView, RecordL
             }
 
             @Override
-            public void onCancel() {
+            public void onNegative() {
 
             }
         });

@@ -24,7 +24,7 @@ import android.widget.Toast;
 import com.fennorix.android.base.mvpbase.BasePresenter;
 import com.fennorix.android.base.mvpbase.MVPNewBaseActivity;
 import com.fennorix.android.dao.ApiRequestHelper;
-import com.fennorix.android.util.ImageUtils;
+import com.fennorix.android.util.BitmapUtils;
 import com.fennorix.android.util.ToastUtil;
 import com.fennorix.android.util.UserInfo;
 import com.fennorix.imagelib.ImageManager;
@@ -32,9 +32,9 @@ import com.fennorix.imagelib.ImageService;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.utils.AccountUtils;
 import com.fennorix.nep.student.utils.ClockView;
-import com.fennorix.nep.student.utils.DateFormatUtils;
+import com.fennorix.android.util.DateUtil;
 import com.fennorix.nep.student.utils.PermissionRequester;
-import com.fennorix.nep.student.utils.SpannableBuilder;
+import com.fennorix.nep.student.util.SpannableBuilder;
 import com.fennorix.nep.student.utils.WeChatShareHelper;
 import com.fennorix.nep.student.bean.ClockFinishBean;
 import com.fennorix.nep.student.bean.ClockPraiseBean;
@@ -42,7 +42,7 @@ import com.fennorix.nep.student.common.audio.AudioController;
 import com.fennorix.nep.student.widget.BubbleView;
 import com.fennorix.nep.student.widget.CustomProgress;
 import com.fennorix.nep.student.widget.NewCircleImageView;
-import com.fennorix.nep.student.widget.dialog.CommonDialog;
+import com.fennorix.nep.student.widget.dialog.ContentDialog;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -82,7 +82,7 @@ public class ClockFinishActivity extends MVPNewBaseActivity implements ClockView
     private RelativeLayout bitmapLayout;
     private String clockId;//打卡码
     private String clockUserId;//打卡者ID
-    private CommonDialog signDialog;//制作标签;
+    private ContentDialog signDialog;//制作标签;
     private TextView hintView;
     private PermissionRequester permissionHelper;
     private ClockFinishBean.ClockDataBean clockData;
@@ -296,8 +296,19 @@ public class ClockFinishActivity extends MVPNewBaseActivity implements ClockView
         }
     }
 
+    // PermissionRequester reports without the request code: storage is asked for with 2, RECORD_AUDIO with 10
+    @Override
+    public void onPermissionGranted(String permission) {
+        onPermissionGranted(permission, Manifest.permission.RECORD_AUDIO.equals(permission) ? 10 : 2);
+    }
+
+    @Override
+    public void onPermissionAutoGranted(String permission) {
+        onPermissionGranted(permission);
+    }
+
     private void saveBitmap(Bitmap bitmap) {
-        boolean save = ImageUtils.saveToGallery(context, bitmap);
+        boolean save = BitmapUtils.saveToGallery(context, bitmap);
         if (save) {
             Toast.makeText(context, "保存图片成功", Toast.LENGTH_SHORT).show();
         } else {
@@ -347,7 +358,7 @@ public class ClockFinishActivity extends MVPNewBaseActivity implements ClockView
         //打卡时间
         if (!TextUtils.isEmpty(clockData.getClockDate()) && Long.valueOf(clockData.getClockDate()) > 0) {
             clockDate.setTime(Long.parseLong(clockDataBean.getClockDate()));
-            String str = "打卡时间(" + DateFormatUtils.format(clockDate, "yyyy.MM.dd HH:mm") + ")";
+            String str = "打卡时间(" + DateUtil.formatDate(clockDate.getTime(), "yyyy.MM.dd HH:mm") + ")";
             hintView.setText(str);
         }
 
@@ -388,21 +399,21 @@ public class ClockFinishActivity extends MVPNewBaseActivity implements ClockView
             practiceView.setVisibility(View.VISIBLE);
             studyTimeView.setVisibility(View.VISIBLE);
             // An empty formatted study time falls back to "0分".
-            studyTimeView.setText(SpannableBuilder.from("学习\n", context)
-                                .setForegroundColor(Color.parseColor("#999999"))
+            studyTimeView.setText(SpannableBuilder.create("学习\n", context)
+                                .setColor(Color.parseColor("#999999"))
                                 .append((TextUtils.isEmpty(AccountUtils.formatStudyTime(learnDataBean.getStudyTime())))? "0分" : AccountUtils.formatStudyTime(learnDataBean.getStudyTime()), context)
                                 .setProportion(1.2f)
-                                .setForegroundColor(Color.parseColor("#222222")).build());
-            practiceView.setText(SpannableBuilder.from("练习\n", context)
-                                .setForegroundColor(Color.parseColor("#999999"))
+                                .setColor(Color.parseColor("#222222")).build());
+            practiceView.setText(SpannableBuilder.create("练习\n", context)
+                                .setColor(Color.parseColor("#999999"))
                                 .append(learnDataBean.getExercisesNumber() + "题", context)
                                 .setProportion(1.2f)
-                                .setForegroundColor(Color.parseColor("#222222")).build());
-            classView.setText(SpannableBuilder.from("学课程\n", context  )
-                                .setForegroundColor(Color.parseColor("#999999"))
+                                .setColor(Color.parseColor("#222222")).build());
+            classView.setText(SpannableBuilder.create("学课程\n", context  )
+                                .setColor(Color.parseColor("#999999"))
                                 .append(learnDataBean.getClassNumber() + "节课",context )
                                 .setProportion(1.2f)
-                                .setForegroundColor(Color.parseColor("#222222")).build());
+                                .setColor(Color.parseColor("#222222")).build());
         }
 
     }
@@ -484,7 +495,6 @@ public class ClockFinishActivity extends MVPNewBaseActivity implements ClockView
 
     }
 
-    @Override
     public void handleIntent() {
         progressView.setStatus(2);
     }
@@ -586,7 +596,7 @@ public class ClockFinishActivity extends MVPNewBaseActivity implements ClockView
                     signDialog.dismiss();
                 }
 
-                permissionHelper.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, 2);
+                permissionHelper.requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 2);
                 break;
             case R.id.tv_zan:
                 //点赞
@@ -607,7 +617,7 @@ public class ClockFinishActivity extends MVPNewBaseActivity implements ClockView
                 break;
 
             case R.id.custom_progress:
-                permissionHelper.request(Manifest.permission.RECORD_AUDIO, 10);
+                permissionHelper.requestPermission(Manifest.permission.RECORD_AUDIO, 10);
 
                 break;
 
@@ -651,7 +661,7 @@ public class ClockFinishActivity extends MVPNewBaseActivity implements ClockView
             signDialog = null;
         }
 
-        signDialog = new CommonDialog.Builder().build(context, R.layout.student_dialog_clock_sign);
+        signDialog = new ContentDialog.Builder().build(context, R.layout.student_dialog_clock_sign);
 
 
         //打卡天数
@@ -685,7 +695,7 @@ public class ClockFinishActivity extends MVPNewBaseActivity implements ClockView
         // and a non-numeric one throws.
         if (!TextUtils.isEmpty(clockDataBean.getClockDate())) {
             clockTime.setTime(Long.parseLong(clockDataBean.getClockDate()));
-            signDateTime.setText(DateFormatUtils.format(clockTime, "yyyy.MM.dd HH:mm"));
+            signDateTime.setText(DateUtil.formatDate(clockTime.getTime(), "yyyy.MM.dd HH:mm"));
         }
 
         //头像

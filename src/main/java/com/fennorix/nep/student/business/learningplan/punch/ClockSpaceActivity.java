@@ -259,7 +259,7 @@ public class ClockSpaceActivity extends MVPBaseActivity implements ClockSpaceAda
     }
 
     @Override
-    public void initLayout()
+    public void initView()
     {
         setContentView(R.layout.student_activity_clockdetail);
     }
@@ -297,7 +297,7 @@ public class ClockSpaceActivity extends MVPBaseActivity implements ClockSpaceAda
      * at page 1 for targetUserId.
      */
     @Override
-    protected void initView()
+    protected void initData()
     {
         targetUserId = getIntent().getStringExtra("senduserid");
 

@@ -20,11 +20,10 @@ import com.fennorix.android.util.ScreenUtils;
 import com.fennorix.android.util.DateUtil;
 import com.fennorix.android.util.UserInfo;
 import com.fennorix.nep.student.R;
-import com.fennorix.nep.student.utils.DensityUtil;
-import com.fennorix.nep.student.utils.SpannableBuilder;
+
+import com.fennorix.nep.student.util.SpannableBuilder;
 import com.fennorix.nep.student.bean.ExchangeSuccessBean;
 import com.fennorix.nep.student.business.homepage.mainpage.MainActivity;
-import com.fennorix.nep.student.business.homepage.superhomepage.SuperHomeFragment;
 import com.fennorix.nep.student.widget.EmptyRecycleView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -164,8 +163,8 @@ public class DayClockActivity extends MVPNewBaseActivity implements LikeDialog.O
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = dimAlpha;
         getWindow().setAttributes(lp);
-        sortPopup.showAsDropDown(tvSort, -DensityUtil.dip2px(context, getResources().getDimension(R.dimen.DIMEN_60PX)),
-                DensityUtil.dip2px(context, 10.0f));
+        sortPopup.showAsDropDown(tvSort, -ScreenUtils.dip2px(context, getResources().getDimension(R.dimen.DIMEN_60PX)),
+                ScreenUtils.dip2px(context, 10.0f));
         sortPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -180,7 +179,7 @@ public class DayClockActivity extends MVPNewBaseActivity implements LikeDialog.O
      * 初始化数据
      */
     @Override
-    protected void initListener() {
+    public void initListener() {
         super.initListener();
         // Starts from page 1 and loads the list and the detail with the same sort type.
         pageIndex = 1;
@@ -191,7 +190,7 @@ public class DayClockActivity extends MVPNewBaseActivity implements LikeDialog.O
     }
 
     @Override
-    protected void initEvents() {
+    public void initEvents() {
         super.initEvents();
         refreshLayout.a(false);
         refreshLayout.c(false);
@@ -362,7 +361,7 @@ public class DayClockActivity extends MVPNewBaseActivity implements LikeDialog.O
                     // Confirm opens the main page on SuperHomeFragment. pagerTag is "zzTag" only
                     // for the weekPassResourceId prize, and "ddTag" for any other or empty id.
                     Intent intent = new Intent(DayClockActivity.this.context, MainActivity.class);
-                    intent.putExtra(MainActivity.EXTRA_PAGE, SuperHomeFragment.PAGE_TAG);
+                    intent.putExtra("page", 0);
                     if(!TextUtils.isEmpty(exchangeResourceId)&& DayClockActivity.this.weekPassResourceId.equals(exchangeResourceId))
                         intent.putExtra("pagerTag", "zzTag");
                     else
@@ -377,10 +376,10 @@ public class DayClockActivity extends MVPNewBaseActivity implements LikeDialog.O
             else
                 exchangeDialog.setIcon(R.drawable.ic_dd_exchange_icon);
             exchangeDialog.setMessage(
-                    SpannableBuilder.create(title[0], context).setProportion(1.08f).setForegroundColor(getResources().getColor(R.color.color_222222))
-                            .append(title[1], context).setProportion(1.08f).setForegroundColor(getResources().getColor(R.color.color_fcb314))
-                            .append(title[2], context).setProportion(1.08f).setForegroundColor(getResources().getColor(R.color.color_222222))
-                            .append("\n" + data.getContent(), context).setProportion(1.0f).setForegroundColor(getResources().getColor(R.color.color_999999))
+                    SpannableBuilder.create(title[0], context).setProportion(1.08f).setColor(getResources().getColor(R.color.color_222222))
+                            .append(title[1], context).setProportion(1.08f).setColor(getResources().getColor(R.color.color_fcb314))
+                            .append(title[2], context).setProportion(1.08f).setColor(getResources().getColor(R.color.color_222222))
+                            .append("\n" + data.getContent(), context).setProportion(1.0f).setColor(getResources().getColor(R.color.color_999999))
                             .build()
             );
             exchangeDialog.setButtonText("我要学习");

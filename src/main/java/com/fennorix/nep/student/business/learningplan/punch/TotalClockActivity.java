@@ -17,9 +17,9 @@ import android.widget.TextView;
 import com.fennorix.android.base.mvpbase.BasePresenter;
 import com.fennorix.android.base.mvpbase.MVPNewBaseActivity;
 import com.fennorix.nep.student.R;
-import com.fennorix.nep.student.utils.DensityUtil;
+import com.fennorix.android.util.ScreenUtils;
 import com.fennorix.nep.student.utils.Logger;
-import com.fennorix.nep.student.utils.SpannableBuilder;
+import com.fennorix.nep.student.util.SpannableBuilder;
 import com.fennorix.nep.student.bean.ExchangeSuccessBean;
 import com.fennorix.nep.student.widget.EmptyRecycleView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -31,7 +31,7 @@ import java.util.List;
  */
 
 public class TotalClockActivity extends MVPNewBaseActivity
-        implements ClockAdapter2.ClockItemListener, ExchangeCallback, com.scwang.smartrefresh.layout.c.a {
+        implements ClockVideoAdapter.OnVideoItemClickListener, ExchangeCallback, com.scwang.smartrefresh.layout.c.a {
     /**
      * The list itself never scrolls; more pages arrive only through the load-more callback a(),
      * which calls loadClockList with the next pageNo.
@@ -50,7 +50,7 @@ public class TotalClockActivity extends MVPNewBaseActivity
      * list response arrives.
      */
     private Integer totalPages;
-    private ClockAdapter2 clockAdapter;
+    private ClockVideoAdapter clockAdapter;
     private List<ClockBean.DataBean.ListBean> clockList;
     private String planType = "1";
     /**
@@ -119,9 +119,9 @@ public class TotalClockActivity extends MVPNewBaseActivity
             }
         });
         contentRecycler.setEmptyView(emptyView);
-        clockAdapter = new ClockAdapter2(context, "item");
+        clockAdapter = new ClockVideoAdapter(context, "item");
         contentRecycler.setAdapter(clockAdapter);
-        clockAdapter.setOnItemClickListener(this);
+        clockAdapter.setOnVideoItemClickListener(this);
         contentRecycler.setFocusable(false);
     }
 
@@ -318,8 +318,8 @@ public class TotalClockActivity extends MVPNewBaseActivity
                 getWindow().setAttributes(lp);
                 // The negative x offset shifts the popup left of the anchor, and it sits 10dp
                 // below the anchor.
-                int xoff = -DensityUtil.dp2px(context, getResources().getDimension(R.dimen.DIMEN_60PX));
-                sortPopup.showAsDropDown(v, xoff, DensityUtil.dp2px(context, 10.0f));
+                int xoff = -ScreenUtils.dip2px(context, getResources().getDimension(R.dimen.DIMEN_60PX));
+                sortPopup.showAsDropDown(v, xoff, ScreenUtils.dip2px(context, 10.0f));
                 break;
             case R.id.tv_hot:
                 switchSort(sortHotType);

@@ -15,8 +15,8 @@ import android.widget.TextView;
 import com.fennorix.android.base.mvpbase.BasePresenter;
 import com.fennorix.android.base.mvpbase.MVPNewBaseActivity;
 import com.fennorix.nep.student.R;
-import com.fennorix.nep.student.utils.AccountUtils;
-import com.fennorix.nep.student.utils.DensityUtil;
+import com.fennorix.nep.student.utils.CommonUtils;
+import com.fennorix.android.util.ScreenUtils;
 import com.fennorix.nep.student.utils.Logger;
 import com.fennorix.nep.student.bean.WeekPassPrivilegeBean;
 import com.fennorix.nep.student.business.learningplan.LearnPlanDialog;
@@ -31,7 +31,7 @@ import com.fennorix.nep.student.business.review.practicehome.PracticeHomeActivit
 import com.fennorix.nep.student.business.theweekproblem.theweekproblemlist.TheWeekProblemListActivity;
 import com.fennorix.nep.student.business.vipcenter.MemberCenterActivity;
 import com.fennorix.nep.student.business.practise.CouponView;
-import com.fennorix.nep.student.widget.dialog.CommonDialog;
+import com.fennorix.nep.student.widget.dialog.ContentDialog;
 
 import java.util.List;
 
@@ -40,22 +40,22 @@ import java.util.List;
  * most task types are checked for VIP status first.
  */
 public class TrainDetailsActivity extends MVPNewBaseActivity
-        implements PlanDataView, CouponView {
+        implements PlanDataView, CouponView, TaskListAdapter.ItemClickListener {
     private RecyclerView trainRecycler, dayRecycler;
     private TextView courseDesText, pearlNumText, integralNumText, shellNumText;
     private String planType;
     private DayAdapter trainAdapter;
-    private WeekAdapter dayAdapter;
+    private TaskListAdapter dayAdapter;
     private String sectionType;
     private String resourceId;
     /**
-     * 4, 8 or 9, chosen by item code in onItemClick and read back in onPrivilegeChecked.
+     * 4, 8 or 9, chosen by item code in onItemClick and read back in onPrivilegeResult.
      * checklistId, resourceId, sectionType and counts carry state across the same round trip.
      */
     private int actionType;
     private String checklistId;
     private ImageView backImage;
-    private CommonDialog noPreDialog;
+    private ContentDialog noPreDialog;
     private List<LearnPlanPandectBean.Count> counts;
     private LearnPlanPandectBean.TaskListBean currentTask;
     private List<TrainDetailsBean.DataBean.CampPlanBean> campPlanList;
@@ -114,7 +114,7 @@ public class TrainDetailsActivity extends MVPNewBaseActivity
             }
             View imgLine = trainRecycler.getChildAt(0).findViewById(R.id.iv_line);
             int distance = Math.abs(allHeight - beforeHeight - bgScroll.getPaddingTop() -
-                    imgLine.getHeight()) - DensityUtil.dp2px(this, getResources().getDimension(R.dimen.DIMEN_120PX));
+                    imgLine.getHeight()) - ScreenUtils.dip2px(this, getResources().getDimension(R.dimen.DIMEN_120PX));
             Log.e("done", allHeight + "setLocation: " + size + "_--" + distance);
             bgScroll.scrollTo(0, distance);
 
@@ -139,23 +139,23 @@ public class TrainDetailsActivity extends MVPNewBaseActivity
     //周分的初始化
     private void initDayList() {
         dayRecycler.setLayoutManager(new LinearLayoutManager(context));
-        dayAdapter = new WeekAdapter(context);
+        dayAdapter = new TaskListAdapter(context);
         dayRecycler.setAdapter(dayAdapter);
     }
 
     //无权限时的提示
     private void showNoPreDialog() {
         // A new dialog is built on every call.
-        noPreDialog = new CommonDialog
+        noPreDialog = new ContentDialog
                 .Builder()
-                .create(this, R.layout.task_no_pre_dialog);
-        noPreDialog.setCloseListener(new CommonDialog.ButtonClickListener() {
+                .build(this, R.layout.task_no_pre_dialog);
+        noPreDialog.setCloseListener(new ContentDialog.ActionListener() {
             @Override
             public void onClick() {
                 noPreDialog.cancel();
             }
         });
-        noPreDialog.setConfirmListener(new CommonDialog.ButtonClickListener() {
+        noPreDialog.setConfirmListener(new ContentDialog.ActionListener() {
             @Override
             public void onClick() {
                 noPreDialog.cancel();
@@ -163,7 +163,7 @@ public class TrainDetailsActivity extends MVPNewBaseActivity
                 startActivity(intent);
             }
         });
-        noPreDialog.setCancelListener(new CommonDialog.ButtonClickListener() {
+        noPreDialog.setCancelListener(new ContentDialog.ActionListener() {
             @Override
             public void onClick() {
                 noPreDialog.cancel();
@@ -197,34 +197,34 @@ public class TrainDetailsActivity extends MVPNewBaseActivity
 
             //周练习
             else if ("PAL0002".equals(currentTask.getItemCode())) {
-                ((TrainPresenter) presenter).checkPrivilege();
-                // onPrivilegeChecked reads actionType and the fields set here, so they must be set
+                ((TrainPresenter) presenter).requestWeekPassPrivilege();
+                // onPrivilegeResult reads actionType and the fields set here, so they must be set
                 // before that callback runs.
                 checklistId = currentTask.getResourceId();
                 actionType = 4;
             }
             else if ("PAL0004".equals(currentTask.getItemCode())) {
-                ((TrainPresenter) presenter).checkPrivilege();
-                // This code and the next one both go through loadPlanDetails with sectionType "1",
+                ((TrainPresenter) presenter).requestWeekPassPrivilege();
+                // This code and the next one both go through requestPlanDetails with sectionType "1",
                 // which leads to PracticeHomeActivity when there is a single section.
                 actionType = 8;
                 resourceId = currentTask.getResourceId();
                 sectionType = "1";
             }
             else if ("PAL0005".equals(currentTask.getItemCode())) {
-                ((TrainPresenter) presenter).checkPrivilege();
+                ((TrainPresenter) presenter).requestWeekPassPrivilege();
                 actionType = 9;
                 counts = currentTask.getCounts();
             }
             else if ("PAL0007".equals(currentTask.getItemCode())) {
-                ((TrainPresenter) presenter).checkPrivilege();
+                ((TrainPresenter) presenter).requestWeekPassPrivilege();
                 actionType = 8;
                 resourceId = currentTask.getResourceId();
                 sectionType = "1";
             }
             // 视频学习锦囊
             else if ("PAL0003".equals(currentTask.getItemCode())) {
-                ((TrainPresenter) presenter).checkPrivilege();
+                ((TrainPresenter) presenter).requestWeekPassPrivilege();
                 actionType = 8;
                 resourceId = currentTask.getResourceId();
                 // sectionType "0" makes onPlanDetails open the video screen when there is a single
@@ -235,17 +235,17 @@ public class TrainDetailsActivity extends MVPNewBaseActivity
     }
 
     @Override
-    public void onPrivilegeChecked(WeekPassPrivilegeBean result) {
-        // Access is decided by AccountUtils.isVip alone. Users without VIP get the dialog whatever
+    public void onPrivilegeResult(WeekPassPrivilegeBean result) {
+        // Access is decided by CommonUtils.hasBasicPrivilege alone. Users without VIP get the dialog whatever
         // actionType is.
-        if (!AccountUtils.isVip()) {
+        if (!CommonUtils.hasBasicPrivilege()) {
             showNoPreDialog();
         } else {
             // 4 opens the weekly problem list, 8 loads plan details and 9 shows a dialog with
             // counts. Any other value does nothing.
             switch (actionType) {
                 case 4:
-                    if (AccountUtils.isVip()) {
+                    if (CommonUtils.hasBasicPrivilege()) {
                         Intent intent = new Intent(this, TheWeekProblemListActivity.class);
                         intent.putExtra("mChecklistId", checklistId);
                         intent.putExtra("plantask_sourceid", currentTask.getResourceId());
@@ -257,14 +257,14 @@ public class TrainDetailsActivity extends MVPNewBaseActivity
                     }
                     break;
                 case 8:
-                    if (AccountUtils.isVip()) {
-                        ((TrainPresenter) presenter).loadPlanDetails(resourceId, sectionType);
+                    if (CommonUtils.hasBasicPrivilege()) {
+                        ((TrainPresenter) presenter).requestPlanDetails(resourceId, sectionType);
                     } else {
                         showNoPreDialog();
                     }
                     break;
                 case 9:
-                    if (AccountUtils.isVip()) {
+                    if (CommonUtils.hasBasicPrivilege()) {
                         LearnPlanDialog publicLittleBag = new LearnPlanDialog(context, counts,
                                 planType, currentTask.getDayPlanId(), currentTask.getStudyPlanId());
                         publicLittleBag.show();
@@ -300,7 +300,7 @@ public class TrainDetailsActivity extends MVPNewBaseActivity
                         Intent intent;
                         if ("0".equals(sectionType)) {
                             intent = new Intent(context, LearningTreasureDetailsActivity.class);
-                            intent.putExtra(LearningTreasureDetailsActivity.EXTRA_VIDEO_ID, sectionInfo.get(0).getVideoId());
+                            intent.putExtra(LearningTreasureDetailsActivity.extraKey, sectionInfo.get(0).getVideoId());
                             intent.putExtra("videosystemcode", "3");
                             intent.putExtra("videofeaturescode", "PRSV05");
                             intent.putExtra("learnknowhowkeyid", sectionInfo.get(0).getVideoId());
@@ -366,8 +366,8 @@ public class TrainDetailsActivity extends MVPNewBaseActivity
                 }, 500);
 
                 //当前天的课程数据填充
-                dayAdapter.setData(taskList);
-                dayAdapter.setOnItemClickListener(this);
+                dayAdapter.setTasks(taskList);
+                dayAdapter.setItemClickListener(this);
                 courseDesText.setText(campPlan.get(currentIndex).getCourseDes());
             } else {
                 // With no days, the whole bottom task area is hidden.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.fennorix.android.base.mvpbase.BasePresenter;
 import com.fennorix.android.base.mvpbase.MVPWithLazyBaseFragment;
 import com.fennorix.nep.student.R;
-import com.fennorix.nep.student.utils.AccountUtils;
+import com.fennorix.nep.student.utils.CommonUtils;
 import com.fennorix.nep.student.utils.Logger;
 import com.fennorix.nep.student.bean.WeekPassPrivilegeBean;
 import com.fennorix.nep.student.business.learningplan.LearnPlanDialog;
@@ -27,7 +27,7 @@ import com.fennorix.nep.student.business.theweekproblem.theweekproblemlist.TheWe
 import com.fennorix.nep.student.business.vipcenter.MemberCenterActivity;
 import com.fennorix.nep.student.business.weekpass.learnknowhowlist.LearnKnowhowListActivity;
 import com.fennorix.nep.student.widget.EmptyRecycleView;
-import com.fennorix.nep.student.widget.dialog.CommonDialog;
+import com.fennorix.nep.student.widget.dialog.ContentDialog;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public class WeeklyPlanFragment extends MVPWithLazyBaseFragment implements PlanD
     private String sourceType;
     private int pendingAction;// 权限查询返回后要执行的操作
     private String checklistId;
-    private CommonDialog noPreDialog;
+    private ContentDialog noPreDialog;
     private List<LearnPlanPandectBean.Count> counts;
     private String planType;
     private LinearLayout emptyView;
@@ -128,14 +128,14 @@ public class WeeklyPlanFragment extends MVPWithLazyBaseFragment implements PlanD
      * close and cancel only dismiss it. A new dialog is built on every call.
      */
     private void isFragmentActive() {
-        noPreDialog = new CommonDialog.Builder().create(getActivity(), R.layout.task_no_pre_dialog);
-        noPreDialog.setCloseListener(new CommonDialog.ButtonClickListener() {
+        noPreDialog = new ContentDialog.Builder().build(getActivity(), R.layout.task_no_pre_dialog);
+        noPreDialog.setCloseListener(new ContentDialog.ActionListener() {
             @Override
             public void onClick() {
                 noPreDialog.cancel();
             }
         });
-        noPreDialog.setConfirmListener(new CommonDialog.ButtonClickListener() {
+        noPreDialog.setConfirmListener(new ContentDialog.ActionListener() {
             @Override
             public void onClick() {
                 noPreDialog.cancel();
@@ -143,7 +143,7 @@ public class WeeklyPlanFragment extends MVPWithLazyBaseFragment implements PlanD
                 startActivity(intent);
             }
         });
-        noPreDialog.setCancelListener(new CommonDialog.ButtonClickListener() {
+        noPreDialog.setCancelListener(new ContentDialog.ActionListener() {
             @Override
             public void onClick() {
                 noPreDialog.cancel();
@@ -262,7 +262,7 @@ public class WeeklyPlanFragment extends MVPWithLazyBaseFragment implements PlanD
                     Intent intent;
                     if ("0".equals(sourceType)) {
                         intent = new Intent(context, LearningTreasureDetailsActivity.class);
-                        intent.putExtra(LearningTreasureDetailsActivity.EXTRA_VIDEO_ID, sectionInfos.get(0).getVideoId());
+                        intent.putExtra(LearningTreasureDetailsActivity.extraKey, sectionInfos.get(0).getVideoId());
                         intent.putExtra("videosystemcode", "3");
                         intent.putExtra("videofeaturescode", "PRSV05");
                         intent.putExtra("learnknowhowkeyid", sectionInfos.get(0).getVideoId());
@@ -287,11 +287,11 @@ public class WeeklyPlanFragment extends MVPWithLazyBaseFragment implements PlanD
 
     @Override
     public void onPrivilegeResult(WeekPassPrivilegeBean weekPassPrivilege) {
-        // Access is decided by AccountUtils.isVip(). A value of pendingAction left over from an
+        // Access is decided by CommonUtils.hasBasicPrivilege(). A value of pendingAction left over from an
         // earlier click is replayed if another result arrives.
         switch (pendingAction) {
             case 4:
-                if (AccountUtils.isVip()) {
+                if (CommonUtils.hasBasicPrivilege()) {
                     Intent intent = new Intent(getActivity(), TheWeekProblemListActivity.class);
                     intent.putExtra("mChecklistId", checklistId);
                     intent.putExtra("plantask_sourceid", selectedTask.getResourceId());
@@ -305,18 +305,18 @@ public class WeeklyPlanFragment extends MVPWithLazyBaseFragment implements PlanD
                 }
                 break;
             case 8:
-                if (AccountUtils.isVip()) {
+                if (CommonUtils.hasBasicPrivilege()) {
                     ((TrainPresenter) presenter).requestPlanDetails(resourceId, sourceType);
                 } else {
                     isFragmentActive();
                 }
                 break;
             case 9:
-                if (AccountUtils.isVip()) {
+                if (CommonUtils.hasBasicPrivilege()) {
                     // The saved counts are grouped into tasks, and the first incomplete group is
                     // opened, or group 0 if all are done. A group with one count goes straight to
                     // LearnKnowhowListActivity. Otherwise a dialog lists all the saved counts.
-                    List<LearnPlanPandectBean.TaskListBean> taskListBeans = LearnPlanPandectUtils.countsToTasks(counts);
+                    List<LearnPlanPandectBean.TaskListBean> taskListBeans = LearnPlanPandectUtils.getTaskList(counts);
                     List<LearnPlanPandectBean.Count> listKey = taskListBeans.get(findFirstIncompleteIndex(taskListBeans)).getCounts();
                     if (listKey.size() == 1) {
                         LearnPlanPandectBean.Count elementKey = listKey.get(0);

@@ -30,7 +30,7 @@ import com.fennorix.imagelib.UilImageService;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.bean.ChatMessage;
 import com.fennorix.nep.student.bean.ImageInfo;
-import com.fennorix.nep.student.widget.TagsGridView;
+import com.fennorix.nep.student.widget.NoScrollGridView;
 
 import java.io.File;
 import java.util.HashMap;
@@ -41,7 +41,7 @@ public class AddNoticeActivity extends BaseActivity implements AddNoticeView, Ad
     private TextView titleView, rightTitleView, makePhotoView, albumView, cancelView;
     private EditText contentEditText, titleEditText;
     private Button leftBackButton, backButton;
-    private TagsGridView picGrid;
+    private NoScrollGridView picGrid;
     private ImageAdapter imageAdapter;
     private View selectPanel;
     private ImageService imageLoader = null;
@@ -130,7 +130,7 @@ public class AddNoticeActivity extends BaseActivity implements AddNoticeView, Ad
         rightTitleView.setOnClickListener(this);
         contentEditText = (EditText) findViewById(R.id.et_add_question_context);
         titleEditText = (EditText) findViewById(R.id.et_add_title);
-        picGrid = (TagsGridView) findViewById(R.id.gv_add_pic);
+        picGrid = (NoScrollGridView) findViewById(R.id.gv_add_pic);
         imageAdapter = new ImageAdapter();
         picGrid.setAdapter(imageAdapter);
         picGrid.setIsIntercept(false);

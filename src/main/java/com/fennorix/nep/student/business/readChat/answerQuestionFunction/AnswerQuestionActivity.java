@@ -31,7 +31,7 @@ import com.fennorix.imagelib.UilImageService;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.bean.ChatMessage;
 import com.fennorix.nep.student.bean.ImageInfo;
-import com.fennorix.nep.student.widget.TagsGridView;
+import com.fennorix.nep.student.widget.NoScrollGridView;
 
 import java.io.File;
 import java.util.HashMap;
@@ -39,7 +39,7 @@ import java.util.Map;
 
 public class AnswerQuestionActivity extends BaseActivity implements AdapterView.OnItemClickListener, AnswerQuestionView {
 	private EditText contentEditText;
-	private TagsGridView picGridView;
+	private NoScrollGridView picGridView;
 	private ImageAdapter imageAdapter;
 	private View sourcePanel;
 	private TextView makePhotoView;
@@ -87,7 +87,7 @@ public class AnswerQuestionActivity extends BaseActivity implements AdapterView.
 		TopBarHelper.bind(this).setRightButtonVisibility(View.GONE);
 		contentEditText = (EditText) findViewById(R.id.et_add_question_context);
 		contentEditText.setHint(R.string.please_answer_question);
-		picGridView = (TagsGridView) findViewById(R.id.gv_add_pic);
+		picGridView = (NoScrollGridView) findViewById(R.id.gv_add_pic);
 		imageAdapter = new ImageAdapter();
 		picGridView.setAdapter(imageAdapter);
 		imageLoader = ImageManager.getInstance();

@@ -24,7 +24,7 @@ import com.fennorix.nep.student.bean.QuestionDescBean;
 import com.fennorix.nep.student.business.readChat.answerQuestionFunction.AnswerQuestionActivity;
 import com.fennorix.nep.student.common.aboutPicture.PicScanActivity;
 import com.fennorix.nep.student.utils.ActivityUtils;
-import com.fennorix.nep.student.widget.TagsGridView;
+import com.fennorix.nep.student.widget.NoScrollGridView;
 import com.fennorix.nep.student.widget.customlistview.RefreshListView;
 import com.fennorix.nep.student.widget.customlistview.RefreshListener;
 
@@ -38,7 +38,7 @@ public class QuestionDescActivity  extends BaseActivity implements QuestionDescV
 
     private TextView titleView,nameView,gradeView,subjectView,timeView,contentView;
     private RefreshListView listView;
-    private TagsGridView tagsGrid;
+    private NoScrollGridView tagsGrid;
     private UserHeadImage userHead;
     private View headView;
     private LayoutInflater inflater;
@@ -65,7 +65,7 @@ public class QuestionDescActivity  extends BaseActivity implements QuestionDescV
         subjectView = (TextView) headView.findViewById(R.id.tv_questiondetails_subject);
         timeView = (TextView) headView.findViewById(R.id.tv_questiondetails_time);
         contentView = (TextView) headView.findViewById(R.id.tv_questiondetails_content);
-        tagsGrid = (TagsGridView)headView. findViewById(R.id.tg_questiondetails);
+        tagsGrid = (NoScrollGridView)headView. findViewById(R.id.tg_questiondetails);
 
     }
 
@@ -316,7 +316,7 @@ public class QuestionDescActivity  extends BaseActivity implements QuestionDescV
             header.refresh();
 
             String[] imgID = item.getImgID();
-            TagsGridView tags = (TagsGridView) holder.findView(R.id.tg_questiondetails_item);
+            NoScrollGridView tags = (NoScrollGridView) holder.findView(R.id.tg_questiondetails_item);
             if (imgID == null || imgID.length == 0 || "".equals(imgID[0])){
                 tags.setVisibility(View.GONE);
             }else{

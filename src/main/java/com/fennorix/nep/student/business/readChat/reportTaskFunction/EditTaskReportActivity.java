@@ -33,7 +33,7 @@ import com.fennorix.imagelib.UilImageService;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.bean.ChatMessage;
 import com.fennorix.nep.student.bean.ImageInfo;
-import com.fennorix.nep.student.widget.TagsGridView;
+import com.fennorix.nep.student.widget.NoScrollGridView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ import java.util.Map;
 public class EditTaskReportActivity extends BaseActivity implements AdapterView.OnItemClickListener, ReportTaskView {
 
     private EditText contentEditText;
-    private TagsGridView picGrid;
+    private NoScrollGridView picGrid;
     private ImageGridAdapter imageAdapter;
     private View photoPanel;
 
@@ -105,7 +105,7 @@ public class EditTaskReportActivity extends BaseActivity implements AdapterView.
         saveView.setOnClickListener(this);
 
         contentEditText = (EditText) findViewById(R.id.et_add_question_context);
-        picGrid = (TagsGridView) findViewById(R.id.gv_add_pic);
+        picGrid = (NoScrollGridView) findViewById(R.id.gv_add_pic);
 
         imageAdapter = new ImageGridAdapter(getApplication(), null);
         picGrid.setAdapter(imageAdapter);

@@ -31,7 +31,7 @@ import com.fennorix.imagelib.UilImageService;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.bean.ChatMessage;
 import com.fennorix.nep.student.bean.ImageInfo;
-import com.fennorix.nep.student.widget.TagsGridView;
+import com.fennorix.nep.student.widget.NoScrollGridView;
 
 import java.io.File;
 import java.util.HashMap;
@@ -51,7 +51,7 @@ public class ReportTaskActivity extends BaseActivity implements
     private TextView rightTitleView;
     private Button backButton;
     // 图片列表
-    private TagsGridView picGrid;
+    private NoScrollGridView picGrid;
     private ImageAdapter imageAdapter;
     // 图片加载器
     private ImageService imageLoader = null;
@@ -163,7 +163,7 @@ public class ReportTaskActivity extends BaseActivity implements
         questionContent = (EditText) findViewById(R.id.et_add_question_context);
 
         // 图片列表
-        picGrid = (TagsGridView) findViewById(R.id.gv_add_pic);
+        picGrid = (NoScrollGridView) findViewById(R.id.gv_add_pic);
         // 图片适配器
         imageAdapter = new ImageAdapter();
         picGrid.setAdapter(imageAdapter);

@@ -14,7 +14,7 @@ import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.base.adapter.ImageListAdapter;
 import com.fennorix.nep.student.bean.SummaryBean;
 import com.fennorix.nep.student.utils.DateUtils;
-import com.fennorix.nep.student.widget.TagsGridView;
+import com.fennorix.nep.student.widget.NoScrollGridView;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -163,7 +163,7 @@ public class SummaryAdapter extends BaseAdapter implements
             itemHolder = new SummaryItemHolder();
             itemHolder.titleView = (TextView) convertView
                     .findViewById(R.id.tv_title);
-            itemHolder.imageGrid = (TagsGridView) convertView
+            itemHolder.imageGrid = (NoScrollGridView) convertView
                     .findViewById(R.id.gv_summary);
             itemHolder.contentView = (TextView) convertView
                     .findViewById(R.id.tv_content);
@@ -211,7 +211,7 @@ public class SummaryAdapter extends BaseAdapter implements
 
     public static class SummaryItemHolder {
         TextView titleView;
-        TagsGridView imageGrid;
+        NoScrollGridView imageGrid;
         TextView contentView;
     }
 

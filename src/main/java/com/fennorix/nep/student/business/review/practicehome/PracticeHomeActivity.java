@@ -303,7 +303,7 @@ public class PracticeHomeActivity extends MVPBaseActivity implements PracticeHom
         promoteVideoText = (TextView) findViewById(R.id.tv_promote_video);
         promoteVideoText.setOnClickListener(this);
         promoteOperationEmptyText = (TextView) findViewById(R.id.tv_promote_operation_empty);
-        subSection = getIntent().getParcelableExtra("SectionBean");
+        subSection = (ChapterBean.DataEntity.SectionsEntity.SubSectionEntity) getIntent().getSerializableExtra("SectionBean");
         loadSection();
         registerRefreshReceiver();
         if (!TextUtils.isEmpty(classId)){

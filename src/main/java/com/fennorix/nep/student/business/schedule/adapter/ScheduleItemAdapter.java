@@ -73,7 +73,7 @@ public class ScheduleItemAdapter extends BaseListAdapter<ScheduleBean> {
         if (courseResId != null && !TextUtils.isEmpty(courseResId)) {
             schduleImg.setVisibility(View.VISIBLE);
             String imageUrl = "";
-            Map<String, Object> params = new HashMap<String, Object>();
+            Map<String, String> params = new HashMap<String, String>();
             params.put("imgId", courseResId);
             Logger.logInfo(i +""+ApiRequestHelper.buildRequestUrl(imageUrl,params));
             ImageLoader.getInstance().displayImage(ApiRequestHelper.buildRequestUrl(imageUrl,params),

@@ -135,7 +135,7 @@ public class ScheduleActivity extends EduActivity implements ScheduleListView {
         // The header is added before setAdapter, because older ListView versions reject headers
         // added after an adapter is set.
         listView.addHeaderView(headerView);
-        listView.setRefreshAndLoadMoreEnabled(true, true);
+        listView.setEnabledModes(true, true);
         listView.setOnRefreshListener(new RefreshListener() {
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
@@ -186,7 +186,7 @@ public class ScheduleActivity extends EduActivity implements ScheduleListView {
             }
 
             @Override
-            public void onHide(View anchor) {
+            public void onDismiss(View anchor) {
                 arrowView.startAnimation(animation2);
 
             }
@@ -398,7 +398,7 @@ public class ScheduleActivity extends EduActivity implements ScheduleListView {
             // changes nothing.
             if (pageIndex >= totalPages) {
                 listAdapter.addItems(oItems);
-                listView.onAllLoaded();
+                listView.setNoMoreData();
             } else {
                 listAdapter.addItems(oItems);
                 listView.finishRefresh();

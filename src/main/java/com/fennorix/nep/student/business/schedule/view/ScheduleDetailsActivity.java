@@ -492,8 +492,8 @@ public class ScheduleDetailsActivity extends EduActivity implements ScheduleDeta
                 } else if ("2".equals(data.getPtCourse().getPushType())) {
                     classType = "";
                 }
-                String gradeName  = EducationDataUtils.gradeNamesFor(data.getPtCourse().getGradeId()).get(0);
-                String subjectName = EducationDataUtils.subjectNamesOf(data.getPtCourse().getSubjectId()).get(0);
+                String gradeName  = EducationDataUtils.gradeNamesFor(new String[]{data.getPtCourse().getGradeId()}).get(0);
+                String subjectName = EducationDataUtils.subjectNamesOf(new String[]{data.getPtCourse().getSubjectId()}).get(0);
                 mGradeText.setText(gradeName+" "
                         + subjectName+" " +
                         classType); // 年级 学科
@@ -633,7 +633,7 @@ public class ScheduleDetailsActivity extends EduActivity implements ScheduleDeta
                 break;
             case R.id.lv_down: // 课件文档
                 if (!downloaded) {
-                    popupWindowAnnouncmeent.showAtLocation(findViewById(R.id.lv_layout), Gravity.BOTTOM, 0, 0);
+                    popupWindowAnnouncmeent.showAtLocation((View) findViewById(R.id.lv_layout), Gravity.BOTTOM, 0, 0);
                 }
                 break;
             case R.id.btn_cancel: // 取消

@@ -79,7 +79,7 @@ public class SearchVideoResultActivity extends MVPBaseActivity implements VideoL
         if (respInfo != null && respInfo.getData().getPrivilegeInfo() != null &&
                 respInfo.getData().getPrivilegeInfo().size() > 0) {
             for (WeekPrivilegeBean.DataEntity.PrivilegeInfoEntity info : respInfo.getData().getPrivilegeInfo()) {
-                if (!info.getIsExpire()) {
+                if (!"true".equals(info.getIsExpire())) {
                     hasValidPrivilege = true;
                     break;
                 }

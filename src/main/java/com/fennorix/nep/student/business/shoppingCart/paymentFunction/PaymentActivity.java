@@ -38,7 +38,7 @@ import com.fennorix.nep.student.bean.OrderListBean;
 import com.fennorix.nep.student.bean.PaymentBean;
 import com.fennorix.nep.student.business.mine.listenCardFunction.ListenCardBean;
 import com.fennorix.nep.student.business.mine.setPaymentPwdFunction.ResetPaymentPwdActivity;
-import com.fennorix.nep.student.business.schedule.view.MyListView;
+import com.fennorix.nep.student.business.coachclass.coachclassdetails.MyListView;
 import com.fennorix.nep.student.business.shoppingCart.aLiPay.AliPayActivity;
 import com.fennorix.nep.student.utils.HashUtils;
 import com.tencent.mm.sdk.modelpay.PayReq;
@@ -122,6 +122,8 @@ public class PaymentActivity extends MVPBaseActivity implements PaymentView<Paym
         IntentFilter intentFilter = new IntentFilter(
                 "success");
         this.registerReceiver(payResultReceiver, intentFilter);
+        // WXPayEntryActivity reports WeChat results through the LocalBroadcastManager.
+        LocalBroadcastManager.getInstance(this).registerReceiver(payResultReceiver, intentFilter);
     }
     /**
      * 读取跳转传递过来的数据
@@ -602,6 +604,7 @@ public class PaymentActivity extends MVPBaseActivity implements PaymentView<Paym
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(payResultReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(payResultReceiver);
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }

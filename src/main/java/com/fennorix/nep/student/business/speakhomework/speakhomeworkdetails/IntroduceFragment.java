@@ -52,7 +52,7 @@ public class IntroduceFragment extends BaseFragment {
 		float with = ScreenUtils2.px2dip(getActivity(), CommonUtils.getDisplayMetrics(getActivity()).widthPixels - getResources()
 				.getDimension(R.dimen.DIMEN_40PX));
 
-		content = CommonUtils.fitHtmlWidth(content, with);
+		content = CommonUtils.fitHtmlWidth(content, (int) with);
 		webView.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
 		WebSettings webSettings = webView.getSettings();
 		webSettings.setJavaScriptEnabled(true);

@@ -42,7 +42,7 @@ public class SpeakHomeworkListRequest extends BaseHttpRequest {
         //把时间转换为long，如果为空转换为0
         long time = TextUtils.isEmpty(timeStr) ? 0 : Long.parseLong(timeStr);
         // 试图从缓存中获取
-        String r = CacheManager.getInstance(GlobalApplication.getContext()).getString(K);
+        String r = CacheManager.getInstance(GlobalApplication.getContext()).getAsString(K);
         // 当前时间和保存时间相差是否小于5分钟
         boolean cond = System.currentTimeMillis() - time < 5 * 60 * 1000;
         // 缓存是新鲜的，直接使用缓存

@@ -140,7 +140,7 @@ public class BhWorkPagerActivity extends MVPBaseActivity<BhWorkPagerView,WorkPag
     }
 
     @Override
-    protected void initView() {
+    public void initView() {
         setContentView(R.layout.activity_bh_workpager);
     }
 

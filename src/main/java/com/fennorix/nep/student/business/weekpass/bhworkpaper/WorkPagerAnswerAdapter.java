@@ -50,7 +50,7 @@ public class WorkPagerAnswerAdapter extends BaseListAdapter<WorkPagerBean.DataBe
                 "    script.type = 'text/javascript';\n" +
                 "    script.text = function ResizeImages() {\n" +
                 "        var myimg;\n" +
-                "        var maxwidth = "+(ScreenUtils2.pxToDp(adapterContext, ScreenUtils2.getScreenWidth(adapterContext)) - 70)+";\n" +
+                "        var maxwidth = "+(ScreenUtils2.px2dip(adapterContext, ScreenUtils2.getScreenWidth(adapterContext)) - 70)+";\n" +
                 "        for (i = 0; i < document.images.length; i++) {\n" +
                 "                myimg = document.images[i];\n" +
                 "                 if(myimg.width>maxwidth){ myimg.width=maxwidth};" +

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -26,7 +27,7 @@ import com.fennorix.nep.student.business.weekpass.bhweekpass.BHWeekPassInactivat
 import com.fennorix.nep.student.business.weekpass.bhweekpass.BhWeekPassHomeActivity;
 import com.fennorix.nep.student.business.weekpass.weekpasshome.WeekPassHomeActivity;
 import com.fennorix.nep.student.business.weekpass.weekpasshome.WeekPassInactivatedActivity;
-import com.fennorix.nep.student.utils.ChapterRepository;
+import com.fennorix.nep.student.utils.CommonUtils;
 import com.fennorix.nep.student.widget.NoScrollListView;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -86,13 +87,12 @@ public class BuyWeekPassActivity extends MVPBaseActivity
     private void registerPayReceiver() {
         //动态注册广播
         IntentFilter intentFilter=new IntentFilter("success");
-        registerReceiver(payResultReceiver,intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(payResultReceiver,intentFilter);
     }
     private IWXAPI wxApi;
     private PayReq payReq = new PayReq();
     private WeekPassPresenter presenter;
 
-    @Override
     protected BasePresenter initPresenter() {
         return createPresenter();
     }
@@ -121,7 +121,7 @@ public class BuyWeekPassActivity extends MVPBaseActivity
             if (userInfoList != null && userInfoList.size() > 0) {
                 openClassmateLayout.setVisibility(View.VISIBLE);
                 openClassmateList.setVisibility(View.VISIBLE);
-                openClassmateAdapter.setData(userInfoList);
+                openClassmateAdapter.setItems(userInfoList);
             } else {
                    /*开通同学吧*/
                 openClassmateLayout.setVisibility(View.GONE);
@@ -141,7 +141,7 @@ public class BuyWeekPassActivity extends MVPBaseActivity
     }
 
     @Override
-    public void setContentLayout() {
+    public void initView() {
         setContentView(R.layout.activity_buy_weekpass);
     }
 
@@ -149,7 +149,7 @@ public class BuyWeekPassActivity extends MVPBaseActivity
     @Override
     public void back(View view) {
         String identity = UserSession.getUserIdentity();
-        if (!ChapterRepository.isWeekPassOpened() && !paymentDone) {//会员未开通
+        if (!CommonUtils.hasBasicPrivilege() && !paymentDone) {//会员未开通
             //未开通的布局-学生
             Intent intentInActivated = new Intent(this, WeekPassInactivatedActivity.class);
             if (!TextUtils.isEmpty(identity) && "2".equals(identity)) {
@@ -159,7 +159,7 @@ public class BuyWeekPassActivity extends MVPBaseActivity
             startActivity(intentInActivated);
             finish();
         } else {
-            if (!ChapterRepository.isWeekPassOpened() && !paymentDone) {
+            if (!CommonUtils.hasBasicPrivilege() && !paymentDone) {
                 super.back(view);
             } else {
                 //开通的布局-学生
@@ -175,7 +175,7 @@ public class BuyWeekPassActivity extends MVPBaseActivity
     }
 
     @Override
-    protected void initView() {
+    protected void initData() {
         scrollRoot = (ScrollView) findViewById(R.id.sc_root);
         whyZzLayout = (RelativeLayout) findViewById(R.id.rl_why_zz);
         whyZzLayout.setOnClickListener(this);
@@ -280,7 +280,7 @@ public class BuyWeekPassActivity extends MVPBaseActivity
                 experienceRightIcon.setVisibility(View.GONE);
 
                 // 半年会员
-                trackEvent("470487:周周通-购买周周通页-点击”258价格”周周通");
+                sendActioncode("470487:周周通-购买周周通页-点击”258价格”周周通");
                 break;
             //体验七天
             case R.id.rl_experience_five:
@@ -297,7 +297,7 @@ public class BuyWeekPassActivity extends MVPBaseActivity
                 coinText.setText("x225");
                 totalText.setText("1.00");
 
-                trackEvent("470488:周周通-购买周周通页-点击”1价格”周周通");
+                sendActioncode("470488:周周通-购买周周通页-点击”1价格”周周通");
                 break;
             //确认支付
             case R.id.tv_confirm_payment:
@@ -308,7 +308,7 @@ public class BuyWeekPassActivity extends MVPBaseActivity
                     startWeChatPay();
                     confirmPaymentButton.setEnabled(false);
                 }
-                trackEvent("470489:周周通-购买周周通页-点击”确认支付”");
+                sendActioncode("470489:周周通-购买周周通页-点击”确认支付”");
 
                 break;
             default:
@@ -318,14 +318,14 @@ public class BuyWeekPassActivity extends MVPBaseActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(payResultReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(payResultReceiver);
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         String identity = UserSession.getUserIdentity();
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (ChapterRepository.isWeekPassOpened() || paymentDone) {
+            if (CommonUtils.hasBasicPrivilege() || paymentDone) {
                 //开通的布局-学生
                 Intent intentActivated = new Intent(this, WeekPassHomeActivity.class);
                 if (!TextUtils.isEmpty(identity) && "2".equals(identity)) {

@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import com.fennorix.android.base.mvpbase.BasePresenter;
 import com.fennorix.android.base.mvpbase.MVPBaseActivity;
-import com.fennorix.android.util.TitleBar;
+import com.fennorix.android.util.TopBarHelper;
 import com.fennorix.android.util.ToastUtil;
 import com.fennorix.http.net.NetworkUtils;
 import com.fennorix.nep.student.R;
@@ -78,8 +78,8 @@ public class HomeworkSituationActivity extends MVPBaseActivity implements ItemCl
     }
 
     private void initTitleBar() {
-        TitleBar.bind(this).setTitle(getResources().getString(R.string.my_homework_situation));
-        TitleBar.bind(this).setRightTitleVisibility(View.GONE);
+        TopBarHelper.bind(this).setTitle(getResources().getString(R.string.my_homework_situation));
+        TopBarHelper.bind(this).setRightTitleVisibility(View.GONE);
     }
 
     @Override

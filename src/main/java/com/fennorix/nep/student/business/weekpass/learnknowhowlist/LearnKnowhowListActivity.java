@@ -22,7 +22,7 @@ import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.bean.LearnKnowhowListBean;
 import com.fennorix.nep.student.business.learningtreasure.view.LearningTreasureDetailsActivity;
 import com.fennorix.nep.student.common.video.activity.PlaybackNativeActivity;
-import com.fennorix.nep.student.widget.MyListView;
+import com.fennorix.nep.student.business.coachclass.coachclassdetails.MyListView;
 import com.fennorix.nep.student.widget.customlistview.PullToRefreshView;
 
 import java.util.ArrayList;

@@ -20,7 +20,7 @@ import com.fennorix.android.base.BaseFragment;
 import com.fennorix.android.dao.ApiRequestHelper;
 import com.fennorix.android.util.PrefsHelper;
 import com.fennorix.nep.student.R;
-import com.fennorix.nep.student.utils.Constants;
+import com.fennorix.nep.student.utils.EducationDataUtils;
 import com.fennorix.nep.student.utils.Logger;
 import com.fennorix.nep.student.bean.WeakPointBean;
 import com.fennorix.nep.student.business.weekpass.shortboardtitle.adderrortopic.AddErrorActivity;
@@ -49,11 +49,11 @@ public class HomeCollectErrorFragment extends BaseFragment {
         // Each SUBJECTS entry is split on ":" and its first part is taken as the code. For
         // example, an entry "2:数学" gives "2". The loop does not stop at a match, so the last entry
         // containing the name wins.
-        int length = Constants.SUBJECTS.length;
+        int length = EducationDataUtils.subjectCodes.length;
         String code = "";
         for (int i = 0; i < length; i++) {
-            if (Constants.SUBJECTS[i].contains(subjectName)) {
-                code = Constants.SUBJECTS[i].split(":")[0];
+            if (EducationDataUtils.subjectCodes[i].contains(subjectName)) {
+                code = EducationDataUtils.subjectCodes[i].split(":")[0];
             }
         }
         //未找到科目时返回"0"
@@ -147,7 +147,7 @@ public class HomeCollectErrorFragment extends BaseFragment {
     }
 
     @Override
-    protected void initEvent() {
+    protected void initView() {
 
     }
 

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.fennorix.android.base.BaseFragment;
 import com.fennorix.android.util.PrefsHelper;
 import com.fennorix.nep.student.R;
-import com.fennorix.nep.student.utils.Constants;
+import com.fennorix.nep.student.utils.EducationDataUtils;
 import com.fennorix.nep.student.bean.RecentlyErrorTitleBean;
 import com.fennorix.nep.student.widget.customlistview.RefreshListView;
 import com.fennorix.nep.student.widget.customlistview.RefreshListener;
@@ -29,7 +29,7 @@ import java.util.List;
  * 最近的错题
  */
 
-public class HomeRecentlyErrorFragment extends BaseFragment implements BasePresenter<RecentlyErrorTitleBean>, RefreshListener {
+public class HomeRecentlyErrorFragment extends BaseFragment implements ErrorTitleLoadCallback<RecentlyErrorTitleBean>, RefreshListener {
     /**
      * Paged list of recent wrong questions. It loads only once the page is both visible and has a
      * view.
@@ -41,9 +41,9 @@ public class HomeRecentlyErrorFragment extends BaseFragment implements BasePrese
     private TextView emptyText;
     private Context context;
     private RefreshListView listView;
-    private RecentlyErrorAdapter adapter;
+    private ErrorTitleAdapter adapter;
     private String subjectArg = "数学";
-    private RecentlyErrorPresenter presenter;
+    private ShortBoardTitlePresenter presenter;
     private boolean isViewCreated;
     private int currentPage = 1;
     private int totalPages;
@@ -56,10 +56,10 @@ public class HomeRecentlyErrorFragment extends BaseFragment implements BasePrese
      */
     private String getSubjectCode(String subjectName) {
         String subjectCode = "";
-        int length = Constants.SUBJECTS.length;
+        int length = EducationDataUtils.subjectCodes.length;
         for (int i = 0; i < length; i++) {
-            if (Constants.SUBJECTS[i].contains(subjectName)) {
-                subjectCode = Constants.SUBJECTS[i].split(":")[0];
+            if (EducationDataUtils.subjectCodes[i].contains(subjectName)) {
+                subjectCode = EducationDataUtils.subjectCodes[i].split(":")[0];
             }
         }
         return subjectCode;
@@ -70,10 +70,10 @@ public class HomeRecentlyErrorFragment extends BaseFragment implements BasePrese
      */
     private String getSubjectName(String subjectCode) {
         String name = "";
-        int length = Constants.SUBJECTS.length;
+        int length = EducationDataUtils.subjectCodes.length;
         for (int i = 0; i < length; i++) {
-            if (Constants.SUBJECTS[i].contains(subjectCode)) {
-                name = Constants.SUBJECTS[i].split(":")[1];
+            if (EducationDataUtils.subjectCodes[i].contains(subjectCode)) {
+                name = EducationDataUtils.subjectCodes[i].split(":")[1];
             }
         }
         return name;
@@ -90,7 +90,7 @@ public class HomeRecentlyErrorFragment extends BaseFragment implements BasePrese
         emptyLayout = (RelativeLayout) rootView.findViewById(R.id.rl_empty_msg);
         listView = (RefreshListView) rootView.findViewById(R.id.listview);
         // The adapter starts empty and is filled by the first onSuccess.
-        adapter = new RecentlyErrorAdapter(context, null, R.layout.item_recent_errortitle);
+        adapter = new ErrorTitleAdapter(context, null, R.layout.item_recent_errortitle);
         listView.setEnabledModes(true, true);
         listView.setAdapter(adapter);
         listView.setOnRefreshListener(this);
@@ -135,7 +135,7 @@ public class HomeRecentlyErrorFragment extends BaseFragment implements BasePrese
             // A bundle without "key" leaves null here; loadData turns that into 数学.
             subjectArg = arg.getString("key");
         }
-        presenter = new RecentlyErrorPresenter(context, this);
+        presenter = new ShortBoardTitlePresenter(context, this);
         initViews();
         return rootView;
     }
@@ -145,7 +145,7 @@ public class HomeRecentlyErrorFragment extends BaseFragment implements BasePrese
     }
 
     @Override
-    protected void initEvent() {
+    protected void initView() {
 
     }
 
@@ -198,12 +198,12 @@ public class HomeRecentlyErrorFragment extends BaseFragment implements BasePrese
         //保存科目ID
         PrefsHelper.putString(getActivity(), "subjectId", subjectId);
 
-        presenter.loadRecentlyErrors(subjectId, "" + currentPage);
+        presenter.loadErrorTitles(subjectId, "" + currentPage);
     }
 
     /* 接口设置数据 */
     @Override
-    public void onSuccess(RecentlyErrorTitleBean entity) {
+    public void onDataLoaded(RecentlyErrorTitleBean entity) {
         listView.finishRefresh();
         RecentlyErrorTitleBean.DataBean.ResultBean resultBean = entity.getData().getResult();
         if (resultBean != null) {
@@ -218,14 +218,14 @@ public class HomeRecentlyErrorFragment extends BaseFragment implements BasePrese
                 // Page 1 replaces the rows and later pages append. A later page with fewer than 10
                 // rows is treated as the last.
                 if (currentPage == 1) {
-                    adapter.clear();
-                    adapter.setData(resultList);
+                    adapter.clearItems();
+                    adapter.setItems(resultList);
                 } else {
-                    adapter.addData(resultList);
+                    adapter.addItems(resultList);
                     if (resultList.size() < 10) {
-                        listView.onNoMoreData();
+                        listView.setNoMoreData();
                     } else {
-                        listView.onHasMoreData();
+                        listView.resetFooter();
                     }
                 }
             } else { //无数据
@@ -238,14 +238,14 @@ public class HomeRecentlyErrorFragment extends BaseFragment implements BasePrese
             if (currentPage == 1) {
                 emptyLayout.setVisibility(View.VISIBLE);
             } else {
-                listView.onNoMoreData();
+                listView.setNoMoreData();
             }
         }
     }
 
     /* 无数据 */
     @Override
-    public void onEmpty() {
+    public void onLoadFailed() {
         // Later pages keep the rows already shown.
         if (currentPage == 1) {
             emptyLayout.setVisibility(View.VISIBLE);
@@ -259,7 +259,7 @@ public class HomeRecentlyErrorFragment extends BaseFragment implements BasePrese
         // arrives.
         currentPage = 1;
         subjectId = getSubjectCode(subjectName);
-        presenter.loadRecentlyErrors(subjectId, "" + currentPage);
+        presenter.loadErrorTitles(subjectId, "" + currentPage);
         listView.finishRefresh();
     }
 
@@ -267,7 +267,7 @@ public class HomeRecentlyErrorFragment extends BaseFragment implements BasePrese
     public void onLoadMore() {
         // A last page shorter than 10 rows means there is nothing more to load.
         if (resultList != null && resultList.size() < 10) {
-            listView.onNoMoreData();
+            listView.setNoMoreData();
             listView.finishRefresh();
             return;
         }
@@ -276,7 +276,7 @@ public class HomeRecentlyErrorFragment extends BaseFragment implements BasePrese
         if (currentPage < totalPages || currentPage == 1) {
             currentPage++;
             subjectId = getSubjectCode(subjectName);
-            presenter.loadRecentlyErrors(subjectId, "" + currentPage);
+            presenter.loadErrorTitles(subjectId, "" + currentPage);
             listView.finishRefresh();
         }
     }
@@ -294,7 +294,7 @@ public class HomeRecentlyErrorFragment extends BaseFragment implements BasePrese
                 subjectName = getSubjectName(subjectId);
                 subjectArg = subjectName;
                 currentPage = 1;
-                presenter.loadRecentlyErrors(subjectId, "" + currentPage);
+                presenter.loadErrorTitles(subjectId, "" + currentPage);
             }
         }
     }

@@ -22,10 +22,10 @@ import android.widget.TextView;
 import com.fennorix.android.base.BaseFragment;
 import com.fennorix.android.util.PrefsHelper;
 import com.fennorix.nep.student.R;
-import com.fennorix.nep.student.utils.AccountUtils;
+import com.fennorix.nep.student.utils.CommonUtils;
 import com.fennorix.nep.student.bean.ChapterBean;
 import com.fennorix.nep.student.bean.SubjectBean;
-import com.fennorix.nep.student.business.directseed.DemandItemListener;
+import com.fennorix.nep.student.business.directseed.SectionClickListener;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -38,7 +38,7 @@ import java.util.List;
 public class ShortBoardTitleFragment extends BaseFragment implements RadioGroup.OnCheckedChangeListener {
 
     private RadioGroup radioGroup;
-    private SubjectScreenAdapter subjectAdapter;
+    private SubjectAdapter subjectAdapter;
     private ViewPager viewPager;
     private ShortBoardFragmentTitleAdapter pagerAdapter;
     private List<Fragment> fragments;
@@ -59,12 +59,12 @@ public class ShortBoardTitleFragment extends BaseFragment implements RadioGroup.
     private HomeCollectErrorFragment collectErrorFragment;
 
     /**
-     * Registered on activity and unregistered via getActivity() in onDestroy.
+     * Registered and unregistered (in onDestroy) on getActivity().
      */
     private void registerSubjectReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("refresh_shortboard_action");
-        activity.registerReceiver(subjectChangeReceiver, intentFilter);
+        getActivity().registerReceiver(subjectChangeReceiver, intentFilter);
     }
 
     /**
@@ -76,7 +76,7 @@ public class ShortBoardTitleFragment extends BaseFragment implements RadioGroup.
         public void onReceive(Context context, Intent intent) {
             if (intent != null) {
                 String subjectId = PrefsHelper.getString(getActivity(), "subjectId", "");
-                String s = AccountUtils.getSubjectNameById(subjectId);
+                String s = CommonUtils.getSubjectName(subjectId);
                 subjectText.setText(s);
             }
         }
@@ -94,16 +94,16 @@ public class ShortBoardTitleFragment extends BaseFragment implements RadioGroup.
 
         subjects = new ArrayList<>();
         loadSubjects();
-        subjectAdapter = new SubjectScreenAdapter(getActivity(), subjects, R.layout.screen_subject_item);
+        subjectAdapter = new SubjectAdapter(getActivity(), subjects, R.layout.screen_subject_item);
         subjectGrid.setAdapter(subjectAdapter);
-        subjectAdapter.setOnItemListener(new DemandItemListener() {
+        subjectAdapter.setSubjectClickListener(new SectionClickListener() {
             @Override
-            public void onSubSectionClick(Object o, ChapterBean.DataEntity.SectionsEntity.SubSectionEntity subSectionEntity) {
+            public void onSubSectionSelected(Object o, ChapterBean.DataEntity.SectionsEntity.SubSectionEntity subSectionEntity) {
 
             }
 
             @Override
-            public void onItemClick(Object o) {
+            public void onSelected(Object o) {
                 onSubjectSelected((SubjectBean) o);
             }
 
@@ -113,7 +113,7 @@ public class ShortBoardTitleFragment extends BaseFragment implements RadioGroup.
                 Intent intent = new Intent();
                 intent.putExtra("key", bean.getName());
                 intent.setAction("refresh_shortboard_action");
-                String subjectId = AccountUtils.getSubjectIdByName(bean.getName());
+                String subjectId = CommonUtils.getSubjectCodeByName(bean.getName());
                 PrefsHelper.putString(getActivity(), "subjectId", subjectId);
                 getActivity().sendBroadcast(intent);
                 subjectText.setText(bean.getName());
@@ -129,11 +129,11 @@ public class ShortBoardTitleFragment extends BaseFragment implements RadioGroup.
 
         // Popup height is the screen height minus DIMEN_91PX and the status bar. For example, 1920
         // - 91 - 60 = 1769 px. The final false keeps the popup unfocusable.
-        int deviceHeight = AccountUtils.getDisplayMetrics(getActivity()).heightPixels;
+        int deviceHeight = CommonUtils.getDisplayMetrics(getActivity()).heightPixels;
 
         subjectPopup = new PopupWindow(popupContent,
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                (int) (deviceHeight - getResources().getDimension(R.dimen.DIMEN_91PX) - AccountUtils.getStatusBarHeight(getActivity())),
+                (int) (deviceHeight - getResources().getDimension(R.dimen.DIMEN_91PX) - CommonUtils.getStatusBarHeight(getActivity())),
                 false);
     }
 
@@ -144,31 +144,31 @@ public class ShortBoardTitleFragment extends BaseFragment implements RadioGroup.
         SubjectBean subjectBean = new SubjectBean();
         subjectBean.setIcon(R.drawable.ic_yuwen_book_icon);
         subjectBean.setName("语文");
-        subjectBean.setCode(AccountUtils.getSubjectIdByName("语文"));
+        subjectBean.setCode(CommonUtils.getSubjectCodeByName("语文"));
         subjects.add(subjectBean);
 
         SubjectBean subjectBean2 = new SubjectBean();
         subjectBean2.setIcon(R.drawable.ic_shuxue_book_icon);
         subjectBean2.setName("数学");
-        subjectBean2.setCode(AccountUtils.getSubjectIdByName("数学"));
+        subjectBean2.setCode(CommonUtils.getSubjectCodeByName("数学"));
         subjects.add(subjectBean2);
 
         SubjectBean subjectBean3 = new SubjectBean();
         subjectBean3.setIcon(R.drawable.ic_english_book_icon);
         subjectBean3.setName("英语");
-        subjectBean3.setCode(AccountUtils.getSubjectIdByName("英语"));
+        subjectBean3.setCode(CommonUtils.getSubjectCodeByName("英语"));
         subjects.add(subjectBean3);
 
         SubjectBean subjectBean4 = new SubjectBean();
         subjectBean4.setIcon(R.drawable.ic_wuli_book_icon);
         subjectBean4.setName("物理");
-        subjectBean4.setCode(AccountUtils.getSubjectIdByName("物理"));
+        subjectBean4.setCode(CommonUtils.getSubjectCodeByName("物理"));
         subjects.add(subjectBean4);
 
         SubjectBean subjectBean5 = new SubjectBean();
         subjectBean5.setIcon(R.drawable.ic_huaxue_book_icon);
         subjectBean5.setName("化学");
-        subjectBean5.setCode(AccountUtils.getSubjectIdByName("化学"));
+        subjectBean5.setCode(CommonUtils.getSubjectCodeByName("化学"));
         subjects.add(subjectBean5);
 
     }
@@ -238,7 +238,7 @@ public class ShortBoardTitleFragment extends BaseFragment implements RadioGroup.
     }
 
     @Override
-    protected void initEvent() {
+    protected void initView() {
 
     }
 
@@ -272,11 +272,11 @@ public class ShortBoardTitleFragment extends BaseFragment implements RadioGroup.
         switch (checkedId) {
             case R.id.rb_collect_error_title:
                 viewPager.setCurrentItem(0, false);
-                trackEvent("470450:学苑最近错题页-点击数学筛选按钮");
+                trackFunction("470450:学苑最近错题页-点击数学筛选按钮");
                 break;
             case R.id.rb_recently_error_title:
                 viewPager.setCurrentItem(1, false);
-                trackEvent("470449:错题短板页-点击学苑最近错题按钮");
+                trackFunction("470449:错题短板页-点击学苑最近错题按钮");
                 break;
             default:
                 break;

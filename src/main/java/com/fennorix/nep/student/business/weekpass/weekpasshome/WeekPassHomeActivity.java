@@ -36,7 +36,7 @@ import com.fennorix.nep.student.business.weekpass.buyzz.BuyZzFromHtmlActivity;
 import com.fennorix.nep.student.business.weekpass.professioncourselist.ProfessionCourseListActivity;
 import com.fennorix.nep.student.business.weekpass.shortboardtitle.ShortBoardTitleActivity;
 import com.fennorix.nep.student.utils.CommonUtils;
-import com.fennorix.nep.student.widget.GridViewEx;
+import com.fennorix.nep.student.widget.NoScrollGridView;
 import com.fennorix.nep.student.widget.ScrollViewExtend;
 
 import java.util.HashMap;
@@ -51,7 +51,7 @@ public class WeekPassHomeActivity extends MVPBaseActivity implements WeekPassHom
     private TextView wrongTitleView;
     private ImageView solveIcon;
     private RelativeLayout courseContainer;
-    private GridViewEx courseGrid;
+    private NoScrollGridView courseGrid;
     private WeekPassCourseAdapter courseAdapter;
     private ImageService imageLoader;
     private String weekNumber, questionSum, wrongSum, userId, subjectId;

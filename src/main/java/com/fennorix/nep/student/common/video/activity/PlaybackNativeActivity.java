@@ -157,7 +157,7 @@ public class PlaybackNativeActivity extends BasicHtActivity implements View.OnTo
     //回看专辑页面
     private PlaybackAlbumFragment albumFragment;
     private boolean pptVideoSwapped = false; //ppt 和 video 位置交换
-    private int currentTabIndex = 0;//当前选中的tab页索引
+    private int currentTabIndex = 2;//当前选中的tab页索引（默认显示回看目录）
 
     private VideoTimeUploader playbackReporter;
     private long resumeTime = -1; // 恢复播放时间

@@ -28,7 +28,7 @@ import com.fennorix.nep.student.business.accompanystu.addTaskFunction.PicAdapter
 import com.fennorix.nep.student.bean.ImageInfo;
 import com.fennorix.nep.student.bean.MyDynamicInfoBean;
 import com.fennorix.nep.student.common.aboutPicture.PicScanActivity;
-import com.fennorix.nep.student.widget.TagsGridView;
+import com.fennorix.nep.student.widget.NoScrollGridView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public class ReplaceDynamicActivity extends BaseActivity implements AdapterView.
         DynamicPublishView {
     ImageService imageLoader = null;
     PicAdapter imageAdapter;
-    private TagsGridView picGridView;
+    private NoScrollGridView picGridView;
     private TextView albumView;
     private TextView makePhotoView;
 
@@ -102,7 +102,7 @@ public class ReplaceDynamicActivity extends BaseActivity implements AdapterView.
         TopBarHelper.bind(this).setRightTitleText(R.string.save);
         TopBarHelper.bind(this).setRightTitleClickListener(this);
         contentEditText = (EditText) findViewById(R.id.et_add_content);
-        picGridView = (TagsGridView) findViewById(R.id.gv_add_pic);
+        picGridView = (NoScrollGridView) findViewById(R.id.gv_add_pic);
         imageAdapter = new PicAdapter(this, this.getApplication(), null);
         picGridView.setAdapter(imageAdapter);
         picGridView.setIsIntercept(false);

@@ -27,7 +27,7 @@ import com.fennorix.imagelib.ImageManager;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.business.accompanystu.addTaskFunction.PicAdapter;
 import com.fennorix.nep.student.bean.ImageInfo;
-import com.fennorix.nep.student.widget.TagsGridView;
+import com.fennorix.nep.student.widget.NoScrollGridView;
 
 import java.io.File;
 
@@ -45,7 +45,7 @@ public class ResponsePostActivity extends BaseActivity implements
     /**
      * ******************************** 图片 *******************************
      */
-    TagsGridView picGrid;
+    NoScrollGridView picGrid;
     View sourcePanel;
     PicAdapter imageAdapter;
 
@@ -145,7 +145,7 @@ public class ResponsePostActivity extends BaseActivity implements
         contentEdit = (EditText) findViewById(R.id.et_add_content);
 
         // 获取图片列表
-        picGrid = (TagsGridView) findViewById(R.id.gv_add_pic);
+        picGrid = (NoScrollGridView) findViewById(R.id.gv_add_pic);
         imageAdapter = new PicAdapter(this);
 
 

@@ -26,7 +26,7 @@ import com.fennorix.imagelib.ImageManager;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.business.accompanystu.addTaskFunction.PicAdapter;
 import com.fennorix.nep.student.bean.ImageInfo;
-import com.fennorix.nep.student.widget.TagsGridView;
+import com.fennorix.nep.student.widget.NoScrollGridView;
 
 import java.io.File;
 import java.util.List;
@@ -39,7 +39,7 @@ public class AddQuestionActivity extends BaseActivity implements AdapterView.OnI
     private EditText  contentInput;//内容
     private TextView  titleView;
     private TextView  rightTitleView;
-    TagsGridView      picGrid;//图片
+    NoScrollGridView      picGrid;//图片
     PicAdapter             imageAdapter;
     View              selectPicPanel;//图片处理
     private TextView  takePhotoView;
@@ -127,7 +127,7 @@ public class AddQuestionActivity extends BaseActivity implements AdapterView.OnI
         rightTitleView.setOnClickListener(this);
 
         contentInput = (EditText) findViewById(R.id.et_add_content);
-        picGrid = (TagsGridView) findViewById(R.id.gv_add_pic);
+        picGrid = (NoScrollGridView) findViewById(R.id.gv_add_pic);
         imageAdapter = new PicAdapter(this);
         picGrid.setAdapter(imageAdapter);
         picGrid.setOnItemClickListener(this);

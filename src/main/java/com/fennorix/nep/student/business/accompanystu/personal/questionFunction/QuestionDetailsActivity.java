@@ -23,7 +23,7 @@ import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.business.accompanystu.taskDetailFunction.ImageGridAdapter;
 import com.fennorix.nep.student.bean.QuestionDetailsBean;
 import com.fennorix.nep.student.business.accompanystu.personal.reportFunction.ReportActivity;
-import com.fennorix.nep.student.widget.TagsGridView;
+import com.fennorix.nep.student.widget.NoScrollGridView;
 import com.fennorix.nep.student.widget.customlistview.RefreshListView;
 
 import java.util.Arrays;
@@ -39,7 +39,7 @@ public class QuestionDetailsActivity extends BaseActivity implements AdapterView
     private TextView timeView;
     private TextView contentView;
     private TextView nameView;
-    private TagsGridView imagesGrid;
+    private NoScrollGridView imagesGrid;
     RefreshListView listView;
     private TextView replyButton;
     QuestionDetailsPresenter presenter;
@@ -174,7 +174,7 @@ public class QuestionDetailsActivity extends BaseActivity implements AdapterView
         contentView = (TextView) headView.findViewById(R.id.tv_questiondetails_content);
         backButton = (Button) findViewById(R.id.btn_back);
         backButton.setOnClickListener(this);
-        imagesGrid = (TagsGridView) headView.findViewById(R.id.tg_questiondetails);
+        imagesGrid = (NoScrollGridView) headView.findViewById(R.id.tg_questiondetails);
         listView.setOnItemClickListener(this);
         listView.setEnabledModes(true,true);
         questionId = getIntent().getStringExtra("questionId");

@@ -14,7 +14,7 @@ import com.fennorix.imagelib.ImageManager;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.bean.QuestionDetailsBean;
 import com.fennorix.nep.student.business.accompanystu.taskDetailFunction.ImageGridAdapter;
-import com.fennorix.nep.student.widget.TagsGridView;
+import com.fennorix.nep.student.widget.NoScrollGridView;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -42,7 +42,7 @@ class QuestionListAdapter extends CommonAdapter<QuestionDetailsBean> {
         Map<String, String> params = new HashMap<String, String>();
         params.put("userId", item.getUserId());
         ImageManager.getInstance().display(head, ApiRequestHelper.buildRequestUrl("", params));
-        TagsGridView images = (TagsGridView) holder.findView(R.id.tg_questiondetails_item);
+        NoScrollGridView images = (NoScrollGridView) holder.findView(R.id.tg_questiondetails_item);
         if (TextUtils.isEmpty(item.getImageKeys())) {
             images.setVisibility(View.GONE);
         } else {

@@ -34,7 +34,7 @@ import com.fennorix.nep.student.bean.ErrorTopicDetailBean;
 import com.fennorix.nep.student.bean.WeakPointBean;
 import com.fennorix.nep.student.business.learningtreasure.view.LearningTreasureDetailsActivity;
 import com.fennorix.nep.student.common.video.activity.PlaybackNativeActivity;
-import com.fennorix.nep.student.widget.MyListView;
+import com.fennorix.nep.student.business.coachclass.coachclassdetails.MyListView;
 import com.fennorix.nep.student.widget.dialog.ContentDialog;
 import com.fennorix.nep.student.widget.ninegrid.ImagePreviewActivity;
 

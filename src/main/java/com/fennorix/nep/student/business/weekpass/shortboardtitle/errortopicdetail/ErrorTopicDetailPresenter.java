@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.fennorix.android.base.mvpbase.BasePresenter;
 import com.fennorix.android.bean.Response;
 import com.fennorix.android.util.TextUtil;
-import com.fennorix.nep.student.base.callback.RequestCallback;
+import com.fennorix.nep.student.base.listener.Controller;
 import com.fennorix.nep.student.bean.ErrorTopicDetailBean;
 import com.fennorix.nep.student.utils.ResponseHandler;
 
@@ -26,7 +26,7 @@ public class ErrorTopicDetailPresenter extends BasePresenter<ErrorTopicDetailVie
     }
 
     public void requestAccessToken(String lessonId) {
-        model.requestAccessToken(new RequestCallback<Response>() {
+        model.requestAccessToken(new Controller<Response>() {
             @Override
             public void start() {
                 if (view != null)
@@ -54,13 +54,13 @@ public class ErrorTopicDetailPresenter extends BasePresenter<ErrorTopicDetailVie
 
             @Override
             public void stopFor(Response error) {
-                ResponseHandler.handleError(context, error);
+                ResponseHandler.handleResponse(context, error);
             }
         },lessonId);
     }
 
     public void submitAnswer(String topicId, String answer) {
-        model.submitAnswer(topicId, answer, new RequestCallback<Response>() {
+        model.submitAnswer(topicId, answer, new Controller<Response>() {
             @Override
             public void start() {
                 if (view != null) {
@@ -88,13 +88,13 @@ public class ErrorTopicDetailPresenter extends BasePresenter<ErrorTopicDetailVie
 
             @Override
             public void stopFor(Response error) {
-                ResponseHandler.handleError(context, error);
+                ResponseHandler.handleResponse(context, error);
             }
         });
     }
 
     public void loadTopicDetail(String topicId, String examId, String errSum) {
-        model.loadTopicDetail(new RequestCallback<Response>() {
+        model.loadTopicDetail(new Controller<Response>() {
             @Override
             public void start() {
                 if (view != null) {
@@ -124,7 +124,7 @@ public class ErrorTopicDetailPresenter extends BasePresenter<ErrorTopicDetailVie
 
             @Override
             public void stopFor(Response error) {
-                ResponseHandler.handleError(context, error);
+                ResponseHandler.handleResponse(context, error);
             }
         }, topicId, examId, errSum);
     }

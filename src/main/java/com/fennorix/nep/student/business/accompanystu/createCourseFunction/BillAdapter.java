@@ -1,0 +1,42 @@
+package com.fennorix.nep.student.business.accompanystu.createCourseFunction;
+
+import android.content.Context;
+import android.view.View;
+
+import com.fennorix.android.adapter.CommonAdapter;
+import com.fennorix.android.adapter.ViewHolder;
+import com.fennorix.nep.student.R;
+import com.fennorix.nep.student.bean.CourseResource;
+
+import java.util.List;
+
+/**
+ * The billing units to choose one from.
+ */
+class BillAdapter extends CommonAdapter<CourseResource.CompanionBillEntity> {
+
+    private CreateCourseActivity activity;
+
+    BillAdapter(CreateCourseActivity activity, Context context, List<CourseResource.CompanionBillEntity> items, int layoutRes) {
+        super(context, items, layoutRes);
+        this.activity = activity;
+    }
+
+    @Override
+    public void bindView(int position, ViewHolder holder, final CourseResource.CompanionBillEntity item) {
+        holder.setText(R.id.tv_item, item.getBillVal());
+        holder.findView(R.id.iv_item).setBackgroundResource(item.isClick()
+                ? R.drawable.register_circle_pressed : R.drawable.register_circle_normal);
+        holder.getItemView().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                for (CourseResource.CompanionBillEntity other : getItems()) {
+                    other.setClick(false);
+                }
+                item.setClick(true);
+                activity.billId = item.getBillId();
+                notifyDataSetChanged();
+            }
+        });
+    }
+}

@@ -1,0 +1,24 @@
+package com.fennorix.nep.student.business.accompanystu.createCourseFunction;
+
+import android.view.View;
+
+import com.fennorix.android.util.ActivityUtil;
+
+/**
+ * Leaving the field closes the keyboard.
+ */
+class PriceFocusListener implements View.OnFocusChangeListener {
+
+    private CreateCourseActivity activity;
+
+    PriceFocusListener(CreateCourseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        if (!hasFocus) {
+            ActivityUtil.hideSoftInput(activity);
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.fennorix.nep.student.utils;
+
+import android.graphics.Camera;
+import android.graphics.Matrix;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
+
+/**
+ * 3D翻转动画: turns a view about the vertical axis through (centerX, centerY) from fromDegrees to
+ * toDegrees, moving it depthZ away along the Z axis on the way: out when reverse is true (the
+ * first half of a flip), back in when it is false (the second half).
+ */
+public class Rotate3dAnimation extends Animation {
+
+    private final float fromDegrees;
+    private final float toDegrees;
+    private final float centerX;
+    private final float centerY;
+    private final float depthZ;
+    private final boolean reverse;
+    private Camera camera;
+
+    public Rotate3dAnimation(float fromDegrees, float toDegrees, float centerX, float centerY,
+                             float depthZ, boolean reverse) {
+        this.fromDegrees = fromDegrees;
+        this.toDegrees = toDegrees;
+        this.centerX = centerX;
+        this.centerY = centerY;
+        this.depthZ = depthZ;
+        this.reverse = reverse;
+    }
+
+    @Override
+    public void initialize(int width, int height, int parentWidth, int parentHeight) {
+        super.initialize(width, height, parentWidth, parentHeight);
+        camera = new Camera();
+    }
+
+    @Override
+    protected void applyTransformation(float interpolatedTime, Transformation t) {
+        float degrees = fromDegrees + ((toDegrees - fromDegrees) * interpolatedTime);
+        Matrix matrix = t.getMatrix();
+        camera.save();
+        if (reverse) {
+            camera.translate(0.0f, 0.0f, depthZ * interpolatedTime);
+        } else {
+            camera.translate(0.0f, 0.0f, depthZ * (1.0f - interpolatedTime));
+        }
+        camera.rotateY(degrees);
+        camera.getMatrix(matrix);
+        camera.restore();
+        matrix.preTranslate(-centerX, -centerY);
+        matrix.postTranslate(centerX, centerY);
+    }
+}

@@ -1,0 +1,8 @@
+package com.fennorix.nep.student.widget.refreshrecyclerview;
+
+/**
+ * 上拉加载更多
+ */
+public interface OnLoadMoreListener {
+    void onLoadMore();
+}

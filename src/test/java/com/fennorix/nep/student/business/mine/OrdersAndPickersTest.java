@@ -1,0 +1,46 @@
+package com.fennorix.nep.student.business.mine;
+
+import static com.fennorix.nep.student.business.mine.BlankLiterals.assertStopsWith;
+
+import com.fennorix.nep.student.business.mine.myOrderFunction.myOrder.MyOrderActivity;
+import com.fennorix.nep.student.business.mine.searchHomeTownFunction.SearchHomeTownActivity;
+import com.fennorix.nep.student.business.mine.searchSchoolFunction.SearchSchoolActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Orders, area picker and school search set their tab and text colours from colours the first
+ * commit leaves blank, so each screen stops there while it opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrdersAndPickersTest {
+
+    @Test
+    public void ordersStopAtTheirBlankTabColour() {
+        assertStopsWith(StringIndexOutOfBoundsException.class, new Runnable() {
+            @Override
+            public void run() {
+                Robolectric.buildActivity(MyOrderActivity.class).setup();
+            }
+        });
+    }
+
+    @Test
+    public void areaAndSchoolPickersStopAtTheirBlankColour() {
+        assertStopsWith(StringIndexOutOfBoundsException.class, new Runnable() {
+            @Override
+            public void run() {
+                Robolectric.buildActivity(SearchHomeTownActivity.class).setup();
+            }
+        });
+        assertStopsWith(StringIndexOutOfBoundsException.class, new Runnable() {
+            @Override
+            public void run() {
+                Robolectric.buildActivity(SearchSchoolActivity.class).setup();
+            }
+        });
+    }
+}
