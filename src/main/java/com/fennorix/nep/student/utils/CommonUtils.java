@@ -17,6 +17,9 @@ import android.widget.ListView;
 import com.google.gson.Gson;
 import com.fennorix.android.util.UserSession;
 import com.fennorix.nep.student.bean.WeekPrivilegeBean;
+import com.fennorix.nep.student.business.perfectinformation.PerfectInformationActivity;
+import com.fennorix.nep.student.callback.Callback;
+import com.fennorix.nep.student.callback.Callback2;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -308,5 +311,46 @@ public class CommonUtils {
     public static void copyToClipboard(Context context, CharSequence text) {
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText(null, text));
+    }
+
+    /**
+     * 打开完善信息页面，完成后回调
+     */
+    private static void openPerfectInfo(Activity activity, PerfectInformationActivity.PERFECTTYPE type,
+                                        final Callback2 callback) {
+        PerfectInformationActivity.type = type;
+        PerfectInformationActivity.stepCallback = new Callback() {
+            @Override
+            public void onComplete() {
+                if (callback != null) {
+                    callback.execute();
+                }
+            }
+        };
+        activity.startActivity(new Intent(activity, PerfectInformationActivity.class));
+    }
+
+    public static void openPerfectInfoForLocation(Activity activity, Callback2 callback) {
+        openPerfectInfo(activity, PerfectInformationActivity.PERFECTTYPE.LOCATION, callback);
+    }
+
+    public static void openPerfectInfoForGrade(Activity activity, Callback2 callback) {
+        openPerfectInfo(activity, PerfectInformationActivity.PERFECTTYPE.GRADE, callback);
+    }
+
+    public static void openPerfectInfoForLocationGrade(Activity activity, Callback2 callback) {
+        openPerfectInfo(activity, PerfectInformationActivity.PERFECTTYPE.LOCATION_GRADE, callback);
+    }
+
+    public static void openPerfectInfoForRealName(Activity activity, Callback2 callback) {
+        openPerfectInfo(activity, PerfectInformationActivity.PERFECTTYPE.REALNAME, callback);
+    }
+
+    public static void openPerfectInfoForRealNameGrade(Activity activity, Callback2 callback) {
+        openPerfectInfo(activity, PerfectInformationActivity.PERFECTTYPE.REALNAME_GRADE, callback);
+    }
+
+    public static void openPerfectInfoForRealNameLocationGrade(Activity activity, Callback2 callback) {
+        openPerfectInfo(activity, PerfectInformationActivity.PERFECTTYPE.REALNAME_LOCATION_GRADE, callback);
     }
 }

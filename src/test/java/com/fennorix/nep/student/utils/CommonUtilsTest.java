@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.fennorix.android.util.UserSession;
+import com.fennorix.nep.student.business.perfectinformation.PerfectInformationActivity;
+import com.fennorix.nep.student.callback.Callback2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,5 +88,22 @@ public class CommonUtilsTest {
         cache.put("http://h/a?page=1", "{\"a\":1}");
         assertEquals("{\"a\":1}", cache.getAsString("http://h/a?page=1"));
         assertEquals(null, cache.getAsString("http://h/a?page=2"));
+    }
+
+    @Test
+    public void missingGradeOpensThePerfectInfoPageAndItsCompletionRunsTheCallback() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final int[] done = {0};
+        CommonUtils.openPerfectInfoForGrade(activity, new Callback2() {
+            @Override
+            public void execute() {
+                done[0]++;
+            }
+        });
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PerfectInformationActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(PerfectInformationActivity.PERFECTTYPE.GRADE, PerfectInformationActivity.type);
+        PerfectInformationActivity.stepCallback.onComplete();
+        assertEquals(1, done[0]);
     }
 }

@@ -146,6 +146,7 @@ public class MessageDispatcher {
                 case 110101:
                 case 110102:
                 case 110103:
+                case 110104:
                     bean.setChatType(3);// 外校咨询
                     bean = fillConsultMessage(tmpMsg, bean);
                     break;

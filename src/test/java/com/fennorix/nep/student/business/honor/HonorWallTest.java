@@ -21,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Medal wall: groups with their "more" link, a group's medal count, one medal's text by type
@@ -146,6 +148,10 @@ public class HonorWallTest {
         assertEquals("完成了4周学习\n你是第12名获得者",
                 ((TextView) details.findViewById(R.id.tv_des)).getText().toString());
         assertEquals(View.VISIBLE, details.findViewById(R.id.iv_share).getVisibility());
+        // sharing goes through the WeChat stand-in, which reports WeChat as not installed
+        details.findViewById(R.id.iv_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_weChat).performClick();
+        assertEquals(details.getString(R.string.weixinHint), ShadowToast.getTextOfLatestToast());
 
         fed = json("{\"data\":{\"medalType\":\"0\",\"obtainStatus\":\"0\",\"itemTimes\":\"3\",\"totalObtainNumber\":\"90\"}}",
                 HonorWallDetailsBean.class);

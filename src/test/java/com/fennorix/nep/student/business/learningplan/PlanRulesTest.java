@@ -1,6 +1,7 @@
 package com.fennorix.nep.student.business.learningplan;
 
 import com.fennorix.android.util.DateUtil;
+import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.business.learningplan.pandect.LearnPlanPandectBean;
 import com.fennorix.nep.student.business.learningplan.pandect.LearnPlanPandectUtils;
 import com.fennorix.nep.student.business.learningplan.weekly.TrainDetailsBean;
@@ -9,6 +10,7 @@ import com.google.gson.Gson;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -18,8 +20,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * Rules the plan screens rest on: the scores the wizard submits and saves, the plan data from the
- * server, and how plan tasks are ordered, grouped and merged, and which training-camp day is today.
+ * Rules the plan screens rest on: the order of the plan tab's items, the scores the wizard submits
+ * and saves, the plan data from the server, and how plan tasks are ordered, grouped and merged, and
+ * which training-camp day is today.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlanRulesTest {
@@ -56,6 +59,28 @@ public class PlanRulesTest {
         assertEquals(2, read.size());
         assertEquals("120", read.get(0).getAchievement());
         assertEquals("98", read.get(1).getAchievement());
+    }
+
+    @Test
+    public void thePlanTabListsDailyThenWeeklyThenOtherItemsEachUnderOneTitle() {
+        List<LearningPlanBean.DataEntity.ItemEntity> items = new ArrayList<>();
+        String[][] given = {{"PAL0002", "2"}, {"PAL0001", "1"}, {"PAL0007", "3"}, {"PAL0003", "1"}};
+        for (String[] codeAndCycle : given) {
+            LearningPlanBean.DataEntity.ItemEntity item = new LearningPlanBean.DataEntity.ItemEntity();
+            item.setItemCode(codeAndCycle[0]);
+            item.setItemCycle(codeAndCycle[1]);
+            items.add(item);
+        }
+        List<LearningPlanBean.DataEntity.ItemEntity> arranged =
+                new LearningPlanPresenter(RuntimeEnvironment.getApplication()).arrangeItems(items);
+        String[] order = {"PAL0001", "PAL0003", "PAL0002", "PAL0007"};
+        boolean[] titled = {true, false, true, true};
+        for (int i = 0; i < order.length; i++) {
+            assertEquals(order[i], arranged.get(i).getItemCode());
+            assertEquals(titled[i], arranged.get(i).isShowTitle());
+        }
+        assertEquals(R.drawable.day_plan, arranged.get(0).getTitleSrc());
+        assertEquals(R.drawable.week_plan, arranged.get(2).getTitleSrc());
     }
 
     @Test

@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Orders, area picker and school search set their tab and text colours from colours the first
+ * Orders, my courses, area picker and school search set their tab and text colours from colours the first
  * commit leaves blank, so each screen stops there while it opens.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -24,6 +24,16 @@ public class OrdersAndPickersTest {
             @Override
             public void run() {
                 Robolectric.buildActivity(MyOrderActivity.class).setup();
+            }
+        });
+    }
+
+    @Test
+    public void myCoursesStopAtTheirBlankTabColour() {
+        assertStopsWith(StringIndexOutOfBoundsException.class, new Runnable() {
+            @Override
+            public void run() {
+                Robolectric.buildActivity(CourseListNewActivity.class).setup();
             }
         });
     }

@@ -82,7 +82,7 @@ public class AccompanyChatActivity extends EduActivity implements AccompanyChatV
     private String photoPath = null;
 
     @Override
-    public void init() {
+    public void initData() {
         context = this;
         photoPath = ImageFileHelper.getEmpDir() + "/TMP.jpg";
         initViews();
@@ -125,7 +125,7 @@ public class AccompanyChatActivity extends EduActivity implements AccompanyChatV
     }
 
     @Override
-    public void readIntentExtras() {
+    public void initView() {
         //把主页面的布局设置为activity_accompany_chat
         setContentView(R.layout.activity_accompany_chat);
         //获取接受者传递过来的参数

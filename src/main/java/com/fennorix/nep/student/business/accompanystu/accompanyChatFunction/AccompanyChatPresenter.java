@@ -8,14 +8,14 @@ import android.text.TextUtils;
 
 import com.loopj.android.http.RequestParams;
 import com.fennorix.android.base.BasePresenter;
-import com.fennorix.android.dao.ImageUrlBuilder;
-import com.fennorix.android.net.HttpUtil;
+import com.fennorix.android.dao.ApiRequestHelper;
+import com.fennorix.android.http.HttpClientHelper;
 import com.fennorix.android.util.TextUtil;
 import com.fennorix.android.util.UserSession;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.app.GlobalApplication;
 import com.fennorix.nep.student.bean.ChatMessage;
-import com.fennorix.nep.student.widget.UploadUtil;
+import com.fennorix.nep.student.widget.ProfileUploader;
 
 import java.util.HashMap;
 import java.util.List;
@@ -63,7 +63,7 @@ public class AccompanyChatPresenter extends BasePresenter {
      */
     public void uploadFile(int msgType, final String filePath, final String receiverid, final String sessionId, final String courseId, final String receiverName) {
 
-        UploadUtil.upload(this.baseContext, new UploadFileCallback(this, receiverid, sessionId, msgType, receiverName, courseId), filePath);
+        ProfileUploader.uploadPictures(this.context, new UploadFileCallback(this, receiverid, sessionId, msgType, receiverName, courseId), filePath);
 
     }
 
@@ -74,7 +74,7 @@ public class AccompanyChatPresenter extends BasePresenter {
      * @param page
      */
     public void loadMessages(String sessionId, int page) {
-        RequestParams p = ImageUrlBuilder.createParams();
+        RequestParams p = ApiRequestHelper.buildCommonParams();
         p.put("orderID ", sessionId);
         p.put("page", page);
         p.put("pageSize", "10");
@@ -84,7 +84,7 @@ public class AccompanyChatPresenter extends BasePresenter {
         params.put("page", "" + page);
         params.put("pageSize", "10");
 
-        HttpUtil.request(ImageUrlBuilder.buildUrlWithParams("", params), p, new LoadMessagesCallback(this, view, page));
+        HttpClientHelper.post(ApiRequestHelper.buildRequestUrl("", params), p, new LoadMessagesCallback(this, view, page));
     }
 
     /**
@@ -120,7 +120,7 @@ public class AccompanyChatPresenter extends BasePresenter {
     }
 
     private void sendMessageRequest(ChatMessage chatMessage) {
-        RequestParams p = ImageUrlBuilder.createParams();
+        RequestParams p = ApiRequestHelper.buildCommonParams();
         p.put("receiverId", chatMessage.getReceivedUserID());
         p.put("sessionId", chatMessage.getOrderID());
         p.put("senderId", chatMessage.getSendUserID());
@@ -134,12 +134,12 @@ public class AccompanyChatPresenter extends BasePresenter {
         p.put("channel", "0");
         p.put("Content", chatMessage.getMsgContent());
         p.put("status", "0");
-        HttpUtil.request(ImageUrlBuilder.buildUrl(""), p, new SendRequestCallback(this, this.view));
+        HttpClientHelper.post(ApiRequestHelper.getRequestUrl(""), p, new SendRequestCallback(this, this.view));
     }
 
 
     final void sendMessageWithCourse(ChatMessage chatMessage, String courseId, String OrderId) {
-        RequestParams p = ImageUrlBuilder.createParams();
+        RequestParams p = ApiRequestHelper.buildCommonParams();
         p.put("receiverId", chatMessage.getReceivedUserID());
         p.put("sessionId", chatMessage.getOrderID());
         p.put("senderId", chatMessage.getSendUserID());
@@ -153,7 +153,7 @@ public class AccompanyChatPresenter extends BasePresenter {
         p.put("channel", "0");
         p.put("Content", chatMessage.getMsgContent());
         p.put("status", "0");
-        HttpUtil.request(ImageUrlBuilder.buildUrl(""), p, new SendMessageCallback(this, this.view, chatMessage));
+        HttpClientHelper.post(ApiRequestHelper.getRequestUrl(""), p, new SendMessageCallback(this, this.view, chatMessage));
     }
 
     /**
@@ -167,7 +167,7 @@ public class AccompanyChatPresenter extends BasePresenter {
 
     //上传图片
     public void uploadPicture(String path, String studentId, String sessionId, String coursesId, String studentName) {
-        UploadUtil.upload(this.baseContext, new UploadPictureCallback(this, studentId, sessionId, studentName, coursesId), path);
+        ProfileUploader.uploadPictures(this.context, new UploadPictureCallback(this, studentId, sessionId, studentName, coursesId), path);
     }
 
     /**

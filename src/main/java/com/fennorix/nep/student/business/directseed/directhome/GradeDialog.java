@@ -116,7 +116,7 @@ public class GradeDialog extends Dialog implements GradeAdapter.OnItemClickListe
         this.primaryAdapter.notifyDataSetChanged();
     }
 
-    interface OnGradeSelectedListener {
+    public interface OnGradeSelectedListener {
         void onGradeSelected(GradeBean grade);
     }
 }

@@ -448,7 +448,7 @@ public class ChatListAdapter extends BaseAdapter {
 	private synchronized void updateMessage(MessageBean bean) {
 		if (messages != null && messages.size() > 0) {
 			for (int i = messages.size() - 1; i > -1; --i) {
-				if ((bean.getId() + "").equals(messages.get(i).getId())) {
+				if ((bean.getId() + "").equals(messages.get(i).getId() + "")) {
 					messages.remove(i);
 					messages.add(bean);
 					break;

@@ -18,7 +18,7 @@ import com.fennorix.android.base.mvpbase.BasePresenter;
 import com.fennorix.android.base.mvpbase.MVPWithLazyBaseFragment;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.bean.HonorWallBean;
-import com.fennorix.nep.student.business.honor.HonorMedalAdapter;
+
 import com.fennorix.nep.student.business.honor.HonorWallDetailsActivity;
 import com.fennorix.nep.student.business.honor.HonorWallMoreAdapter;
 import com.fennorix.nep.student.business.learningplan.weekly.TrainDetailsActivity;
@@ -52,7 +52,7 @@ public class LearnPlanPandectFragment extends MVPWithLazyBaseFragment implements
     private int selectedPosition;
     private int selectedGroupPosition;
     private RecyclerView tabRecyclerView;
-    private HonorMedalAdapter medalAdapter;
+    private HonorWallMoreAdapter medalAdapter;
     private TextView startStudyText;
     private FrameLayout startStudyLayout;
 
@@ -97,7 +97,7 @@ public class LearnPlanPandectFragment extends MVPWithLazyBaseFragment implements
     private void initRecyclerViews() {
         tabRecyclerView.setLayoutManager(new LinearLayoutManager(context , LinearLayoutManager.HORIZONTAL ,false));
 
-        medalAdapter = new HonorMedalAdapter(context);
+        medalAdapter = new HonorWallMoreAdapter(context);
         medalAdapter.setListener(this);
         tabRecyclerView.setAdapter(medalAdapter);
         tabRecyclerView.setFocusable(false);
@@ -186,7 +186,7 @@ public class LearnPlanPandectFragment extends MVPWithLazyBaseFragment implements
         if (body != null && body.getData() != null) {
 			List<HonorWallBean.MedalListBean> medalListBeen = body.getData().getMedalList();
 			if (medalListBeen != null) {
-				medalAdapter.setMedalList(medalListBeen);
+				medalAdapter.setData(medalListBeen);
 				tabRecyclerView.setVisibility(View.VISIBLE);
 			} else {
 				tabRecyclerView.setVisibility(View.GONE);

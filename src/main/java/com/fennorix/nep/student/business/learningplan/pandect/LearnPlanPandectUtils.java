@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 学习计划数据整理：计划排序、按天分组任务、合并同一天的同类任务、训练营天序号与当天位置
+ * 学习计划数据整理：计划排序、按天分组任务、合并同一天的同类任务、训练营天序号与当天位置、一周的任务
  */
 public class LearnPlanPandectUtils {
 
@@ -115,5 +115,19 @@ public class LearnPlanPandectUtils {
             }
         }
         return 0;
+    }
+
+    /**
+     * 某一周的任务与统计（学习计划总览点开一周时加载）
+     */
+    public static TargetBean.TargetWeek toTargetWeek(LearnPlanWeekBean body) {
+        TargetBean.TargetWeek week = new TargetBean.TargetWeek();
+        LearnPlanWeekBean.DataBean data = body.getData();
+        week.setTasks(data.getUserPlanList());
+        LearnPlanPandectBean.WeekStatisticalDataBean statistics = new LearnPlanPandectBean.WeekStatisticalDataBean();
+        statistics.setStatisticalData(data.getStatisticalData());
+        statistics.setMedal(data.getMedal());
+        week.setWeekStatisticalDataBean(statistics);
+        return week;
     }
 }

@@ -21,7 +21,7 @@ import com.fennorix.nep.student.widget.EmptyRecycleView;
 import java.util.Collections;
 import java.util.List;
 
-public class PlanPandeFinishActivity extends MVPNewBaseActivity implements PlanPandectView {
+public class PlanPandeFinishActivity extends MVPNewBaseActivity implements LearnPlanPandectView {
 
     private Toolbar toolbar;
     private EmptyRecycleView recyclerView;
@@ -68,7 +68,7 @@ public class PlanPandeFinishActivity extends MVPNewBaseActivity implements PlanP
                         position = intent.getIntExtra("position", -1);
                         groupPosition = intent.getIntExtra("groupPosition", -1);
                         String studyPlanId = intent.getStringExtra("studyPlanId");
-                        ((PlanPandectPresenter) presenter).loadWeekPlan(startTaskTime, studyPlanId);
+                        ((LearnPlanPandectPresenter) presenter).loadWeekPlan(startTaskTime, studyPlanId);
                     }
                 }
             }
@@ -109,7 +109,7 @@ public class PlanPandeFinishActivity extends MVPNewBaseActivity implements PlanP
             List plans = planPandectBean.getData().getUserPlanList();
             Collections.sort(plans);
             planPandectBean.getData().setUserPlanList(plans);
-            adapter.setPlanPandect(planPandectBean);
+            adapter.updatePlanData(planPandectBean);
         }
     }
 
@@ -120,8 +120,8 @@ public class PlanPandeFinishActivity extends MVPNewBaseActivity implements PlanP
         if(-1 != position && -1 != groupPosition) {
             // An empty week list leaves the existing row unchanged.
             if(learnPlanWeekBean.getData() != null && learnPlanWeekBean.getData().getUserPlanList().size()!= 0) {
-                TargetBean.TargetWeek week = LearnPlanPandectUtils.convertToTargetWeek(learnPlanWeekBean);
-                adapter.setWeekPlan(week, groupPosition,	position);
+                TargetBean.TargetWeek week = LearnPlanPandectUtils.toTargetWeek(learnPlanWeekBean);
+                adapter.updatePlanWeek(week, groupPosition,	position);
             }
         }
     }
@@ -172,7 +172,7 @@ public class PlanPandeFinishActivity extends MVPNewBaseActivity implements PlanP
         super.initListener();
         // An empty or missing planType means no request is made, and the list stays empty.
         if(!TextUtils.isEmpty(planType)) {
-            ((PlanPandectPresenter) presenter).loadPlanPandect(planType);
+            ((LearnPlanPandectPresenter) presenter).loadPlanPandect(planType);
         }
     }
 
@@ -190,11 +190,11 @@ public class PlanPandeFinishActivity extends MVPNewBaseActivity implements PlanP
     }
 
     /**
-     * Presenter calls in this class cast to PlanPandectPresenter, so any override must return that
+     * Presenter calls in this class cast to LearnPlanPandectPresenter, so any override must return that
      * type or a subclass.
      */
-    protected PlanPandectPresenter newPresenter() {
-        return new PlanPandectPresenter(context);
+    protected LearnPlanPandectPresenter newPresenter() {
+        return new LearnPlanPandectPresenter(context);
     }
 
     @Override

@@ -441,17 +441,17 @@ public class DayClockActivity extends MVPNewBaseActivity implements LikeDialog.O
      * @param pattern 0,按打卡时间排序；1，按点赞数排序
      */
     private void switchSort(String pattern) {
-        // Both branches restart paging at 0, so showClockList replaces the list rather than
+        // Both branches restart paging at 1, so showClockList replaces the list rather than
         // appending. Both reload list and detail, then close the popup.
         this.sortMode = pattern;
         if ("0".equals(pattern)) {
-            pageIndex = 0;
+            pageIndex = 1;
             sortType = "0";
             tvTime.setTextColor(Color.parseColor("#35cafb"));
             tvHot.setTextColor(Color.parseColor("#222222"));
             tvSort.setText("按打卡时间");
         } else {
-            pageIndex = 0;
+            pageIndex = 1;
             sortType = "1";
             tvTime.setTextColor(Color.parseColor("#222222"));
             tvHot.setTextColor(Color.parseColor("#35cafb"));

@@ -53,7 +53,7 @@ public class AnswerQuestionModelImpl extends HttpRequester implements AnswerQues
 		params.put("status", "0");
 		cm=new ChatMessage();
 		cm.setReceivedUserID(receiveTeacherId);
-		cm.setOrderID(courseID);
+		cm.setOrderID(SessionID);
 		cm.setMsgContent(content);
 		cm.setSendUserID(UserSession.getUserId());
 		cm.setMsgType("");
@@ -79,7 +79,7 @@ public class AnswerQuestionModelImpl extends HttpRequester implements AnswerQues
 	}
 	@Override
 	public void uploadImage(String path) {
-		ProfileUploader.uploadVoice(context, new CallbackResponseHandler(callback) {
+		ProfileUploader.uploadPictures(context, new CallbackResponseHandler(callback) {
 			@Override
 			public void handleResponse(Response response) {
 				if (!response.isSucceed()) {

@@ -17,7 +17,7 @@ import com.fennorix.android.util.UserSession;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.bean.ChatMessage;
 import com.fennorix.nep.student.utils.FileDownloader2;
-import com.fennorix.nep.student.utils.StorageUtils2;
+import com.fennorix.android.util.ImageFileHelper;
 import com.fennorix.nep.student.widget.ProfileUploader;
 
 import java.util.ArrayList;
@@ -128,8 +128,8 @@ public class ChatPresenter extends BasePresenter {
                         public void run() {
                             FileDownloader2 downloader = new FileDownloader2(
                                     url, imageKey,
-                                    StorageUtils2
-                                            .getImageDir(context)
+                                    ImageFileHelper
+                                            .getEmpDir()
                                             .toString());
                         }
                     }).start();

@@ -84,7 +84,7 @@ public class ReportTaskModel extends HttpRequester implements ReportTaskService 
 
     @Override
     public void uploadImage(String tmpImagePath) {
-        ProfileUploader.uploadVoice(context, new CallbackResponseHandler(view) {
+        ProfileUploader.uploadPictures(context, new CallbackResponseHandler(view) {
             @Override
             public void handleResponse(Response response) {
                 if (response.isSucceed()) {

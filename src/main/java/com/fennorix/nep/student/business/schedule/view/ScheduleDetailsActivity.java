@@ -137,7 +137,7 @@ public class ScheduleDetailsActivity extends EduActivity implements ScheduleDeta
         }
         for (int i = 0; i < bean.size(); i++) {
             MyWebView webView = (MyWebView) LayoutInflater.from(this).inflate(R.layout.mywebview, null);
-            webView.getSettings().setDefaultTextEncodingName("UTF -8");
+            webView.getSettings().setDefaultTextEncodingName("UTF-8");
 
             webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
             final String mimeType = "text/html";
@@ -563,7 +563,7 @@ public class ScheduleDetailsActivity extends EduActivity implements ScheduleDeta
             if (!TextUtils.isEmpty(courseDescription)) {
                 MyWebView webview = (MyWebView) LayoutInflater.from(this)
                         .inflate(R.layout.mywebview, null);
-                webview.getSettings().setDefaultTextEncodingName("UTF -8");
+                webview.getSettings().setDefaultTextEncodingName("UTF-8");
 
                 webview.loadDataWithBaseURL(null, courseDescription, "text/html", "UTF-8", null);
                 mWebLayout.addView(webview);

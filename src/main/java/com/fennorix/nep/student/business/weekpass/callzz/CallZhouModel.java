@@ -51,7 +51,7 @@ public class CallZhouModel {
             public void onFinish() {
                 super.onFinish();
             }
-        }, new String[]{});
+        }, new String[]{imagePath});
     }
 
 

@@ -181,6 +181,9 @@ public class SeekController {
             progressTask.cancel(true);
         }
         progressTask = null;
+        if (executor != null) {
+            executor.shutdown();
+        }
         executor = null;
     }
 

@@ -316,7 +316,7 @@ public class ErrorTopicDetailActivity extends MVPBaseActivity implements ErrorTo
             @Override
             public void onClick() {
                 deleteDialog.cancel();
-                presenter.submitAnswer(topic.getSourceId(), topic.getResId());
+                presenter.submitAnswer(topic.getSourceId(), topic.getTopicId());
             }
         });
         deleteDialog.setCancelListener(new ContentDialog.ActionListener() {

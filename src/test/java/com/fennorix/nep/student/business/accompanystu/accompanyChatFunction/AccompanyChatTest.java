@@ -1,0 +1,75 @@
+package com.fennorix.nep.student.business.accompanystu.accompanyChatFunction;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fennorix.nep.student.R;
+import com.fennorix.nep.student.bean.ChatMessage;
+import com.fennorix.nep.student.business.im.Stops;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The tutor's chat with a student of an order. Pushed messages of this order are shown, others
+ * are not; a typed text is shown at once and then sent, where the first commit's blank service
+ * code stops it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccompanyChatTest {
+
+    private static AccompanyChatActivity open() {
+        Intent intent = new Intent().putExtra("orderID", "o1").putExtra("studentID", "s1")
+                .putExtra("coursesId", "c1").putExtra("studentName", "Xiao Ming");
+        return Robolectric.buildActivity(AccompanyChatActivity.class, intent).setup().get();
+    }
+
+    private static int rows(AccompanyChatActivity chat) {
+        ListView list = (ListView) chat.findViewById(R.id.lv_forum);
+        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
+    }
+
+    private static void push(String orderId) {
+        ChatMessage message = new ChatMessage();
+        message.setOrderID(orderId);
+        message.setPosition("0");
+        message.setMsgContent("done");
+        Intent intent = new Intent("getxmpppush").putExtra("Tag", "1").putExtra("message", message);
+        RuntimeEnvironment.getApplication().sendBroadcast(intent);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void showsOnlyPushesOfItsOwnOrder() {
+        AccompanyChatActivity chat = open();
+        assertEquals("Xiao Ming", ((TextView) chat.findViewById(R.id.tv_title)).getText().toString());
+
+        push("other order");
+        assertEquals(0, rows(chat));
+        push("o1");
+        assertEquals(1, rows(chat));
+    }
+
+    @Test
+    public void typedTextIsShownThenStopsAtTheBlankServiceCode() {
+        final AccompanyChatActivity chat = open();
+        ((EditText) chat.findViewById(R.id.ev_content)).setText("Read chapter two");
+
+        Stops.with(IllegalArgumentException.class, "apicode not null", new Runnable() {
+            @Override
+            public void run() {
+                chat.findViewById(R.id.but_send).performClick();
+            }
+        });
+        assertEquals(1, rows(chat));
+    }
+}

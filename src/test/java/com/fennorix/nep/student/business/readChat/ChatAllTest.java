@@ -1,0 +1,33 @@
+package com.fennorix.nep.student.business.readChat;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.fennorix.nep.student.R;
+import com.fennorix.nep.student.business.readChat.chatAllFunction.ChatAllActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The older order chat screen, opened with an order's extras: it asks for the order's history as
+ * it opens, and an empty text is not sent but answered with a hint.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatAllTest {
+
+    @Test
+    public void emptyTextIsNotSent() {
+        Intent intent = new Intent().putExtra("orderID", "o1").putExtra("teacherId", "t1")
+                .putExtra("coursesId", "c1").putExtra("teachername", "Teacher");
+        ChatAllActivity chat = Robolectric.buildActivity(ChatAllActivity.class, intent).setup().get();
+
+        chat.findViewById(R.id.but_send).performClick();
+
+        assertEquals(chat.getString(R.string.please_send_message), ShadowToast.getTextOfLatestToast());
+    }
+}
