@@ -44,7 +44,7 @@ import com.fennorix.nep.student.business.practise.PracticeSubjectActivity;
 import com.fennorix.nep.student.business.vipcenter.MemberCenterActivity;
 import com.fennorix.nep.student.common.video.activity.LiveNativeActivity;
 import com.fennorix.nep.student.common.video.activity.PlaybackNativeActivity;
-import com.fennorix.nep.student.common.video.utils.DisplayUtil;
+import com.fennorix.nep.student.utils.ScreenUtils2;
 import com.fennorix.nep.student.widget.dialog.ContentDialog;
 import com.fennorix.nep.student.widget.flowlayout.FlowLayout;
 
@@ -225,7 +225,7 @@ public class BanCourseDetailsActivity extends MVPNewBaseActivity implements BanC
         // addItemDecoration adds to the decorations already present, so the flag keeps the -25 dp
         // spacing from being applied twice.
         if (!itemDecorationAdded) {
-            iconRecycler.addItemDecoration(new SpacingItemDecoration(DisplayUtil.dpToPx(context, -25.0F)));
+            iconRecycler.addItemDecoration(new SpacingItemDecoration(ScreenUtils2.dip2px(context, -25.0F)));
             itemDecorationAdded = true;
         }
         iconRecycler.setAdapter(iconAdapter);

@@ -166,6 +166,8 @@ public class PlaybackNativeActivity extends BasicHtActivity implements View.OnTo
     private ContentDialog errorDialog;//播放错误提示dialog
     private String functionCode;//玩法code
     private String sourceId;//来源id
+    private String classId;//班级id
+    private String courseMode;//课程类型
     private String startTimePoint;//开始时间
     private String rewardNum;//奖励拨速值
     private String secondRewardNum;//奖励拨速值
@@ -427,6 +429,8 @@ public class PlaybackNativeActivity extends BasicHtActivity implements View.OnTo
         startTimePoint = getIntent().getStringExtra("sartTimePoint");
         fromDdDetail = getIntent().getStringExtra("from_dd_detail");
         token = getIntent().getStringExtra("token");
+        classId = getIntent().getStringExtra("classId");
+        courseMode = getIntent().getStringExtra("courseMode");
         if (token != null && !"".equals(token)) {
             ConfigManager.getInstance(this).setVideoHidden(false);
 
@@ -980,7 +984,7 @@ public class PlaybackNativeActivity extends BasicHtActivity implements View.OnTo
         long liveTime = (System.currentTimeMillis() - resumeTime) / 1000;
 
         if (liveTime > 10) {
-            playbackReporter.upload(videoId, liveTime + "", null, null);
+            playbackReporter.upload(videoId, liveTime + "", classId, courseMode);
         }
     }
 
