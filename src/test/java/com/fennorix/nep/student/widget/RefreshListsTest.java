@@ -13,7 +13,10 @@ import android.widget.ArrayAdapter;
 import android.widget.ListAdapter;
 
 import com.fennorix.nep.student.R;
+import com.fennorix.nep.student.widget.customlistview.PullToRefreshView;
 import com.fennorix.nep.student.widget.customlistview.RefreshListView;
+import com.fennorix.nep.student.widget.refreshscrollview.PullToRefreshBase;
+import com.fennorix.nep.student.widget.refreshscrollview.PullToRefreshScrollView;
 import com.fennorix.nep.student.widget.customlistview.RefreshListener;
 import com.fennorix.nep.student.widget.swipemenulistview.SwipeMenu;
 import com.fennorix.nep.student.widget.swipemenulistview.SwipeMenuCreator;
@@ -130,5 +133,64 @@ public class RefreshListsTest {
         assertEquals(0, clicked[1]);
         assertEquals(0, row.getScrollX());
         assertTrue(list.getAdapter().getCount() >= 3);
+    }
+
+    private static void drag(android.view.ViewGroup layout, float fromY, float toY) {
+        MotionEvent down = event(MotionEvent.ACTION_DOWN, 10, fromY);
+        MotionEvent move = event(MotionEvent.ACTION_MOVE, 10, toY);
+        layout.onInterceptTouchEvent(down);
+        assertTrue(layout.onInterceptTouchEvent(move));
+        layout.onTouchEvent(down);
+        layout.onTouchEvent(move);
+        layout.onTouchEvent(event(MotionEvent.ACTION_UP, 10, toY));
+    }
+
+    @Test
+    public void scrollRefreshTellsWhichEndWasPulled() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final PullToRefreshScrollView refresh = new PullToRefreshScrollView(activity);
+        View content = new View(activity);
+        refresh.addView(content, new android.view.ViewGroup.LayoutParams(100, 100));
+        assertEquals(content, refresh.getRefreshableView().getChildAt(0));
+        final int[] modes = new int[2];
+        refresh.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                modes[refresh.getCurrentMode() - 1]++;
+            }
+        });
+        drag(refresh, 10, 600);
+        assertEquals(1, modes[0]);
+        refresh.onRefreshComplete();
+        drag(refresh, 600, 10);
+        assertEquals(1, modes[1]);
+    }
+
+    @Test
+    public void headerRefreshesAndFooterStopsAfterNoMoreData() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PullToRefreshView refresh = new PullToRefreshView(activity);
+        refresh.addView(new android.widget.ScrollView(activity));
+        final int[] calls = new int[2];
+        refresh.setOnHeaderRefreshListener(new PullToRefreshView.OnHeaderRefreshListener() {
+            @Override
+            public void onHeaderRefresh(PullToRefreshView view) {
+                calls[0]++;
+            }
+        });
+        refresh.setOnFooterRefreshListener(new PullToRefreshView.OnFooterRefreshListener() {
+            @Override
+            public void onFooterRefresh(PullToRefreshView view) {
+                calls[1]++;
+            }
+        });
+        drag(refresh, 10, 600);
+        refresh.onHeaderRefreshComplete();
+        drag(refresh, 600, 10);
+        refresh.onFooterNoMoreData();
+        assertEquals(1, calls[0]);
+        assertEquals(1, calls[1]);
+        refresh.onInterceptTouchEvent(event(MotionEvent.ACTION_DOWN, 10, 600));
+        assertEquals(false, refresh.onInterceptTouchEvent(event(MotionEvent.ACTION_MOVE, 10, 10)));
     }
 }

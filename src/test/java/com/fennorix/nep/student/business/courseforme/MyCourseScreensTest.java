@@ -1,12 +1,10 @@
 package com.fennorix.nep.student.business.courseforme;
 
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-
 import android.app.Activity;
 import android.content.Intent;
 
 import com.fennorix.nep.student.business.courseforme.courseAdjustFunction.CourseAdjustActivity;
+import com.fennorix.nep.student.business.directseed.StopsAt;
 import com.fennorix.nep.student.business.courseforme.courseFormFunction.CourseFormActivity;
 import com.fennorix.nep.student.business.courseforme.courseaccompanydetails.CourseEvaluationActivity;
 import com.fennorix.nep.student.business.courseforme.courseaccompanydetails.CourseEvaluationUpdateActivity;
@@ -16,7 +14,6 @@ import com.fennorix.nep.student.business.courseforme.replaceteacher.ReplaceTeach
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -29,20 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 public class MyCourseScreensTest {
 
     private static void assertStopsAtBlankColourIn(String method, Class<? extends Activity> screen, Intent intent) {
-        try {
-            Robolectric.buildActivity(screen, intent).setup();
-            fail("expected the blank colour to stop " + screen.getSimpleName());
-        } catch (RuntimeException e) {
-            Throwable root = e;
-            while (root.getCause() != null) root = root.getCause();
-            assertTrue(String.valueOf(root), root instanceof StringIndexOutOfBoundsException);
-            boolean inParseColor = false, inMethod = false;
-            for (StackTraceElement at : root.getStackTrace()) {
-                if ("parseColor".equals(at.getMethodName())) inParseColor = true;
-                if (method.equals(at.getMethodName())) inMethod = true;
-            }
-            assertTrue(inParseColor && inMethod);
-        }
+        StopsAt.atBlankColour(StopsAt.start(screen, intent), method);
     }
 
     private static Intent intent(Class<?> screen) {

@@ -92,4 +92,26 @@ public class DialogsTest {
         assertEquals("作业第3题", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertFalse(window.isShowing());
     }
+
+    @Test
+    public void photoPickerHandsTheChosenButtonOn() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        android.view.View anchor = new android.view.View(activity);
+        activity.setContentView(anchor);
+        final int[] chosen = {0};
+        PhotoPickerPopup picker = new PhotoPickerPopup(activity);
+        picker.setClickListener(new android.view.View.OnClickListener() {
+            @Override
+            public void onClick(android.view.View v) {
+                chosen[0] = v.getId();
+            }
+        });
+        picker.show(anchor);
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(window.isShowing());
+        window.getContentView().findViewById(R.id.choose_from_camera).performClick();
+        assertEquals(R.id.choose_from_camera, chosen[0]);
+        picker.dismiss();
+        assertFalse(window.isShowing());
+    }
 }
