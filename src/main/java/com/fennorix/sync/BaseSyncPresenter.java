@@ -12,12 +12,10 @@ import com.fennorix.android.bean.Response;
 public abstract class BaseSyncPresenter extends com.fennorix.android.base.mvpbase.BasePresenter<SplashView>
         implements BasePresenter {
 
-    protected Context context;
     protected SplashView view;
     private SyncManager syncManager;
 
     public BaseSyncPresenter(Context context, SplashView view) {
-        this.context = context;
         this.view = view;
         this.syncManager = new SyncManager(this, context);
     }

@@ -44,6 +44,7 @@ public class PracticeTopicBean extends DataSupport implements Serializable {
 	private String wrongSum;
 	private String section;
 	private String kpName;
+	private String correctNumber;
 	
 
 	/**
@@ -104,6 +105,16 @@ public class PracticeTopicBean extends DataSupport implements Serializable {
 			return practiceTopicBeanList.get(0);
 		}
 		return null;
+	}
+
+	/**
+	 * 当前用户某个清单、某个课次（section）的题目，按题号排序
+	 */
+	public static List<PracticeTopicBean> getTopicsByCheckListIdandSection(String checkListId, String section) {
+		return DataSupport
+				.where("checkListId = ? and userId = ? and section = ? order by questionPostion asc",
+						checkListId + "", UserSession.getUserId(), section + "")
+				.find(PracticeTopicBean.class);
 	}
 
 	/**
@@ -460,5 +471,13 @@ public class PracticeTopicBean extends DataSupport implements Serializable {
 
 	public void setKpName(String kpName) {
 		this.kpName = kpName;
+	}
+
+	public String getCorrectNumber() {
+		return correctNumber;
+	}
+
+	public void setCorrectNumber(String correctNumber) {
+		this.correctNumber = correctNumber;
 	}
 }

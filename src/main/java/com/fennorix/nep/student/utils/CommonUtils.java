@@ -1,9 +1,11 @@
 package com.fennorix.nep.student.utils;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -16,10 +18,13 @@ import android.widget.ListView;
 
 import com.google.gson.Gson;
 import com.fennorix.android.util.UserSession;
+import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.bean.WeekPrivilegeBean;
+import com.fennorix.nep.student.business.im.send.MessageSender;
 import com.fennorix.nep.student.business.perfectinformation.PerfectInformationActivity;
 import com.fennorix.nep.student.callback.Callback;
 import com.fennorix.nep.student.callback.Callback2;
+import com.fennorix.nep.student.common.message.MessageBean;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -352,5 +357,25 @@ public class CommonUtils {
 
     public static void openPerfectInfoForRealNameLocationGrade(Activity activity, Callback2 callback) {
         openPerfectInfo(activity, PerfectInformationActivity.PERFECTTYPE.REALNAME_LOCATION_GRADE, callback);
+    }
+
+    /**
+     * 发送失败的消息：确认后隐藏失败标记、显示进度并重新发送
+     */
+    public static void showResendDialog(final View progressView, final View failView, final MessageBean message,
+                                        final Context context) {
+        new AlertDialog.Builder(context)
+                .setMessage(R.string.resend_message_confirm)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        failView.setVisibility(View.GONE);
+                        progressView.setVisibility(View.VISIBLE);
+                        new MessageSender(failView, progressView, message, context).execute();
+                        message.setCreateRequest(true);
+                    }
+                })
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
     }
 }

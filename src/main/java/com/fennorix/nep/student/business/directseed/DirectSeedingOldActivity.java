@@ -34,7 +34,7 @@ import java.util.List;
  * footer pull loads the next page until totalPages is reached.
  */
 public class DirectSeedingOldActivity extends MVPBaseActivity implements DemandListView, TypeCodeHost,
-        PullToRefreshView.FooterRefreshListener, PullToRefreshView.HeaderRefreshListener {
+        PullToRefreshView.OnFooterRefreshListener, PullToRefreshView.OnHeaderRefreshListener {
 
     // pull to refresh view
     private PullToRefreshView refreshView;

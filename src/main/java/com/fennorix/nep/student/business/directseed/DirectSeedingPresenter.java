@@ -8,7 +8,6 @@ import com.fennorix.android.bean.Response;
 import com.fennorix.android.util.TextUtil;
 import com.fennorix.nep.student.base.listener.Controller;
 import com.fennorix.nep.student.bean.DirectBean;
-import com.fennorix.nep.student.utils.ResponseHandler;
 
 import java.util.List;
 
@@ -18,11 +17,9 @@ import java.util.List;
  */
 public class DirectSeedingPresenter extends BasePresenter<DemandListView> {
     private DirectDataModel dataModel;
-    private Context context;
     private Gson gson = new Gson();
 
     public DirectSeedingPresenter(Context context) {
-        this.context = context;
         dataModel = new DirectDataModel();
     }
 
@@ -56,7 +53,9 @@ public class DirectSeedingPresenter extends BasePresenter<DemandListView> {
 
             @Override
             public void stopFor(Response response) {
-                ResponseHandler.handleResponse(context, response);
+                if (getView() != null && response != null && !response.isSucceed()) {
+                    getView().showToastMessage(response.getResMsg());
+                }
             }
         }, subjectId, page, pageSize, typeTitle);
     }

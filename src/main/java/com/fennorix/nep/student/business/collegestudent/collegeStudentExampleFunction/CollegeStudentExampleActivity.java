@@ -22,7 +22,7 @@ import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.app.GlobalApplication;
 import com.fennorix.nep.student.bean.CourseTypeBeans;
 import com.fennorix.nep.student.business.famousTeachers.famousTeacherFunction.CourseTypeAdapter;
-import com.fennorix.nep.student.utils.CourseTypeLoader;
+import com.fennorix.nep.student.utils.EducationDataUtils;
 import com.fennorix.nep.student.widget.DropDownPopup;
 import com.fennorix.nep.student.widget.MyStickyHeadersListView;
 import com.fennorix.nep.student.widget.customlistview.RefreshListView;
@@ -153,7 +153,7 @@ public class CollegeStudentExampleActivity extends BaseActivity implements Colle
      */
     private void loadFilterData() {
         if (loadPending) {
-            courseTypes = CourseTypeLoader.getCourseTypes();
+            courseTypes = EducationDataUtils.buildCourseTypeGroups();
             loadPending = false;
         } else {
             courseTypes = courseTypes;

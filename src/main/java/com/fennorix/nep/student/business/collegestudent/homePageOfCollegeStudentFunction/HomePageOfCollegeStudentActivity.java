@@ -31,7 +31,7 @@ import com.fennorix.nep.student.business.collegestudent.collageStudentIntroFunct
 import com.fennorix.nep.student.business.im.view.ChatActivity;
 import com.fennorix.nep.student.business.pageandlogin.login.LoginActivity;
 import com.fennorix.nep.student.common.aboutPicture.PicScanActivity;
-import com.fennorix.nep.student.utils.ChapterRepository;
+import com.fennorix.nep.student.utils.CommonUtils;
 import com.fennorix.nep.student.utils.DateUtils;
 import com.fennorix.nep.student.utils.ActivityUtils;
 import com.fennorix.nep.student.utils.ToastHelper;
@@ -462,7 +462,7 @@ public class HomePageOfCollegeStudentActivity extends BaseActivity implements Ho
 				finish();
 				break;
 			case R.id.tv_consultation:
-				if (ChapterRepository.check(this)) {
+				if (CommonUtils.checkLogin(this)) {
 					GlobalApplication.getInstance().setCHATTYPE(2);
 					intent = new Intent(this, ChatActivity.class);
 					intent.putExtra("UserId", UserSession.getUserId());

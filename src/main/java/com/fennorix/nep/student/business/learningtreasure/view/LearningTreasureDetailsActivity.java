@@ -163,7 +163,7 @@ public class LearningTreasureDetailsActivity extends EduActivity implements Lear
 
     private void addQuestionHtml(String courseDescription) {
         String html = courseDescription;
-        int maxWidth = ScreenUtils2.pxToDp(this, ScreenUtils2.getScreenWidth(this) ) - 100    ;//内容最大宽度
+        int maxWidth = ScreenUtils2.px2dip(this, ScreenUtils2.getScreenWidth(this) ) - 100    ;//内容最大宽度
         Logger.logInfo("图片最大宽度=="+maxWidth);
         html = html + "<script>\n" +
                 "    var script = document.createElement('script');\n" +
@@ -278,8 +278,8 @@ public class LearningTreasureDetailsActivity extends EduActivity implements Lear
                     "\t</script>";
         }
 
-        html = html.replaceAll("", ScreenUtils2.pxToDp(this, ScreenUtils2.getScreenWidth(this) - 130) + "");
-        html = html.replaceAll("\"650\"", "\"" + ScreenUtils2.pxToDp(this, ScreenUtils2.getScreenWidth(this) - 130) + "\"");
+        html = html.replaceAll("", ScreenUtils2.px2dip(this, ScreenUtils2.getScreenWidth(this) - 130) + "");
+        html = html.replaceAll("\"650\"", "\"" + ScreenUtils2.px2dip(this, ScreenUtils2.getScreenWidth(this) - 130) + "\"");
         addQuestionHtml(html);
     }
 

@@ -36,7 +36,7 @@ import com.fennorix.nep.student.business.schedule.view.MyWebView;
 import com.fennorix.nep.student.common.video.activity.PlaybackNativeActivity;
 import com.fennorix.nep.student.utils.CommonUtils;
 import com.fennorix.nep.student.utils.ScreenUtils2;
-import com.fennorix.nep.student.widget.GridViewEx;
+import com.fennorix.nep.student.widget.NoScrollGridView;
 import com.fennorix.nep.student.widget.ScrollViewExtend;
 
 import java.util.ArrayList;
@@ -63,12 +63,12 @@ public class PracticeItemFragment extends BaseFragment implements PracticeResult
     private TextView sequenceText;
     private TextView readExplainText;
     private LinearLayout titleBodyLayout;
-    private GridViewEx radioGrid;
+    private NoScrollGridView radioGrid;
     private TextView submitResultText;
     private TextView subjectiveText;
     private TextView submitText;
     private TextView totalCountText;
-    private GridViewEx multipleGrid;
+    private NoScrollGridView multipleGrid;
     private ScrollViewExtend scrollView;
     private RelativeLayout answerLayout, answerLayoutRightWrong;
 
@@ -686,10 +686,10 @@ public class PracticeItemFragment extends BaseFragment implements PracticeResult
         vignetteLayout = (LinearLayout) rootView.findViewById(R.id.ll_vignette);
 
         radioExamLayout = (LinearLayout) rootView.findViewById(R.id.ll_radio_examination); //单选选项布局
-        radioGrid = (GridViewEx) rootView.findViewById(R.id.gv_radio_examination);
+        radioGrid = (NoScrollGridView) rootView.findViewById(R.id.gv_radio_examination);
 
         multipleChoiceLayout = (LinearLayout) rootView.findViewById(R.id.ll_multiple_choice);
-        multipleGrid = (GridViewEx) rootView.findViewById(R.id.gv_multiple_choice);
+        multipleGrid = (NoScrollGridView) rootView.findViewById(R.id.gv_multiple_choice);
 
         subjectiveLayout = (LinearLayout) rootView.findViewById(R.id.ll_subjective_item);
         subjectiveText = (TextView) rootView.findViewById(R.id.tv_subjective_item);

@@ -25,7 +25,7 @@ import com.fennorix.nep.student.bean.ExercisesReward;
 import com.fennorix.nep.student.bean.PreviewExerciseBean;
 import com.fennorix.nep.student.business.review.practicereport.OldPreviewReporActivity;
 import com.fennorix.nep.student.utils.CommonUtils;
-import com.fennorix.nep.student.widget.GridViewEx;
+import com.fennorix.nep.student.widget.NoScrollGridView;
 import com.fennorix.nep.student.widget.flowlayout.FlowLayout;
 import com.fennorix.nep.student.widget.flowlayout.TagFlowLayout;
 
@@ -42,7 +42,7 @@ public class PracticeResultFragment extends BaseFragment implements AdapterView.
 	private TagFlowLayout flowLayout;
 	private LinearLayout replyLayout;//已回答的题目
 	private LinearLayout noAnswerLayout;//未回答的题目
-	private GridViewEx noAnswerGrid;//没有回复的题目
+	private NoScrollGridView noAnswerGrid;//没有回复的题目
 	private BlankAnswerAdapter noAnswerAdapter;
 	private PracticeAnswerAdapter answerAdapter;//有填空题时的adapter
 	private TextView submitResult;//提交试卷按钮
@@ -183,7 +183,7 @@ public class PracticeResultFragment extends BaseFragment implements AdapterView.
 		flowLayout = (TagFlowLayout) rootView.findViewById(R.id.id_flowlayout);
 		replyLayout = (LinearLayout) rootView.findViewById(R.id.ll_hava_reply);
 		noAnswerLayout = (LinearLayout) rootView.findViewById(R.id.ll_no_answer);
-		noAnswerGrid = (GridViewEx) rootView.findViewById(R.id.gv_no_answer);
+		noAnswerGrid = (NoScrollGridView) rootView.findViewById(R.id.gv_no_answer);
 		submitResult = (TextView) rootView.findViewById(R.id.tv_submit_result);
 		submitResult.setOnClickListener(this);
 

@@ -26,7 +26,7 @@ import com.fennorix.nep.student.bean.ExercisesBean;
 import com.fennorix.nep.student.bean.ExercisesReward;
 import com.fennorix.nep.student.business.theweekproblem.theweekproblemlist.ExerciseReportActivity;
 import com.fennorix.nep.student.utils.CommonUtils;
-import com.fennorix.nep.student.widget.GridViewEx;
+import com.fennorix.nep.student.widget.NoScrollGridView;
 import com.fennorix.nep.student.widget.flowlayout.FlowLayout;
 import com.fennorix.nep.student.widget.flowlayout.TagFlowLayout;
 
@@ -49,7 +49,7 @@ public class PracticeResultsFragment extends BaseFragment implements SubmitView,
     private List<AnswerBean> answeredList = new ArrayList<>();
     private List<String> unansweredPositions = new ArrayList<>();
     private TextView submitButton;
-    private GridViewEx noAnswerGrid;
+    private NoScrollGridView noAnswerGrid;
     private LinearLayout hasAnswerLayout;
     private LinearLayout noAnswerLayout;
 
@@ -81,7 +81,7 @@ public class PracticeResultsFragment extends BaseFragment implements SubmitView,
         answerFlowLayout = (TagFlowLayout) rootView.findViewById(R.id.id_flowlayout);
         hasAnswerLayout = (LinearLayout) rootView.findViewById(R.id.ll_hava_reply);
         noAnswerLayout = (LinearLayout) rootView.findViewById(R.id.ll_no_answer);
-        noAnswerGrid = (GridViewEx) rootView.findViewById(R.id.gv_no_answer);
+        noAnswerGrid = (NoScrollGridView) rootView.findViewById(R.id.gv_no_answer);
         submitButton = (TextView) rootView.findViewById(R.id.tv_submit_result);
         submitButton.setOnClickListener(this);
         bgLayout = rootView.findViewById(R.id.layout_bg);

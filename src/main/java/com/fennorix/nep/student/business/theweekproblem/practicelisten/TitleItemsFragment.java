@@ -38,7 +38,7 @@ import com.fennorix.nep.student.bean.ExercisesBean;
 import com.fennorix.nep.student.business.schedule.view.MyWebView;
 import com.fennorix.nep.student.utils.CommonUtils;
 import com.fennorix.nep.student.utils.ScreenUtils2;
-import com.fennorix.nep.student.widget.GridViewEx;
+import com.fennorix.nep.student.widget.NoScrollGridView;
 import com.fennorix.nep.student.widget.ScrollViewExtend;
 
 import java.util.ArrayList;
@@ -59,8 +59,8 @@ public class TitleItemsFragment extends BaseFragment implements SubmitView{
     private TextView totalCountView;
     private TextView paperNameView;
     private ImageView titleBodyImage;
-    private GridViewEx radioGrid;
-    private GridViewEx multipleGrid;
+    private NoScrollGridView radioGrid;
+    private NoScrollGridView multipleGrid;
     private TextView subjectiveView;
     private LinearLayout webLayout;
     private TextView submitView;
@@ -134,9 +134,9 @@ public class TitleItemsFragment extends BaseFragment implements SubmitView{
         titleBodyImage = (ImageView) rootView.findViewById(R.id.iv_title_body);//题干
 
         radioLayout = (LinearLayout) rootView.findViewById(R.id.ll_radio_examination);//选择题
-        radioGrid = (GridViewEx) rootView.findViewById(R.id.gv_radio_examination);//选择题
+        radioGrid = (NoScrollGridView) rootView.findViewById(R.id.gv_radio_examination);//选择题
         multipleLayout = (LinearLayout) rootView.findViewById(R.id.ll_multiple_choice);//多选像
-        multipleGrid = (GridViewEx) rootView.findViewById(R.id.gv_multiple_choice);//多选像
+        multipleGrid = (NoScrollGridView) rootView.findViewById(R.id.gv_multiple_choice);//多选像
 
         subjectiveLayout = (LinearLayout) rootView.findViewById(R.id.ll_subjective_item);//主观题
         subjectiveView = (TextView) rootView.findViewById(R.id.tv_subjective_item);

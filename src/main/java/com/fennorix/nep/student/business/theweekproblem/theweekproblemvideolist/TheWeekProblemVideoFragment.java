@@ -56,7 +56,7 @@ import com.fennorix.nep.student.utils.CommonUtils;
 import com.fennorix.nep.student.utils.LocalDatabaseHelper;
 import com.fennorix.nep.student.utils.LoginManager;
 import com.fennorix.nep.student.utils.ScreenUtils2;
-import com.fennorix.nep.student.widget.MyListView;
+import com.fennorix.nep.student.business.coachclass.coachclassdetails.MyListView;
 import com.fennorix.nep.student.widget.dialog.ConfirmDialog;
 import com.fennorix.nep.student.widget.dialog.ContentDialog;
 
