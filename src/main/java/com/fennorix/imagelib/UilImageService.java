@@ -99,7 +99,7 @@ public class UilImageService implements ImageService{
     public void init2(Context context) {
         // context is stored only on this branch. onLoadingComplete needs it to set a background on
         // views that are not ImageViews.
-        if (imageLoader.isInited()) {
+        if (!imageLoader.isInited()) {
             this.context = context;
             File cacheDir = StorageUtils.getOwnCacheDirectory(context, "nep/imageloader/Cache");
 

@@ -69,15 +69,6 @@ public class WeekProblemScreensTest {
     }
 
     @Test
-    public void theExplanationVideosHaveOnePagePerStoredQuestion() {
-        Intent intent = intent(TheWeekProblemVideoActivity.class);
-        intent.putExtra("checklistId", "none");
-        intent.putExtra("Position", 1);
-        Activity videos = Robolectric.buildActivity(TheWeekProblemVideoActivity.class, intent).setup().get();
-        assertEquals(0, ((ViewPager) videos.findViewById(R.id.view_pager)).getAdapter().getCount());
-    }
-
-    @Test
     public void theReportOpens() {
         Intent intent = intent(ExerciseReportActivity.class);
         intent.putExtra("checklistId", "none");
@@ -90,5 +81,46 @@ public class WeekProblemScreensTest {
         intent.putExtra("mChecklistId", "none");
         Throwable t = openFails(PracticeListenActivity.class, intent);
         assertEquals(NullPointerException.class, t.getClass());
+    }
+
+    @Test
+    public void theExplanationOfAQuestionOpensOnItsOneBasedPage() {
+        for (int i = 1; i <= 2; i++) {
+            com.fennorix.nep.student.bean.ExercisesBean exercise = new com.fennorix.nep.student.bean.ExercisesBean();
+            exercise.setUserId("u1");
+            exercise.setChecklistId("c1");
+            exercise.setQuestionId("q" + i);
+            exercise.setQuestionPostion(i);
+            assertTrue(exercise.save());
+        }
+        Intent intent = intent(TheWeekProblemVideoActivity.class);
+        intent.putExtra("checklistId", "c1");
+        intent.putExtra("Position", 2);
+        intent.putExtra("isfinished", "0");
+        UserSession.setCodeName("Haidian,Beijing");
+        Activity videos = Robolectric.buildActivity(TheWeekProblemVideoActivity.class, intent).setup().get();
+        ViewPager pager = (ViewPager) videos.findViewById(R.id.view_pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void theWeeklyPracticeHasOnePagePerStoredQuestionThenTheResults() {
+        UserSession.setQuestionGuideFirst("1");
+        for (int i = 1; i <= 2; i++) {
+            com.fennorix.nep.student.bean.ExercisesBean exercise = new com.fennorix.nep.student.bean.ExercisesBean();
+            exercise.setUserId("u1");
+            exercise.setChecklistId("c1");
+            exercise.setQuestionId("q" + i);
+            exercise.setQuestionPostion(i);
+            exercise.setShowType("1");
+            exercise.setAnswerOptionNum("4");
+            exercise.setAnswer("A");
+            assertTrue(exercise.save());
+        }
+        Intent intent = intent(PracticeListenActivity.class);
+        intent.putExtra("mChecklistId", "c1");
+        Activity practice = Robolectric.buildActivity(PracticeListenActivity.class, intent).setup().get();
+        assertEquals(3, ((ViewPager) practice.findViewById(R.id.view_pager)).getAdapter().getCount());
     }
 }

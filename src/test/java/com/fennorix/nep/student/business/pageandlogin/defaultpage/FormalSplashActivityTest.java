@@ -65,6 +65,16 @@ public class FormalSplashActivityTest {
         return null;
     }
 
+    private static int stackIndexOf(Throwable t, Class<?> c) {
+        StackTraceElement[] trace = t.getStackTrace();
+        for (int i = 0; i < trace.length; i++) {
+            if (trace[i].getClassName().equals(c.getName())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     private static String status(FormalSplashActivity a) {
         return ((TextView) a.findViewById(R.id.tv_showsynchronousdata)).getText().toString();
     }
@@ -79,9 +89,10 @@ public class FormalSplashActivityTest {
         });
         assertEquals(1, standIns.sync.getRequests().size());
         assertEquals("127.0.0.1", ApiRequestHelper.getFeatHost(a));
-        // showSyncDone sets its text, then Color.parseColor("") throws
+        // showSyncDone sets its text, then Color.parseColor("") throws (charAt(0) of "")
         assertEquals(a.getString(R.string.update_ok), status(a));
-        assertTrue(String.valueOf(stop), stop instanceof IllegalArgumentException);
+        assertTrue(String.valueOf(stop), stop instanceof StringIndexOutOfBoundsException);
+        assertEquals("showSyncDone", stop.getStackTrace()[stackIndexOf(stop, FormalSplashActivity.class)].getMethodName());
     }
 
     @Test

@@ -72,4 +72,32 @@ public class LoginActivityTest {
             // LoginModel.loginByCode
         }
     }
+
+    @Test
+    public void registerChecksPhonePasswordCodeAndAgreementInTurn() {
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(a, R.id.tv_register);
+        String[][] steps = {
+                {"1380013800", "", "", a.getString(R.string.write_phonenum)},
+                {"13800138000", "", "", a.getString(R.string.psd_putin)},
+                {"13800138000", "12345", "", a.getString(R.string.psd_greater_than_or_equal_six)},
+                {"13800138000", "123456", "", a.getString(R.string.sorry_verification_code_no_null)},
+                {"13800138000", "123456", "8888", a.getString(R.string.please_read_agreement)},
+        };
+        for (String[] step : steps) {
+            type(a, R.id.et_register_username, step[0]);
+            type(a, R.id.et_lregister_psd, step[1]);
+            type(a, R.id.et_register_code, step[2]);
+            click(a, R.id.btn_register);
+            assertEquals(step[3], ShadowToast.getTextOfLatestToast());
+        }
+        // with the agreement ticked the request runs up to its blank api code
+        click(a, R.id.iv_read_protocol);
+        try {
+            a.findViewById(R.id.btn_register).performClick();
+            fail("loginWithCheckCode: getRequestUrl(\"\") throws");
+        } catch (IllegalArgumentException expected) {
+            // LoginModel.loginWithCheckCode
+        }
+    }
 }

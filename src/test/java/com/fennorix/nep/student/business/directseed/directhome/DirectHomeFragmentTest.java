@@ -1,0 +1,32 @@
+package com.fennorix.nep.student.business.directseed.directhome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.FragmentActivity;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.fennorix.nep.student.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The live tab (MainActivity's tab 1) of a user with no grade yet. */
+@RunWith(RobolectricTestRunner.class)
+public class DirectHomeFragmentTest {
+
+    @Test
+    public void withoutGradeAsksForOne() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DirectHomeFragment fragment = new DirectHomeFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        assertEquals("年级", ((TextView) fragment.getView().findViewById(R.id.tv_title_grade)).getText().toString());
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup != null && popup.isShowing());
+    }
+}

@@ -1,0 +1,57 @@
+package com.fennorix.nep.student.business.mine;
+
+import static com.fennorix.nep.student.business.mine.BlankLiterals.assertStopsWith;
+
+import android.content.Intent;
+
+import com.fennorix.android.util.UserSession;
+import com.fennorix.nep.student.business.mine.attentionListFunction.AttentionListActivity;
+import com.fennorix.nep.student.business.mine.attentionListFunction.MyAttentionActivity;
+import com.fennorix.nep.student.business.mine.listenCardFunction.BuyListenCardActivityView;
+import com.fennorix.nep.student.business.mine.listenCardFunction.CompleteInfoActivity;
+import com.fennorix.nep.student.business.mine.schoolCourseFunction.SchoolCourseActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * School courses, follows, card info completion and card purchase load their data as they open
+ * and stop where the first commit leaves a service code or colour blank; school courses first
+ * need a numeric user id.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MoreMineScreensTest {
+
+    private static void opens(final Class<? extends android.app.Activity> screen, final Intent intent,
+                              Class<? extends Throwable> stop) {
+        assertStopsWith(stop, new Runnable() {
+            @Override
+            public void run() {
+                Robolectric.buildActivity(screen, intent).setup();
+            }
+        });
+    }
+
+    @Test
+    public void schoolCoursesNeedANumericUserThenStopAtTheBlankServiceCode() {
+        UserSession.setUserId("");
+        opens(SchoolCourseActivity.class, new Intent(), NumberFormatException.class);
+        UserSession.setUserId("7");
+        opens(SchoolCourseActivity.class, new Intent(), IllegalArgumentException.class);
+        UserSession.setUserId("");
+    }
+
+    @Test
+    public void followsStopAtTheirBlankColourAndServiceCode() {
+        opens(MyAttentionActivity.class, new Intent(), StringIndexOutOfBoundsException.class);
+        opens(AttentionListActivity.class, new Intent().putExtra("from", "0"), IllegalArgumentException.class);
+    }
+
+    @Test
+    public void cardInfoAndCardPurchaseStopAtTheirBlankServiceCodes() {
+        opens(CompleteInfoActivity.class, new Intent(), IllegalArgumentException.class);
+        opens(BuyListenCardActivityView.class, new Intent(), IllegalArgumentException.class);
+    }
+}
