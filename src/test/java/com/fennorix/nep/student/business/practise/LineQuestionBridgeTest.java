@@ -23,6 +23,16 @@ import org.robolectric.annotation.Config;
 @Config(application = GlobalApplication.class)
 public class LineQuestionBridgeTest {
 
+    /** The screen opened here; destroyed after the test so its local-broadcast receivers go with it. */
+    private org.robolectric.android.controller.ActivityController<?> opened;
+
+    @org.junit.After
+    public void closeScreen() {
+        if (opened != null) {
+            opened.pause().stop().destroy();
+        }
+    }
+
     @Before
     public void setUp() {
         UserSession.setUserId("u1");
@@ -40,7 +50,7 @@ public class LineQuestionBridgeTest {
         assertTrue(topic.save());
         Intent intent = new Intent(GlobalApplication.getContext(), PracticeSubjectActivity.class);
         intent.putExtra("mChecklistId", "c1");
-        Robolectric.buildActivity(PracticeSubjectActivity.class, intent).setup();
+        opened = Robolectric.buildActivity(PracticeSubjectActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

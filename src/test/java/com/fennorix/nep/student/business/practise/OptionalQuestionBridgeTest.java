@@ -25,6 +25,16 @@ import org.robolectric.annotation.Config;
 @Config(application = GlobalApplication.class)
 public class OptionalQuestionBridgeTest {
 
+    /** The screen opened here; destroyed after the test so its local-broadcast receivers go with it. */
+    private org.robolectric.android.controller.ActivityController<?> opened;
+
+    @org.junit.After
+    public void closeScreen() {
+        if (opened != null) {
+            opened.pause().stop().destroy();
+        }
+    }
+
     private PracticeSubjectActivity practice;
 
     @Before
@@ -45,7 +55,8 @@ public class OptionalQuestionBridgeTest {
         assertTrue(topic.save());
         Intent intent = new Intent(GlobalApplication.getContext(), PracticeSubjectActivity.class);
         intent.putExtra("mChecklistId", "c1");
-        practice = Robolectric.buildActivity(PracticeSubjectActivity.class, intent).setup().get();
+        opened = Robolectric.buildActivity(PracticeSubjectActivity.class, intent).setup();
+        practice = opened.get();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -28,6 +28,16 @@ import org.robolectric.annotation.Config;
 @Config(application = GlobalApplication.class)
 public class PracticeSubjectActivityTest {
 
+    /** Screens opened here; destroyed after each test so their local-broadcast receivers go with them. */
+    private final java.util.List<org.robolectric.android.controller.ActivityController<?>> opened = new java.util.ArrayList<>();
+
+    @org.junit.After
+    public void closeScreens() {
+        for (org.robolectric.android.controller.ActivityController<?> c : opened) {
+            c.pause().stop().destroy();
+        }
+    }
+
     @Before
     public void setUp() {
         UserSession.setUserId("u1");
@@ -50,7 +60,10 @@ public class PracticeSubjectActivityTest {
     private PracticeSubjectActivity open() {
         Intent intent = new Intent(GlobalApplication.getContext(), PracticeSubjectActivity.class);
         intent.putExtra("mChecklistId", "c1");
-        PracticeSubjectActivity activity = Robolectric.buildActivity(PracticeSubjectActivity.class, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<PracticeSubjectActivity> controller =
+                Robolectric.buildActivity(PracticeSubjectActivity.class, intent).setup();
+        opened.add(controller);
+        PracticeSubjectActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }

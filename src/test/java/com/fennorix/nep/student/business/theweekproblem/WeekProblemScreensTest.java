@@ -30,6 +30,16 @@ import org.robolectric.annotation.Config;
 @Config(application = GlobalApplication.class)
 public class WeekProblemScreensTest {
 
+    /** The screen opened here; destroyed after the test so its local-broadcast receivers go with it. */
+    private org.robolectric.android.controller.ActivityController<?> opened;
+
+    @org.junit.After
+    public void closeScreen() {
+        if (opened != null) {
+            opened.pause().stop().destroy();
+        }
+    }
+
     @Before
     public void setUp() {
         UserSession.setUserId("u1");
@@ -120,7 +130,8 @@ public class WeekProblemScreensTest {
         }
         Intent intent = intent(PracticeListenActivity.class);
         intent.putExtra("mChecklistId", "c1");
-        Activity practice = Robolectric.buildActivity(PracticeListenActivity.class, intent).setup().get();
+        opened = Robolectric.buildActivity(PracticeListenActivity.class, intent).setup();
+        Activity practice = opened.get();
         assertEquals(3, ((ViewPager) practice.findViewById(R.id.view_pager)).getAdapter().getCount());
     }
 }

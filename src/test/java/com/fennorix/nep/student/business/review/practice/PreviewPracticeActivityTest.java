@@ -24,6 +24,16 @@ import org.robolectric.annotation.Config;
 @Config(application = GlobalApplication.class)
 public class PreviewPracticeActivityTest {
 
+    /** The screen opened here; destroyed after the test so its local-broadcast receivers go with it. */
+    private org.robolectric.android.controller.ActivityController<?> opened;
+
+    @org.junit.After
+    public void closeScreen() {
+        if (opened != null) {
+            opened.pause().stop().destroy();
+        }
+    }
+
     @Test
     public void storedExercisesBecomePagesFollowedByTheAnswerSheet() {
         UserSession.setUserId("u1");
@@ -44,7 +54,8 @@ public class PreviewPracticeActivityTest {
         Intent intent = new Intent(GlobalApplication.getContext(), PreviewPracticeActivity.class);
         intent.putExtra("PrcaticeVideoId", "v1");
         intent.putExtra("PrcaticeType", "1");
-        PreviewPracticeActivity practice = Robolectric.buildActivity(PreviewPracticeActivity.class, intent).setup().get();
+        opened = Robolectric.buildActivity(PreviewPracticeActivity.class, intent).setup();
+        PreviewPracticeActivity practice = opened.get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, ((ViewPager) practice.findViewById(R.id.view_pager)).getAdapter().getCount());
     }
