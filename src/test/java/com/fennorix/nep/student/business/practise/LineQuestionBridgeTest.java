@@ -23,6 +23,12 @@ import org.robolectric.annotation.Config;
 @Config(application = GlobalApplication.class)
 public class LineQuestionBridgeTest {
 
+    /** UserSession keeps the user id in a static cache; clear it so later tests start signed out. */
+    @org.junit.After
+    public void signOutAfterTest() {
+        com.fennorix.android.util.UserSession.setUserId("");
+    }
+
     /** The screen opened here; destroyed after the test so its local-broadcast receivers go with it. */
     private org.robolectric.android.controller.ActivityController<?> opened;
 

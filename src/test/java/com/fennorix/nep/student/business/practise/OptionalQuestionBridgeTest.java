@@ -25,6 +25,12 @@ import org.robolectric.annotation.Config;
 @Config(application = GlobalApplication.class)
 public class OptionalQuestionBridgeTest {
 
+    /** UserSession keeps the user id in a static cache; clear it so later tests start signed out. */
+    @org.junit.After
+    public void signOutAfterTest() {
+        com.fennorix.android.util.UserSession.setUserId("");
+    }
+
     /** The screen opened here; destroyed after the test so its local-broadcast receivers go with it. */
     private org.robolectric.android.controller.ActivityController<?> opened;
 
@@ -56,7 +62,7 @@ public class OptionalQuestionBridgeTest {
         Intent intent = new Intent(GlobalApplication.getContext(), PracticeSubjectActivity.class);
         intent.putExtra("mChecklistId", "c1");
         opened = Robolectric.buildActivity(PracticeSubjectActivity.class, intent).setup();
-        practice = opened.get();
+        practice = (PracticeSubjectActivity) opened.get();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -28,6 +28,12 @@ import org.robolectric.annotation.Config;
 @Config(application = GlobalApplication.class)
 public class PracticeSubjectActivityTest {
 
+    /** UserSession keeps the user id in a static cache; clear it so later tests start signed out. */
+    @org.junit.After
+    public void signOutAfterTest() {
+        com.fennorix.android.util.UserSession.setUserId("");
+    }
+
     /** Screens opened here; destroyed after each test so their local-broadcast receivers go with them. */
     private final java.util.List<org.robolectric.android.controller.ActivityController<?>> opened = new java.util.ArrayList<>();
 

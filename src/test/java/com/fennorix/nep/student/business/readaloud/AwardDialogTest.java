@@ -27,6 +27,12 @@ import java.time.Duration;
 @Config(application = GlobalApplication.class)
 public class AwardDialogTest {
 
+    /** UserSession keeps the user id in a static cache; clear it so later tests start signed out. */
+    @org.junit.After
+    public void signOutAfterTest() {
+        com.fennorix.android.util.UserSession.setUserId("");
+    }
+
     @Test
     public void showsTheCountAndOpensMyVoices() {
         UserSession.setUserId("u1");

@@ -29,6 +29,12 @@ import java.io.File;
 @Config(application = GlobalApplication.class)
 public class RecordListFragmentTest {
 
+    /** UserSession keeps the user id in a static cache; clear it so later tests start signed out. */
+    @org.junit.After
+    public void signOutAfterTest() {
+        com.fennorix.android.util.UserSession.setUserId("");
+    }
+
     private FragmentActivity host;
 
     @Before

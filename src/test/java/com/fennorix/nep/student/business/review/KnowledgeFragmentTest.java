@@ -23,6 +23,12 @@ import org.robolectric.annotation.Config;
 @Config(application = GlobalApplication.class)
 public class KnowledgeFragmentTest {
 
+    /** UserSession keeps the user id in a static cache; clear it so later tests start signed out. */
+    @org.junit.After
+    public void signOutAfterTest() {
+        com.fennorix.android.util.UserSession.setUserId("");
+    }
+
     @Test
     public void showsTheThreeSubjectsAndTheTreeOfTheStudentsStage() {
         UserSession.setUserId("u1");

@@ -22,6 +22,12 @@ import org.robolectric.annotation.Config;
 @Config(application = GlobalApplication.class)
 public class ReviewScreensTest {
 
+    /** UserSession keeps the user id in a static cache; clear it so later tests start signed out. */
+    @org.junit.After
+    public void signOutAfterTest() {
+        com.fennorix.android.util.UserSession.setUserId("");
+    }
+
     private static Throwable openFails(Class<? extends android.app.Activity> screen, Intent intent) {
         try {
             Robolectric.buildActivity(screen, intent).setup();

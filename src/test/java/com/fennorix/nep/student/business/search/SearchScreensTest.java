@@ -37,6 +37,12 @@ import java.io.File;
 @Config(application = GlobalApplication.class)
 public class SearchScreensTest {
 
+    /** UserSession keeps the user id in a static cache; clear it so later tests start signed out. */
+    @org.junit.After
+    public void signOutAfterTest() {
+        com.fennorix.android.util.UserSession.setUserId("");
+    }
+
     @Before
     public void setUp() {
         UserSession.setUserId("u1");

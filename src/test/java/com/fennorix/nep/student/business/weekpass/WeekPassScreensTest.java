@@ -2,42 +2,187 @@ package com.fennorix.nep.student.business.weekpass;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
 
+import com.fennorix.nep.student.R;
+import com.fennorix.nep.student.bean.BhWeekPassHomeBean;
+import com.fennorix.nep.student.bean.WeakPointBean;
+import com.fennorix.nep.student.business.mine.personInfoEditorFunction.PersonInfoEditorActivity;
+import com.fennorix.nep.student.business.shortBoardTitle.view.ShortBoardTitleKnowledgeActivity;
+import com.fennorix.nep.student.business.weekpass.bhweekpass.BHBannerWeekPassInactivatedActivity;
+import com.fennorix.nep.student.business.weekpass.bhweekpass.BHWeekPassInactivatedActivity;
+import com.fennorix.nep.student.business.weekpass.bhweekpass.BhWeekPassHomeActivity;
+import com.fennorix.nep.student.business.weekpass.bhworkpaper.BhWorkPagerActivity;
+import com.fennorix.nep.student.business.weekpass.buyzz.BannerBuyZzFromHtmlActivity;
+import com.fennorix.nep.student.business.weekpass.buyzz.BuyWeekPassActivity;
+import com.fennorix.nep.student.business.weekpass.buyzz.BuyWeekPassResultActivity;
+import com.fennorix.nep.student.business.weekpass.buyzz.BuyZzFromHtmlActivity;
 import com.fennorix.nep.student.business.weekpass.buyzz.BuyZzWhyActivity;
 import com.fennorix.nep.student.business.weekpass.callzz.CallZhouActivity;
+import com.fennorix.nep.student.business.weekpass.homeworksituation.HomeworkSituationActivity;
+import com.fennorix.nep.student.business.weekpass.learnknowhowlist.LearnKnowhowListActivity;
+import com.fennorix.nep.student.business.weekpass.myreservation.MyReservationActivity;
+import com.fennorix.nep.student.business.weekpass.professioncoursedetail.ProfessionCourseDetailActivity;
+import com.fennorix.nep.student.business.weekpass.professioncourselist.ProfessionCourseListActivity;
+import com.fennorix.nep.student.business.weekpass.shortboardtitle.ShortBoardTitleActivity;
+import com.fennorix.nep.student.business.weekpass.shortboardtitle.ShortBoardTitleFragment;
+import com.fennorix.nep.student.business.weekpass.shortboardtitle.adderrortopic.AddErrorActivity;
+import com.fennorix.nep.student.business.weekpass.shortboardtitle.errordetails.ErrorDetailsFromHtmlActivity;
+import com.fennorix.nep.student.business.weekpass.shortboardtitle.errorlist.ErrorListFromHtmlActivity;
+import com.fennorix.nep.student.business.weekpass.shortboardtitle.errortopicdetail.ErrorTopicDetailActivity;
+import com.fennorix.nep.student.business.weekpass.weekpasshome.WeekPassHomeActivity;
+import com.fennorix.nep.student.business.weekpass.weekpasshome.WeekPassInactivatedActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Week-pass screens whose opening meets the first commit's blank service code: the "why buy"
- * page builds its page address at once, and reserving a tutor searches its key as soon as it opens.
+ * The week-pass, purchase, homework and wrong-question screens, started as the app starts them.
+ * Most meet the first commit's blank service code (or a blank literal) on their first load and
+ * stop there; the ones that do not, open and act as their code says.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeekPassScreensTest {
 
-    private static void stopsAtTheBlankServiceCode(Class<? extends Activity> screen, Intent intent) {
+    private static void stopsAt(Class<? extends Throwable> type, String message, Runnable step) {
         try {
-            Robolectric.buildActivity(screen, intent).setup();
-            fail("expected " + screen.getSimpleName() + " to meet the blank service code");
-        } catch (IllegalArgumentException e) {
-            assertEquals("apicode not null", e.getMessage());
+            step.run();
+            fail("expected " + type.getSimpleName());
+        } catch (Throwable e) {
+            for (Throwable t = e; t != null; t = t.getCause()) {
+                if (type.isInstance(t) && String.valueOf(t.getMessage()).contains(message)) {
+                    return;
+                }
+            }
+            throw new AssertionError("stopped with " + e, e);
         }
     }
 
-    @Test
-    public void whyBuyPageStopsBuildingItsAddress() {
-        // BuyZzFromHtmlActivity's page opens it with a page code
-        stopsAtTheBlankServiceCode(BuyZzWhyActivity.class, new Intent().putExtra("pageCode", "zz"));
+    private static void stopsAtTheBlankServiceCode(final Class<? extends Activity> screen, final Intent intent) {
+        stopsAt(IllegalArgumentException.class, "apicode not null", new Runnable() {
+            @Override
+            public void run() {
+                Robolectric.buildActivity(screen, intent).setup();
+            }
+        });
     }
 
     @Test
-    public void reservingATutorStopsAtItsQuestionSearch() {
+    public void weekPassHomeAsksForTheProfileThenStopsAtItsPrivilegeLoad() {
+        final ActivityController<WeekPassHomeActivity> home = Robolectric.buildActivity(WeekPassHomeActivity.class).create();
+        // no grade or area in the session yet
+        assertEquals(PersonInfoEditorActivity.class.getName(),
+                shadowOf(home.get()).getNextStartedActivity().getComponent().getClassName());
+        stopsAt(IllegalArgumentException.class, "apicode not null", new Runnable() {
+            @Override
+            public void run() {
+                home.start().resume();
+            }
+        });
+    }
+
+    @Test
+    public void homesPurchaseHomeworkAndCoursePagesStopAtTheirFirstLoad() {
+        stopsAtTheBlankServiceCode(BhWeekPassHomeActivity.class, new Intent());
+        stopsAtTheBlankServiceCode(BuyZzFromHtmlActivity.class, new Intent());
+        stopsAtTheBlankServiceCode(BannerBuyZzFromHtmlActivity.class, new Intent());
+        stopsAtTheBlankServiceCode(BuyZzWhyActivity.class, new Intent().putExtra("pageCode", "zz"));
+        stopsAtTheBlankServiceCode(BuyWeekPassActivity.class, new Intent());
+        BhWeekPassHomeBean.DataBean.HomeworksBean homework = new BhWeekPassHomeBean.DataBean.HomeworksBean();
+        homework.setHomeworkAnswerID("a1");
+        homework.setHomeworkTitle("第一课");
+        stopsAtTheBlankServiceCode(BhWorkPagerActivity.class, new Intent().putExtra("homeworksBean", homework));
+        stopsAtTheBlankServiceCode(HomeworkSituationActivity.class, new Intent());
+        stopsAtTheBlankServiceCode(ProfessionCourseListActivity.class, new Intent());
+        stopsAtTheBlankServiceCode(ProfessionCourseDetailActivity.class, new Intent().putExtra("courseId", "c1"));
+        stopsAtTheBlankServiceCode(MyReservationActivity.class, new Intent());
         stopsAtTheBlankServiceCode(CallZhouActivity.class, new Intent().putExtra("key", "abc"));
+    }
+
+    @Test
+    public void wrongQuestionBookStopsAtItsMarkedPageAddress() {
+        stopsAtTheBlankServiceCode(ShortBoardTitleActivity.class, new Intent());
+    }
+
+    @Test
+    public void wrongQuestionPagesStopAtTheirFirstLoad() {
+        stopsAtTheBlankServiceCode(ErrorListFromHtmlActivity.class,
+                new Intent().putExtra("knowledgeId", "k1").putExtra("titleid", "函数"));
+        stopsAtTheBlankServiceCode(ErrorDetailsFromHtmlActivity.class,
+                new Intent().putExtra("topicId", "t1").putExtra("sourceId", "s1"));
+        stopsAtTheBlankServiceCode(ShortBoardTitleKnowledgeActivity.class, new Intent().putExtra("knowledgeId", "k1"));
+    }
+
+    @Test
+    public void knowledgePointVideosOpenAndRequestTheirFirstPage() {
+        // the video list goes through buildRequestUrl, which does not throw on a blank code
+        LearnKnowhowListActivity videos = Robolectric.buildActivity(LearnKnowhowListActivity.class,
+                new Intent().putExtra("learnknowhowkeyid", "k1").putExtra("learnknowhowopt", "k")
+                        .putExtra("learnknowhowkeyname", "函数")).setup().get();
+        assertFalse(videos.isFinishing());
+    }
+
+    @Test
+    public void nativeErrorDetailStopsAtTheSourceLineBuiltFromBlankText() {
+        final WeakPointBean.DataEntity.ListEntity topic = new WeakPointBean.DataEntity.ListEntity();
+        topic.setTopicSource("1");
+        topic.setSourceId("s1");
+        topic.setTopicId("t1");
+        topic.setSourceDes("作业");
+        // ""+sourceDes+"" is coloured from index 5 on
+        stopsAt(IndexOutOfBoundsException.class, "setSpan", new Runnable() {
+            @Override
+            public void run() {
+                Robolectric.buildActivity(ErrorTopicDetailActivity.class, new Intent().putExtra("key", topic)).setup();
+            }
+        });
+    }
+
+    @Test
+    public void notActivatedIntroLeadsASignedInUserToThePurchasePage() {
+        WeekPassInactivatedActivity intro = Robolectric.buildActivity(WeekPassInactivatedActivity.class).setup().get();
+        intro.findViewById(R.id.btn_buy_zz).performClick();
+        assertEquals(BuyZzFromHtmlActivity.class.getName(),
+                shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(Robolectric.buildActivity(BHWeekPassInactivatedActivity.class).setup().get().isFinishing());
+        assertFalse(Robolectric.buildActivity(BHBannerWeekPassInactivatedActivity.class).setup().get().isFinishing());
+    }
+
+    @Test
+    public void paymentResultShowsTheDaysBoughtOrTheFailure() {
+        BuyWeekPassResultActivity trial = Robolectric.buildActivity(BuyWeekPassResultActivity.class,
+                new Intent().putExtra("result", "succeed").putExtra("payType", "34").putExtra("days", "5")).setup().get();
+        assertEquals("您已拥有周周通和当当直播5天使用权！", ((TextView) trial.findViewById(R.id.tv_date_count)).getText().toString());
+        BuyWeekPassResultActivity month = Robolectric.buildActivity(BuyWeekPassResultActivity.class,
+                new Intent().putExtra("result", "succeed").putExtra("payType", "36").putExtra("days", "30")).setup().get();
+        assertEquals("您已拥有周周通30", ((TextView) month.findViewById(R.id.tv_date_count)).getText().toString());
+        BuyWeekPassResultActivity failed = Robolectric.buildActivity(BuyWeekPassResultActivity.class,
+                new Intent().putExtra("result", "fail")).setup().get();
+        assertEquals(View.VISIBLE, failed.findViewById(R.id.rl_pay_fail).getVisibility());
+    }
+
+    @Test
+    public void addingAWrongQuestionOpensOnItsForm() {
+        assertFalse(Robolectric.buildActivity(AddErrorActivity.class).setup().get().isFinishing());
+    }
+
+    @Test
+    public void wrongQuestionBookFragmentHoldsTheMarkedAndRecentPages() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ShortBoardTitleFragment()).commitNow();
+        ViewPager pager = (ViewPager) host.findViewById(R.id.view_pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(0, pager.getCurrentItem());
     }
 }

@@ -24,6 +24,12 @@ import org.robolectric.annotation.Config;
 @Config(application = GlobalApplication.class)
 public class PreviewPracticeActivityTest {
 
+    /** UserSession keeps the user id in a static cache; clear it so later tests start signed out. */
+    @org.junit.After
+    public void signOutAfterTest() {
+        com.fennorix.android.util.UserSession.setUserId("");
+    }
+
     /** The screen opened here; destroyed after the test so its local-broadcast receivers go with it. */
     private org.robolectric.android.controller.ActivityController<?> opened;
 
@@ -55,7 +61,7 @@ public class PreviewPracticeActivityTest {
         intent.putExtra("PrcaticeVideoId", "v1");
         intent.putExtra("PrcaticeType", "1");
         opened = Robolectric.buildActivity(PreviewPracticeActivity.class, intent).setup();
-        PreviewPracticeActivity practice = opened.get();
+        PreviewPracticeActivity practice = (PreviewPracticeActivity) opened.get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, ((ViewPager) practice.findViewById(R.id.view_pager)).getAdapter().getCount());
     }

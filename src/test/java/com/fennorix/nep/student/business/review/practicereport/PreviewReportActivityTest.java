@@ -24,6 +24,12 @@ import org.robolectric.annotation.Config;
 @Config(application = GlobalApplication.class)
 public class PreviewReportActivityTest {
 
+    /** UserSession keeps the user id in a static cache; clear it so later tests start signed out. */
+    @org.junit.After
+    public void signOutAfterTest() {
+        com.fennorix.android.util.UserSession.setUserId("");
+    }
+
     @Before
     public void setUp() {
         UserSession.setUserId("u1");
