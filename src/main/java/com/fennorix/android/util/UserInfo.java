@@ -172,8 +172,18 @@ public class UserInfo {
         return DateUtil.formatDate(System.currentTimeMillis(), "yyyyMMdd").equals(get(promotionDateKey, ""));
     }
 
+    /** 保存推广数据及保存日期 */
+    public static void setPromotionJson(String json) {
+        PrefsHelper.putString(UserSession.getContext(), promotionJsonKey, json);
+        PrefsHelper.putString(UserSession.getContext(), promotionDateKey, DateUtil.formatDate(System.currentTimeMillis(), "yyyyMMdd"));
+    }
+
     public static String getExtensionJson() {
         return get(extensionJsonKey, "");
+    }
+
+    public static void setExtensionJson(String json) {
+        PrefsHelper.putString(UserSession.getContext(), extensionJsonKey, json);
     }
 
     /** 进入来源 */

@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
+import com.fennorix.android.util.UserSession;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.business.learningplan.pandect.LearnPlanPandectFragment;
 import com.fennorix.nep.student.business.learningplan.pandect.PlanPandeFinishActivity;
@@ -19,6 +20,7 @@ import com.fennorix.nep.student.business.learningplan.weekly.WeeklyPlanActivity;
 import com.fennorix.nep.student.business.schedule.view.ScheduleActivity;
 import com.fennorix.nep.student.business.schedule.view.ScheduleDetailsActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +36,12 @@ import static org.junit.Assert.fail;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlanScreensTest {
+
+    @Before
+    public void signedOut() {
+        // the session keeps the user id in a static cache across tests
+        UserSession.setUserId("");
+    }
 
     private static void stopsAtTheBlankServiceCode(Runnable step) {
         try {

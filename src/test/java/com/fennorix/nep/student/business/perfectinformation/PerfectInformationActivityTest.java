@@ -32,9 +32,17 @@ public class PerfectInformationActivityTest {
     private final int[] completed = new int[1];
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         PerfectInformationActivity.type = null;
         PerfectInformationActivity.stepCallback = null;
+        // the grade step stores the grade through PrefsHelper, whose SharedPreferences stay cached
+        // in a static field after the test; clear them so later tests start without it
+        java.lang.reflect.Field prefs = com.fennorix.android.util.PrefsHelper.class.getDeclaredField("prefs");
+        prefs.setAccessible(true);
+        android.content.SharedPreferences stored = (android.content.SharedPreferences) prefs.get(null);
+        if (stored != null) {
+            stored.edit().clear().commit();
+        }
     }
 
     private PerfectInformationActivity open(PerfectInformationActivity.PERFECTTYPE type) {

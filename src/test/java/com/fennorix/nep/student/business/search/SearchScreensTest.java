@@ -37,10 +37,19 @@ import java.io.File;
 @Config(application = GlobalApplication.class)
 public class SearchScreensTest {
 
-    /** UserSession keeps the user id in a static cache; clear it so later tests start signed out. */
+    /**
+     * UserSession caches the user id and PrefsHelper caches its SharedPreferences in static fields,
+     * which outlive the test; clear both so later tests start signed out with no stored settings.
+     */
     @org.junit.After
-    public void signOutAfterTest() {
+    public void signOutAfterTest() throws Exception {
         com.fennorix.android.util.UserSession.setUserId("");
+        java.lang.reflect.Field prefs = com.fennorix.android.util.PrefsHelper.class.getDeclaredField("prefs");
+        prefs.setAccessible(true);
+        android.content.SharedPreferences stored = (android.content.SharedPreferences) prefs.get(null);
+        if (stored != null) {
+            stored.edit().clear().commit();
+        }
     }
 
     @Before

@@ -7,7 +7,9 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.fennorix.android.util.UserSession;
 import com.fennorix.nep.student.R;
+import com.fennorix.nep.student.business.pageandlogin.login.LoginActivity;
 import com.fennorix.nep.student.bean.BhWeekPassHomeBean;
 import com.fennorix.nep.student.bean.WeakPointBean;
 import com.fennorix.nep.student.business.mine.personInfoEditorFunction.PersonInfoEditorActivity;
@@ -36,6 +38,7 @@ import com.fennorix.nep.student.business.weekpass.shortboardtitle.errortopicdeta
 import com.fennorix.nep.student.business.weekpass.weekpasshome.WeekPassHomeActivity;
 import com.fennorix.nep.student.business.weekpass.weekpasshome.WeekPassInactivatedActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,6 +57,12 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeekPassScreensTest {
+
+    @Before
+    public void signedOut() {
+        // the session keeps the user id in a static cache across tests
+        UserSession.setUserId("");
+    }
 
     private static void stopsAt(Class<? extends Throwable> type, String message, Runnable step) {
         try {
@@ -150,9 +159,26 @@ public class WeekPassScreensTest {
     }
 
     @Test
-    public void notActivatedIntroLeadsASignedInUserToThePurchasePage() {
-        WeekPassInactivatedActivity intro = Robolectric.buildActivity(WeekPassInactivatedActivity.class).setup().get();
-        intro.findViewById(R.id.btn_buy_zz).performClick();
+    public void notActivatedIntroSendsAGuestToLoginAndAStudentToThePurchasePage() {
+        UserSession.setUserId("");
+        UserSession.setUserIdentity("");
+        WeekPassInactivatedActivity guestIntro = Robolectric.buildActivity(WeekPassInactivatedActivity.class).setup().get();
+        guestIntro.findViewById(R.id.btn_buy_zz).performClick();
+        Intent login = shadowOf(guestIntro).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(1, login.getIntExtra("loginFrom", 0));
+
+        // a signed-in student goes to the purchase page; the tap's statistics then meet the blank
+        // service code of the tracker
+        UserSession.setUserId("u1");
+        UserSession.setUserIdentity("1");
+        final WeekPassInactivatedActivity intro = Robolectric.buildActivity(WeekPassInactivatedActivity.class).setup().get();
+        stopsAt(IllegalArgumentException.class, "apicode not null", new Runnable() {
+            @Override
+            public void run() {
+                intro.findViewById(R.id.btn_buy_zz).performClick();
+            }
+        });
         assertEquals(BuyZzFromHtmlActivity.class.getName(),
                 shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
         assertFalse(Robolectric.buildActivity(BHWeekPassInactivatedActivity.class).setup().get().isFinishing());

@@ -14,6 +14,7 @@ import com.fennorix.android.bean.Response;
 import com.fennorix.nep.student.base.listener.Controller;
 import com.fennorix.nep.student.bean.DDHomeBean;
 import com.fennorix.nep.student.bean.DDHomeEntity;
+import com.fennorix.nep.student.bean.HomeAdvertismentBean;
 import com.fennorix.nep.student.utils.ResponseHandler;
 
 public class DDHomePresenter extends BasePresenter {
@@ -144,6 +145,30 @@ public class DDHomePresenter extends BasePresenter {
                     token = value == null ? "" : value.toString();
                 }
                 homeView().onLiveTokenLoaded(token, response.getResCode());
+            }
+        });
+    }
+
+    public void loadAdvertisements(String type) {
+        send("type", type, new CallbackResponseHandler() {
+            @Override
+            public void handleResponse(Response response) {
+                if (homeView() != null) {
+                    homeView().onAdvertisementsLoaded(response.isSucceed()
+                            ? gson.fromJson(response.getJson(), HomeAdvertismentBean.class) : null);
+                }
+            }
+        });
+    }
+
+    public void loadUnfinishedHomework() {
+        new HttpRequester(context).get2(ApiRequestHelper.getRequestUrl(""), ApiRequestHelper.buildCommonParams(),
+                new CallbackResponseHandler() {
+            @Override
+            public void handleResponse(Response response) {
+                if (homeView() != null && response.isSucceed()) {
+                    homeView().onUnfinishedHomework(response.getString("showMsg"), response.getString("title"));
+                }
             }
         });
     }

@@ -17,4 +17,9 @@ public interface DDHomeView {
 
     /** An empty token with code "107": the class has not started yet. */
     void onLiveTokenLoaded(String token, String code);
+
+    void onAdvertisementsLoaded(Object data);
+
+    /** A non-empty showMsg: homework of today is unfinished. */
+    void onUnfinishedHomework(String showMsg, String tilte);
 }

@@ -38,11 +38,11 @@ import com.fennorix.android.util.PrefsHelper;
 import com.fennorix.android.util.UserInfo;
 import com.fennorix.imagelib.ImageManager;
 import com.fennorix.imagelib.ImageService;
-import com.fennorix.net.util.NetworkUtils;
+import com.fennorix.http.net.NetworkUtils;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.utils.AccountUtils;
-import com.fennorix.nep.student.utils.AppNavigator;
-import com.fennorix.nep.student.utils.DateFormatUtils;
+import com.fennorix.nep.student.utils.DeepLinkRouter;
+import com.fennorix.nep.student.utils.DateUtils;
 import com.fennorix.nep.student.utils.Logger;
 import com.fennorix.nep.student.bean.DDHomeCtBean;
 import com.fennorix.nep.student.bean.DDHomeEntity;
@@ -80,7 +80,7 @@ import com.fennorix.nep.student.business.speakhomework.speakhomeworkdetails.Spea
 import com.fennorix.nep.student.business.speakhomework.speakhomeworklist.SpeakHomeworkActivity;
 import com.fennorix.nep.student.business.vipcenter.MemberCenterActivity;
 import com.fennorix.nep.student.common.video.activity.LiveNativeActivity;
-import com.fennorix.nep.student.widget.dialog.CommonDialog;
+import com.fennorix.nep.student.widget.dialog.ContentDialog;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -96,7 +96,7 @@ public class SuperHomDDFragment extends BaseFragment implements GradeSelectDialo
         AdvertisementAdapter.AdvertisementClickListener, SynchroCourseAdapter.OnCourseClickListener,
         TodayLiveAdapter.OnLiveClickListener, ClockSpacePresenter, LearnPlanView {
     /**
-     * Shared by all instances and inflated only once, on the first onCreateContentView.
+     * Shared by all instances and inflated only once, on the first createView.
      */
     private static View homeView;
     private CURRENT_TAG currentTag;
@@ -116,7 +116,7 @@ public class SuperHomDDFragment extends BaseFragment implements GradeSelectDialo
     private TextView nickNameTag;
     private TextView todayTimeText;
     private LinearLayout jpLayout;
-    private CommonDialog dialog;
+    private ContentDialog dialog;
     private String classTitle;
     private String classId;
     private String currentGrade = "";
@@ -150,10 +150,10 @@ public class SuperHomDDFragment extends BaseFragment implements GradeSelectDialo
     private View adLayout;
     private RecyclerView adRecycler;
     private AdvertisementAdapter adAdapter;
-    private CommonDialog successDialog;
+    private ContentDialog successDialog;
     private LocalBroadcastManager broadcastManager;
     /**
-     * Handles the four actions registered in onLoadData. It is unregistered in onDestroy.
+     * Handles the four actions registered in initData. It is unregistered in onDestroy.
      */
     private BroadcastReceiver actionReceiver = new BroadcastReceiver() {
         @Override
@@ -208,7 +208,7 @@ public class SuperHomDDFragment extends BaseFragment implements GradeSelectDialo
     }
 
     private void openPage(String clickLink, String des) {
-        AppNavigator.getInstance().open(getActivity(), clickLink, des);
+        DeepLinkRouter.getInstance().route(getActivity(), clickLink, des);
     }
 
     private void showUnfinishedHomeworkDialog(String title, String DES) {
@@ -218,15 +218,15 @@ public class SuperHomDDFragment extends BaseFragment implements GradeSelectDialo
             dialog.cancel();
             dialog = null;
         }
-        dialog = new CommonDialog.Builder().create(context, R.layout.dd_homwork_unfinish_dialog);
+        dialog = new ContentDialog.Builder().build(context, R.layout.dd_homwork_unfinish_dialog);
         TextView messageText = (TextView) dialog.getContentView().findViewById(R.id.tv_de);
         TextView titleText = (TextView) dialog.getContentView().findViewById(R.id.tv_fail_title);
         titleText.setText(DES);
         // The parameter named title fills the message view (tv_de), and DES fills the title view.
         messageText.setText(title);
-        dialog.setOnConfirmListener(new CommonDialog.ButtonClickListener() {
+        dialog.setConfirmListener(new ContentDialog.ActionListener() {
             @Override
-            public void onConfirm() {
+            public void onClick() {
                 Intent intent = new Intent(getActivity(), HomeWorkActivity.class);
                 startActivity(intent);
             }
@@ -269,7 +269,7 @@ public class SuperHomDDFragment extends BaseFragment implements GradeSelectDialo
             dialog.cancel();
             dialog = null;
         }
-        dialog = new CommonDialog.Builder().create(context, R.layout.dd_sign_fail_dialog);
+        dialog = new ContentDialog.Builder().build(context, R.layout.dd_sign_fail_dialog);
         TextView reasonText = (TextView) dialog.getContentView().findViewById(R.id.tv_de);
         TextView titleText = (TextView) dialog.getContentView().findViewById(R.id.tv_fail_title);
         // currentTag is set by onSignUpClick or onEnterLiveClick before their requests. A switch
@@ -285,9 +285,9 @@ public class SuperHomDDFragment extends BaseFragment implements GradeSelectDialo
         }
         // Concatenation turns a null reason into the text "null" instead of passing null.
         reasonText.setText(reason + "");
-        dialog.setOnConfirmListener(new CommonDialog.ButtonClickListener() {
+        dialog.setConfirmListener(new ContentDialog.ActionListener() {
             @Override
-            public void onConfirm() {
+            public void onClick() {
                 Intent intent = new Intent(getActivity(), MemberCenterActivity.class);
                 startActivity(intent);
             }
@@ -600,7 +600,7 @@ public class SuperHomDDFragment extends BaseFragment implements GradeSelectDialo
     private boolean hasTodayHomework() {
         // This key must be built exactly as in onUnfinishedHomework. It combines the student id,
         // the formatted current date and the fixed "610001".
-        String key ="homework"+UserInfo.getStudentId()+DateFormatUtils.format(new Date(),"yyyyMMDD")+"610001";
+        String key ="homework"+UserInfo.getStudentId()+DateUtils.formatDateWithPattern(new Date(),"yyyyMMDD")+"610001";
         // True only when "1" was stored. A missing key reads as "-1".
         return "1".equals(PrefsHelper.getString(getContext(),key,"-1"));
     }
@@ -703,7 +703,7 @@ public class SuperHomDDFragment extends BaseFragment implements GradeSelectDialo
             successDialog.cancel();
             successDialog = null;
         }
-        successDialog = new CommonDialog.Builder().create(context, R.layout.dd_sign_fail_dialog);
+        successDialog = new ContentDialog.Builder().build(context, R.layout.dd_sign_fail_dialog);
         ImageView iconView = (ImageView) successDialog.getContentView().findViewById(R.id.iv_icon);
         TextView reasonText = (TextView) successDialog.getContentView().findViewById(R.id.tv_de);
         TextView titleText = (TextView) successDialog.getContentView().findViewById(R.id.tv_fail_title);
@@ -712,9 +712,9 @@ public class SuperHomDDFragment extends BaseFragment implements GradeSelectDialo
         reasonText.setText("请关注\"启明学堂\"微信公众号，获取上课提醒！");
         cancelBtn.setText("关注");
         iconView.setImageResource(R.drawable.ic_dd_head_icon);
-        successDialog.setOnConfirmListener(new CommonDialog.ButtonClickListener() {
+        successDialog.setConfirmListener(new ContentDialog.ActionListener() {
             @Override
-            public void onConfirm() {
+            public void onClick() {
                 if (AppUtils.isWeChatInstalled(context)) {
                     Intent intent = context.getPackageManager().getLaunchIntentForPackage("com.tencent.mm");
                     startActivity(intent);
@@ -731,12 +731,12 @@ public class SuperHomDDFragment extends BaseFragment implements GradeSelectDialo
             dialog.cancel();
             dialog = null;
         }
-        dialog = new CommonDialog.Builder().create(context, R.layout.dd_time_no_arrived_dialog);
+        dialog = new ContentDialog.Builder().build(context, R.layout.dd_time_no_arrived_dialog);
         dialog.show();
     }
 
     @Override
-    protected View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String pageName) {
+    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String pageName) {
         if (homeView == null) {
             homeView = inflater.inflate(R.layout.superhome_dd, null);
         }
@@ -752,7 +752,7 @@ public class SuperHomDDFragment extends BaseFragment implements GradeSelectDialo
     }
 
     @Override
-    protected void onInitView() {
+    protected void initView() {
         initViews();
     }
 
@@ -922,7 +922,7 @@ public class SuperHomDDFragment extends BaseFragment implements GradeSelectDialo
         tbAdapter.setClickable(true);
         todayAdapter.setClickable(true);
         if (!TextUtils.isEmpty(token)) {
-            if (NetworkUtils.isWifi(context)) {
+            if (NetworkUtils.isWifiConnected(context)) {
                 startLive(token);
             } else {
                 confirmMobileLive(token);
@@ -941,7 +941,7 @@ public class SuperHomDDFragment extends BaseFragment implements GradeSelectDialo
      * The receiver is registered here, after the first reload, and unregistered in onDestroy.
      */
     @Override
-    protected void onLoadData() {
+    protected void initData() {
         reloadData();
         IntentFilter filter = new IntentFilter();
         filter.addAction("homePage");
@@ -1043,7 +1043,7 @@ public class SuperHomDDFragment extends BaseFragment implements GradeSelectDialo
         if (!TextUtils.isEmpty(showMsg)) {
             // Stores "1" under the key that hasTodayHomework reads, so setUserVisibleHint skips
             // the homework request while the key stays the same.
-            String key ="homework"+UserInfo.getStudentId()+DateFormatUtils.format(new Date(),"yyyyMMDD")+"610001";
+            String key ="homework"+UserInfo.getStudentId()+DateUtils.formatDateWithPattern(new Date(),"yyyyMMDD")+"610001";
             PrefsHelper.putString(getContext(),key,"1");
             // showMsg becomes the dialog message and tilte becomes its title.
             showUnfinishedHomeworkDialog(showMsg, tilte);
@@ -1172,7 +1172,7 @@ public class SuperHomDDFragment extends BaseFragment implements GradeSelectDialo
             case R.id.btn_Renew:
                 // Rapid repeat taps only show a toast.
                 if (AccountUtils.isFastClick()) {
-                    showToast(getResources().getString(R.string.click_sllowly));
+                    showToastMessage(getResources().getString(R.string.click_sllowly));
                     return;
                 }
                 if ("-1".equals(UserInfo.getUserId())) {

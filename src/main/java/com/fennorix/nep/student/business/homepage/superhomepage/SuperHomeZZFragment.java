@@ -72,13 +72,12 @@ import com.fennorix.nep.student.business.weekpass.professioncourselist.Professio
 import com.fennorix.nep.student.business.weekpass.shortboardtitle.ShortBoardTitleActivity;
 import com.fennorix.nep.student.business.weekpass.weekpasshome.WeekPassHomeActivity;
 import com.fennorix.nep.student.callback.ActionCallback;
-import com.fennorix.nep.student.common.video.utils.DisplayUtil;
 import com.fennorix.nep.student.utils.AccountUtils;
-import com.fennorix.nep.student.utils.AppNavigator;
-import com.fennorix.nep.student.utils.DateFormatUtils;
-import com.fennorix.nep.student.utils.DensityUtil;
+import com.fennorix.nep.student.utils.DeepLinkRouter;
+import com.fennorix.nep.student.utils.DateUtils;
+import com.fennorix.nep.student.utils.ScreenUtils2;
 import com.fennorix.nep.student.widget.MusicPlayIndicator;
-import com.fennorix.nep.student.widget.dialog.CommonDialog;
+import com.fennorix.nep.student.widget.dialog.ContentDialog;
 import com.fennorix.nep.student.widget.dialog.PromptDialog;
 import com.fennorix.nep.student.widget.lottie.LottieAnimationView;
 
@@ -89,8 +88,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Home tab fragment. initViews binds the views. Presenter callbacks such as onSuperHomeLoaded,
- * onNewPlanLoaded, onHomeUserLoaded and onWeekPassLoaded fill the sections, and local broadcasts
+ * Home tab fragment. initViews binds the views. Presenter callbacks such as showHomeData,
+ * showLearningPlan, onHomeUserLoaded and showPlanDetail fill the sections, and local broadcasts
  * trigger reloads.
  */
 public class SuperHomeZZFragment extends BaseFragment implements AdvertisementAdapter.AdvertisementClickListener, PlanTaskListener, SuperHomeView, CouponView {
@@ -103,7 +102,7 @@ public class SuperHomeZZFragment extends BaseFragment implements AdvertisementAd
     private SuperDDBean recommendCourse;
     private ListView lvHotCourse;
     private LinearLayout llHotCourse;
-    private HotCourseAdapter hotCourseAdapter;
+    private HomeworkCardAdapter hotCourseAdapter;
 
     private View layoutDd;    // 懂懂栏目
     private View layoutDdItem;
@@ -156,9 +155,9 @@ public class SuperHomeZZFragment extends BaseFragment implements AdvertisementAd
 
     private LocalBroadcastManager broadcastManager;
 
-    private CommonDialog validityDialog;
+    private ContentDialog validityDialog;
 
-    private CommonDialog noPermissionDialog;
+    private ContentDialog noPermissionDialog;
     private AdvertisementAdapter advertisementAdapter;
     private LottieAnimationView lavInvite;
 
@@ -218,7 +217,7 @@ public class SuperHomeZZFragment extends BaseFragment implements AdvertisementAd
 
 
     @Override
-    protected View createContentView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle, String str) {
+    protected View createView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle, String str) {
 
         // rootView is inflated once and reused on later calls. It is inflated with no parent, and
         // any old parent is removed below, because adding a view that already has a parent throws
@@ -240,7 +239,7 @@ public class SuperHomeZZFragment extends BaseFragment implements AdvertisementAd
     }
 
     @Override
-    protected void onInitView() {
+    protected void initView() {
         initViews();
     }
 
@@ -262,7 +261,7 @@ public class SuperHomeZZFragment extends BaseFragment implements AdvertisementAd
         // hot_course
         llHotCourse = (LinearLayout) rootView.findViewById(R.id.ll_hot_course);
         lvHotCourse = (ListView) rootView.findViewById(R.id.gv_hot_course);
-        hotCourseAdapter = new HotCourseAdapter(mContext, null, R.layout.item_superhome_hot);
+        hotCourseAdapter = new HomeworkCardAdapter(mContext, null, R.layout.item_superhome_hot);
         lvHotCourse.setAdapter(hotCourseAdapter);
         lvHotCourse.setFocusable(false);
 
@@ -332,7 +331,7 @@ public class SuperHomeZZFragment extends BaseFragment implements AdvertisementAd
         rvHomeTitle = (RecyclerView) rootView.findViewById(R.id.home_title_ry);
         // Three columns with vertical scrolling turned off, so the six items lay out as two fixed
         // rows.
-        rvHomeTitle.setLayoutManager(new GridLayoutManager(mActivity, 3) {
+        rvHomeTitle.setLayoutManager(new GridLayoutManager(getActivity(), 3) {
             @Override
             public boolean canScrollVertically() {
                 return false;
@@ -343,7 +342,7 @@ public class SuperHomeZZFragment extends BaseFragment implements AdvertisementAd
         rvHomeTitle.setAdapter(homeTitleAdapter);
         rvHomeTitle.setFocusable(false);
 
-        homeTitleAdapter.setClickListener(new HomeTitleAdapter.HomeTitleClickListener() {
+        homeTitleAdapter.setOnItemClickListener(new HomeTitleAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int pos) {
                 // Switches on the item type rather than the position, because slot 3 changes type
@@ -355,7 +354,7 @@ public class SuperHomeZZFragment extends BaseFragment implements AdvertisementAd
                         startActivity(it_0);
                         break;
                     case 1:
-                        startActivity(new Intent(mActivity, KnowledgeActivity.class));
+                        startActivity(new Intent(getActivity(), KnowledgeActivity.class));
                         break;
                     case 2:
                         // When student, class and subject ids are all empty, the user is asked for
@@ -420,7 +419,7 @@ public class SuperHomeZZFragment extends BaseFragment implements AdvertisementAd
         advertisementAdapter = new AdvertisementAdapter(getActivity());
         rvAdvertisement.setAdapter(advertisementAdapter);
         rvAdvertisement.setFocusable(false);
-        advertisementAdapter.setClickListener(this);
+        advertisementAdapter.setOnAdvertisementClickListener(this);
     }
 
     /**
@@ -625,7 +624,7 @@ public class SuperHomeZZFragment extends BaseFragment implements AdvertisementAd
                     Intent intent = new Intent(getActivity(), LoginActivity.class);
                     startActivity(intent);
                 } else {
-                    InviteFriendsActivity.start(mActivity);
+                    InviteFriendsActivity.start(getActivity());
                 }
                 break;
             case "801004":
@@ -676,7 +675,7 @@ public class SuperHomeZZFragment extends BaseFragment implements AdvertisementAd
                     long mServerTime = Long.parseLong(UserInfo.getServerTime());
                     Date date = new Date();
                     date.setTime(mClassStartTimeAll);
-                    String time = DateFormatUtils.format(date, "MM-dd HH:mm");
+                    String time = DateUtils.formatDateWithPattern(date, "MM-dd HH:mm");
                     tvDdTime.setText(time);
                     // 重新确定播放状态（播和暂停）
                     if (!TextUtils.isEmpty(recommendCourse.getDuration())) {
@@ -710,7 +709,7 @@ public class SuperHomeZZFragment extends BaseFragment implements AdvertisementAd
         if (mMHCourses != null && mMHCourses.size() > 0) {
             lvHotCourse.setVisibility(View.VISIBLE);
             llHotCourse.setVisibility(View.VISIBLE);
-            hotCourseAdapter.setData(mMHCourses);
+            hotCourseAdapter.setItems(mMHCourses);
             adjustListViewHeight(lvHotCourse);
         } else {
             lvHotCourse.setVisibility(View.GONE);
@@ -749,11 +748,11 @@ public class SuperHomeZZFragment extends BaseFragment implements AdvertisementAd
             listViewItem.measure(0, 0);
             // Each item is inflated and measured unconstrained, so the list is sized to the full
             // content rather than scrolling inside itself.
-            totalHeight += listViewItem.getMeasuredHeight() + DensityUtil.dp2px(getActivity(), getResources().getDimension(R.dimen.DIMEN_5PX));
+            totalHeight += listViewItem.getMeasuredHeight() + ScreenUtils2.dip2px(getActivity(), getResources().getDimension(R.dimen.DIMEN_5PX));
         }
 
         //set characteristic of ListView
-        totalHeight -= DensityUtil.dp2px(getActivity(), getResources().getDimension(R.dimen.DIMEN_5PX));
+        totalHeight -= ScreenUtils2.dip2px(getActivity(), getResources().getDimension(R.dimen.DIMEN_5PX));
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // Height is the sum of each item's measured height plus one gap, minus the last gap, plus
         // dividers between items. For example, 3 items of 100px with gap g and divider 2 give 300
@@ -821,13 +820,13 @@ public class SuperHomeZZFragment extends BaseFragment implements AdvertisementAd
                     return;
                 }
                 if (recommendCourse != null) {
-                    Intent it = new Intent(mActivity, DirectSeedingDitailActivity.class);
+                    Intent it = new Intent(getActivity(), DirectSeedingDitailActivity.class);
                     DirectBean.DataEntity.ListEntity mListEntity = new DirectBean.DataEntity.ListEntity();
                     mListEntity.setCourseTitle(recommendCourse.getCourseTitle());
                     mListEntity.setCourseId(recommendCourse.getCourseId());
                     it.putExtra("bean", mListEntity);
                     it.putExtra("key", recommendCourse.getTbCourseType());
-                    mActivity.startActivity(it);
+                    getActivity().startActivity(it);
                 }
                 break;
             case R.id.lav_invite:
@@ -835,7 +834,7 @@ public class SuperHomeZZFragment extends BaseFragment implements AdvertisementAd
                     Intent it = new Intent(getActivity(), LoginActivity.class);
                     startActivity(it);
                 } else {
-                    InviteFriendsActivity.start(mActivity);
+                    InviteFriendsActivity.start(getActivity());
                 }
                 break;
             case R.id.layout_clock:
@@ -865,7 +864,7 @@ public class SuperHomeZZFragment extends BaseFragment implements AdvertisementAd
 
         // Guide flag "-1" opens the guide screen with no transition animation.
         if ("-1".equals(UserInfo.getGuideFlag())) {
-            GuideHintActivity.start(mActivity,"home");
+            GuideHintActivity.start(getActivity(),"home");
             getActivity().overridePendingTransition(0, 0);
         }
         // 申请体验的提示
@@ -921,7 +920,7 @@ public class SuperHomeZZFragment extends BaseFragment implements AdvertisementAd
         // Each item code picks its target. PAL0001 opens directly. The other codes store what the
         // privilege result needs and wait for it.
         if ("PAL0001".equals(currentPlanItem.getItemCode())) {
-            Intent intent = new Intent(mActivity, ReadDetailsActivity.class);
+            Intent intent = new Intent(getActivity(), ReadDetailsActivity.class);
             intent.putExtra("articleId", currentPlanItem.getResourceId());
             startActivity(addPlanExtras(intent, currentPlanItem));
         } else if ("PAL0002".equals(currentPlanItem.getItemCode())) {
@@ -974,16 +973,16 @@ public class SuperHomeZZFragment extends BaseFragment implements AdvertisementAd
                 userPlanList = LearnPlanPandectUtils.arrangePlanList(userPlanList);
                 llNoLogin.setVisibility(View.GONE);
                 llLogin.setVisibility(View.VISIBLE);
-                rvHavePlan.setLayoutManager(new LinearLayoutManager(mActivity) {
+                rvHavePlan.setLayoutManager(new LinearLayoutManager(getActivity()) {
                     @Override
                     public boolean canScrollVertically() {
                         return false;
                     }
                 });
-                PlanTaskAdapter planTaskAdapter = new PlanTaskAdapter(mActivity);
+                PlanPreviewAdapter planTaskAdapter = new PlanPreviewAdapter(getActivity());
                 rvHavePlan.setAdapter(planTaskAdapter);
                 planTaskAdapter.setItemClickListener(this);
-                planTaskAdapter.setItems(userPlanList);
+                planTaskAdapter.setData(userPlanList);
 
                 String name;
                 if (!TextUtils.isEmpty(UserInfo.getNickName())) {
@@ -1002,8 +1001,8 @@ public class SuperHomeZZFragment extends BaseFragment implements AdvertisementAd
 
                 List<NewPlanBean.DataBean.UserListBean> userList = data.getUserList();
                 if (userList != null && userList.size() != 0) {
-                    rvLoginIcon.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false));
-                    PlanUserAdapter userAdapter = new PlanUserAdapter(mActivity);
+                    rvLoginIcon.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+                    SuperHomeIconAdapter userAdapter = new SuperHomeIconAdapter(getActivity());
                     rvLoginIcon.setAdapter(userAdapter);
                     // The flag adds the spacing decoration only once, so repeated plan loads do
                     // not stack decorations on rvLoginIcon.
@@ -1011,7 +1010,7 @@ public class SuperHomeZZFragment extends BaseFragment implements AdvertisementAd
                         if (loginItemDecoration != null) {
                             rvHavePlan.removeItemDecoration(loginItemDecoration);
                         }
-                        loginItemDecoration = new SpacingItemDecoration(DisplayUtil.dp2px(mActivity, -25.0F));
+                        loginItemDecoration = new SpacingItemDecoration(ScreenUtils2.dip2px(getActivity(), -25.0F));
                         rvLoginIcon.addItemDecoration(loginItemDecoration);
                         loginDecorationAdded = true;
                     }
@@ -1033,23 +1032,23 @@ public class SuperHomeZZFragment extends BaseFragment implements AdvertisementAd
             if (planList != null && planList.size() != 0) {
                 llNoLogin.setVisibility(View.VISIBLE);
                 llLogin.setVisibility(View.GONE);
-                rvNoLoginItem.setLayoutManager(new LinearLayoutManager(mActivity) {
+                rvNoLoginItem.setLayoutManager(new LinearLayoutManager(getActivity()) {
                     @Override
                     public boolean canScrollVertically() {
                         return false;
                     }
                 });
-                PlanPreviewAdapter previewAdapter = new PlanPreviewAdapter(mActivity);
+                PlanPreviewAdapter previewAdapter = new PlanPreviewAdapter(getActivity());
                 rvNoLoginItem.setAdapter(previewAdapter);
                 previewAdapter.setData(planList);
 
                 List<NewPlanBean.DataBean.UserListBean> userList = data.getUserList();
                 if (userList != null && userList.size() != 0) {
-                    rvNoLoginIcon.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false));
-                    PlanUserAdapter userAdapter = new PlanUserAdapter(mActivity);
+                    rvNoLoginIcon.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+                    SuperHomeIconAdapter userAdapter = new SuperHomeIconAdapter(getActivity());
                     rvNoLoginIcon.setAdapter(userAdapter);
                     if (!noLoginDecorationAdded) {
-                        rvNoLoginIcon.addItemDecoration(new SpacingItemDecoration(DisplayUtil.dp2px(mActivity, -25.0F)));
+                        rvNoLoginIcon.addItemDecoration(new SpacingItemDecoration(ScreenUtils2.dip2px(getActivity(), -25.0F)));
                         noLoginDecorationAdded = true;
                     }
                     userAdapter.setData(userList.size() > 6 ? userList.subList(0, 6) : userList);
@@ -1063,7 +1062,7 @@ public class SuperHomeZZFragment extends BaseFragment implements AdvertisementAd
     }
 
     private void openUrl(String url, String title) {
-        AppNavigator.getInstance().openUrl(getActivity(), url, title);
+        DeepLinkRouter.getInstance().route(getActivity(), url, title);
     }
 
     /**
@@ -1133,7 +1132,7 @@ public class SuperHomeZZFragment extends BaseFragment implements AdvertisementAd
     }
 
     @Override
-    public void onWeekPassLoaded(Object body) {
+    public void showPlanDetail(Object body) {
         handlePrivilegeResult((WeekPassPrivilegeBean) body);
     }
 
@@ -1165,13 +1164,13 @@ public class SuperHomeZZFragment extends BaseFragment implements AdvertisementAd
             return;
 
         for (int i = 0; i < bean.getData().getPromotions().size(); i++) {
-            if (advertisementAdapter != null && advertisementAdapter.getAdvertisementList() != null) {
-                for (int j = 0; j < advertisementAdapter.getAdvertisementList().size(); j++) {
-                    HomeAdvertismentBean.DataEntity.AdvertisementListEntity mAdvertisementListEntity = advertisementAdapter.getAdvertisementList().get(j);
+            if (advertisementAdapter != null && advertisementAdapter.getData() != null) {
+                for (int j = 0; j < advertisementAdapter.getData().size(); j++) {
+                    HomeAdvertismentBean.DataEntity.AdvertisementListEntity mAdvertisementListEntity = advertisementAdapter.getData().get(j);
                     if (mAdvertisementListEntity.getUrl().startsWith("huodong://")
                             && mAdvertisementListEntity.getUrl().split("://")[1].equals(bean.getData().getPromotions().get(i).getPromotionCode())) {
                         if (!"1".equals(bean.getData().getPromotions().get(i).getPromotionStatus())) {
-                            advertisementAdapter.getAdvertisementList().remove(j);
+                            advertisementAdapter.getData().remove(j);
                             // Steps back after removal, so the element that shifted into index j
                             // is still checked.
                             j--;
@@ -1194,7 +1193,7 @@ public class SuperHomeZZFragment extends BaseFragment implements AdvertisementAd
         // lavInvite. The lavInvite null check above therefore also means these are ready.
         advertisementAdapter.notifyDataSetChanged();
 
-        if ((advertisementAdapter.getAdvertisementList() == null || advertisementAdapter.getAdvertisementList().size() == 0)) {
+        if ((advertisementAdapter.getData() == null || advertisementAdapter.getData().size() == 0)) {
             layoutAdvertisement.setVisibility(View.GONE);
         } else {
             layoutAdvertisement.setVisibility(View.VISIBLE);
@@ -1205,7 +1204,7 @@ public class SuperHomeZZFragment extends BaseFragment implements AdvertisementAd
     private void updateAdLayoutMargin() {
         // The cast requires rvAdvertisement's parent to be a LinearLayout.
         LinearLayout.LayoutParams mLayoutParams = (LinearLayout.LayoutParams) rvAdvertisement.getLayoutParams();
-        if (advertisementAdapter.getAdvertisementList() != null) {
+        if (advertisementAdapter.getData() != null) {
             mLayoutParams.leftMargin = 0;
             mLayoutParams.rightMargin = 0;
             rvAdvertisement.setLayoutParams(mLayoutParams);
@@ -1341,9 +1340,9 @@ public class SuperHomeZZFragment extends BaseFragment implements AdvertisementAd
                     // DateFormatUtils and the privilege code. The default "-1" means the prompt
                     // has not been shown under this key, and the line after the dialog writes "1"
                     // so the same key will not prompt again.
-                    if ("-1".equals(PrefsHelper.getString(getContext(), UserInfo.getUid() + DateFormatUtils.formatDate(new Date(), "yyyyMMDD") + "610001", "-1"))) {
+                    if ("-1".equals(PrefsHelper.getString(getContext(), UserInfo.getUid() + DateUtils.formatDateWithPattern(new Date(), "yyyyMMDD") + "610001", "-1"))) {
                         showValidityDialog(validityPrivilege.getDiffDay());
-                        PrefsHelper.putString(getContext(), UserInfo.getUid() + DateFormatUtils.formatDate(new Date(), "yyyyMMDD") + "610001", "1");
+                        PrefsHelper.putString(getContext(), UserInfo.getUid() + DateUtils.formatDateWithPattern(new Date(), "yyyyMMDD") + "610001", "1");
                     }
                     // After the expiry prompt branch, nothing further in this case runs.
                     break;
@@ -1371,7 +1370,7 @@ public class SuperHomeZZFragment extends BaseFragment implements AdvertisementAd
                     List<LearnPlanPandectBean.Count> mCounts = taskList.get(findFirstUnfinishedTask(taskList)).getCounts();
                     if (mCounts.size() == 1) {
                         LearnPlanPandectBean.Count mCount = mCounts.get(0);
-                        Intent intent_1 = new Intent(mActivity, LearnKnowhowListActivity.class);
+                        Intent intent_1 = new Intent(getActivity(), LearnKnowhowListActivity.class);
                         intent_1.putExtra("learnknowhowkeyid", mCount.getResourceId());
                         intent_1.putExtra("learnknowhowkeyname", mCount.getResourceName());
                         intent_1.putExtra("learnknowhowopt", "k");
@@ -1382,9 +1381,9 @@ public class SuperHomeZZFragment extends BaseFragment implements AdvertisementAd
                         intent_1.putExtra("plantask_plantype", planData.getPlanType());
                         intent_1.putExtra("plantask_dayplanid", mCount.getDayPlanId());
                         intent_1.putExtra("plantask_studyplanid", mCount.getStudyPlanId());
-                        mActivity.startActivity(intent_1);
+                        getActivity().startActivity(intent_1);
                     } else {
-                        LearnPlanDialog mLearnPlanDialog = new LearnPlanDialog(mActivity, planCounts, planData.getPlanType(), currentPlanItem.getDayPlanId(), currentPlanItem.getStudyPlanId());
+                        LearnPlanDialog mLearnPlanDialog = new LearnPlanDialog(getActivity(), planCounts, planData.getPlanType(), currentPlanItem.getDayPlanId(), currentPlanItem.getStudyPlanId());
                         mLearnPlanDialog.show();
                     }
                 } else {
@@ -1409,7 +1408,7 @@ public class SuperHomeZZFragment extends BaseFragment implements AdvertisementAd
                 // planData stored by earlier plan callbacks.
                 if (sectionInfo == null || sectionInfo.size() == 0) {
 
-                    Intent intent = new Intent(mActivity, LearnKnowledgeActivity.class);
+                    Intent intent = new Intent(getActivity(), LearnKnowledgeActivity.class);
                     intent.putExtra("plantask_sourceid", currentPlanItem.getResourceId());
                     intent.putExtra("plantask_itemcode", currentPlanItem.getItemCode());
                     intent.putExtra("plantask_plantype", planData.getPlanType());
@@ -1418,7 +1417,7 @@ public class SuperHomeZZFragment extends BaseFragment implements AdvertisementAd
                     startActivity(intent);
 
                 } else {
-                    LearnPlanDialog mLearnPlanDialog = new LearnPlanDialog(mActivity, practiceType, sectionInfo, planData.getPlanType(), currentPlanItem.getDayPlanId(), currentPlanItem.getStudyPlanId(), currentPlanItem.getItemCode());
+                    LearnPlanDialog mLearnPlanDialog = new LearnPlanDialog(getActivity(), practiceType, sectionInfo, planData.getPlanType(), currentPlanItem.getDayPlanId(), currentPlanItem.getStudyPlanId(), currentPlanItem.getItemCode());
                     mLearnPlanDialog.show();
                 }
             }
@@ -1426,20 +1425,20 @@ public class SuperHomeZZFragment extends BaseFragment implements AdvertisementAd
     }
 
     @Override
-    public void openConstitutePlan() {
+    public void onUserInfoLoaded() {
         startActivity(new Intent(getContext(), ConstitutePlanActivity.class));
     }
 
     private void showNoPermissionDialog() {
         // A new dialog is built on each call, and every button on it cancels it.
-        noPermissionDialog = new CommonDialog.Builder().create(getActivity(), R.layout.task_no_pre_dialog);
-        noPermissionDialog.setCloseListener(new CommonDialog.ButtonClickListener() {
+        noPermissionDialog = new ContentDialog.Builder().build(getActivity(), R.layout.task_no_pre_dialog);
+        noPermissionDialog.setCloseListener(new ContentDialog.ActionListener() {
             @Override
             public void onClick() {
                 noPermissionDialog.cancel();
             }
         });
-        noPermissionDialog.setConfirmListener(new CommonDialog.ButtonClickListener() {
+        noPermissionDialog.setConfirmListener(new ContentDialog.ActionListener() {
             @Override
             public void onClick() {
                 noPermissionDialog.cancel();
@@ -1447,7 +1446,7 @@ public class SuperHomeZZFragment extends BaseFragment implements AdvertisementAd
                 startActivity(intent);
             }
         });
-        noPermissionDialog.setCancelListener(new CommonDialog.ButtonClickListener() {
+        noPermissionDialog.setCancelListener(new ContentDialog.ActionListener() {
             @Override
             public void onClick() {
                 noPermissionDialog.cancel();
@@ -1458,7 +1457,7 @@ public class SuperHomeZZFragment extends BaseFragment implements AdvertisementAd
 
 
     @Override
-    public void onNewPlanLoaded(Object body) {
+    public void showLearningPlan(Object body) {
         if (body != null) {
             NewPlanBean planbean = (NewPlanBean) body;
             // The preview is shown when logged out, and also when logged in with a plan sub-state
@@ -1510,17 +1509,25 @@ public class SuperHomeZZFragment extends BaseFragment implements AdvertisementAd
     }
 
     @Override
-    public void onSuperHomeLoaded(Object body) {
+    public void showHomeData(Object body) {
         renderSuperHome((SuperMainHomeNewdataBean) body);
     }
 
+    // SuperHomeView: lottery and incentive results are not shown on this home page.
     @Override
-    public void showToast(String message) {
-        super.showToast(message);
+    public void showWeekPassInfo(Object object) {
     }
 
     @Override
-    protected void onInitData() {
+    public void showIncentiveResult(Object object) {
+    }
+
+    public void showToast(String message) {
+        super.showToastMessage(message);
+    }
+
+    @Override
+    protected void initData() {
         // Data loads first, then the receiver is registered for refresh, logout and
         // promotion-update broadcasts.
         reloadHomeData();
@@ -1622,24 +1629,24 @@ public class SuperHomeZZFragment extends BaseFragment implements AdvertisementAd
         //关闭同类弹窗
         dismissValidityDialog();
         //显示当前对应的弹窗内容
-        validityDialog = new CommonDialog.Builder().create(mActivity, R.layout.dialog_zz_validity_low);
+        validityDialog = new ContentDialog.Builder().build(getActivity(), R.layout.dialog_zz_validity_low);
         TextView mTextView = (TextView) validityDialog.getContentView().findViewById(R.id.tv_title);
         // isExpiringSoon only passes diffDay 0 or 1, so the shown count is diffDay + 1. For
         // example, "0" shows 不足1天 and "1" shows 不足2天.
         mTextView.setText("周周通会员有效期不足" + (Integer.parseInt(mDiffDay) + 1) + "天！");
-        validityDialog.setCancelListener(new CommonDialog.ButtonClickListener() {
+        validityDialog.setCancelListener(new ContentDialog.ActionListener() {
             @Override
             public void onClick() {
                 dismissValidityDialog();
             }
         });
-        validityDialog.setCloseListener(new CommonDialog.ButtonClickListener() {
+        validityDialog.setCloseListener(new ContentDialog.ActionListener() {
             @Override
             public void onClick() {
                 dismissValidityDialog();
             }
         });
-        validityDialog.setConfirmListener(new CommonDialog.ButtonClickListener() {
+        validityDialog.setConfirmListener(new ContentDialog.ActionListener() {
             @Override
             public void onClick() {
                 Intent mIntent = new Intent(getActivity(), MemberCenterActivity.class);

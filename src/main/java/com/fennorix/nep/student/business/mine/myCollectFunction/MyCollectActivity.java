@@ -156,7 +156,7 @@ public class MyCollectActivity extends BaseActivity implements
 
 		listView = (SwipeMenuRefreshListView) findViewById(R.id.listview);
 		adapter = new CollectAdapter(this, null, R.layout.item_my_collen);
-		listView.setRefreshAndLoadMoreEnabled(true, true);
+		listView.setEnabledModes(true, true);
 		listView.setAdapter(adapter);
 		initSwipeMenu();
 		listView.setOnRefreshListener(new RefreshListener(){
@@ -164,14 +164,14 @@ public class MyCollectActivity extends BaseActivity implements
 			public void onRefresh() {//刷新监听
 				page = 1;
 				presenter.searchCollects(page+"",courseMode);
-				listView.stopLoading();//结束刷新
+				listView.finishRefresh();//结束刷新
 					
 			}
 			@Override
 			public void onLoadMore() {//加载更多
 				page++;
 				presenter.searchCollects(page+"",courseMode);
-				listView.stopLoading();//结束加载
+				listView.finishRefresh();//结束加载
 			}
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
@@ -301,7 +301,7 @@ public class MyCollectActivity extends BaseActivity implements
 				MyCollectBean colleBean = items.get(position);
 				switch (index) {
 				case 0:
-					showRemoveDialog(colleBean.getCreateId());
+					showRemoveDialog(colleBean.getCourseId());
 					break;
 				}
 				return false;

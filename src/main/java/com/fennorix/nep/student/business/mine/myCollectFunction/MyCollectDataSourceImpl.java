@@ -91,7 +91,7 @@ public class MyCollectDataSourceImpl extends HttpRequester implements
 		RequestParams params = ApiRequestHelper.buildCommonParams();
 		params.put("courseId", courseId);
 		params.put("userIdentity", UserSession.getUserIdentity());
-		post2(ApiRequestHelper.getRequestUrl(""),params,
+		post(ApiRequestHelper.getRequestUrl(""),params,
 				new CallbackResponseHandler(listView) {
 					@Override
 					public void handleResponse(Response response) {
@@ -106,11 +106,11 @@ public class MyCollectDataSourceImpl extends HttpRequester implements
 		RequestParams params = ApiRequestHelper.buildCommonParams();		
 		params.put("currentPage", currentPage);
 		params.put("coursetype", coursetype);
-		post2(ApiRequestHelper.getRequestUrl(""), params,
+		post(ApiRequestHelper.getRequestUrl(""), params,
 				new CachedParamsResponseHandler(listView, context, ApiRequestHelper.getRequestUrl("") + currentPage + coursetype, params) {
 					@Override
-                    public void handleResponse(Response response) {
-                    super.handleResponse(response);
+                    public void saveResponse(Response response) {
+                    super.saveResponse(response);
 					if (!response.isSucceed()) {
 						listView.showError(MyCollectDataSourceImpl.this.context.getResources().getString(R.string.load_collection_list_fail) + response.getResCode());
 						listView.onLoadResult(false);
@@ -144,7 +144,7 @@ public class MyCollectDataSourceImpl extends HttpRequester implements
 			RequestParams params = ApiRequestHelper.buildCommonParams();
 			params.put("courseId", ids.substring(0, ids.length() - 1));
 			params.put("userIdentity", UserSession.getUserIdentity());
-			post2(ApiRequestHelper.getRequestUrl(""),params,
+			post(ApiRequestHelper.getRequestUrl(""),params,
 					new CallbackResponseHandler(listView) {
 						@Override
 						public void handleResponse(Response response) {

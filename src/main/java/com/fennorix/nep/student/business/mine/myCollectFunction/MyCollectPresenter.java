@@ -47,37 +47,37 @@ public class MyCollectPresenter extends BasePresenter implements CollectListView
      * 搜索收藏内容
      */
     public void searchCollects(String searchKey, String pageKey) {
-        // Nothing is returned here; results come back later through showCollects, appendCollects,
-        // showLoadError or showError.
-        model.search(searchKey,pageKey);
+        // Nothing is returned here; results come back later through onCollectsLoaded,
+        // onMoreCollectsLoaded, onCollectsEmpty, onLoadResult or showError.
+        model.queryCollects(searchKey,pageKey);
     }
 
     /**
      * 搜索到内容，回显
      */
     @Override
-    public void showCollects(List list) {
+    public void onCollectsLoaded(List list) {
         collectView.showCollectList(list);
     }
 
     @Override
-    public void setLoadMoreEnabled(boolean setting) {
-        collectView.setLoadMoreEnable(setting);
+    public void onLoadResult(boolean setting) {
+        collectView.showBottomBar(setting);
     }
 
     /**
-     * 结束刷新
+     * 第一页没有收藏
      */
     @Override
-    public void finishRefresh() {
-        collectView.stopRefresh();
+    public void onCollectsEmpty() {
+        collectView.showEmptyState();
     }
 
     /**
      * 滑屏中搜索到内容，回显
      */
     @Override
-    public void appendCollects(List list) {
+    public void onMoreCollectsLoaded(List list) {
         collectView.appendCollectList(list);
     }
 
@@ -87,11 +87,11 @@ public class MyCollectPresenter extends BasePresenter implements CollectListView
     }
 
     /**
-     * 加载失败
+     * 移除收藏的结果
      */
     @Override
-    public void showLoadError(String message) {
-        collectView.showLoadFailed(message);
+    public void onRemoveResult(String message) {
+        collectView.showDeleteResult(message);
     }
 
     /**
@@ -100,13 +100,13 @@ public class MyCollectPresenter extends BasePresenter implements CollectListView
     public void saveCollects(List<MyCollectBean> collects){
         // Saving and loading are left entirely to the data source; this presenter adds no
         // filtering of its own.
-        model.save(collects);
+        model.removeCheckedCollects(collects);
     }
 
     /**
      * 读取收藏列表
      */
     public void loadCollects(String searchKey){
-        model.load(searchKey);
+        model.removeCollect(searchKey);
     }
 }

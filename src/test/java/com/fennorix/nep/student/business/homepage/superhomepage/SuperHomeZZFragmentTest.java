@@ -1,0 +1,38 @@
+package com.fennorix.nep.student.business.homepage.superhomepage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.fennorix.nep.student.R;
+import com.fennorix.nep.student.app.GlobalApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The ZZ home tab hosted in an activity: a guest sees the logged-out header and six tiles, then the ad load meets the blank api code. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = GlobalApplication.class)
+public class SuperHomeZZFragmentTest {
+
+    @Test
+    public void guestHeaderAndTilesThenStopsAtTheBlankRequestCode() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        try {
+            host.getSupportFragmentManager().beginTransaction()
+                    .add(android.R.id.content, new SuperHomeZZFragment()).commitNow();
+            fail("the home tab loaded past getRequestUrl(\"\")");
+        } catch (IllegalArgumentException e) {
+            assertEquals(host.getString(R.string.apicode_not_null), e.getMessage());
+        }
+        assertEquals("您还没有登录", ((TextView) host.findViewById(R.id.tv_nickName)).getText().toString());
+        RecyclerView tiles = (RecyclerView) host.findViewById(R.id.home_title_ry);
+        assertEquals(6, tiles.getAdapter().getItemCount());
+    }
+}
