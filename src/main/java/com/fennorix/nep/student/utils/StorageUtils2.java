@@ -65,8 +65,8 @@ public class StorageUtils2 {
      * 复制文件，成功返回 true
      */
     public static boolean copyFile(String fromPath, String toPath) {
-        File from = new File(fromPath);
-        if (!from.exists()) {
+        File from = fromPath == null ? null : new File(fromPath);
+        if (from == null || !from.exists()) {
             return false;
         }
         File to = new File(toPath);

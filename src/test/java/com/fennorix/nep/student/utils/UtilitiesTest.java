@@ -102,6 +102,10 @@ public class UtilitiesTest {
         assertEquals("1", EducationDataUtils.gradeCodeOf("Grade 1"));
         assertEquals("", EducationDataUtils.gradeNameOf(""));
         assertEquals("null", EducationDataUtils.gradeNameOf("99"));
+        // the degree and province pickers
+        assertEquals("4 Doctor", EducationDataUtils.loadDegrees(0).get(3).getId() + " " + EducationDataUtils.loadDegrees(0).get(3).getName());
+        assertEquals(34, EducationDataUtils.loadProvinces(0).size());
+        assertEquals("Beijing", EducationDataUtils.loadProvinces(0).get(0).getName());
     }
 
     @Test

@@ -33,6 +33,9 @@ public class CropImageView extends ImageView {
     private final float snapRadius;
     private int guidelines = GUIDELINES_ON_TOUCH;
     private Handle pressedHandle;
+    /** 按下时裁剪框中心与手指的距离，拖中间时保持不变 */
+    private float touchOffsetX;
+    private float touchOffsetY;
     private Rect imageRect = new Rect();
 
     public CropImageView(Context context) {
@@ -153,11 +156,17 @@ public class CropImageView extends ImageView {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 pressedHandle = handleAt(event.getX(), event.getY());
+                if (pressedHandle == Handle.CENTER) {
+                    touchOffsetX = (Edge.LEFT.getCoordinate() + Edge.RIGHT.getCoordinate()) / 2 - event.getX();
+                    touchOffsetY = (Edge.TOP.getCoordinate() + Edge.BOTTOM.getCoordinate()) / 2 - event.getY();
+                } else {
+                    touchOffsetX = touchOffsetY = 0;
+                }
                 invalidate();
                 return pressedHandle != null;
             case MotionEvent.ACTION_MOVE:
                 if (pressedHandle != null) {
-                    pressedHandle.updateCropWindow(event.getX(), event.getY(), imageRect, snapRadius);
+                    pressedHandle.updateCropWindow(event.getX() + touchOffsetX, event.getY() + touchOffsetY, imageRect, snapRadius);
                     invalidate();
                     return true;
                 }

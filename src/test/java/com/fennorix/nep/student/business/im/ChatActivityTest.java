@@ -19,6 +19,7 @@ import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.app.GlobalApplication;
 import com.fennorix.nep.student.business.im.view.ChatActivity;
 import com.fennorix.nep.student.common.message.MessageBean;
+import com.fennorix.nep.student.common.record.RecorderButton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,6 +98,18 @@ public class ChatActivityTest {
         assertEquals("When does class start?", stored.get(0).getContent());
         assertEquals("110101", stored.get(0).getMsgCode());
         assertEquals(3, stored.get(0).getChatType());
+    }
+
+    @Test
+    public void recordedVoiceIsShownWithItsLength() throws Exception {
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, consult("No.1 School")).setup().get();
+        java.lang.reflect.Field finished = RecorderButton.class.getDeclaredField("audioFinishListener");
+        finished.setAccessible(true);
+        ((RecorderButton.AudioFinishListener) finished.get(chat.findViewById(R.id.but_record))).onRecordFinished(3.5f, "v.mp3");
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(1, rows(chat));
+        assertEquals("\"3", ((TextView) chat.findViewById(R.id.tv_right_voice_long)).getText().toString());
     }
 
     @Test

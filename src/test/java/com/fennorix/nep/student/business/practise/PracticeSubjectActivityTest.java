@@ -9,6 +9,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.widget.TextView;
 
 import com.fennorix.android.util.UserSession;
 import com.fennorix.nep.student.R;
@@ -64,7 +67,7 @@ public class PracticeSubjectActivityTest {
             topic.setChecklistId("c1");
             topic.setQuestionId("q" + i);
             topic.setQuestionPostion(i);
-            topic.setShowType("1");
+            topic.setShowType(i == 1 ? "1" : "3");
             topic.setMainQusId("0");
             topic.setContent("<p>" + i + " + 1 = ?</p>");
             topic.setJsonAnswer("{\"left\":[{\"c\":\"1\",\"aw\":\"0\"},{\"c\":\"2\",\"aw\":\"1\"},{\"c\":\"3\",\"aw\":\"0\"}]}");
@@ -97,6 +100,9 @@ public class PracticeSubjectActivityTest {
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(0, pager.getCurrentItem());
         assertNull(shadowOf(activity).getNextStartedActivity());
+        // the second topic is subjective: its page shows the tip with characters 25 to 30 coloured
+        Spanned tip = (Spanned) ((TextView) activity.findViewById(R.id.tv_question_hint)).getText();
+        assertEquals(1, tip.getSpans(25, 30, ForegroundColorSpan.class).length);
     }
 
     @Test

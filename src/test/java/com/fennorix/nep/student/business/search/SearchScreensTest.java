@@ -105,12 +105,15 @@ public class SearchScreensTest {
     }
 
     @Test
-    public void photoResultsOfAnImageLoadUpToTheBlankRequestCode() throws Exception {
+    public void photoAndKeywordResultsLoadUpToTheBlankRequestCode() throws Exception {
         File shot = File.createTempFile("shot", ".jpg");
         Intent intent = intent(SearchCourseResultActivity.class);
         intent.putExtra("key", "triangle");
         intent.putExtra("local_imgurl", shot.getAbsolutePath());
         assertEquals(IllegalArgumentException.class, openFails(SearchCourseResultActivity.class, intent).getClass());
+        // the keyword search of the search tab sends only "key"
+        Intent keyword = intent(SearchCourseResultActivity.class).putExtra("key", "triangle");
+        assertEquals(IllegalArgumentException.class, openFails(SearchCourseResultActivity.class, keyword).getClass());
     }
 
     @Test

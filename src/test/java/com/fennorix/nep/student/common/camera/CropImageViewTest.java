@@ -50,5 +50,10 @@ public class CropImageViewTest {
         assertEquals(140f, cropped.getX(), 1f);
         assertEquals(260, cropped.getBitmap().getWidth(), 1);
         assertTrue(cropped.getHeight() > 0);
+
+        // Grabbed off its centre, the window moves by the drag, not to the finger.
+        drag(view, 250, 230, 220, 200);
+        assertEquals(110f, Edge.LEFT.getCoordinate(), 0.5f);
+        assertEquals(90f, Edge.TOP.getCoordinate(), 0.5f);
     }
 }
