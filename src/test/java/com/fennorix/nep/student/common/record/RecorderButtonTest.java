@@ -12,7 +12,14 @@ import android.view.MotionEvent;
 
 import com.fennorix.nep.student.R;
 
+import de.sciss.jump3r.mp3.MP3Data;
+import de.sciss.jump3r.mp3.VBRTag;
+import de.sciss.jump3r.mpg.Common;
+import de.sciss.jump3r.mpg.Interface;
+import de.sciss.jump3r.mpg.MPGLib;
+
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -25,7 +32,8 @@ import org.robolectric.shadows.ShadowAudioRecord;
 
 /**
  * Hold-to-talk: a long press records through AudioRecorder and Mp3Recorder, and letting go after a second hands
- * the file on. The volume level is taken from the samples just read, not from older ones left in the buffer.
+ * the file on: MP3 frames (44.1 kHz mono, 32 kbit/s) that decode. The volume level is taken from the samples just
+ * read, not from older ones left in the buffer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecorderButtonTest {
@@ -71,7 +79,7 @@ public class RecorderButtonTest {
         assertEquals(activity.getString(R.string.loosen_the_end), button.getText().toString());
         button.performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(1300);
+        Thread.sleep(2000);
         button.onTouchEvent(event(MotionEvent.ACTION_UP));
 
         assertTrue(finished[0] >= 1.0f);
@@ -85,5 +93,24 @@ public class RecorderButtonTest {
         Thread.sleep(100);
         assertEquals(1, com.fennorix.nep.student.business.im.adapter.AudioRecorder
                 .getInstance(null, activity).getVolume(7));
+
+        byte[] mp3 = Files.readAllBytes(new File(path[0]).toPath());
+        assertEquals(0xFFE0, ((mp3[0] & 0xFF) << 8 | mp3[1] & 0xFF) & 0xFFE0);
+        MPGLib decoder = new MPGLib();
+        Interface frames = new Interface();
+        Common common = new Common();
+        decoder.setModules(frames, common);
+        frames.setModules(new VBRTag(), common);
+        MPGLib.mpstr_tag stream = decoder.hip_decode_init();
+        MP3Data data = new MP3Data();
+        short[] left = new short[1152];
+        int samples = decoder.hip_decode1_headers(stream, mp3, mp3.length, left, new short[1152], data);
+        for (int i = 0; i < 3 && samples == 0; i++) {
+            samples = decoder.hip_decode1_headers(stream, mp3, 0, left, new short[1152], data);
+        }
+        assertEquals(1152, samples);
+        assertEquals(44100, data.samplerate);
+        assertEquals(1, data.stereo);
+        assertEquals(32, data.bitrate);
     }
 }
