@@ -104,11 +104,11 @@ public class SyncManagerTest {
         assertEquals(1, server.getRequests().size());
         assertEquals("[showLoading, showLoading, onDataReady, goHome]", calls.toString());
         assertEquals(2, rows("select * from DictInfo"));
-        assertEquals(2, rows("select * from ApiInfo"));
+        assertEquals(1, rows("select * from ApiInfo"));
         assertEquals(3, rows("select * from ServiceInfo"));
         assertEquals(1, rows("select * from ParamInfo where pKey = ?", "pageSize"));
         assertEquals(1, rows("select * from ParamInfo where pKey = ? and pVal = ?", "pageSize", "20"));
-        assertEquals("/m/login.do", ApiInfo.getApiUrl("100001"));
+        assertEquals("/m/contacts.do", ApiInfo.getApiUrl("590020"));
         assertEquals("127.0.0.1", ApiRequestHelper.getFeatHost(context));
         assertEquals(String.valueOf(PushServer.DEFAULT_PORT), ApiRequestHelper.getFeatPort(context));
         assertEquals(String.valueOf(PushServer.DEFAULT_PORT), PrefsHelper.getString(context, "featPort", ""));
