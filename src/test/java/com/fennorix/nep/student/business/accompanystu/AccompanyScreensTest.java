@@ -1,9 +1,13 @@
 package com.fennorix.nep.student.business.accompanystu;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
+import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.business.accompanystu.accompanyallfun.AccompanyAllActivity;
 import com.fennorix.nep.student.business.accompanystu.courseTabFunction.CourseTabActivity;
+import com.fennorix.nep.student.business.accompanystu.personal.postFunction.PostActivity;
 import com.fennorix.nep.student.business.accompanystu.taskListFunction.TaskListActivity;
 import com.fennorix.nep.student.business.im.EmbeddedActivities;
 import com.fennorix.nep.student.business.im.Stops;
@@ -12,6 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.junit.Assert.assertEquals;
 
 /**
  * The tutor's accompany screens. Each list asks its server for its first page as it opens; the
@@ -52,5 +59,19 @@ public class AccompanyScreensTest {
                 Robolectric.buildActivity(TaskListActivity.class, intent).setup();
             }
         });
+    }
+
+    @Test
+    public void postOpensWithItsTitleBarAndStopsAtItsRequest() {
+        final ActivityController<PostActivity> post = Robolectric.buildActivity(PostActivity.class, new Intent().putExtra("topicId", "t1"));
+        Stops.with(IllegalArgumentException.class, BLANK_CODE, new Runnable() {
+            @Override
+            public void run() {
+                post.setup();
+            }
+        });
+        assertEquals(post.get().getString(R.string.posts), ((TextView) post.get().findViewById(R.id.tv_avatar_title)).getText().toString());
+        assertEquals(post.get().getString(R.string.report), ((TextView) post.get().findViewById(R.id.tv_title_right)).getText().toString());
+        assertEquals(View.GONE, post.get().findViewById(R.id.btn_company_study).getVisibility());
     }
 }

@@ -1,10 +1,12 @@
 package com.fennorix.nep.student.business.cardactive;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.business.directseed.StopsAt;
@@ -41,6 +43,14 @@ public class CardActivationTest {
         assertEquals(RegisteWithoutPicActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("ABCD 1234", next.getStringExtra("codenumber"));
         assertEquals(1, next.getIntExtra("key", -1));
+    }
+
+    @Test
+    public void titleBarNamesTheCardAndGoesBack() {
+        NoRegistActiveActivity activity = openActivation();
+        assertEquals("激活周周通会员", ((TextView) activity.findViewById(R.id.tv_avatar_title)).getText().toString());
+        activity.findViewById(R.id.btn_new_back).performClick();
+        assertTrue(activity.isFinishing());
     }
 
     @Test

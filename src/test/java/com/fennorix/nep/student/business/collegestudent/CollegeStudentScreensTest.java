@@ -1,11 +1,14 @@
 package com.fennorix.nep.student.business.collegestudent;
 
 import android.content.Intent;
+import android.widget.TextView;
 
+import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.bean.FamousBean;
 import com.fennorix.nep.student.business.collegestudent.collageStudentDynamicFunction.CollageStudentDynamicActivity;
 import com.fennorix.nep.student.business.collegestudent.collageStudentEvaluationFunction.CollageStudentEvaluationActivity;
 import com.fennorix.nep.student.business.collegestudent.collageStudentIntroFunction.CollageStudentIntroActivity;
+import com.fennorix.nep.student.business.collegestudent.collegeStudentExampleFunction.CollegeStudentExampleActivity;
 import com.fennorix.nep.student.business.collegestudent.findReadFunction.FindReadActivity;
 import com.fennorix.nep.student.business.im.Stops;
 
@@ -13,6 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.junit.Assert.assertEquals;
 
 /**
  * The college-student screens. The find-reading list stops at its first page's blank service
@@ -57,5 +63,18 @@ public class CollegeStudentScreensTest {
                 Robolectric.buildActivity(CollageStudentDynamicActivity.class, dynamic).setup();
             }
         });
+    }
+
+    @Test
+    public void exampleListOpensWithItsTitleBarAndStopsAtItsFirstPageRequest() {
+        final ActivityController<CollegeStudentExampleActivity> example = Robolectric.buildActivity(CollegeStudentExampleActivity.class);
+        Stops.with(IllegalArgumentException.class, "apicode not null", new Runnable() {
+            @Override
+            public void run() {
+                example.setup();
+            }
+        });
+        assertEquals(example.get().getString(R.string.example), ((TextView) example.get().findViewById(R.id.tv_avatar_title)).getText().toString());
+        assertEquals(example.get().getString(R.string.loading), ((TextView) example.get().findViewById(R.id.empty).findViewById(R.id.tv_2)).getText().toString());
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.business.mine.aboutKehaiFunction.AboutUsActivity;
@@ -69,6 +70,11 @@ public class AboutAndPasswordsTest {
         type(reset, R.id.et_psd, "123");
         reset.findViewById(R.id.btn_confirm).performClick();
         assertEquals(reset.getString(R.string.password_than_six), ShadowToast.getTextOfLatestToast());
+
+        // the title bar: its title, and back closes the screen
+        assertEquals(reset.getString(R.string.repeat_pay_pad), ((TextView) reset.findViewById(R.id.tv_avatar_title)).getText().toString());
+        reset.findViewById(R.id.btn_new_back).performClick();
+        assertEquals(true, reset.isFinishing());
     }
 
     @Test

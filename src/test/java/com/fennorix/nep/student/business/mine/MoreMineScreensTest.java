@@ -1,20 +1,25 @@
 package com.fennorix.nep.student.business.mine;
 
 import static com.fennorix.nep.student.business.mine.BlankLiterals.assertStopsWith;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
 import com.fennorix.android.util.UserSession;
+import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.business.mine.attentionListFunction.AttentionListActivity;
 import com.fennorix.nep.student.business.mine.attentionListFunction.MyAttentionActivity;
 import com.fennorix.nep.student.business.mine.listenCardFunction.BuyListenCardActivityView;
 import com.fennorix.nep.student.business.mine.listenCardFunction.CompleteInfoActivity;
 import com.fennorix.nep.student.business.mine.schoolCourseFunction.SchoolCourseActivity;
+import com.fennorix.nep.student.business.mine.searchHomeTownFunction.SearchHomeTownActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * School courses, follows, card info completion and card purchase load their data as they open
@@ -53,5 +58,19 @@ public class MoreMineScreensTest {
     public void cardInfoAndCardPurchaseStopAtTheirBlankServiceCodes() {
         opens(CompleteInfoActivity.class, new Intent(), IllegalArgumentException.class);
         opens(BuyListenCardActivityView.class, new Intent(), IllegalArgumentException.class);
+    }
+
+    @Test
+    public void cardInfoLocationRowOpensTheAreaPicker() {
+        final ActivityController<CompleteInfoActivity> info = Robolectric.buildActivity(CompleteInfoActivity.class);
+        assertStopsWith(IllegalArgumentException.class, new Runnable() {
+            @Override
+            public void run() {
+                info.setup();
+            }
+        });
+        info.get().findViewById(R.id.layout_home_location).performClick();
+        assertEquals(SearchHomeTownActivity.class.getName(),
+                shadowOf(info.get()).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -1,7 +1,13 @@
 package com.fennorix.nep.student.business.mine;
 
 import static com.fennorix.nep.student.business.mine.BlankLiterals.assertStopsWith;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+
+import com.fennorix.nep.student.R;
+import com.fennorix.nep.student.business.mine.myOrderFunction.myOrder.AdjustCourseFragment;
 import com.fennorix.nep.student.business.mine.myOrderFunction.myOrder.MyOrderActivity;
 import com.fennorix.nep.student.business.mine.personInfoEditorFunction.PersonInfoEditorActivity;
 import com.fennorix.nep.student.business.mine.searchHomeTownFunction.SearchHomeTownActivity;
@@ -26,6 +32,25 @@ public class OrdersAndPickersTest {
             @Override
             public void run() {
                 Robolectric.buildActivity(MyOrderActivity.class).setup();
+            }
+        });
+    }
+
+    @Test
+    public void adjustCourseTabsOpenTheirListsAndStopAtTheirBlankColour() {
+        final AdjustCourseFragment adjust = new AdjustCourseFragment();
+        final FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        assertStopsWith(IllegalArgumentException.class, new Runnable() {
+            @Override
+            public void run() {
+                host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, adjust).commitNow();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        });
+        assertStopsWith(StringIndexOutOfBoundsException.class, new Runnable() {
+            @Override
+            public void run() {
+                adjust.getView().findViewById(R.id.tv_quit_course).performClick();
             }
         });
     }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.fennorix.android.util.UserSession;
@@ -47,6 +48,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -200,7 +202,14 @@ public class WeekPassScreensTest {
 
     @Test
     public void addingAWrongQuestionOpensOnItsForm() {
-        assertFalse(Robolectric.buildActivity(AddErrorActivity.class).setup().get().isFinishing());
+        AddErrorActivity form = Robolectric.buildActivity(AddErrorActivity.class).setup().get();
+        assertFalse(form.isFinishing());
+        RadioGroup subjects = (RadioGroup) form.findViewById(R.id.rg_subject);
+        form.findViewById(R.id.rb_math).performClick();
+        assertEquals(R.id.rb_math, subjects.getCheckedRadioButtonId());
+        // the title bar's back button leaves the form
+        form.findViewById(R.id.btn_new_back).performClick();
+        assertTrue(form.isFinishing());
     }
 
     @Test
@@ -210,5 +219,7 @@ public class WeekPassScreensTest {
         ViewPager pager = (ViewPager) host.findViewById(R.id.view_pager);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(0, pager.getCurrentItem());
+        host.findViewById(R.id.rb_recently_error_title).performClick();
+        assertEquals(1, pager.getCurrentItem());
     }
 }

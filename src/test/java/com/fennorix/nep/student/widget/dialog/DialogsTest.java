@@ -41,11 +41,16 @@ public class DialogsTest {
                 answers[1]++;
             }
         });
-        manager.show(activity, R.layout.dialog_video_faile);
+        manager.show(activity, R.layout.request_photo_dialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.btn_active_sure).performClick();
         assertEquals(1, answers[0]);
+        assertFalse(dialog.isShowing());
+        manager.show(activity, R.layout.request_permission_dialog);
+        dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btn_native_cancel).performClick();
+        assertEquals(1, answers[1]);
         assertFalse(dialog.isShowing());
     }
 
@@ -56,6 +61,30 @@ public class DialogsTest {
         dialog.show();
         dialog.getContentView().findViewById(R.id.img_close).performClick();
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void contentDialogOnACallersLayoutConfirmsAndCloses() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final int[] bought = {0};
+        final ContentDialog dialog = new ContentDialog.Builder().build(activity, R.layout.plan_no_pre_dialog);
+        dialog.setCancelListener(new ContentDialog.ActionListener() {
+            @Override
+            public void onClick() {
+                bought[0]++;
+                dialog.cancel();
+            }
+        });
+        dialog.show();
+        dialog.getContentView().findViewById(R.id.btn_native_cancel).performClick();
+        assertEquals(1, bought[0]);
+        assertFalse(dialog.isShowing());
+        ContentDialog.setContent(new android.text.SpannableStringBuilder("放弃激活？"));
+        ContentDialog back = new ContentDialog.Builder().build(activity, R.layout.zz_back_dialog);
+        back.show();
+        assertEquals("放弃激活？", ((TextView) back.findViewById(R.id.tv_des)).getText().toString());
+        back.findViewById(R.id.btn_active_sure).performClick();
+        assertFalse(back.isShowing());
     }
 
     @Test
