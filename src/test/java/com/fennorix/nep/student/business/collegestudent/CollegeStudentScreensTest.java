@@ -1,6 +1,7 @@
 package com.fennorix.nep.student.business.collegestudent;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.fennorix.nep.student.R;
@@ -76,5 +77,9 @@ public class CollegeStudentScreensTest {
         });
         assertEquals(example.get().getString(R.string.example), ((TextView) example.get().findViewById(R.id.tv_avatar_title)).getText().toString());
         assertEquals(example.get().getString(R.string.loading), ((TextView) example.get().findViewById(R.id.empty).findViewById(R.id.tv_2)).getText().toString());
+        // the search image in the title bar opens the search bar in the title's place
+        example.get().findViewById(R.id.layout_img).performClick();
+        assertEquals(View.VISIBLE, example.get().findViewById(R.id.lay_topbar_forum_search).getVisibility());
+        assertEquals(View.GONE, example.get().findViewById(R.id.tv_avatar_title).getVisibility());
     }
 }

@@ -34,7 +34,16 @@ public class ReadChatEditorsTest {
     @Test
     public void answerAndNoticeStartWithTheAddPictureTileOnly() {
         Intent answer = new Intent().putExtra("orderID", "o1").putExtra("questionId", "q1");
-        assertEquals(1, pictures(Robolectric.buildActivity(AnswerQuestionActivity.class, answer).setup().get()));
+        final AnswerQuestionActivity answerEditor = Robolectric.buildActivity(AnswerQuestionActivity.class, answer).setup().get();
+        assertEquals(1, pictures(answerEditor));
+        // "save" in the title bar sends the answer, which stops at its blank service code
+        ((EditText) answerEditor.findViewById(R.id.et_add_question_context)).setText("page ten");
+        Stops.with(IllegalArgumentException.class, "apicode not null", new Runnable() {
+            @Override
+            public void run() {
+                answerEditor.findViewById(R.id.tv_title_right).performClick();
+            }
+        });
         Intent notice = new Intent().putExtra("orderID", "o1").putExtra("teacherId", "t1")
                 .putExtra("coursesId", "c1").putExtra("teachername", "Teacher");
         assertEquals(1, pictures(Robolectric.buildActivity(AddNoticeActivity.class, notice).setup().get()));

@@ -278,7 +278,7 @@ public class CollegeStudentExampleActivity extends BaseActivity implements Colle
             case R.id.empty://重新加载
                 teacherPresenter.loadData("" + pageIndex, courseType, gradeId, sortType, keyword);
                 break;
-            case R.id.btn_right://打开搜索
+            case R.id.layout_img://打开搜索
                 searchBar.setVisibility(View.VISIBLE);
                 TopBarHelper.bind(this).setTitleVisibility(View.GONE);
                 TopBarHelper.bind(this).setViewVisibility(R.id.shopping_num, View.GONE);

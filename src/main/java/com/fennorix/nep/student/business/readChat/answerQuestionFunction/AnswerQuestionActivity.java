@@ -82,7 +82,7 @@ public class AnswerQuestionActivity extends BaseActivity implements AdapterView.
 		TopBarHelper.bind(this).setTitle(getResources().getString(R.string.answer_questions));
 		TopBarHelper.bind(this).setBackButtonVisibility(View.VISIBLE);
 		TopBarHelper.bind(this).setRightTitleVisibility(View.VISIBLE);
-		TopBarHelper.bind(this).setRightButtonClickListener(this);
+		TopBarHelper.bind(this).setRightTitleClickListener(this);
 		TopBarHelper.bind(this).setRightTitleText(R.string.save);
 		TopBarHelper.bind(this).setRightButtonVisibility(View.GONE);
 		contentEditText = (EditText) findViewById(R.id.et_add_question_context);
