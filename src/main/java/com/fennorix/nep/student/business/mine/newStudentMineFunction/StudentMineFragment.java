@@ -185,6 +185,7 @@ public class StudentMineFragment extends BaseFragment implements MineView {
         rootView.findViewById(R.id.ll_going_pay).setOnClickListener(this);
         rootView.findViewById(R.id.ll_justify_course).setOnClickListener(this);
         rootView.findViewById(R.id.rl_pay_psd).setOnClickListener(this);
+        rootView.findViewById(R.id.rl_psd_change).setOnClickListener(this);
         rootView.findViewById(R.id.rl_my_class_sea).setOnClickListener(this);
         rootView.findViewById(R.id.my_listenercard).setOnClickListener(this);
         rootView.findViewById(R.id.layout_integral).setOnClickListener(this);

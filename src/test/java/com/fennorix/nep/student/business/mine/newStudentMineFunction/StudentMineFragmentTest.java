@@ -13,6 +13,7 @@ import com.fennorix.android.util.UserSession;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.bean.MineBean;
 import com.fennorix.nep.student.business.mine.myOrderFunction.myOrder.MyOrderActivity;
+import com.fennorix.nep.student.business.mine.setPaymentPwdFunction.SetPaymentPwdActivity;
 import com.fennorix.nep.student.utils.CommonUtils;
 import com.google.gson.Gson;
 
@@ -78,5 +79,11 @@ public class StudentMineFragmentTest {
         allowNextClick();
         root.findViewById(R.id.rl_my_wallet).performClick();
         assertEquals(mine.getString(R.string.no_open), ShadowToast.getTextOfLatestToast());
+
+        // the payment password row now listens for its tap and opens its setting screen
+        allowNextClick();
+        root.findViewById(R.id.rl_psd_change).performClick();
+        assertEquals(SetPaymentPwdActivity.class.getName(),
+                shadowOf(mine.getActivity()).getNextStartedActivity().getComponent().getClassName());
     }
 }
