@@ -76,6 +76,7 @@ public class DirectSeedingOldActivity extends MVPBaseActivity implements DemandL
         refreshView.setOnHeaderRefreshListener(this);
         scrollView = (ScrollView) findViewById(R.id.scroll);
         emptyView = findViewById(R.id.empty);
+        emptyView.setOnClickListener(this);
         // Order matters here. initTypeGrid sets typeTitle and typeCode, and loadData reads both,
         // so the first request is for the first type.
         setTitle();

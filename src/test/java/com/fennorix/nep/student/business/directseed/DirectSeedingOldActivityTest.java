@@ -2,10 +2,14 @@ package com.fennorix.nep.student.business.directseed;
 
 import android.content.Intent;
 
+import com.fennorix.nep.student.R;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The replay list, as the live home page's replay entry opens it (no extras). */
 @RunWith(RobolectricTestRunner.class)
@@ -15,5 +19,23 @@ public class DirectSeedingOldActivityTest {
     public void replayListRequestsItsFirstTypeUpToBlankUrl() {
         StopsAt.atRequestUrl(StopsAt.start(DirectSeedingOldActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DirectSeedingOldActivity.class)), "loadDemands");
+    }
+
+    @Test
+    public void tappingTheEmptyListRequestsAgainUpToBlankUrl() {
+        ActivityController<DirectSeedingOldActivity> screen = Robolectric.buildActivity(DirectSeedingOldActivity.class);
+        try {
+            screen.setup();
+        } catch (RuntimeException firstRequestStops) {
+        }
+        screen.get().showEmpty();
+        Throwable root = null;
+        try {
+            screen.get().findViewById(R.id.empty).performClick();
+        } catch (RuntimeException e) {
+            root = e;
+            while (root.getCause() != null) root = root.getCause();
+        }
+        StopsAt.atRequestUrl(root, "loadDemands");
     }
 }
