@@ -249,6 +249,7 @@ public class SuperHomeZZFragment extends BaseFragment implements AdvertisementAd
         tvNickNameBhTag = (TextView) rootView.findViewById(R.id.tv_nickName_bhtag);
         layoutDdMore = rootView.findViewById(R.id.layout_dd_more);
         rootView.findViewById(R.id.layout_haveplan_bottom).setOnClickListener(this);
+        rootView.findViewById(R.id.layout_clock).setOnClickListener(this);
         layoutContinue = rootView.findViewById(R.id.layout_continue);
 
         tvContinuedTitle = (TextView) rootView.findViewById(R.id.tv_continued_title);

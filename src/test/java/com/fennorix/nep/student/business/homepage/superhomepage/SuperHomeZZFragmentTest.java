@@ -2,6 +2,7 @@ package com.fennorix.nep.student.business.homepage.superhomepage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.app.GlobalApplication;
+import com.fennorix.nep.student.business.pageandlogin.login.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The ZZ home tab hosted in an activity: a guest sees the logged-out header and six tiles, then the ad load meets the blank api code. */
+/** The ZZ home tab hosted in an activity: a guest sees the logged-out header and six tiles, then the ad load meets the blank api code; the daily check-in row asks a guest to log in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GlobalApplication.class)
 public class SuperHomeZZFragmentTest {
@@ -34,5 +36,9 @@ public class SuperHomeZZFragmentTest {
         assertEquals("您还没有登录", ((TextView) host.findViewById(R.id.tv_nickName)).getText().toString());
         RecyclerView tiles = (RecyclerView) host.findViewById(R.id.home_title_ry);
         assertEquals(6, tiles.getAdapter().getItemCount());
+
+        // The daily check-in row sends a guest to log in first.
+        host.findViewById(R.id.layout_clock).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 }
