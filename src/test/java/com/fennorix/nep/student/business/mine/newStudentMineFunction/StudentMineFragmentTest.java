@@ -80,7 +80,7 @@ public class StudentMineFragmentTest {
         root.findViewById(R.id.rl_my_wallet).performClick();
         assertEquals(mine.getString(R.string.no_open), ShadowToast.getTextOfLatestToast());
 
-        // the payment password row now listens for its tap and opens its setting screen
+        // the payment password row opens its setting screen
         allowNextClick();
         root.findViewById(R.id.rl_psd_change).performClick();
         assertEquals(SetPaymentPwdActivity.class.getName(),
