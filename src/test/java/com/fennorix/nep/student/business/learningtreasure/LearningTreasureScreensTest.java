@@ -20,22 +20,7 @@ import org.robolectric.annotation.Config;
 /** The learning-treasure list and a video's detail open as the app starts them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GlobalApplication.class)
-public class LearningTreasureScreensTest {
-
-    /**
-     * UserSession caches the user id and PrefsHelper caches its SharedPreferences in static fields,
-     * which outlive the test; clear both so later tests start signed out with no stored settings.
-     */
-    @org.junit.After
-    public void signOutAfterTest() throws Exception {
-        com.fennorix.android.util.UserSession.setUserId("");
-        java.lang.reflect.Field prefs = com.fennorix.android.util.PrefsHelper.class.getDeclaredField("prefs");
-        prefs.setAccessible(true);
-        android.content.SharedPreferences stored = (android.content.SharedPreferences) prefs.get(null);
-        if (stored != null) {
-            stored.edit().clear().commit();
-        }
-    }
+public class LearningTreasureScreensTest extends com.fennorix.android.util.SignOutAfterEach {
 
     @Before
     public void setUp() {

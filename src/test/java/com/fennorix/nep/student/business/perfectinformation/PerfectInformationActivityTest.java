@@ -27,22 +27,14 @@ import java.util.List;
 /** The profile steps: the pages follow the static type, each step moves on, the last one reports completion. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GlobalApplication.class)
-public class PerfectInformationActivityTest {
+public class PerfectInformationActivityTest extends com.fennorix.android.util.SignOutAfterEach {
 
     private final int[] completed = new int[1];
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         PerfectInformationActivity.type = null;
         PerfectInformationActivity.stepCallback = null;
-        // the grade step stores the grade through PrefsHelper, whose SharedPreferences stay cached
-        // in a static field after the test; clear them so later tests start without it
-        java.lang.reflect.Field prefs = com.fennorix.android.util.PrefsHelper.class.getDeclaredField("prefs");
-        prefs.setAccessible(true);
-        android.content.SharedPreferences stored = (android.content.SharedPreferences) prefs.get(null);
-        if (stored != null) {
-            stored.edit().clear().commit();
-        }
     }
 
     private PerfectInformationActivity open(PerfectInformationActivity.PERFECTTYPE type) {

@@ -21,22 +21,7 @@ import org.robolectric.annotation.Config;
 /** A matching (line) question: the page's lines come back through the JS bridge and are graded against the key. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GlobalApplication.class)
-public class LineQuestionBridgeTest {
-
-    /**
-     * UserSession caches the user id and PrefsHelper caches its SharedPreferences in static fields,
-     * which outlive the test; clear both so later tests start signed out with no stored settings.
-     */
-    @org.junit.After
-    public void signOutAfterTest() throws Exception {
-        com.fennorix.android.util.UserSession.setUserId("");
-        java.lang.reflect.Field prefs = com.fennorix.android.util.PrefsHelper.class.getDeclaredField("prefs");
-        prefs.setAccessible(true);
-        android.content.SharedPreferences stored = (android.content.SharedPreferences) prefs.get(null);
-        if (stored != null) {
-            stored.edit().clear().commit();
-        }
-    }
+public class LineQuestionBridgeTest extends com.fennorix.android.util.SignOutAfterEach {
 
     /** The screen opened here; destroyed after the test so its local-broadcast receivers go with it. */
     private org.robolectric.android.controller.ActivityController<?> opened;

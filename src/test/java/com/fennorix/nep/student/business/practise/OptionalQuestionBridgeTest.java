@@ -23,22 +23,7 @@ import org.robolectric.annotation.Config;
 /** A choose-into-the-blank question: a blank is picked, the page reports the option through the JS bridge, the answer is graded and stored. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GlobalApplication.class)
-public class OptionalQuestionBridgeTest {
-
-    /**
-     * UserSession caches the user id and PrefsHelper caches its SharedPreferences in static fields,
-     * which outlive the test; clear both so later tests start signed out with no stored settings.
-     */
-    @org.junit.After
-    public void signOutAfterTest() throws Exception {
-        com.fennorix.android.util.UserSession.setUserId("");
-        java.lang.reflect.Field prefs = com.fennorix.android.util.PrefsHelper.class.getDeclaredField("prefs");
-        prefs.setAccessible(true);
-        android.content.SharedPreferences stored = (android.content.SharedPreferences) prefs.get(null);
-        if (stored != null) {
-            stored.edit().clear().commit();
-        }
-    }
+public class OptionalQuestionBridgeTest extends com.fennorix.android.util.SignOutAfterEach {
 
     /** The screen opened here; destroyed after the test so its local-broadcast receivers go with it. */
     private org.robolectric.android.controller.ActivityController<?> opened;

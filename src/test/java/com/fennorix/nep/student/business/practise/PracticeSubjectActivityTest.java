@@ -29,22 +29,7 @@ import org.robolectric.annotation.Config;
 /** The new-format practice: one page per stored topic plus the results page, moved by "jumptopage". */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GlobalApplication.class)
-public class PracticeSubjectActivityTest {
-
-    /**
-     * UserSession caches the user id and PrefsHelper caches its SharedPreferences in static fields,
-     * which outlive the test; clear both so later tests start signed out with no stored settings.
-     */
-    @org.junit.After
-    public void signOutAfterTest() throws Exception {
-        com.fennorix.android.util.UserSession.setUserId("");
-        java.lang.reflect.Field prefs = com.fennorix.android.util.PrefsHelper.class.getDeclaredField("prefs");
-        prefs.setAccessible(true);
-        android.content.SharedPreferences stored = (android.content.SharedPreferences) prefs.get(null);
-        if (stored != null) {
-            stored.edit().clear().commit();
-        }
-    }
+public class PracticeSubjectActivityTest extends com.fennorix.android.util.SignOutAfterEach {
 
     /** Screens opened here; destroyed after each test so their local-broadcast receivers go with them. */
     private final java.util.List<org.robolectric.android.controller.ActivityController<?>> opened = new java.util.ArrayList<>();

@@ -25,22 +25,7 @@ import java.time.Duration;
 /** The medal dialog after an upload: the read count shows, "my voice" opens the recordings and clears the new-voice flag. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GlobalApplication.class)
-public class AwardDialogTest {
-
-    /**
-     * UserSession caches the user id and PrefsHelper caches its SharedPreferences in static fields,
-     * which outlive the test; clear both so later tests start signed out with no stored settings.
-     */
-    @org.junit.After
-    public void signOutAfterTest() throws Exception {
-        com.fennorix.android.util.UserSession.setUserId("");
-        java.lang.reflect.Field prefs = com.fennorix.android.util.PrefsHelper.class.getDeclaredField("prefs");
-        prefs.setAccessible(true);
-        android.content.SharedPreferences stored = (android.content.SharedPreferences) prefs.get(null);
-        if (stored != null) {
-            stored.edit().clear().commit();
-        }
-    }
+public class AwardDialogTest extends com.fennorix.android.util.SignOutAfterEach {
 
     @Test
     public void showsTheCountAndOpensMyVoices() {

@@ -27,22 +27,7 @@ import java.io.File;
 /** The recordings sheet of one article: only recordings whose file is still there are listed. */
 @RunWith(org.robolectric.RobolectricTestRunner.class)
 @Config(application = GlobalApplication.class)
-public class RecordListFragmentTest {
-
-    /**
-     * UserSession caches the user id and PrefsHelper caches its SharedPreferences in static fields,
-     * which outlive the test; clear both so later tests start signed out with no stored settings.
-     */
-    @org.junit.After
-    public void signOutAfterTest() throws Exception {
-        com.fennorix.android.util.UserSession.setUserId("");
-        java.lang.reflect.Field prefs = com.fennorix.android.util.PrefsHelper.class.getDeclaredField("prefs");
-        prefs.setAccessible(true);
-        android.content.SharedPreferences stored = (android.content.SharedPreferences) prefs.get(null);
-        if (stored != null) {
-            stored.edit().clear().commit();
-        }
-    }
+public class RecordListFragmentTest extends com.fennorix.android.util.SignOutAfterEach {
 
     private FragmentActivity host;
 

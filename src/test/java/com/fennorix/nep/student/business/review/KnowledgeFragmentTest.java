@@ -21,22 +21,7 @@ import org.robolectric.annotation.Config;
 /** The knowledge tab of the review screen: three subjects and the knowledge tree of the local database. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GlobalApplication.class)
-public class KnowledgeFragmentTest {
-
-    /**
-     * UserSession caches the user id and PrefsHelper caches its SharedPreferences in static fields,
-     * which outlive the test; clear both so later tests start signed out with no stored settings.
-     */
-    @org.junit.After
-    public void signOutAfterTest() throws Exception {
-        com.fennorix.android.util.UserSession.setUserId("");
-        java.lang.reflect.Field prefs = com.fennorix.android.util.PrefsHelper.class.getDeclaredField("prefs");
-        prefs.setAccessible(true);
-        android.content.SharedPreferences stored = (android.content.SharedPreferences) prefs.get(null);
-        if (stored != null) {
-            stored.edit().clear().commit();
-        }
-    }
+public class KnowledgeFragmentTest extends com.fennorix.android.util.SignOutAfterEach {
 
     @Test
     public void showsTheThreeSubjectsAndTheTreeOfTheStudentsStage() {

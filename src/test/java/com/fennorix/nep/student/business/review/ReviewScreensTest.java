@@ -20,22 +20,7 @@ import org.robolectric.annotation.Config;
 /** The review screens as the app starts them: each runs up to the first blank literal on its way. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GlobalApplication.class)
-public class ReviewScreensTest {
-
-    /**
-     * UserSession caches the user id and PrefsHelper caches its SharedPreferences in static fields,
-     * which outlive the test; clear both so later tests start signed out with no stored settings.
-     */
-    @org.junit.After
-    public void signOutAfterTest() throws Exception {
-        com.fennorix.android.util.UserSession.setUserId("");
-        java.lang.reflect.Field prefs = com.fennorix.android.util.PrefsHelper.class.getDeclaredField("prefs");
-        prefs.setAccessible(true);
-        android.content.SharedPreferences stored = (android.content.SharedPreferences) prefs.get(null);
-        if (stored != null) {
-            stored.edit().clear().commit();
-        }
-    }
+public class ReviewScreensTest extends com.fennorix.android.util.SignOutAfterEach {
 
     private static Throwable openFails(Class<? extends android.app.Activity> screen, Intent intent) {
         try {
