@@ -95,6 +95,6 @@ public class PlaybackNativeActivityTest {
             // the reward request has no API code
         }
         TextView speed = (TextView) controller.get().findViewById(R.id.tv_speed);
-        assertEquals("", speed.getText().toString());
+        assertEquals(controller.get().getString(R.string.playback_speed), speed.getText().toString());
     }
 }
