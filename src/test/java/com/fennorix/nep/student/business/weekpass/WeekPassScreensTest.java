@@ -1,11 +1,14 @@
 package com.fennorix.nep.student.business.weekpass;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.RadioGroup;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.fennorix.android.util.UserSession;
@@ -13,6 +16,7 @@ import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.business.pageandlogin.login.LoginActivity;
 import com.fennorix.nep.student.bean.BhWeekPassHomeBean;
 import com.fennorix.nep.student.bean.WeakPointBean;
+import com.fennorix.nep.student.business.mine.listenCardFunction.ActivationCardActivity;
 import com.fennorix.nep.student.business.mine.personInfoEditorFunction.PersonInfoEditorActivity;
 import com.fennorix.nep.student.business.shortBoardTitle.view.ShortBoardTitleKnowledgeActivity;
 import com.fennorix.nep.student.business.weekpass.bhweekpass.BHBannerWeekPassInactivatedActivity;
@@ -45,9 +49,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -185,6 +192,37 @@ public class WeekPassScreensTest {
                 shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
         assertFalse(Robolectric.buildActivity(BHWeekPassInactivatedActivity.class).setup().get().isFinishing());
         assertFalse(Robolectric.buildActivity(BHBannerWeekPassInactivatedActivity.class).setup().get().isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void guidesNextScrollsOneScreenToStepTwoWhoseActivateOpensTheCard() {
+        BHWeekPassInactivatedActivity guide = Robolectric.buildActivity(BHWeekPassInactivatedActivity.class).setup().get();
+        ScrollView scroll = (ScrollView) guide.findViewById(R.id.my_scroll);
+        View activate = guide.findViewById(R.id.btn3);
+        int screen = guide.getResources().getDisplayMetrics().heightPixels;
+        guide.findViewById(R.id.btn2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(screen, scroll.getScrollY());
+        // Next shows the top of step two; its Activate sits at the foot of that image, where the page scrolls on to
+        assertTrue(activate.getTop() > screen && activate.getBottom() <= scroll.getChildAt(0).getHeight());
+        scroll.fullScroll(View.FOCUS_DOWN);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activate.getTop() >= scroll.getScrollY() && activate.getBottom() <= scroll.getScrollY() + scroll.getHeight());
+        activate.performClick();
+        assertEquals(ActivationCardActivity.class.getName(),
+                shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+
+        // the signed-out kh guide scrolls the same way and asks a guest to register
+        UserSession.setUserIdentity("");
+        WeekPassInactivatedActivity guest = Robolectric.buildActivity(WeekPassInactivatedActivity.class).setup().get();
+        guest.findViewById(R.id.btn2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(screen, ((ScrollView) guest.findViewById(R.id.my_scroll)).getScrollY());
+        Dialog before = ShadowDialog.getLatestDialog();
+        guest.findViewById(R.id.btn3).performClick();
+        assertNotSame(before, ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
