@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.fennorix.android.util.UserSession;
 import com.fennorix.nep.student.R;
@@ -61,9 +62,28 @@ public class WeekProblemScreensTest extends com.fennorix.android.util.SignOutAft
     }
 
     @Test
-    public void theWeekListRunsUpToItsBlankRequestCode() {
-        Throwable t = openFails(TheWeekProblemListActivity.class, intent(TheWeekProblemListActivity.class));
-        assertEquals(IllegalArgumentException.class, t.getClass());
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theWeekListRunsUpToItsBlankRequestCodeAndShowsItsEmptyMessage() {
+        org.robolectric.android.controller.ActivityController<TheWeekProblemListActivity> list =
+                Robolectric.buildActivity(TheWeekProblemListActivity.class, intent(TheWeekProblemListActivity.class));
+        Throwable stop = null;
+        try {
+            list.setup();
+        } catch (Throwable t) {
+            stop = t;
+        }
+        assertEquals(IllegalArgumentException.class, stop == null ? null : stop.getClass());
+        // as the presenter reports an empty error list: the message below the list gets room in the window
+        list.get().showErrorList(new java.util.ArrayList<com.fennorix.nep.student.bean.ErrorMostBean>());
+        View root = list.get().getWindow().getDecorView();
+        int width = root.getResources().getDisplayMetrics().widthPixels;
+        int height = root.getResources().getDisplayMetrics().heightPixels;
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, width, height);
+        View empty = list.get().findViewById(R.id.empty);
+        assertTrue(empty.getVisibility() == View.VISIBLE && empty.getHeight() > 0
+                && empty.getBottom() <= ((View) empty.getParent()).getHeight());
     }
 
     @Test
