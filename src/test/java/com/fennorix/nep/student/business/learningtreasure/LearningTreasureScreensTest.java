@@ -1,11 +1,14 @@
 package com.fennorix.nep.student.business.learningtreasure;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.fennorix.android.util.UserSession;
+import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.app.GlobalApplication;
 import com.fennorix.nep.student.business.learningtreasure.view.LearningTreasureActivity;
 import com.fennorix.nep.student.business.learningtreasure.view.LearningTreasureDetailsActivity;
@@ -42,5 +45,11 @@ public class LearningTreasureScreensTest extends com.fennorix.android.util.SignO
         intent.putExtra("videosystemcode", "3");
         Activity detail = Robolectric.buildActivity(LearningTreasureDetailsActivity.class, intent).setup().get();
         assertFalse(detail.isFinishing());
+        // the consult and collect rows, last on the page, show within the window and take taps
+        View collect = detail.findViewById(R.id.layout_collection_course);
+        int[] at = new int[2];
+        collect.getLocationInWindow(at);
+        assertTrue(collect.getHeight() > 0 && at[1] + collect.getHeight() <= detail.getWindow().getDecorView().getHeight());
+        assertTrue(detail.findViewById(R.id.iv_consultation).getHeight() > 0 && collect.hasOnClickListeners());
     }
 }

@@ -3,8 +3,11 @@ package com.fennorix.nep.student.business.level;
 import static com.fennorix.nep.student.business.mine.BlankLiterals.assertStopsWith;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.fennorix.nep.student.R;
@@ -59,6 +62,14 @@ public class LevelActivityTest {
         assertFalse(fed.getData().getMedalSource().get(2).isAchieve());
         assertEquals("Lv2", ((TextView) level.findViewById(R.id.tv_level)).getText().toString());
         assertEquals("second", ((TextView) level.findViewById(R.id.tv_level_des)).getText().toString());
+
+        // each medal row is its own frame: it carries the border, has a size and takes the medal tap
+        View row = ((RecyclerView) level.findViewById(R.id.recyclerView)).getChildAt(0);
+        assertEquals(R.id.layout_level_item, row.getId());
+        assertNotNull(row.getBackground());
+        assertTrue(row.getWidth() > 0 && row.getHeight() > 0);
+        row.performClick();
+        assertTrue(fed.getData().getMedalSource().get(0).isSelected());
 
         // a medal not reached yet shows how many have it
         level.onMedalSelected(fed.getData().getMedalSource().get(2));

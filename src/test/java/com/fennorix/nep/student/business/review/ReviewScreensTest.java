@@ -1,6 +1,7 @@
 package com.fennorix.nep.student.business.review;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
 import android.content.Intent;
@@ -8,8 +9,11 @@ import android.content.Intent;
 import com.fennorix.android.util.UserSession;
 import com.fennorix.nep.student.app.GlobalApplication;
 import com.fennorix.nep.student.bean.ChapterBean;
+import com.fennorix.nep.student.business.directseed.SectionClickListener;
 import com.fennorix.nep.student.business.review.knowledge.KnowledgeActivity;
 import com.fennorix.nep.student.business.review.practicehome.PracticeHomeActivity;
+
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +71,27 @@ public class ReviewScreensTest extends com.fennorix.android.util.SignOutAfterEac
         intent.putExtra("SectionBean", subSection);
         Throwable t = openFails(PracticeHomeActivity.class, intent);
         assertEquals(StringIndexOutOfBoundsException.class, t.getClass());
+    }
+
+    @Test
+    public void aChapterChildRowTakesTheSectionTapOnItsWholeRow() {
+        final ChapterBean.DataEntity.SectionsEntity.SubSectionEntity sub = new ChapterBean.DataEntity.SectionsEntity.SubSectionEntity();
+        ChapterBean.DataEntity.SectionsEntity section = new ChapterBean.DataEntity.SectionsEntity();
+        section.setSubSection(Collections.singletonList(sub));
+        ChapterExpandableAdapter adapter = new ChapterExpandableAdapter(GlobalApplication.getContext(), Collections.singletonList(section));
+        final Object[] tapped = new Object[1];
+        adapter.setSectionListener(new SectionClickListener<Object>() {
+            @Override
+            public void onSelected(Object item) {
+            }
+
+            @Override
+            public void onSubSectionSelected(Object item, ChapterBean.DataEntity.SectionsEntity.SubSectionEntity edition) {
+                tapped[0] = edition;
+            }
+        });
+        adapter.getChildView(0, 0, false, null, null).performClick();
+        assertSame(sub, tapped[0]);
     }
 
     @Test

@@ -1,11 +1,14 @@
 package com.fennorix.nep.student.business.homepage.superhomepage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fennorix.nep.student.R;
@@ -36,6 +39,9 @@ public class SuperHomeZZFragmentTest {
         assertEquals("您还没有登录", ((TextView) host.findViewById(R.id.tv_nickName)).getText().toString());
         RecyclerView tiles = (RecyclerView) host.findViewById(R.id.home_title_ry);
         assertEquals(6, tiles.getAdapter().getItemCount());
+        // the invite image has a picture; the logged-in plan panel waits hidden for a plan
+        assertNotNull(((ImageView) host.findViewById(R.id.lav_invite)).getDrawable());
+        assertEquals(View.GONE, host.findViewById(R.id.ll_Login).getVisibility());
 
         // The daily check-in row sends a guest to log in first.
         host.findViewById(R.id.layout_clock).performClick();
