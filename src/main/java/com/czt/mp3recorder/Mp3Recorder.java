@@ -52,7 +52,8 @@ public class Mp3Recorder {
      */
     public void start2() {
         //未在录音时才启动录音线程
-        if (!recording)
+        if (!recording) {
+            recording = true;
             new Thread() {
 
                 @Override
@@ -66,6 +67,7 @@ public class Mp3Recorder {
                     if (minBufferSize < 0) {
                         if (handler != null)
                             handler.sendEmptyMessage(-1);
+                        recording = false;
                         return;
                     }
                     // MediaRecorder.AudioSource.MIC 为麦克作为音频源
@@ -80,6 +82,8 @@ public class Mp3Recorder {
                     try {
                         output = new FileOutputStream(new File(filePath));
                     } catch (FileNotFoundException e) {
+                        audioRecord.release();
+                        recording = false;
                         if (handler != null) {
                             handler.sendEmptyMessage(-2);
                         }
@@ -90,15 +94,19 @@ public class Mp3Recorder {
                             //初始化lame
                             LameUtil.init(sampleRate, 1,
                                     sampleRate, 32, 7);
-                            // Set before startRecording so the loop below runs. stop() ends the
-                            // loop by clearing this flag.
-                            recording = true;
+                            // The flag is set by start2 before this thread starts. stop() ends
+                            // the loop by clearing this flag.
                             paused = false;
                             audioRecord.startRecording();
                         } catch (Exception e) {
                             Logger.logError("录音异常==" + e.toString());
                             if (handler != null) {
                                 handler.sendEmptyMessage(-3);
+                            }
+                            audioRecord.release();
+                            try {
+                                output.close();
+                            } catch (IOException ignored) {
                             }
                             // This return still runs the outer finally, which closes the encoder
                             // and clears the flag, but message 2 is not sent.
@@ -181,7 +189,7 @@ public class Mp3Recorder {
                                 if (handler != null)
                                     handler.sendEmptyMessage(-5);
                             }
-                            if (outputMp3buf != 0) {
+                            if (outputMp3buf > 0) {
                                 try {
                                     output.write(mp3buffer, 0, outputMp3buf);
                                 } catch (IOException e) {
@@ -210,6 +218,7 @@ public class Mp3Recorder {
                         handler.sendEmptyMessage(2);
                 }
             }.start();
+        }
     }
 
     /**
