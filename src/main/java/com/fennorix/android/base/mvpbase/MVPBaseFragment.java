@@ -103,6 +103,10 @@ public abstract class MVPBaseFragment<V, T extends BasePresenter<V>> extends Fra
         if (presenter != null) {
             presenter.detachView();
         }
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
         TopBarHelper.release();
     }
 
