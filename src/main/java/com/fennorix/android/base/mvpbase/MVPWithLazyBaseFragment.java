@@ -97,9 +97,19 @@ public abstract class MVPWithLazyBaseFragment<V, T extends BasePresenter<V>> ext
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        isViewCreated = false;
+    }
+
+    @Override
     public void onDestroy() {
 
         super.onDestroy();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
         if (null != presenter) {
             presenter.detachView();
             // Cleared so that later callbacks see no presenter.
