@@ -169,6 +169,7 @@ public class ApiRequestHelper {
 			Map<String, String> args) {
 		// 2.接口编号匹配的接口信息不允许为空
 		try {
+			baseUrl = "";
 			if (TextUtil.isAnyBlank(apiCode)) {
 				throw new IllegalArgumentException(
 						EduApplication
@@ -212,7 +213,8 @@ public class ApiRequestHelper {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			// Failures are not rethrown. The path is cleared and only baseUrl is returned.
+			// Failures are not rethrown. The path is cleared and only this call's baseUrl is returned,
+			// empty if it was not found.
 			apiPath = "";
 		}
 		return baseUrl + apiPath;
