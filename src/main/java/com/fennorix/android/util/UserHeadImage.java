@@ -48,6 +48,8 @@ public class UserHeadImage extends ImageView {
         // With the one-argument constructor attrs is null, so every attribute takes the default
         // given in initAttributes.
         initAttributes(context, attrs);
+        initBackgroundPaint();
+        initTextPaint();
     }
 
     public UserHeadImage(Context context, AttributeSet attrs, int defStyle) {
@@ -145,6 +147,7 @@ public class UserHeadImage extends ImageView {
 
     @Override
     protected void onDraw(Canvas canvas) {
+        canvas.save();
 
         // A width-by-width square. A radius of half the width makes it a circle, for example width
         // 100 with radius 50.
