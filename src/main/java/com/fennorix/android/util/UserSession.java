@@ -476,6 +476,7 @@ public class UserSession {
 
         tokenTimeCache = "";
         setTokenTime("");
+        setToken("");
 
         logoutTimeCache = "";
         loginCityCache = "";
