@@ -41,11 +41,18 @@ public class HttpManager {
 	 * 
 	 */
 	public void get(String url, RequestParams params, AsyncHttpResponseHandler responseHandler) {
+		get(context, url, params, responseHandler);
+	}
+
+	/**
+	 * Get method for a request that cancelAll(requestContext) cancels
+	 */
+	public void get(Context requestContext, String url, RequestParams params, AsyncHttpResponseHandler responseHandler) {
 		// setContext must be called first, because the availability check calls getSystemService
 		// on this context.
 		if(NetworkUtils.isNetworkAvailable(context)){
 			Log.i("info", "访问路径："+"===========" + url + "?" + params);
-			client.get(url, params, responseHandler);
+			client.get(requestContext, url, params, responseHandler);
 		}else{
 			Toast.makeText(context, "当前没有可用网络！", 0).show();
 		}
@@ -56,12 +63,19 @@ public class HttpManager {
 	 * 
 	 */
 	public void post(final String url, RequestParams params, AsyncHttpResponseHandler responseHandler) {
+		post(context, url, params, responseHandler);
+	}
+
+	/**
+	 * Post method for a request that cancelAll(requestContext) cancels
+	 */
+	public void post(Context requestContext, final String url, RequestParams params, AsyncHttpResponseHandler responseHandler) {
 		// Unlike get, post logs the URL before the network check.
 		Log.i("info", "访问路径："+"===========" + url + "?" + params);
 		if(NetworkUtils.isNetworkAvailable(context)){
 			// Spaces are stripped from the URL only for post; get sends it unchanged.
 			String lastUrl = url.replace(" ", "");
-			client.post(lastUrl, params, responseHandler);
+			client.post(requestContext, lastUrl, params, responseHandler);
 		}else{
 			Toast.makeText(context, "当前没有可用网络！", 0).show();
 		}

@@ -24,11 +24,11 @@ public class HttpRequester {
 
 	public void post(String url, RequestParams params, AsyncHttpResponseHandler responseHandler) {
 
-		HttpManager.getInstance().post(url, params, responseHandler);
+		HttpManager.getInstance().post(context, url, params, responseHandler);
 
 	}
 	public void get2(String url, RequestParams params, AsyncHttpResponseHandler responseHandler) {
-		HttpManager.getInstance().get(url, params, responseHandler);
+		HttpManager.getInstance().get(context, url, params, responseHandler);
 	}
 
 }
