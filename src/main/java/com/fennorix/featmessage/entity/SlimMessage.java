@@ -146,8 +146,8 @@ public class SlimMessage implements Serializable {
 	/**
 	 * Values are single-quoted and always written as strings. time is when this method runs, not
 	 * when the message was made. msgId is not included here; PushDataPackage.pack sends it
-	 * separately. Properties named msgType, msgCode or time are skipped so they do not repeat the
-	 * fixed fields, but msgFormat is not skipped.
+	 * separately. Properties named msgType, msgCode, msgFormat or time are skipped so they do not
+	 * repeat the fixed fields.
 	 */
 	public String toJson(){
 		StringBuffer sb = new StringBuffer();
@@ -159,15 +159,21 @@ public class SlimMessage implements Serializable {
 		if(property != null){
 			Set<String> skey = property.keySet();
 			for(String key : skey){
-				if("msgType".equals(key) || "msgCode".equals(key) || "time".equals(key))
+				if("msgType".equals(key) || "msgCode".equals(key) || "msgFormat".equals(key) || "time".equals(key))
 					continue;
 				
-				sb.append(",'" + key + "':'" + property.get(key) + "'");
+				sb.append(",'" + key + "':'" + escapeValue(property.get(key)) + "'");
 			}
 		}
 		sb.append("}");
 		
 		return sb.toString();
+	}
+
+	private static String escapeValue(String value){
+		if(value == null)
+			return null;
+		return value.replace("\\", "\\\\").replace("'", "\\'");
 	}
 	
 
