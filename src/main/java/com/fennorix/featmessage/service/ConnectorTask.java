@@ -20,6 +20,7 @@ import com.fennorix.featmessage.service.handler.RegisterHandler;
 import com.fennorix.featmessage.service.handler.UnRegisterHandler;
 
 import java.net.InetSocketAddress;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.apache.mina.core.future.ConnectFuture;
 import org.apache.mina.core.session.IoSession;
@@ -32,8 +33,9 @@ import org.apache.mina.transport.socket.nio.NioSocketConnector;
  */
 public class ConnectorTask implements FeatConnectionListenter{
 	private static final String TAG = "error";
-	private IoSession session = null;
-	private NioSocketConnector connector = null;
+	private volatile IoSession session = null;
+	private volatile NioSocketConnector connector = null;
+	private final AtomicBoolean connecting = new AtomicBoolean(false);
 	/**
 	 * Created with the no-argument Handler constructor, so the thread that constructs
 	 * ConnectorTask must have a Looper. Listener callbacks then run on that thread.
@@ -45,12 +47,12 @@ public class ConnectorTask implements FeatConnectionListenter{
 	 */
 	private Long heartBeatOffset = 9000l;
 	private ConnectProperty connectProperty = null;
-	private boolean isRun = false;
-	private boolean isRegistered = false;
+	private volatile boolean isRun = false;
+	private volatile boolean isRegistered = false;
 	/**
 	 * Heartbeats sent since the last received message. Any incoming package resets it to 0.
 	 */
-	private int receiverIdleNum = 0;
+	private volatile int receiverIdleNum = 0;
 
 	public ConnectorTask(ConnectProperty connectProperty) {
 		this.connectProperty = connectProperty;
@@ -73,6 +75,9 @@ public class ConnectorTask implements FeatConnectionListenter{
 	 * live.
 	 */
 	private void openConnect() {
+		if (!connecting.compareAndSet(false, true)) {
+			return;
+		}
 		new Thread(new Runnable() {
 			public void run() {
 				try {
@@ -99,6 +104,8 @@ public class ConnectorTask implements FeatConnectionListenter{
 					session = cf.getSession();
 				} catch (Exception e) {
 					Log.e(TAG, e.getMessage(), e);
+				} finally {
+					connecting.set(false);
 				}
 			}
 		}).start();
