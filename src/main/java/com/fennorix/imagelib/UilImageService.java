@@ -117,7 +117,6 @@ public class UilImageService implements ImageService{
                     .discCacheFileNameGenerator(new Md5FileNameGenerator())
                     .tasksProcessingOrder(QueueProcessingType.LIFO)
                     .discCacheFileCount(100)
-                    .discCache(new UnlimitedDiscCache(cacheDir))
                     .defaultDisplayImageOptions(DisplayImageOptions.createSimple())
                     .imageDownloader(new BaseImageDownloader(context, 10 * 1000, 30 * 1000)) // connectTimeout (10 s), readTimeout (30 s)超时时间
                     .build();
