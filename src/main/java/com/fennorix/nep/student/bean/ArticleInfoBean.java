@@ -79,6 +79,7 @@ public class ArticleInfoBean {
             articleType = in.readString();
             coverAddress = in.readString();
             articleTitle = in.readString();
+            gradeId = in.readString();
         }
 
         /**
@@ -170,13 +171,14 @@ public class ArticleInfoBean {
         @Override
         public void writeToParcel(Parcel dest, int flags) {
             // Write order must match the Parcel constructor: content, mediaUrl, mediaDuration,
-            // articleType, coverAddress, articleTitle.
+            // articleType, coverAddress, articleTitle, gradeId.
             dest.writeString(content);
             dest.writeString(mediaUrl);
             dest.writeString(mediaDuration);
             dest.writeString(articleType);
             dest.writeString(coverAddress);
             dest.writeString(articleTitle);
+            dest.writeString(gradeId);
         }
     }
 }
