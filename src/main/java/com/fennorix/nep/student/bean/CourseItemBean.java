@@ -48,7 +48,7 @@ public class CourseItemBean implements Serializable {
     /**
      * totalPages is a String, so parse it before comparing it with a page number.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private String totalPages;
         private List<CourseListBean> courseList;
@@ -243,7 +243,7 @@ public class CourseItemBean implements Serializable {
      * This is a non-static inner class, so each instance is bound to an enclosing CourseItemBean.
      * Outside this class it cannot be created with a plain new TeachersBean().
      */
-    public class TeachersBean {
+    public class TeachersBean implements Serializable {
 
         private String teachName;
         private String teacherId;
