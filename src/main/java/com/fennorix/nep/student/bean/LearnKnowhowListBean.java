@@ -66,7 +66,8 @@ public class LearnKnowhowListBean {
 
         /**
          * Reads must follow writeToParcel exactly: pageSize, countSize, currPage, totalPages, then
-         * list. Reordering either side moves every value into the wrong field without any error.
+         * list, then explainVideo. Reordering either side moves every value into the wrong field
+         * without any error.
          */
         protected DataBean(Parcel in) {
             pageSize = in.readString();
@@ -77,6 +78,7 @@ public class LearnKnowhowListBean {
             // list, not null. readList fills it using the item class loader.
             list = new ArrayList<>();
             in.readList(list, LearnKnowhowItemBean.class.getClassLoader());
+            explainVideo = in.createTypedArrayList(LearnKnowhowItemBean.CREATOR);
         }
 
         /**
@@ -162,6 +164,7 @@ public class LearnKnowhowListBean {
             parcel.writeString(currPage);
             parcel.writeString(totalPages);
             parcel.writeList(list);
+            parcel.writeTypedList(explainVideo);
         }
 
         /**
@@ -194,7 +197,7 @@ public class LearnKnowhowListBean {
 
             /**
              * Read order is topics, classStartTime, gradeId, subjectId, theme, videoId,
-             * courseResId, knowledgePoints. It must match writeToParcel field for field.
+             * courseResId, knowledgePoints, videoType. It must match writeToParcel field for field.
              */
             protected LearnKnowhowItemBean(Parcel in) {
                 topics = in.readString();
@@ -205,6 +208,7 @@ public class LearnKnowhowListBean {
                 videoId = in.readString();
                 courseResId = in.readString();
                 knowledgePoints = in.readString();
+                videoType = in.readString();
             }
 
             /**
@@ -314,6 +318,7 @@ public class LearnKnowhowListBean {
                 dest.writeString(videoId);
                 dest.writeString(courseResId);
                 dest.writeString(knowledgePoints);
+                dest.writeString(videoType);
             }
         }
     }
