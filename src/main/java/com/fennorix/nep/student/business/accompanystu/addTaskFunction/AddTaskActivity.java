@@ -73,6 +73,7 @@ public class AddTaskActivity extends BaseActivity implements AddTaskView, Adapte
         // The chat screen picks up this action with Tag "1"; result 300 tells the caller the task
         // was sent.
         intent.setAction("getxmpppush");
+        intent.setPackage(getPackageName());
         intent.putExtra("message", chatMessage);//传递一个消息对象
         intent.putExtra("Tag", "1");
         sendBroadcast(intent);
