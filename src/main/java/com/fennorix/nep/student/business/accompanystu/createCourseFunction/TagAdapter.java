@@ -34,9 +34,26 @@ class TagAdapter extends CommonAdapter<CourseResource.CompanionTagEntity> {
                 if (item.isClick()) {
                     activity.selectedTagIds = activity.selectedTagIds + item.getCompanionTagId() + ",";
                     activity.selectedTagNames = activity.selectedTagNames + item.getCompanionTagVal() + ",";
+                } else {
+                    activity.selectedTagIds = removeEntry(activity.selectedTagIds, String.valueOf(item.getCompanionTagId()));
+                    activity.selectedTagNames = removeEntry(activity.selectedTagNames, String.valueOf(item.getCompanionTagVal()));
                 }
                 notifyDataSetChanged();
             }
         });
+    }
+
+    private static String removeEntry(String joined, String entry) {
+        StringBuilder sb = new StringBuilder();
+        boolean removed = false;
+        for (String part : joined.split(",")) {
+            if (part.isEmpty()) continue;
+            if (!removed && part.equals(entry)) {
+                removed = true;
+                continue;
+            }
+            sb.append(part).append(',');
+        }
+        return sb.toString();
     }
 }
