@@ -105,6 +105,7 @@ public class ReplaceDynamicActivity extends BaseActivity implements AdapterView.
         picGridView = (NoScrollGridView) findViewById(R.id.gv_add_pic);
         imageAdapter = new PicAdapter(this, this.getApplication(), null);
         picGridView.setAdapter(imageAdapter);
+        picGridView.setOnItemClickListener(this);
         picGridView.setIsIntercept(false);
         picSourcePanel = findViewById(R.id.selectPicSourcePanel);
         makePhotoView = (TextView) findViewById(R.id.tv_add_dynamic_make_photo);
@@ -305,11 +306,11 @@ public class ReplaceDynamicActivity extends BaseActivity implements AdapterView.
         } else {
             clickedPosition = position;
             Intent intent = new Intent(getApplicationContext(), PicScanActivity.class);
-            String[] strings = info.getKey().split(",");
+            String[] strings = (info.getKey() != null ? info.getKey() : info.getIds()).split(",");
             ArrayList<String> strs = new ArrayList<String>(Arrays.asList(strings));
             intent.putStringArrayListExtra("img_urls", strs);
             intent.putExtra("position", position);
-            startActivity(intent);
+            startActivityForResult(intent, 1001);
         }
     }
 
