@@ -205,8 +205,11 @@ public class TaskListActivity extends BaseActivity implements TaskListView<TaskB
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key, not only back, closes the screen and consumes the event.
-		finish();
-		return true;
+		// Only the back key closes the screen and consumes the event.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			finish();
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
 	}
 }
