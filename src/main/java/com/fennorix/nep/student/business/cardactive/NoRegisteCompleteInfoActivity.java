@@ -109,7 +109,7 @@ public class NoRegisteCompleteInfoActivity extends BaseActivity implements CardA
             showToastMessage("请填写所在地");
         } else {
             // Both adapters exist only after onInfoSaved has run with a non-null result.
-            gradeId = majorAdapter.getSelectedCourseId();
+            gradeId = majorAdapter == null ? null : majorAdapter.getSelectedCourseId();
             if (TextUtils.isEmpty(gradeId)) {
                 showToastMessage("请填写年级");
             } else {
@@ -125,13 +125,14 @@ public class NoRegisteCompleteInfoActivity extends BaseActivity implements CardA
     }
 
     /**
-     * Layout and message depend on entryType 1 or 2. In both cases the cancel action closes the
+     * Layout and message depend on entryType 1 (or 4) or 2. In both cases the cancel action closes the
      * dialog and leaves the screen.
      */
     private void showGiveUpDialog() {
         SpannableStringBuilder spannableStringBuilder = null;
         switch (entryType) {
             case 1:
+            case 4:
                 spannableStringBuilder = new SpannableStringBuilder(getResources().getString(R.string.if_giveup_active));
                 confirmDialog = new ContentDialog.Builder()
                         .build(context, R.layout.zz_back_dialog);
@@ -157,6 +158,9 @@ public class NoRegisteCompleteInfoActivity extends BaseActivity implements CardA
                     }
                 });
                 break;
+            default:
+                NoRegisteCompleteInfoActivity.this.finish();
+                return;
         }
         // Content is set through a static call once the dialog for the entry type is built.
         ContentDialog.setContent(spannableStringBuilder);
