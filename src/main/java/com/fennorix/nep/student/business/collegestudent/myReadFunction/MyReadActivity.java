@@ -246,6 +246,9 @@ public class MyReadActivity extends BaseActivity implements MyReadView<MyReadBea
             // that broadcast.
             if (intent.getAction().equals("changetrue")) {
                 ChatMessage chatMessage = (ChatMessage) intent.getSerializableExtra("message");
+                if (chatMessage == null) {
+                    return;
+                }
                 String coursesId = intent.getStringExtra("coursesId");
                 Intent intent1 = new Intent(activity, ReadChatActivity.class);
                 intent1.putExtra("teachername", chatMessage.getReceivedUserName());
