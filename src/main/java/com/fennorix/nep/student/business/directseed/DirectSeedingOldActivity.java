@@ -161,9 +161,8 @@ public class DirectSeedingOldActivity extends MVPBaseActivity implements DemandL
 
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
-        // totalPages must already hold a numeric string from setTotalPages before the first footer
-        // pull, or parseInt throws.
-        if (page >= Integer.parseInt(totalPages)) {
+        // totalPages is null until setTotalPages has run, and then no further page is requested.
+        if (totalPages == null || page >= Integer.parseInt(totalPages)) {
             this.showToastMessage("没有更多数据了！");
             view.onFooterRefreshComplete();
         } else {
