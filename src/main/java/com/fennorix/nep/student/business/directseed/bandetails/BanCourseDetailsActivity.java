@@ -306,9 +306,13 @@ public class BanCourseDetailsActivity extends MVPNewBaseActivity implements BanC
     }
 
     private void gotoVideo() {
-        // Picks the current class from AppUtils and stores its code and title. The class then goes
-        // through the same path as a tapped class, so the sign-up and login rules apply.
+        // Picks the current class from AppUtils, or the first class as the panel shows, and stores
+        // its code and title. The class then goes through the same path as a tapped class, so the
+        // sign-up and login rules apply.
         int index = AppUtils.getCurrentClassIndex(courseBean.getDdclass());
+        if (index == -1) {
+            index = 0;
+        }
         BanCourseDetailsBean.DdclassBean bean = courseBean.getDdclass().get(index);
         contentCode = bean.getSubContentCode();
         classTitle = bean.getClassTitle();
@@ -564,6 +568,11 @@ public class BanCourseDetailsActivity extends MVPNewBaseActivity implements BanC
         sectionAdapter.setSignedUp(signedUp);
         unSignUpText.setVisibility(View.GONE);
         signUpLayout.setVisibility(View.VISIBLE);
+        // Without loaded classes there is nothing for the panel to show.
+        if (courseBean == null || courseBean.getDdclass() == null || courseBean.getDdclass().size() == 0) {
+            signUpLayout.setVisibility(View.GONE);
+            return;
+        }
         int index = AppUtils.getCurrentClassIndex(courseBean.getDdclass());
         // No current class falls back to the first class, so the panel has something to show right
         // after sign-up.
