@@ -74,6 +74,9 @@ public class BoutiqueCourseListActivity extends MVPNewBaseActivity implements Co
     public void showCourseList(CourseItemBean courseItemBean) {
         if (courseItemBean == null) {
             Logger.logInfo("列表请求数据失败");
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
         } else {
             CourseItemBean.DataBean data = courseItemBean.getData();
             List<CourseItemBean.CourseListBean> courseList = data.getCourseList();
