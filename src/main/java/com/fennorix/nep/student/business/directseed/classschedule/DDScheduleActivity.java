@@ -215,7 +215,7 @@ public class DDScheduleActivity extends MVPBaseActivity implements DDScheduleAda
                         if (selectedMonth - 1 != month) { //选择的日期改变 走这个
                             // For example, selected month index 4 with the week now in index 5
                             // gives k = -1, so the month pager moves one page forward.
-                            int k = (selectedMonth - 1) - month;
+                            int k = -CalendarUtils.getMonthOffset(selectedYear, selectedMonth - 1, year, month);
                             int animateTo = monthCalendar.getCurrentItem() - k;
                             monthCalendar.setCurrentItem(animateTo);
                             Logger.logInfo("变化的year==" + year + "变化的month==" + month);
@@ -471,7 +471,7 @@ public class DDScheduleActivity extends MVPBaseActivity implements DDScheduleAda
 
         }
         int lastMonthDays = CalendarUtils.getMonthDays(lastYear, lastMonth);
-        int lastIndex = lastMonthDayNumber - monthStartDay + 2; //得到上个月开始是多少号
+        int lastIndex = lastMonthDays - monthStartDay + 2; //得到上个月开始是多少号
         int nextMonth, nextYear;
         if (year2 + 1 == 12) {
             nextYear = currentYear + 1;
@@ -486,7 +486,7 @@ public class DDScheduleActivity extends MVPBaseActivity implements DDScheduleAda
             date.setCount("0");
             date.setYear(lastYear);
             date.setMonth(lastMonth + 1);
-            date.setDay(lastIndex + k + 1);
+            date.setDay(lastIndex + k);
             if (lastMonth < 9) {
                 // Leading cells take the last days of the previous month. A 30-day previous month
                 // with 3 leading cells gives days 28, 29 and 30.
@@ -1041,8 +1041,8 @@ public class DDScheduleActivity extends MVPBaseActivity implements DDScheduleAda
                     computeEndDate(date[0], date[1]);
                     fillMonthDays(date[0], date[1]);
                     requestSchedule();
-                    // Jumps the week strip to day 1, using the old month index minus one.
-                    showWeekDate(currentYear, currentMonth - 1, 1);
+                    // Jumps the week strip to day 1 of the new month.
+                    showWeekDate(date[0], date[1], 1);
                 }
                 break;
             case R.id.iv_next:
@@ -1058,8 +1058,12 @@ public class DDScheduleActivity extends MVPBaseActivity implements DDScheduleAda
                     computeEndDate(date[0], date[1]);
                     fillMonthDays(date[0], date[1]);
                     requestSchedule();
-                    // Jumps the week strip to day 1, using the old month index plus one.
-                    showWeekDate(currentYear, currentMonth + 1, 1);
+                    // Jumps the week strip to day 1 of the new month.
+                    int weekItem = weekCalendar.getCurrentItem();
+                    showWeekDate(date[0], date[1], 1);
+                    if (weekCalendar.getCurrentItem() == weekItem) {
+                        weekState = WEEK_STATE.NONE;
+                    }
                 }
                 break;
             case R.id.layout_open_close:
