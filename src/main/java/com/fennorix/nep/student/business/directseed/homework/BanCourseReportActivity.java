@@ -276,7 +276,7 @@ public class BanCourseReportActivity extends MVPNewBaseActivity implements Topic
             rightNumTextView.setText(spannableString);
         }
         //正确率
-        int rate = right * 100 / topics.size();
+        int rate = topics.size() == 0 ? 0 : right * 100 / topics.size();
         String rateText = rate + "%\n正确率";
         SpannableString rateString = new SpannableString(rateText);
         // The enlarged prefix length comes from the server's correct-rate string, e.g. "77" within
