@@ -210,7 +210,7 @@ public class HomeWorkExplanationItemFragment extends MVPWithLazyBaseFragment
         if (!"0".equals(topicBean.getMainQusId())
                 && TextUtils.isEmpty(topicBean.getMainContent())) {
             ((HomeWorkExplanationPresenter) presenter)
-                    .loadMainContent(topicBean.getQuestionId(),
+                    .loadMainContent(topicBean.getMainQusId(),
                             topicBean.getChecklistId(),
                             topicBean.getQuestionId());
         }
@@ -244,6 +244,7 @@ public class HomeWorkExplanationItemFragment extends MVPWithLazyBaseFragment
                 topicBean.getQuestionId(),
                 topicBean.getSection());
         setupContent();
+        webView.reload();
     }
 
     @Override
