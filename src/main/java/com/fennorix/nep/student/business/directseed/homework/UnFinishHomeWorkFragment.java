@@ -98,7 +98,7 @@ public class UnFinishHomeWorkFragment extends MVPWithLazyBaseFragment
                 BanHomeWorkBean.DataBean dataBean = homeWorkBean.getData();
                 if (dataBean != null){
                     List<BanCourseDetailsBean.DdcourseBean> list = dataBean.getDdcourse();
-                    if (list != null && list.size() != 0) {
+                    if (list != null) {
                         adapter.setData(HomeWorkRecorder.toCourseItems(list));
                     }
                 }
