@@ -239,13 +239,13 @@ public class FamousSchoolListAdapter extends BaseAdapter implements SectionIndex
 
             List<CourseTypeBean> typeBeans = typeList.get(position).getTypeBeans();
 
+            headerSubtext.setText("");
             for (int j = 0; j < typeBeans.size(); j++) {
 
                 // The subtitle shows the first selected tag of this group, if any.
                 if (typeBeans.get(j).istrue()) {
 
                     headerSubtext.setText(typeList.get(position).getTypeBeans().get(j).getName());
-                    notifyDataSetChanged();
                     break;
 
                 }
@@ -418,10 +418,11 @@ public class FamousSchoolListAdapter extends BaseAdapter implements SectionIndex
                 @Override
                 public void onClick(View v) {
 
-                    // Single selection: clears every tag held by this adapter, then marks the
+                    // Single selection: clears every tag in this group, then marks the
                     // clicked one.
-                    for (int i = 0; i < beans.size(); i++) {
-                        beans.get(i).setIstrue(false);
+                    List<CourseTypeBean> groupBeans = typeList.get(filterType).getTypeBeans();
+                    for (int i = 0; i < groupBeans.size(); i++) {
+                        groupBeans.get(i).setIstrue(false);
                     }
                     beans.get(position).setIstrue(true);
                     if (filterType==0){
@@ -432,7 +433,7 @@ public class FamousSchoolListAdapter extends BaseAdapter implements SectionIndex
                     }else if (filterType==2){
                         addressCode  = beans.get(position).getId();
                     }
-                    notifyDataSetChanged();
+                    FamousSchoolListAdapter.this.notifyDataSetChanged();
                 }
             });
 
