@@ -18,6 +18,9 @@ public class SystemMessageFragment extends BaseFragment {
     private List<Map<String, Object>> messages = new ArrayList<Map<String,Object>>();
 
 
+    public SystemMessageFragment() {
+    }
+
     public SystemMessageFragment(List<Map<String, Object>> messages) {
         this.messages = messages;
     }
