@@ -96,9 +96,9 @@ public class SuperHomDDFragment extends BaseFragment implements GradeSelectDialo
         AdvertisementAdapter.AdvertisementClickListener, SynchroCourseAdapter.OnCourseClickListener,
         TodayLiveAdapter.OnLiveClickListener, ClockSpacePresenter, LearnPlanView {
     /**
-     * Shared by all instances and inflated only once, on the first createView.
+     * Held by this instance and inflated only once, on its first createView.
      */
-    private static View homeView;
+    private View homeView;
     private CURRENT_TAG currentTag;
     private Activity activity;
     private HomePresenter loginHelper = null;
@@ -365,7 +365,7 @@ public class SuperHomDDFragment extends BaseFragment implements GradeSelectDialo
     }
 
     /**
-     * Every view is looked up in the static homeView. Each init method runs after its RecyclerView
+     * Every view is looked up in homeView. Each init method runs after its RecyclerView
      * has been found. The click listeners route to onClick.
      */
     private void initViews() {
@@ -955,12 +955,13 @@ public class SuperHomDDFragment extends BaseFragment implements GradeSelectDialo
     public void onUserInfoLoaded(Object data) {
         if (data != null) {
             HomeUserBean userInfo = (HomeUserBean) data;
-            // Reward counts come straight from the response. The null checks below cover only
-            // privilege and level.
-            String points = userInfo.getData().getReward().getPRI00001();
-            pointsText.setText(points);
-            zhzCountText.setText(userInfo.getData().getReward().getPRI00002());
-            caibCountText.setText(userInfo.getData().getReward().getPRI_COLOR());
+            // Reward counts are shown only when the response has data and a reward object.
+            if (userInfo.getData() != null && userInfo.getData().getReward() != null) {
+                String points = userInfo.getData().getReward().getPRI00001();
+                pointsText.setText(points);
+                zhzCountText.setText(userInfo.getData().getReward().getPRI00002());
+                caibCountText.setText(userInfo.getData().getReward().getPRI_COLOR());
+            }
 
             if (userInfo.getData() != null && userInfo.getData().getPrivilege() != null) {
                 HomeUserPrivilege privilege = userInfo.getData().getPrivilege();
@@ -1250,7 +1251,7 @@ public class SuperHomDDFragment extends BaseFragment implements GradeSelectDialo
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && homePresenter != null) {
             refreshGrade();
             if (!"-1".equals(UserInfo.getUserId())) {
                 if (!hasTodayHomework()) {
