@@ -953,9 +953,8 @@ public class SuperHomeZZFragment extends BaseFragment implements AdvertisementAd
 
     // 添加计划任务需要的参数
     private Intent addPlanExtras(Intent intent, NewPlanBean.DataBean.UserPlanListBean mUserPlanListBean) {
-        // plantask_sourceid comes from checklistId, which is only assigned for PAL0002 items. Any
-        // other caller passes whatever value that field last held.
-        intent.putExtra("plantask_sourceid", checklistId);
+        // plantask_sourceid is the resource id of the plan item passed in.
+        intent.putExtra("plantask_sourceid", mUserPlanListBean.getResourceId());
         intent.putExtra("plantask_itemcode", mUserPlanListBean.getItemCode());
         if (planData != null) {
             intent.putExtra("plantask_plantype", planData.getPlanType());
@@ -1168,7 +1167,7 @@ public class SuperHomeZZFragment extends BaseFragment implements AdvertisementAd
             if (advertisementAdapter != null && advertisementAdapter.getData() != null) {
                 for (int j = 0; j < advertisementAdapter.getData().size(); j++) {
                     HomeAdvertismentBean.DataEntity.AdvertisementListEntity mAdvertisementListEntity = advertisementAdapter.getData().get(j);
-                    if (mAdvertisementListEntity.getUrl().startsWith("huodong://")
+                    if (mAdvertisementListEntity.getUrl() != null && mAdvertisementListEntity.getUrl().startsWith("huodong://")
                             && mAdvertisementListEntity.getUrl().split("://")[1].equals(bean.getData().getPromotions().get(i).getPromotionCode())) {
                         if (!"1".equals(bean.getData().getPromotions().get(i).getPromotionStatus())) {
                             advertisementAdapter.getData().remove(j);
@@ -1545,10 +1544,13 @@ public class SuperHomeZZFragment extends BaseFragment implements AdvertisementAd
     public void onHomeUserLoaded(Object body) {
         if (body != null) {
             HomeUserBean mLearnLoginHintBean = (HomeUserBean) body;
-            String pri00001 = mLearnLoginHintBean.getData().getReward().getPRI00001();
-            tvJfCount.setText(pri00001);
-            tvZhzCount.setText(mLearnLoginHintBean.getData().getReward().getPRI00002());
-            tvCaibCount.setText(mLearnLoginHintBean.getData().getReward().getPRI_COLOR());
+            if (mLearnLoginHintBean.getData() != null
+                    && mLearnLoginHintBean.getData().getReward() != null) {
+                String pri00001 = mLearnLoginHintBean.getData().getReward().getPRI00001();
+                tvJfCount.setText(pri00001);
+                tvZhzCount.setText(mLearnLoginHintBean.getData().getReward().getPRI00002());
+                tvCaibCount.setText(mLearnLoginHintBean.getData().getReward().getPRI_COLOR());
+            }
 
             if (mLearnLoginHintBean.getData() != null
                     && mLearnLoginHintBean.getData().getPrivilege() != null) {
