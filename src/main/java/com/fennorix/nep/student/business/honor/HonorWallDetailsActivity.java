@@ -129,7 +129,7 @@ public class HonorWallDetailsActivity extends MVPNewBaseActivity implements Hono
                 String text = "完成了" + medal.getItemTimes() + "次朗读";
                 descView.setText(SpannableBuilder.create(text, context)
                         .append("\n你是第", context)
-                        .append(medal.getTotalObtainNumber(), context)
+                        .append(medal.getRanking(), context)
                         .setColor(Color.parseColor("#fcb314"))
                         .append("名获得者", context)
                         .build());
