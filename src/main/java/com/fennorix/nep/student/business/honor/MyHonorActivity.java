@@ -3,6 +3,7 @@ package com.fennorix.nep.student.business.honor;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.constraint.ConstraintLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -171,6 +172,13 @@ public class MyHonorActivity extends MVPNewBaseActivity implements HonorWallMore
         mClContent.setLayoutParams(layoutParams);
         // 头像
         ImageView mIvPhoto = (ImageView) shareView.findViewById(R.id.iv_photo);
+        if (photo.getWidth() > 0 && photo.getHeight() > 0) {
+            if (layersBitmap != null) {
+                layersBitmap.recycle();
+            }
+            layersBitmap = Bitmap.createBitmap(photo.getWidth(), photo.getHeight(), Bitmap.Config.ARGB_8888);
+            photo.draw(new Canvas(layersBitmap));
+        }
         if (layersBitmap != null) {
             mIvPhoto.setImageBitmap(layersBitmap);
         } else {
