@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Handler;
 import android.text.TextUtils;
 
@@ -115,7 +116,11 @@ public class CommonChatPresenter extends BasePresenter implements ChatPresenterC
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("getOneToOnepush");
         intentFilter.addAction("getxmpppush");
-        context.registerReceiver(receiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, intentFilter);
+        }
         registered = true;
     }
 
