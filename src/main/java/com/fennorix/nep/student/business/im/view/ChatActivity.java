@@ -199,6 +199,7 @@ public class ChatActivity extends EduActivity implements View.OnLayoutChangeList
 			bean.setMsgCode("110103");
 			bean.setSenduName(UserSession.getTrueName());
 			bean.setPosition("6");
+			chatDetail = new ChatMessageDetail();
 		    chatDetail.setConsultId(schoolId);
 			chatDetail.setConsultType("org");
 			chatDetail.setDuration((int) time);
@@ -210,8 +211,8 @@ public class ChatActivity extends EduActivity implements View.OnLayoutChangeList
 	}
 	
 	/**
-	 * Consult messages need chatDetail and gson from initConsult. chatDetail is one instance
-	 * reused by every consult message, so each fill sets its fields before serializing.
+	 * Consult messages need gson from initConsult. Each fill starts a new chatDetail, so no field
+	 * of an earlier message is serialized again.
 	 */
 	private void fillConsultMessage(String msg,MessageBean bean){
 		// 公共部分,补充名
@@ -221,6 +222,7 @@ public class ChatActivity extends EduActivity implements View.OnLayoutChangeList
 		bean.setTouid(schoolId);
 		bean.setTouName(schoolName);
 		// 公共的部分
+		chatDetail = new ChatMessageDetail();
 		chatDetail.setConsultType("org");
 		chatDetail.setMsg(msg);
 		chatDetail.setConsultId(schoolId);
@@ -315,9 +317,10 @@ public class ChatActivity extends EduActivity implements View.OnLayoutChangeList
 		bean.setSenduName(UserSession.getNickname());
 		bean.setPosition("4");
 		// 存储部分
-		chatDetail.setConsultId(schoolId);
-		chatDetail.setConsultType("org");
-		bean.setMsg(gson.toJson(chatDetail));
+		ChatMessageDetail imageDetail = new ChatMessageDetail();
+		imageDetail.setConsultId(schoolId);
+		imageDetail.setConsultType("org");
+		bean.setMsg(gson.toJson(imageDetail));
 		bean.setMsgSendStatus("ing");
 		bean.setPicFilePath(picPath);
 
