@@ -101,7 +101,9 @@ public class StudyReportFragment extends BaseFragment{
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
                 Log.e("TAG", "onReceivedError: ");
-                view.loadUrl("file:///android_asset/empty.html");
+                if (request.isForMainFrame()) {
+                    view.loadUrl("file:///android_asset/empty.html");
+                }
             }
 
             @TargetApi(Build.VERSION_CODES.M)
