@@ -119,7 +119,7 @@ public class PlanPandeFinishActivity extends MVPNewBaseActivity implements Learn
         // replace.
         if(-1 != position && -1 != groupPosition) {
             // An empty week list leaves the existing row unchanged.
-            if(learnPlanWeekBean.getData() != null && learnPlanWeekBean.getData().getUserPlanList().size()!= 0) {
+            if(learnPlanWeekBean.getData() != null && learnPlanWeekBean.getData().getUserPlanList() != null && learnPlanWeekBean.getData().getUserPlanList().size()!= 0) {
                 TargetBean.TargetWeek week = LearnPlanPandectUtils.toTargetWeek(learnPlanWeekBean);
                 adapter.updatePlanWeek(week, groupPosition,	position);
             }
