@@ -194,6 +194,7 @@ public class ClockActivity extends MVPBaseActivity implements ClockView, AudioRe
             isRecording = true;
             Thread thread = new Thread(recordTask);
             thread.start();
+            countDownTimer.start();
         } else if(requestCode==shareRequestCode){
             saveScreenshot();
         }
@@ -203,10 +204,8 @@ public class ClockActivity extends MVPBaseActivity implements ClockView, AudioRe
     @Override
     public void onPermissionDenied(String deniedPermission, int requestCode) {
         if (requestCode == recordRequestCode) {
-            audioRecorder.startRecording();
-            isRecording = true;
-            Thread thread = new Thread(recordTask);
-            thread.start();
+            startRecordButton.setVisibility(View.VISIBLE);
+            recordingLayout.setVisibility(View.GONE);
         } else if(requestCode==shareRequestCode){
             saveScreenshot();
         }
@@ -308,7 +307,6 @@ public class ClockActivity extends MVPBaseActivity implements ClockView, AudioRe
     @Override
     public void initData() {
 
-        countDownTimer.start();
     }
 
     @Override
@@ -450,7 +448,7 @@ public class ClockActivity extends MVPBaseActivity implements ClockView, AudioRe
 
     /**
      * Counts down 60 seconds in 1-second ticks and shows the remaining seconds in localStatusText.
-     * When it finishes, recording stops. It is started in initData and cancelled in stopRecording
+     * When it finishes, recording stops. It is started when recording starts and cancelled in stopRecording
      * and onPause.
      */
     private CountDownTimer countDownTimer = new CountDownTimer(60 * 1000, 1000) {
