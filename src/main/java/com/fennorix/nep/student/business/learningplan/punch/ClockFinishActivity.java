@@ -708,7 +708,7 @@ public class ClockFinishActivity extends MVPNewBaseActivity implements ClockView
 
 
         }else if(!TextUtils.isEmpty(clockDataBean.getWxHeadImgUrl())){
-            ImageManager.getInstance().display(headImageView,UserInfo.getWxHeadImgUrl());
+            ImageManager.getInstance().display(headImageView,clockDataBean.getWxHeadImgUrl());
 
         }else {
             headImageView.setImageResource(R.drawable.head_icon);
