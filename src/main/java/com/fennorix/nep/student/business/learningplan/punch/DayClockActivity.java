@@ -423,6 +423,7 @@ public class DayClockActivity extends MVPNewBaseActivity implements LikeDialog.O
             case R.id.cl_clock:
                 // Nothing happens until showDetail has stored statisticsData.
                 if (statisticsData != null) {
+                    clickPosition = -1;
                     ClockFinishActivity.startForResult(context, false, statisticsData.getClockId(),
                             UserInfo.getUserId(), requestCode);
                 }
@@ -520,6 +521,10 @@ public class DayClockActivity extends MVPNewBaseActivity implements LikeDialog.O
     @Override
     public void a(com.scwang.smartrefresh.layout.a.h refreshlayout) {
         // The page is advanced first. Past totalPages a toast is shown and no request is made.
+        if (totalPages == null) {
+            refreshLayout.m();
+            return;
+        }
         pageIndex++;
         if (pageIndex > totalPages) {
             showToastMessage(getResources().getString(R.string.no_more_data));
