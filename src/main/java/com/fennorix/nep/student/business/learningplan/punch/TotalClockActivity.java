@@ -234,6 +234,10 @@ public class TotalClockActivity extends MVPNewBaseActivity
     public void a(com.scwang.smartrefresh.layout.a.h layout) {
         // pageNo is raised before the bound check. With totalPages 3 and page 3 shown, the next
         // pull makes it 4, which shows the toast and sends no request.
+        if (totalPages == null) {
+            refreshLayout.m();
+            return;
+        }
         pageNo++;
         Logger.logInfo("当前页==" + pageNo);
         if (pageNo > totalPages) {
