@@ -93,7 +93,7 @@ public class WeeklyPlanActivity extends MVPNewBaseActivity implements WeeklyPlan
         // to both counts, so finished never exceeds total. Example: one done task, one open task
         // and a done PAL0005 with no resourceName show "1/2".
         WeeklyBean.DataBean data = weeklyBean.getData();
-        if (data != null) {
+        if (data != null && data.getTaskList() != null) {
             List<TrainDetailsBean.DataBean.CampPlanBean> taskList = data.getTaskList();
             int finishNum = 0;
             int totalNum = 0;
@@ -133,7 +133,7 @@ public class WeeklyPlanActivity extends MVPNewBaseActivity implements WeeklyPlan
     private void showRewards(WeeklyBean weeklyBean) {
         // PRI00002 feeds the pearl view, PRI00001 the integral view and PRI-COLOR the shell view.
         // A missing code shows "0".
-        List<LearnPlanPandectBean.RewardListBean> rewards = weeklyBean.getData().getRewardAccount();
+        List<LearnPlanPandectBean.RewardListBean> rewards = weeklyBean.getData() == null ? null : weeklyBean.getData().getRewardAccount();
         pearlNumView.setText(findRewardNum(rewards, "PRI00002"));
         integralNumView.setText(findRewardNum(rewards, "PRI00001"));
         shellNumView.setText(findRewardNum(rewards, "PRI-COLOR"));
@@ -148,7 +148,7 @@ public class WeeklyPlanActivity extends MVPNewBaseActivity implements WeeklyPlan
         // Returns null, not an empty list, when there are no camp plans. Any week value other than
         // "6" or "7", including null, lands in the weekday list.
         List<LearnPlanPandectBean.TaskListBean> tasks = new ArrayList<LearnPlanPandectBean.TaskListBean>();
-        List<TrainDetailsBean.DataBean.CampPlanBean> taskList = weeklyBean.getData().getTaskList();
+        List<TrainDetailsBean.DataBean.CampPlanBean> taskList = weeklyBean.getData() == null ? null : weeklyBean.getData().getTaskList();
         if (taskList == null || taskList.size() == 0) {
             tasks = null;
         } else {
@@ -204,7 +204,7 @@ public class WeeklyPlanActivity extends MVPNewBaseActivity implements WeeklyPlan
         // Returns null when there are no camp plans, the same as getWeekdayTasks. week must be
         // non-null because equals is called on it.
         List<LearnPlanPandectBean.TaskListBean> tasks = new ArrayList<LearnPlanPandectBean.TaskListBean>();
-        List<TrainDetailsBean.DataBean.CampPlanBean> taskList = weeklyBean.getData().getTaskList();
+        List<TrainDetailsBean.DataBean.CampPlanBean> taskList = weeklyBean.getData() == null ? null : weeklyBean.getData().getTaskList();
         if (taskList == null || taskList.size() == 0) {
             tasks = null;
         } else {
