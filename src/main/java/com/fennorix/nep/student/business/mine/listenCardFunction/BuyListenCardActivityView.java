@@ -261,8 +261,8 @@ public class BuyListenCardActivityView extends EduActivity implements BuySchoolT
 
     /**
      * Recounts everything from the adapter's items. Bought courses are skipped; checked ones add
-     * their price and classId. Prices are in cents, so "1990" adds 19.90. Every checked,
-     * not-bought course needs a numeric price string, or parseDouble throws. With no items,
+     * their price and classId. Prices are in cents, so "1990" adds 19.90. An empty price adds
+     * nothing; any other price must be numeric, or parseDouble throws. With no items,
      * nothing on screen changes and "" is returned.
      */
     public String updateTotal() {
@@ -280,7 +280,9 @@ public class BuyListenCardActivityView extends EduActivity implements BuySchoolT
                 }
                 if (course.isChecked()) {
                     checkedCount++;
-                    totalPrice += Double.parseDouble(price) / 100;
+                    if (!TextUtils.isEmpty(price)) {
+                        totalPrice += Double.parseDouble(price) / 100;
+                    }
                     ids += course.getClassId() + ",";
                 }
             }
