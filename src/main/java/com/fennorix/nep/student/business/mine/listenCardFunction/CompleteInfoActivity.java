@@ -102,13 +102,13 @@ public class CompleteInfoActivity extends BaseActivity implements WeekPassView {
             return validFlag;
         }
         // gradeAdapter and levelAdapter exist only after showUserInfo has run.
-        selectedGrade = gradeAdapter.getSelectedCourseId();  //选择的年级
+        selectedGrade = gradeAdapter == null ? null : gradeAdapter.getSelectedCourseId();  //选择的年级
         if (TextUtils.isEmpty(selectedGrade)) {
             showToastMessage("请填写年级");
             return validFlag;
         }
 
-        selectedLevel = levelAdapter.getSelectedCourseId();   //选择的成绩水平
+        selectedLevel = levelAdapter == null ? null : levelAdapter.getSelectedCourseId();   //选择的成绩水平
         if (TextUtils.isEmpty(selectedLevel)) {
             showToastMessage("请填写成绩水平");
             return validFlag;
