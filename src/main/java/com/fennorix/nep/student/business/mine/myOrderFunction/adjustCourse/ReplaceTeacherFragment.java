@@ -105,10 +105,9 @@ public class ReplaceTeacherFragment extends BaseFragment implements AdjustCourse
 
     @Override
     public void showRecords(List<AdjustCourseBean> list) {
-        // Later pages go through setItems here, while the adjust and quit tabs call addItems for
-        // them.
+        // Later pages go through addItems here, as the adjust and quit tabs do for them.
         if (null != list && list.size() > 0){
-            adapter.setItems(list);
+            adapter.addItems(list);
         }
     }
 
