@@ -80,7 +80,7 @@ public class ToPayFragment extends BaseFragment implements OrderView<MyOrderBean
 
 	@Override
 	public void showOrders(List<MyOrderBean> data) {
-		if (data != null && data.size() > 0) {
+		if (data != null) {
 			adapter.setItems(data);
 		}
 	}
