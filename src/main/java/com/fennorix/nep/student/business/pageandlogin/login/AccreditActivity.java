@@ -80,7 +80,9 @@ public class AccreditActivity extends MVPNewBaseActivity implements AccreditView
         // Result code 1 carries the ticket; 0 carries a message. finish() is in finally, so the
         // page closes even when the IPC call throws RemoteException.
         try {
-            if (data != null) {
+            if (ticketService == null) {
+                Logger.logError("发送票据失败");
+            } else if (data != null) {
                 String token = data.getData().getTicket();
                 ticketService.sendResult(1, token);
             } else {
@@ -103,7 +105,9 @@ public class AccreditActivity extends MVPNewBaseActivity implements AccreditView
     public void back(View v) {
         try {
             // Leaving with back reports code 0 before the page closes.
-            ticketService.sendResult(0, "用户返回了");
+            if (ticketService != null) {
+                ticketService.sendResult(0, "用户返回了");
+            }
         } catch (RemoteException e) {
             e.printStackTrace();
             Log.e(TAG, "requestTicketSuccess: ");
