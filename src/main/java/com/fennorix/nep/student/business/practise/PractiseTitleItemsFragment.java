@@ -52,6 +52,9 @@ public class PractiseTitleItemsFragment extends BaseFragment {
         PracticeTopicBean topic = (PracticeTopicBean) getArguments().getSerializable("practiceTopicBean");
 
         int position = getArguments().getInt("position");
+        if (rootView != null) {
+            return rootView;
+        }
         //根据类型新建相应的题目题型
         switch (topic.getShowType()){
             case "1":
