@@ -213,7 +213,7 @@ public class SingleChoiceFragment extends PractiseQuestionBase implements View.O
                     topic.setUserAnswer(info1.toString());
                     ContentValues values = new ContentValues();
                     values.put("userAnswer",topic.getUserAnswer());
-                    values.put("isRight",info1.toString());
+                    values.put("isRight","3".equals(userAnswer.getCor()) ? "1" : "0");
                     DataSupport.updateAll(PracticeTopicBean.class, values, "questionId = ? and checklistId = ? and userId = ?",topic.getQuestionId(),topic.getChecklistId(), UserSession.getUserId());
                 }
             Log.e("info", "operateView: " + userAnswer.getId());
