@@ -122,7 +122,7 @@ public class KnowledgeFragment extends BaseFragment {
         subjectGrid.setOnItemClickListener(new SubjectGridClickListener(this, gridViewAdapter));
         // For example, grade "1008" gives stage 20202. An out-of-range grade gives -1, which is
         // sent to the repository as "-1".
-        stageCode = gradeToStage(Integer.parseInt(gradeId));
+        stageCode = TextUtils.isEmpty(gradeId) ? -1 : gradeToStage(Integer.parseInt(gradeId));
         adapterOne = new ChapterListAdapter(getActivity(), sectionListOne, R.layout.activity_knowledgelistview_item);
         listViewOne.setAdapter(adapterOne);
         adapterTwo = new ChapterListAdapter(getActivity(), sectionListThree, R.layout.activity_knowledgelistview_item);
