@@ -212,7 +212,7 @@ public class LearnKnowledgeActivity extends MVPBaseActivity implements Knowledge
     }
 
     final void refreshTitleAndLoad() {
-        tvTitle.setText(dictInfoName + " " + subjectName);
+        TopBarHelper.bind(this).setTitle(dictInfoName + " " + subjectName);
         // pageNo and offset are sent as decimal strings, "1" and "0" unless changed.
         knowledgePresenter.loadChapters(subjectId, subjectCode, sectionId, pageNo + "", offset + "");
     }
