@@ -659,7 +659,7 @@ public class ReadDetailsActivity extends MVPBaseActivity
      */
     private void pausePlayback() {
         playSelectIcon.setImageResource(R.drawable.ic_read_play_icon);
-        voicePlayer.stopPlayback();
+        voicePlayer.togglePlayPause();
         // Elapsed listening time in whole seconds, computed before the guard below. While
         // playStartTime is -1 this yields a huge number, so the playStartTime > 0 check is what
         // stops a bogus upload. Example: a start at 1,000,000 ms and a pause at 1,015,500 ms give
