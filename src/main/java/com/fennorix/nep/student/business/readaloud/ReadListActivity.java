@@ -119,11 +119,15 @@ public class ReadListActivity extends com.fennorix.android.base.mvpbase.MVPBaseA
     public void onLoaded(ReadListBean model){
 
         data = model.getData();
+        if (data == null) {
+            recommendLayout.setVisibility(View.GONE);
+            return;
+        }
         List<ReadListBean.DataBean.ArticleListBeanX> articleList = data.getArticleList();
 
         adapter.setArticleTypes(articleList);
         // A recommended article id of "0" means there is no recommendation to show.
-        if (!model.getData().getRecommendArticle().getArticleId().equals("0")) {
+        if (!data.getRecommendArticle().getArticleId().equals("0")) {
             recommendLayout.setVisibility(View.VISIBLE);
             UilImageService uilImageService = new UilImageService();
             uilImageService.display(coverView, data.getRecommendArticle().getCoverAddress());
