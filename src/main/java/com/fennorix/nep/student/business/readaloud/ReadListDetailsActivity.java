@@ -39,6 +39,9 @@ public class ReadListDetailsActivity extends com.fennorix.android.base.mvpbase.M
      * currentPosition must be a valid index into the list.
      */
     private void updateGrade(List<ReadDetailsListBean.DataBean.ArticleListBeanX> articleListBeanXList) {
+        if (articleListBeanXList.isEmpty()) {
+            return;
+        }
         titleView.setText(articleListBeanXList.get(currentPosition).getGrade());
     }
 
@@ -121,7 +124,7 @@ public class ReadListDetailsActivity extends com.fennorix.android.base.mvpbase.M
 
         });
 
-        // Shows the first group's grade at once; the list must hold at least one group.
+        // Shows the first group's grade at once, if the list holds any group.
         updateGrade(articleListBeanXList);
 
     }
