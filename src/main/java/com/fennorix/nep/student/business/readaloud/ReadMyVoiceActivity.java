@@ -71,8 +71,8 @@ public class ReadMyVoiceActivity extends com.fennorix.android.base.mvpbase.MVPBa
 
         medalAdapter.updateData(model);
 
-        // Records come from local storage, not from the response, and are loaded only after a
-        // medal response arrives.
+        // Records come from local storage, not from the response; they are loaded when the
+        // screen opens and reloaded after a medal response arrives.
         List<RecordBean> recordBeens = RecordBean.selectAllRecordByArticleId();
         recordAdapter.setRecords(recordBeens);
 
@@ -102,6 +102,7 @@ public class ReadMyVoiceActivity extends com.fennorix.android.base.mvpbase.MVPBa
         recordAdapter.setItemClickListener(this);
         recordRecyclerView.setAdapter(recordAdapter);
         recordRecyclerView.setEmptyView(emptyView);
+        recordAdapter.setRecords(RecordBean.selectAllRecordByArticleId());
 
         userId = UserSession.getUserId();
         ((ReadMedalPresenter)presenter).loadMedal(userId);
