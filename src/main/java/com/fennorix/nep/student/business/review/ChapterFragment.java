@@ -29,8 +29,8 @@ import java.util.List;
 public class ChapterFragment extends BaseFragment{
 
     /**
-     * Used by the initial section query at setup, before any subject is tapped; a subject tap
-     * replaces it.
+     * Used by the initial section query at setup, before any subject is tapped; a subject tap, or
+     * the subject restored on recreation, replaces it.
      */
     private String subjectCode = "10011";
 
@@ -127,11 +127,14 @@ public class ChapterFragment extends BaseFragment{
         subjectGrid.setAdapter(subjectGridAdapter);;
 
         // GlobalApplication flags outlive this fragment. On the first creation the chapter is
-        // marked visited; on later ones the last tapped subject is re-highlighted.
+        // marked visited; on later ones the last tapped subject is re-highlighted and its code restored.
         if (!GlobalApplication.mIsClickChapter){
             GlobalApplication.mIsClickChapter =true;
             GlobalApplication.mIsFirstClickChapter =true;
         }else{
+            if (!GlobalApplication.mIsFirstClickChapter){
+                subjectCode = EducationDataUtils.subjectCodeOf(subjectEntries[GlobalApplication.mClickChapter].split(":")[1]);
+            }
             subjectGrid.setItemChecked(GlobalApplication.mClickChapter,true);
             subjectGridAdapter.setSelectedIndex(GlobalApplication.mClickChapter);
         }
@@ -164,7 +167,7 @@ public class ChapterFragment extends BaseFragment{
         });
         final String[] gradeEntries = EducationDataUtils.gradeNames;
         // Computed once, from the subjectCode in effect now and the first grade entry. Captured as
-        // final, so later subject taps never refresh it; the third-level handler reads it.
+        // final, so later subject taps never refresh it; it only seeds the second-level adapter.
         final List<String> firstSectionNames = LocalDatabaseHelper.getSectionNames(getActivity(), "0", subjectCode, gradeEntries[0].split(":")[0]);
         final List gradeNames = EducationDataUtils.gradeNamesOf(gradeEntries);
 
@@ -314,18 +317,17 @@ public class ChapterFragment extends BaseFragment{
                     thirdLevelAdapter.getItems().remove(thirdLevelAdapter.getCount() - 1);
                     thirdLevelAdapter.notifyDataSetChanged();
                     thirdPane.setVisibility(View.VISIBLE);
-                    // The query uses firstSectionNames.get(position - 1) as parent and
-                    // gradeEntries[position] as grade. For row 2 that is firstSectionNames.get(1)
-                    // and gradeEntries[2].
-                    if (!TextUtil.isListEmpty(firstSectionNames)) { // 是否有知识点
-                        pointKeys = LocalDatabaseHelper.getSectionIds(getActivity(), firstSectionNames.get(position - 1), subjectCode, gradeEntries[position].split(":")[0]);
-                        pointNames = LocalDatabaseHelper.getSectionNames(getActivity(), firstSectionNames.get(position - 1), subjectCode, gradeEntries[position].split(":")[0]);
+                    // The query uses subTopicKeys.get(position - 1) as parent and the selected
+                    // grade. For row 2 that is subTopicKeys.get(1).
+                    if (!TextUtil.isListEmpty(subTopicKeys)) { // 是否有知识点
+                        pointKeys = LocalDatabaseHelper.getSectionIds(getActivity(), subTopicKeys.get(position - 1), subjectCode, selectedUnitId);
+                        pointNames = LocalDatabaseHelper.getSectionNames(getActivity(), subTopicKeys.get(position - 1), subjectCode, selectedUnitId);
                         // pointKeys and pointNames are reassigned to new lists. The fourth handler
                         // reads the fields, so it sees the latest query.
                         fourthLevelAdapter.setItems(pointNames);
                         if (TextUtil.isListEmpty(pointNames)) {
                             thirdPane.setVisibility(View.GONE);
-                            openKnowhowList(firstSectionNames.get(position - 1), subTopicNames.get(position));
+                            openKnowhowList(subTopicKeys.get(position - 1), subTopicNames.get(position));
                         }
                         fourthLevelList.setVisibility(View.VISIBLE);
                         fourthLevelAdapter.notifyDataSetChanged();
@@ -346,7 +348,7 @@ public class ChapterFragment extends BaseFragment{
                 fourthLevelAdapter.getItems().add("");
                 fourthLevelAdapter.getItems().remove(fourthLevelAdapter.getCount() - 1);
                 fourthLevelAdapter.notifyDataSetChanged();
-                pointList = LocalDatabaseHelper.getSectionIds(getActivity(), pointKeys.get(position), subjectCode, gradeEntries[position].split(":")[0]);
+                pointList = LocalDatabaseHelper.getSectionIds(getActivity(), pointKeys.get(position), subjectCode, selectedUnitId);
                 if (TextUtil.isListEmpty(pointList)) {
                     openKnowhowList(pointKeys.get(position), pointNames.get(position));
                 }
