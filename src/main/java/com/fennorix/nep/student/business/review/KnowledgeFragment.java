@@ -118,7 +118,7 @@ public class KnowledgeFragment extends BaseFragment{
 									long id) {
 				String[] namse = EducationDataUtils.threeSubjects;
 				subjectKey = EducationDataUtils.subjectCodeOf(namse[position].split(":")[1]);
-				int mgGradeGroup = resolveStage(Integer.parseInt(gradeCode));
+				int mgGradeGroup = TextUtils.isEmpty(gradeCode) ? -1 : resolveStage(Integer.parseInt(gradeCode));
 				gradeGroup = mgGradeGroup;
 				rootAdapter.setSelectedPosition(-1);
 				//获取根Id
@@ -149,7 +149,7 @@ public class KnowledgeFragment extends BaseFragment{
 
 		// The subject listener above reads rootAdapter only when clicked, which is after this
 		// assignment.
-		int mgGradeGroup = resolveStage(Integer.parseInt(gradeCode));
+		int mgGradeGroup = TextUtils.isEmpty(gradeCode) ? -1 : resolveStage(Integer.parseInt(gradeCode));
 		gradeGroup = mgGradeGroup;
 		rootAdapter = new OptionListAdapter(context61, rootNames,R.layout.activity_knowledgelistview_item);
 		rootList.setAdapter(rootAdapter);
