@@ -516,6 +516,7 @@ public class PracticeItemFragment extends BaseFragment implements PracticeResult
     private void submitRadio() {
         selectedSet = radioAdapter.getSelected();
         if (selectedSet != null && selectedSet.size() > 0) {
+            answerBuffer.setLength(0);
             for (String item : selectedSet) {
                 answerBuffer.append(item);
             }
