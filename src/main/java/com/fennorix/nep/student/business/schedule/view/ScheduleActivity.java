@@ -215,9 +215,11 @@ public class ScheduleActivity extends EduActivity implements ScheduleListView {
         public void afterTextChanged(Editable s) {
             if(inputText.length()>0){
                 salesText.setText("大于"+inputText+"人(含)");
+                salesRange = inputText.toString();
                 salesIgnoreText.setTextColor(Color.parseColor("#959595"));
             }else{
                 salesText.setText("不限");
+                salesRange = "ignore";
                 salesIgnoreText.setTextColor(Color.parseColor("#f8c15a"));
             }
         }
@@ -243,9 +245,11 @@ public class ScheduleActivity extends EduActivity implements ScheduleListView {
         public void afterTextChanged(Editable s) {
             if(inputText.length()>0){
                 priceText.setText("高于"+inputText+"元(含)");
+                priceRange = inputText.toString();
                 priceIgnoreText.setTextColor(Color.parseColor("#959595"));
             }else{
                 priceText.setText("不限");
+                priceRange = "ignore";
                 priceIgnoreText.setTextColor(Color.parseColor("#f8c15a"));
             }
         }
@@ -444,7 +448,8 @@ public class ScheduleActivity extends EduActivity implements ScheduleListView {
                 toggleFilter();
                 break;
             case R.id.tv_sure:
-                // Uses the current pageIndex and the filter fields as they are now.
+                // Starts again from page 1 with the filter fields as they are now.
+                pageIndex = 1;
                 presenter.loadSchedule(teacherType, priceRange, gradeId, subjectId, sortCode, pageIndex+"", salesRange, teacherArea);
                 filterPopup.dismiss();
                 sendActioncode("432008:点击课表 筛选");
