@@ -506,12 +506,7 @@ public class SearchVideoResultActivity extends MVPBaseActivity implements VideoL
             for (int j = i + 1; j < infoList.size(); j++) {
                 if (infoList.get(i).getTopicId().equals(infoList.get(j).getTopicId())) {
                     infoList.remove(j);
-                    if (i > 0) {
-                        i--;
-                    }
-                    if (j > 1) {
-                        j--;
-                    }
+                    j--;
                 }
             }
         }
