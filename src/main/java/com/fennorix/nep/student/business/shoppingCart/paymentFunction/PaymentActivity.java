@@ -393,8 +393,8 @@ public class PaymentActivity extends MVPBaseActivity implements PaymentView<Paym
         passwordLayout.setVisibility(View.GONE);
         payLayout.setVisibility(View.GONE);
 
-        float total = Float.parseFloat(totalMoneyView.getText().toString().replace("￥", ""));
-        float account = Float.parseFloat(accountMoneyView.getText().toString().replace("￥", ""));
+        float total = (float) cartTotalPrice;
+        float account = (float) accountBalance;
         float balanceMoney = account - total;
         accountMoneyView.setText("￥" + String.format("%.2f", balanceMoney));
         startPaySuccessAnimation();
