@@ -239,6 +239,9 @@ public class SpeakHomeworkActivity extends MVPBaseActivity implements SpeakHomew
 
 		}
 
+		if (speakList == null) {
+			speakList = new ArrayList<>();
+		}
 		this.speakList = speakList;
 		this.allList = groupList;
 		// Only classList's size is read, and only to show or hide the empty view of the
