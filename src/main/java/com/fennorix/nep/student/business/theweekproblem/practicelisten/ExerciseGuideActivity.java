@@ -80,6 +80,14 @@ public class ExerciseGuideActivity extends MVPBaseActivity {
         return null;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (animatorSet != null) {
+            animatorSet.cancel();
+        }
+        super.onDestroy();
+    }
+
 
     @Override
     public void onClick(View v) {
