@@ -157,15 +157,21 @@ public class WeekProblemListPresenter2 extends BasePresenter<WrongProblemView> {
                 getView().showDialogMessage(startDate, endDate);
         }
         List<ExercisesBean> localQuestions = ExercisesBean.getQuestionByCheckListId(checklistId);
-        // The whole batch either inserts or updates, decided once. If any local row exists for
-        // this checklist, every question and video is updated in place instead of saved again, so
-        // a reload does not duplicate rows.
+        // Insert or update is decided per question. If a local row already exists for this
+        // question in the checklist, it and its videos are updated in place instead of saved
+        // again, so a reload does not duplicate rows.
         boolean bFlag = false;
-        if(localQuestions != null && localQuestions.size() > 0){
-            bFlag = true;
-        }
         for(int i = 0; i < errorMostBeanList.size(); i++){
             ErrorMostBean errorMostBean = errorMostBeanList.get(i);
+            bFlag = false;
+            if(localQuestions != null){
+                for(ExercisesBean localQuestion : localQuestions){
+                    if(errorMostBean.getQuestionId() != null && errorMostBean.getQuestionId().equals(localQuestion.getQuestionId())){
+                        bFlag = true;
+                        break;
+                    }
+                }
+            }
             ExercisesBean exercisesBean = new ExercisesBean();
             exercisesBean.setAreaName(errorMostBean.getAreaName());
             exercisesBean.setAreaCode(errorMostBean.getAreaCode());
@@ -249,8 +255,8 @@ public class WeekProblemListPresenter2 extends BasePresenter<WrongProblemView> {
                 if(!TextUtils.isEmpty(exercisesBean.getUserAnswer())) {
                     contentValues.put("userAnswer", exercisesBean.getUserAnswer());
                     contentValues.put("isFinished","1");
+                    contentValues.put("isRight",exercisesBean.getIsRight());
                 }
-                contentValues.put("isRight",exercisesBean.getIsRight());
                 DataSupport.updateAll(ExercisesBean.class, contentValues, "questionId = ? and checklistId = ? and userId = ?", exercisesBean.getQuestionId(), checklistId, UserSession.getUserId());
             }
 
