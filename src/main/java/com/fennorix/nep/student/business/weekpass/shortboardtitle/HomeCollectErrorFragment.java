@@ -118,6 +118,9 @@ public class HomeCollectErrorFragment extends BaseFragment {
      * getActivity() in onDestroy.
      */
     private void registerRefreshReceiver() {
+        if (receiver != null) {
+            return;
+        }
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("refresh_shortboard_action");
         //注册监听
@@ -211,7 +214,7 @@ public class HomeCollectErrorFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && getActivity() != null) {
             refreshPage();
         }
     }
