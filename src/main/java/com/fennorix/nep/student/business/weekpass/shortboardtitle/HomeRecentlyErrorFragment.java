@@ -198,6 +198,7 @@ public class HomeRecentlyErrorFragment extends BaseFragment implements ErrorTitl
         //保存科目ID
         PrefsHelper.putString(getActivity(), "subjectId", subjectId);
 
+        currentPage = 1;
         presenter.loadErrorTitles(subjectId, "" + currentPage);
     }
 
@@ -277,6 +278,9 @@ public class HomeRecentlyErrorFragment extends BaseFragment implements ErrorTitl
             currentPage++;
             subjectId = getSubjectCode(subjectName);
             presenter.loadErrorTitles(subjectId, "" + currentPage);
+            listView.finishRefresh();
+        } else {
+            listView.setNoMoreData();
             listView.finishRefresh();
         }
     }
