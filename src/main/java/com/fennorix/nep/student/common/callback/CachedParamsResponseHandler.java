@@ -39,6 +39,9 @@ public abstract class CachedParamsResponseHandler extends AsyncHttpResponseHandl
 		// under separate keys.
 		cacheKey = CommonUtils.removeUserParams(url) + params;
 		cache = CacheManager.getInstance(context);
+		if (listener instanceof Controller) {
+			this.listener = (Controller) listener;
+		}
 
 	}
 
