@@ -76,7 +76,9 @@ public class CropImageView extends ImageView {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        initCropWindow();
+        if (!displayedImageRect().equals(imageRect)) {
+            initCropWindow();
+        }
     }
 
     /** 图片在视图中显示的区域 */
