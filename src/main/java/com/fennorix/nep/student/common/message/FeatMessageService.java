@@ -3,6 +3,7 @@ package com.fennorix.nep.student.common.message;
 import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
+import android.util.Log;
 
 import com.fennorix.android.dao.ApiRequestHelper;
 import com.fennorix.android.util.TextUtil;
@@ -72,7 +73,7 @@ public class FeatMessageService extends FeatService implements MessageListener {
 	public void onStart(Intent intent, int startId) {
 		super.onStart(intent, startId);
 		// Any exception here, such as a NumberFormatException from a non-numeric port, is
-		// swallowed, and the user is not brought online.
+		// logged, and the user is not brought online.
 		try {
 			context = FeatMessageService.this;
 			UserSession.setContext(getApplicationContext());
@@ -83,6 +84,7 @@ public class FeatMessageService extends FeatService implements MessageListener {
 			featController.onLine(UserSession.getUserId(),
 					UserSession.getDeviceId(), UserSession.getToken());
 		} catch (Exception e) {
+			Log.e("FeatMessageService", "Failed to bring user online", e);
 		}
 	}
 }
