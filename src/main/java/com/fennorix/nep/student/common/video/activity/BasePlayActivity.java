@@ -453,6 +453,7 @@ public abstract class BasePlayActivity extends BaseActivity implements View.OnTo
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopTimer();
         unbinder.unbind();
         BusRegistrar.unregister(this);//取消注册
         PlayerConfig.getInstance(this).setActive(false);
@@ -469,8 +470,10 @@ public abstract class BasePlayActivity extends BaseActivity implements View.OnTo
     @Override
     protected void onResume() {
         super.onResume();
-        // Acquired on every resume and released in onStop only if it is still held.
-        wakeLock.acquire();
+        // Acquired on resume unless already held, and released in onStop only if it is still held.
+        if (!wakeLock.isHeld()) {
+            wakeLock.acquire();
+        }
         HtSdk.getInstance().onResume();
         // The network receiver is registered in onResume and unregistered in onPause, so it is
         // active only while the activity is in the foreground. The same instance is reused each
