@@ -74,6 +74,7 @@ public class ExpressionAdapter extends BaseAdapter {
         } else {
             holder = (ExpressionHolder) convertView.getTag();
         }
+        holder.imageView.setVisibility(View.VISIBLE);
         if (position < expressions.size()) {
             holder.imageView.setImageResource(((Result) expressions.get(position)).code);
         } else {
