@@ -107,6 +107,9 @@ public class SectionAdapter extends BaseAdapter {
             viewHolder.courseTv.setText("");
             viewHolder.pageTv.setText("");
             viewHolder.previewImg.setImageResource(R.drawable.white_board_placeholder);
+            viewHolder.sectionNum.setBackgroundDrawable(null);
+            view.setSelected(false);
+            view.setBackgroundResource(R.color.transparent);
         }
         return view;
     }
