@@ -26,6 +26,8 @@ import com.zalrerex.sdk.HtSdk;
 import com.zalrerex.sdk.event.Callback;
 import com.zalrerex.utils.ScreenUtils;
 
+import java.lang.ref.WeakReference;
+
 /**
  * Chat input bar used only while full screen: the keyboard callbacks below act only when
  * ConfigManager reports full screen.
@@ -153,15 +155,22 @@ public class FullScreenInputBarView extends LinearLayout implements ConnectionCa
             }
         });
 
-        ConfigManager.getInstance(getContext()).addListener(new ConfigManager.ConfigListener() {
+        ConfigManager.getInstance(getContext()).addListener(
+                createPopupCloser(new WeakReference<FullScreenInputBarView>(this)));
+
+    }
+
+    private static ConfigManager.ConfigListener createPopupCloser(
+            final WeakReference<FullScreenInputBarView> viewRef) {
+        return new ConfigManager.ConfigListener() {
             @Override
             public void onStateChanged(boolean isLandscape) {
                 // The popup's position was computed from the bar's height when it was shown, so it
                 // is closed when the orientation changes.
-                if (expressionPopup.isShowing()) expressionPopup.dismiss();
+                FullScreenInputBarView view = viewRef.get();
+                if (view != null && view.expressionPopup.isShowing()) view.expressionPopup.dismiss();
             }
-        });
-
+        };
     }
 
     private void toggleExpressionPopup() {
