@@ -67,8 +67,7 @@ public class VoiceRecordPlayer {
 	private static volatile VoiceRecordPlayer instance;
 	/**
 	 * Double-checked lazy singleton. The volatile field keeps a half-built instance from being
-	 * seen. The first caller's Context is kept for the life of the process, and AmplitudeMonitor
-	 * casts it to Activity.
+	 * seen. The first caller's application Context is kept for the life of the process.
 	 */
 	public static VoiceRecordPlayer getInstance(Context context) {
 		if (instance == null) {
@@ -83,7 +82,7 @@ public class VoiceRecordPlayer {
 	}
 	
 	private VoiceRecordPlayer(Context context) {
-		this.context = context;	
+		this.context = context.getApplicationContext();	
 	}
 	
 	private MediaPlayer.OnCompletionListener completionListener = new MediaPlayer.OnCompletionListener() {
@@ -207,8 +206,8 @@ public class VoiceRecordPlayer {
 		recorder = new MediaRecorder();
 		
 		File file = prepareRecorder(recorder, true);
-		// prepareRecorder returns a file whenever the recorder is non-null, even if prepare() or
-		// start() threw.
+		// prepareRecorder returns null when the recorder is null or when prepare() or start()
+		// threw.
 		if (file != null) {
 			if (recordListener != null)
 				recordListener.onRecordStarted(clear);
@@ -388,8 +387,13 @@ public class VoiceRecordPlayer {
 		}
 		else if (state == STATE_COMPLETED && !TextUtils.isEmpty(playPath)) {
 			// After completion the player has been released, so it is rebuilt without autoPlay.
-			// This prepare runs on the calling thread.
-			preparePlayer(false);
+			// This prepare runs on a worker thread.
+			new Thread() {
+				public void run() {
+					super.run();
+					preparePlayer(false);
+				}
+			}.start();
 		}
 	}
 	
@@ -448,7 +452,7 @@ public class VoiceRecordPlayer {
 					final double amplitude = (recorder.getMaxAmplitude() / 150);
 					
 					if (amplitude != 0 && recordListener != null) 
-						((Activity)context).runOnUiThread(new Runnable() {
+						handler.post(new Runnable() {
 							@Override
 							public void run() {
 								int volum = 0;
@@ -571,6 +575,7 @@ public class VoiceRecordPlayer {
 					Thread.sleep(300);
 					
 					recorder.stop();
+					recorder.release();
 				} catch (RuntimeException | InterruptedException e) {
 					recorder.reset();
 				    recorder.release();
@@ -632,6 +637,7 @@ public class VoiceRecordPlayer {
 			}
 		} catch (Exception exception) {
 			exception.printStackTrace();
+			file = null;
 		}
 		
 		return file;
@@ -697,7 +703,12 @@ public class VoiceRecordPlayer {
 			}
 		}
 		catch (Exception e) {
-			
+			handler.post(new Runnable() {
+				public void run() {
+					if (playbackListener != null)
+						playbackListener.onStopped();
+				}
+			});
 		}
 	}
 	
