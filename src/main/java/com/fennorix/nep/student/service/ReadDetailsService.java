@@ -4,10 +4,13 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 import android.support.v4.content.LocalBroadcastManager;
+import android.text.TextUtils;
 
 import com.fennorix.android.bean.Response;
 import com.fennorix.nep.student.business.readaloud.ReadAloudPresenter2;
 import com.fennorix.nep.student.business.readaloud.ReadRequestCallback;
+
+import java.util.ArrayDeque;
 
 /**
  * 朗读录音上传：先上传音频文件取得资源 id，再提交朗读记录，结果以本地广播
@@ -22,6 +25,8 @@ public class ReadDetailsService extends Service implements ReadRequestCallback {
     private ReadAloudPresenter2 presenter;
     private String articleId;
     private String duration;
+    private final ArrayDeque<Intent> pending = new ArrayDeque<>();
+    private boolean uploading;
 
     @Override
     public void onCreate() {
@@ -33,11 +38,28 @@ public class ReadDetailsService extends Service implements ReadRequestCallback {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null) {
-            articleId = intent.getStringExtra("ArticleId");
-            duration = intent.getStringExtra("duration");
-            presenter.loadRecordIds(this, intent.getStringExtra("filePath"));
+            pending.add(intent);
+            if (!uploading) {
+                startNext();
+            }
         }
         return START_NOT_STICKY;
+    }
+
+    private void startNext() {
+        Intent next = pending.poll();
+        uploading = next != null;
+        if (next == null) {
+            stopSelf();
+            return;
+        }
+        articleId = next.getStringExtra("ArticleId");
+        duration = next.getStringExtra("duration");
+        presenter.loadRecordIds(this, next.getStringExtra("filePath"));
+        // Without a file nothing is uploaded and no callback comes, so the next one starts now.
+        if (TextUtils.isEmpty(next.getStringExtra("filePath"))) {
+            startNext();
+        }
     }
 
     @Override
@@ -58,7 +80,7 @@ public class ReadDetailsService extends Service implements ReadRequestCallback {
      */
     @Override
     public void onStart() {
-        stopSelf();
+        startNext();
     }
 
     @Override
@@ -71,7 +93,7 @@ public class ReadDetailsService extends Service implements ReadRequestCallback {
         intent.putExtra("levelName", res.getString("levelName"));
         intent.putExtra("noMedalSourceId", res.getString("noMedalSourceId"));
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
-        stopSelf();
+        startNext();
     }
 
     /**
@@ -79,6 +101,6 @@ public class ReadDetailsService extends Service implements ReadRequestCallback {
      */
     @Override
     public void onFinish() {
-        stopSelf();
+        startNext();
     }
 }
