@@ -63,8 +63,8 @@ public class CircleProgressView extends View {
 		// The constant converts degrees to radians. Angle 0 puts the indicator at the bottom of
 		// the circle. With maxProgress 100, progress 25 gives 90° and the left side, which matches
 		// the clockwise red arc that starts at 90.
-		double pos_xt = (int) (getWidth() / 2 - radius * Math.sin((float) progress / maxProgress * (0.017453292519943295d) * 360));
-		double pos_yt = (int) (getHeight() / 2 + radius * Math.cos((float) progress / maxProgress * (0.017453292519943295d) * 360));
+		double pos_xt = (int) (this.arcBounds.centerX() - radius * Math.sin((float) progress / maxProgress * (0.017453292519943295d) * 360));
+		double pos_yt = (int) (this.arcBounds.centerY() + radius * Math.cos((float) progress / maxProgress * (0.017453292519943295d) * 360));
 		int pos_x = (int) pos_xt;
 		int pos_y = (int) pos_yt;
 		int left = pos_x - indicatorWidth / 2;
