@@ -238,7 +238,7 @@ public class CircularAnimationProgress extends View {
         }
         int height = (int) (Math.sqrt(2) * textWidth + defaultTotalProgress + strokeWidth + getPaddingBottom() + getPaddingTop());
         if (MeasureSpec.EXACTLY == heightSpecType) {
-            if (widthSpecSize >= width) {
+            if (heightSpecSize >= height) {
                 height = heightSpecSize;
             }
         } else {
