@@ -248,8 +248,8 @@ public class MyRefreshListView extends ListView implements
 				displayMode = DisplayMode.Pull_Down;
 				headerView.setPadding(0, -headerHeight, 0, 0);
 
-				progressBar.setVisibility(View.VISIBLE);
-				arrowImage.setVisibility(View.GONE);
+				progressBar.setVisibility(View.GONE);
+				arrowImage.setVisibility(View.VISIBLE);
 
 				stateText.setText(R.string.pull_fresh);
 				updateTimeText.setText("2131231220" + getLastUpdateTime());
@@ -258,8 +258,8 @@ public class MyRefreshListView extends ListView implements
 			displayMode = DisplayMode.Pull_Down;
 			headerView.setPadding(0, -headerHeight, 0, 0);
 
-			progressBar.setVisibility(View.VISIBLE);
-			arrowImage.setVisibility(View.GONE);
+			progressBar.setVisibility(View.GONE);
+			arrowImage.setVisibility(View.VISIBLE);
 
 			stateText.setText(R.string.pull_fresh);
 			updateTimeText.setText("2131231220" + getLastUpdateTime());
