@@ -403,15 +403,15 @@ public class PrizeDrawDialog {
      * 关掉弹窗抽回来的弹窗
      */
     public void hideReward() {
-        // The dialog is cancelled and dropped only when it is showing. A hidden one stays and is
-        // reused by showReward.
+        // The dialog is cancelled when it is showing and always dropped, so showReward builds a
+        // fresh one.
         if (gifView != null) {
             gifView.stop();
         }
         if (rewardDialog != null && rewardDialog.isShowing()) {
             rewardDialog.cancel();
-            rewardDialog = null;
         }
+        rewardDialog = null;
     }
 
     /**
@@ -468,7 +468,7 @@ public class PrizeDrawDialog {
     }
 
     /**
-     * Both wheels register this listener, so the finish steps run once for each wheel that stops.
+     * Both wheels register this listener; the finish steps run only for the first wheel that stops.
      */
     OnWheelScrollListener wheelListener = new OnWheelScrollListener() {
         @Override
@@ -482,6 +482,9 @@ public class PrizeDrawDialog {
         @Override
         public void onScrollingFinished(WheelView wheel) {
             spinning = false;
+            if (luckDialog == null) {
+                return;
+            }
             updateStatusText();
             // Snaps each wheel exactly onto its target prize after the scroll.
             findWheel(R.id.slot_1).setCurrentItem(pearlIndex);
@@ -504,7 +507,7 @@ public class PrizeDrawDialog {
         @Override
         public void onChanged(WheelView wheel, int oldValue, int newValue) {
             // A change outside a spin refreshes the text and makes the dialog cancelable again.
-            if (!spinning) {
+            if (!spinning && luckDialog != null) {
                 updateStatusText();
                 luckDialog.setCancelable(true);
             }
