@@ -248,6 +248,7 @@ public class SyncManager {
                 // exception ends the loop, and the entries after it are not saved.
                 ParamInfo param = new ParamInfo();
                 //判断数据库是否存在
+                if (found != null) { found.close(); }
                 found = DataSupport.findBySQL("select * from ParamInfo where pKey = ?", paramMap.get("pKey"));
                 if (found.getCount() == 0) {
                     param.setpKey(paramMap.get("pKey"));
@@ -277,6 +278,7 @@ public class SyncManager {
         Cursor found = null;
         try {
             for (Map<String, String> serviceMap : services) {
+                if (found != null) { found.close(); }
                 found = DataSupport.findBySQL("select * from ServiceInfo where pKey = ?", serviceMap.get("pKey"));
                 service = new ServiceInfo();
                 service.setpVal(serviceMap.get("pVal"));
@@ -327,6 +329,7 @@ public class SyncManager {
             for (Map<String, String> apiMap : apis) {
                 // Upsert keyed on apiCode. An update rewrites desc, url and serviceName but leaves
                 // apiCode, the match key, as it is.
+                if (found != null) { found.close(); }
                 found = DataSupport.findBySQL("select * from ApiInfo where apiCode = ?", apiMap.get("apiCode"));
                 ApiInfo api = new ApiInfo();
                 if (found.getCount() == 0) {
@@ -364,6 +367,7 @@ public class SyncManager {
         try {
             for (Map<String, String> dictionaryMap : dicts) {
                 // Upsert keyed on dictCode. An update replaces only dictVal.
+                if (found != null) { found.close(); }
                 found = DataSupport.findBySQL("select * from DictInfo where dictCode = ?", dictionaryMap.get("dictCode"));
                 DictInfo dictInfo = new DictInfo();
                 if (found.getCount() == 0) {
