@@ -99,12 +99,12 @@ public class ProxyHelper implements HttpClient.Callback {
         }
         //noinspection ConstantConditions
         if (Build.VERSION.SDK_INT <= 15) {
-            return setProxyLegacy(webView, proxyHost, 8088);
+            return setProxyLegacy(webView, proxyHost, proxyPort);
         }
         if (Build.VERSION.SDK_INT <= 18) {
-            return setProxyWebViewClassic(webView, proxyHost, 8088);
+            return setProxyWebViewClassic(webView, proxyHost, proxyPort);
         }
-        return setProxyViaReceivers(webView, proxyHost, 8088, "android.app.Application");
+        return setProxyViaReceivers(webView, proxyHost, proxyPort, "android.app.Application");
     }
 
     // For API 16–18, where WebView delegates to WebViewClassic. Reaches the same static
