@@ -120,6 +120,10 @@ public class UserHeadImage extends ImageView {
 
     @Override
     protected void onDraw(Canvas canvas) {
+        canvas.save();
+        bgPaint.setColor(backgroundColor);
+        textPaint.setColor(textColor);
+        textPaint.setTextSize(textSize);
         RectF rect = new RectF(0, 0, this.getWidth(), this.getWidth());
         int left = 0, top = 0;
 
