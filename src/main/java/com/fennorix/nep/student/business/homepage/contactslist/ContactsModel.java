@@ -85,6 +85,7 @@ public class ContactsModel extends HttpRequester implements ContactsLoader{
                         }else {
                             groups.get(0).get(i).setIsShowRed(false);
                         }
+                        cursor.close();
                     }
                     callback.onContactsLoaded(groups);
                 }
