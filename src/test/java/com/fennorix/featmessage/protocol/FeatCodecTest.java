@@ -84,6 +84,21 @@ public class FeatCodecTest {
     }
 
     @Test
+    public void pushDataKeepsTextWithAnApostrophe() throws Exception {
+        SlimMessage msg = new SlimMessage();
+        msg.setMsgId(43L);
+        msg.setMsgCode("120010");
+        msg.setMsgType(SlimMessage.MessageType.CHAT);
+        msg.addProperty("content", "it's done");
+        PushDataPackage out = new PushDataPackage();
+        out.setSlimMessage(msg);
+
+        decoder.decode(session, encode(out), session.getDecoderOutput());
+        PushDataPackage in = (PushDataPackage) session.getDecoderOutputQueue().poll();
+        assertEquals("it's done", in.getSlimMessage().getProperty("content"));
+    }
+
+    @Test
     public void registerBodyAndServerCodes() throws Exception {
         RegisterPackage reg = new RegisterPackage();
         reg.setUserId("u1");
