@@ -88,6 +88,12 @@ public class ApiRequestHelperTest {
     }
 
     @Test
+    public void unknownCodeDoesNotReuseThePreviousHost() {
+        assertEquals("http://cbs.example/m/report/{userId}/{type}", ApiRequestHelper.getRequestUrl("528034"));
+        assertEquals("", ApiRequestHelper.getRequestUrl("999999"));
+    }
+
+    @Test
     public void imageCodeUsesTheFixedHostOnlyUnderStuRelease() {
         UserSession.setAppId("stu_test");
         assertEquals("http://files.example/file/show.do", ApiRequestHelper.getRequestUrl("528005"));
