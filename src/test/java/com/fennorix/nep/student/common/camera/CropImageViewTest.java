@@ -56,4 +56,20 @@ public class CropImageViewTest {
         assertEquals(110f, Edge.LEFT.getCoordinate(), 0.5f);
         assertEquals(90f, Edge.TOP.getCoordinate(), 0.5f);
     }
+
+    @Test
+    public void aLaterLayoutPassKeepsTheDraggedCrop() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CropImageView view = new CropImageView(activity);
+        view.setImageBitmap(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888));
+        view.measure(400, 400);
+        view.layout(0, 0, 400, 400);
+        drag(view, 40, 40, 100, 120);
+
+        view.requestLayout();
+        view.measure(400, 400);
+        view.layout(0, 0, 400, 400);
+        assertEquals(100f, Edge.LEFT.getCoordinate(), 0.5f);
+        assertEquals(120f, Edge.TOP.getCoordinate(), 0.5f);
+    }
 }
