@@ -90,6 +90,20 @@ public class RefreshListsTest {
     }
 
     @Test
+    public void afterARefreshTheHeaderShowsTheArrowAgain() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RefreshListView list = new RefreshListView(activity, null);
+        list.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, items(3)));
+        activity.setContentView(list);
+        list.onTouchEvent(event(MotionEvent.ACTION_DOWN, 10, 10));
+        list.onTouchEvent(event(MotionEvent.ACTION_MOVE, 10, 1000));
+        list.onTouchEvent(event(MotionEvent.ACTION_UP, 10, 1000));
+        list.finishRefresh();
+        assertEquals(View.GONE, list.findViewById(R.id.pb_listview_header).getVisibility());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.iv_listview_header_arrow).getVisibility());
+    }
+
+    @Test
     public void swipingARowLeftShowsItsMenuAndTheButtonReportsThatRow() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         SwipeMenuRefreshListView list = new SwipeMenuRefreshListView(activity, null);
