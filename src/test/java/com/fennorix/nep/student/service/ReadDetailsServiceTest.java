@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,5 +45,17 @@ public class ReadDetailsServiceTest {
     public void withoutARecordingNothingIsUploaded() {
         Robolectric.buildService(ReadDetailsService.class, upload("")).create().startCommand(0, 1);
         assertEquals(GlobalApplication.getContext().getString(R.string.no_dic), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRecordingAfterOneWithoutAFileIsStillUploaded() throws Exception {
+        File voice = File.createTempFile("voice", ".mp3");
+        ServiceController<ReadDetailsService> service =
+                Robolectric.buildService(ReadDetailsService.class, upload("")).create().startCommand(0, 1);
+        try {
+            service.withIntent(upload(voice.getAbsolutePath())).startCommand(0, 2);
+            fail("the upload address is asked for with a blank code");
+        } catch (IllegalArgumentException expected) {
+        }
     }
 }
