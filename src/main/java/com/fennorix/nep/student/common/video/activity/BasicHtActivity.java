@@ -401,6 +401,7 @@ public abstract class BasicHtActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		stopScheduler();
 		ButterKnife.unbind(this);
 		ConfigManager.getInstance(this).setAttached(false);
 		ConfigManager
@@ -410,7 +411,9 @@ public abstract class BasicHtActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		wakeLock.acquire();
+		if (!wakeLock.isHeld()) {
+			wakeLock.acquire();
+		}
 	}
 
 	@Override
