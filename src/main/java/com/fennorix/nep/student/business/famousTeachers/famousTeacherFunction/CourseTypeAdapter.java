@@ -198,10 +198,10 @@ public class CourseTypeAdapter extends BaseAdapter implements SectionIndexer, St
 				headTitle.setText(courseTypes.get(position).getHeadline());
 			}
 			List<CourseTypeBean> typeBeans = courseTypes.get(position).getTypeBeans();
+			headTwoTitle.setText("");
 			for (int i = 0; i < typeBeans.size(); i++) {
 				if (typeBeans.get(i).istrue()) {
 					headTwoTitle.setText(courseTypes.get(position).getTypeBeans().get(i).getName());
-					notifyDataSetChanged();
 					break;
 				}
 			}
@@ -352,8 +352,9 @@ public class CourseTypeAdapter extends BaseAdapter implements SectionIndexer, St
 
 				@Override
 				public void onClick(View v) {
-					for (int i = 0; i < items.size(); i++) {
-						items.get(i).setIstrue(false);
+					List<CourseTypeBean> groupItems = courseTypes.get(sectionIndex).getTypeBeans();
+					for (int i = 0; i < groupItems.size(); i++) {
+						groupItems.get(i).setIstrue(false);
 					}
 					items.get(position).setIstrue(true);
 					if (sectionIndex == 0) {
@@ -365,7 +366,7 @@ public class CourseTypeAdapter extends BaseAdapter implements SectionIndexer, St
 					} else {
 						selectedHighestDegree = items.get(position).getId();
 					}
-					notifyDataSetChanged();
+					CourseTypeAdapter.this.notifyDataSetChanged();
 				}
 			});
 
