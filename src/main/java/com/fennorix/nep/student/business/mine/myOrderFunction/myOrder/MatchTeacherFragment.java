@@ -88,7 +88,7 @@ public class MatchTeacherFragment extends BaseFragment implements OrderView<MyOr
 
 	@Override
 	public void showOrders(List<MyOrderBean> data) {
-		if( data != null && data.size() > 0){
+		if( data != null){
 			adapter.setItems(data);
 		}
 	}
