@@ -99,7 +99,7 @@ public class MyOrderAllFragment extends BaseFragment implements OrderView<MyOrde
 
     @Override
     public void showOrders(List<MyOrderBean> orders) {
-        if (orders != null && orders.size() > 0) {
+        if (orders != null) {
             adapter.setItems(orders);
         }
     }
