@@ -107,6 +107,7 @@ public class AddTaskActivity extends BaseActivity implements AddTaskView, Adapte
         picGridView = (NoScrollGridView) findViewById(R.id.gv_add_pic);
         picAdapter = new PicAdapter(this);
         picGridView.setAdapter(picAdapter);
+        picGridView.setOnItemClickListener(this);
         imageLoader = ImageManager.getInstance();
         imageLoader.setThumbSize(256,256);
         imageLoader.setDisplayOptions(UilImageService.defaultOptions);
