@@ -150,6 +150,7 @@ public class ResponsePostActivity extends BaseActivity implements
 
 
         picGrid.setAdapter(imageAdapter);
+        picGrid.setOnItemClickListener(this);
 
         // 初始化图片加载器
         imageLoader = ImageManager.getInstance();
