@@ -133,6 +133,7 @@ public class AddNoticeActivity extends BaseActivity implements AddNoticeView, Ad
         picGrid = (NoScrollGridView) findViewById(R.id.gv_add_pic);
         imageAdapter = new ImageAdapter();
         picGrid.setAdapter(imageAdapter);
+        picGrid.setOnItemClickListener(this);
         picGrid.setIsIntercept(false);
         selectPanel = findViewById(R.id.selectPicSourcePanel);
         makePhotoView = (TextView) findViewById(R.id.tv_add_dynamic_make_photo);
