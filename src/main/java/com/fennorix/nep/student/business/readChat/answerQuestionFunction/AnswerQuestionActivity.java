@@ -90,6 +90,7 @@ public class AnswerQuestionActivity extends BaseActivity implements AdapterView.
 		picGridView = (NoScrollGridView) findViewById(R.id.gv_add_pic);
 		imageAdapter = new ImageAdapter();
 		picGridView.setAdapter(imageAdapter);
+		picGridView.setOnItemClickListener(this);
 		imageLoader = ImageManager.getInstance();
 		imageLoader.setDisplayOptions(UilImageService.defaultOptions);
 		imageLoader.setThumbSize(256,256);
