@@ -109,6 +109,7 @@ public class EditTaskReportActivity extends BaseActivity implements AdapterView.
 
         imageAdapter = new ImageGridAdapter(getApplication(), null);
         picGrid.setAdapter(imageAdapter);
+        picGrid.setOnItemClickListener(this);
         picGrid.setIsIntercept(false);
 
 
