@@ -167,6 +167,7 @@ public class ReportTaskActivity extends BaseActivity implements
         // 图片适配器
         imageAdapter = new ImageAdapter();
         picGrid.setAdapter(imageAdapter);
+        picGrid.setOnItemClickListener(this);
 
         // 图片加载器
         imageLoader = ImageManager.getInstance();
