@@ -5,9 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.fennorix.android.util.UserSession;
 import com.fennorix.nep.student.R;
+import com.fennorix.nep.student.bean.MyBean;
 import com.fennorix.nep.student.business.mine.attentionListFunction.AttentionListActivity;
 import com.fennorix.nep.student.business.mine.attentionListFunction.MyAttentionActivity;
 import com.fennorix.nep.student.business.mine.listenCardFunction.BuyListenCardActivityView;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * School courses, follows, card info completion and card purchase load their data as they open
@@ -72,5 +75,24 @@ public class MoreMineScreensTest {
         info.get().findViewById(R.id.layout_home_location).performClick();
         assertEquals(SearchHomeTownActivity.class.getName(),
                 shadowOf(info.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void cardInfoWithOnlyALocationAsksForTheGrade() {
+        final ActivityController<CompleteInfoActivity> info = Robolectric.buildActivity(CompleteInfoActivity.class);
+        assertStopsWith(IllegalArgumentException.class, new Runnable() {
+            @Override
+            public void run() {
+                info.setup();
+            }
+        });
+        info.start().resume();
+        MyBean area = new MyBean();
+        area.setAreaName("Beijing");
+        area.setAreaCode("110000");
+        info.get().sendBroadcast(new Intent("getbean").putExtra("bean", area));
+        shadowOf(Looper.getMainLooper()).idle();
+        info.get().findViewById(R.id.btn_activation_sure).performClick();
+        assertEquals("请填写年级", ShadowToast.getTextOfLatestToast());
     }
 }
