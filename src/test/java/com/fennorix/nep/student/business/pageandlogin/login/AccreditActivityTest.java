@@ -48,6 +48,13 @@ public class AccreditActivityTest {
     }
 
     @Test
+    public void backClosesWhenTheAuthorizationServiceIsNotBound() {
+        AccreditActivity a = Robolectric.buildActivity(AccreditActivity.class).setup().get();
+        a.back(a.findViewById(R.id.btn_enter));
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
     public void enterRunsUpToTheBlankApiCodeOfTheTicketRequest() {
         AccreditActivity a = launchBoundToTheAuthorizationService();
         try {
