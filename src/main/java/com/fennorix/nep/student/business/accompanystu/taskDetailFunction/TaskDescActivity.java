@@ -133,6 +133,7 @@ public class TaskDescActivity extends BaseActivity implements TaskDescView<TaskD
 	public void returnWithMessage(ChatMessage message) {
 		Intent intent = new Intent();
 		intent.setAction("getxmpppush");
+		intent.setPackage(getPackageName());
 		intent.putExtra("message", message);
 		intent.putExtra("Tag","1");
         sendBroadcast(intent);
