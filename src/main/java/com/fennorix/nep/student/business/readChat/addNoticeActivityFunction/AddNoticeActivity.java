@@ -94,6 +94,7 @@ public class AddNoticeActivity extends BaseActivity implements AddNoticeView, Ad
     public void showSentMessage(ChatMessage message) {
         Intent sendmessageintent = new Intent();
         sendmessageintent.setAction("getxmpppush");
+        sendmessageintent.setPackage(getPackageName());
         sendmessageintent.putExtra("Tag", "1");
         sendmessageintent.putExtra("message", message);
         this.sendBroadcast(sendmessageintent);
