@@ -59,6 +59,7 @@ public class AnswerQuestionActivity extends BaseActivity implements AdapterView.
 	public void showAnswerSent(ChatMessage cm) {
 		Intent intent = new Intent();
 		intent.setAction("getxmpppush");
+		intent.setPackage(getPackageName());
 		intent.putExtra("message", cm);
 		intent.putExtra("Tag", "1");
 		sendBroadcast(intent);
