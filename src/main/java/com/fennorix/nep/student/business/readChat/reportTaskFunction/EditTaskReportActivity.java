@@ -70,6 +70,7 @@ public class EditTaskReportActivity extends BaseActivity implements AdapterView.
     public void finishWithMessage(ChatMessage cm) {
         Intent intentResult = new Intent();
         intentResult.setAction("getxmpppush");
+        intentResult.setPackage(getPackageName());
         intentResult.putExtra("Tag", "1");
         intentResult.putExtra("message", cm);
         sendBroadcast(intentResult);
