@@ -126,6 +126,7 @@ public class ReportTaskActivity extends BaseActivity implements
     public void finishWithMessage(final ChatMessage message) {
         Intent intent = new Intent();
         intent.setAction("getxmpppush");
+        intent.setPackage(getPackageName());
         intent.putExtra("Tag", "1");
         intent.putExtra("message", message);
         sendBroadcast(intent);
