@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.text.TextUtils;
 
 import com.loopj.android.http.RequestParams;
@@ -47,7 +48,11 @@ public class AccompanyChatPresenter extends BasePresenter {
     public void registerReceiver() {
         IntentFilter jPushIntentFilter = new IntentFilter();
         jPushIntentFilter.addAction("getxmpppush");
-        context.registerReceiver(receiver, jPushIntentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(receiver, jPushIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, jPushIntentFilter);
+        }
         registered = true;
     }
 
