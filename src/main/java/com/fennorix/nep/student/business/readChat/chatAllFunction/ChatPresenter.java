@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.text.TextUtils;
 
 import com.loopj.android.http.RequestParams;
@@ -56,7 +57,11 @@ public class ChatPresenter extends BasePresenter {
             messageReceiver = new MyBroadcastReciver(context, this.view, receiverId, orderId, courseId, receiverName);
             IntentFilter filter = new IntentFilter();
             filter.addAction("getxmpppush");
-            context.registerReceiver(messageReceiver, filter);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                context.registerReceiver(messageReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                context.registerReceiver(messageReceiver, filter);
+            }
             isregisterReceiver=true;
         }
     }
