@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.database.DataSetObserver;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -66,7 +67,11 @@ public class QuestionActivity extends BaseActivity implements QuestionView<Accom
         orderId = getIntent().getStringExtra("orderID");
         receiver = new MyBroadcastReciver();
         IntentFilter filter = new IntentFilter("getxmpppush");
-        registerReceiver(receiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, filter);
+        }
         refreshListView = (RefreshListView) findViewById(R.id.refresh_listview);
         questionAdapter = new QuestionAdapter(this, null, R.layout.item_question);
         refreshListView.setAdapter(questionAdapter);
