@@ -138,6 +138,9 @@ public class CollectErrorTitleFragment extends BaseFragment{
     }
 
     private void registerReceiver() {
+        if (receiver != null) {
+            return;
+        }
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("refresh_shortboard_action");
         receiver = new MyBroadcaset();
