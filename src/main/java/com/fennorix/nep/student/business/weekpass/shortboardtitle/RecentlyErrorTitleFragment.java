@@ -184,6 +184,9 @@ public class RecentlyErrorTitleFragment extends BaseFragment implements ErrorTit
                 subjectId = getSubjectId(subjectName);
                 presenter.loadErrorTitles(subjectId, currentPage + "");
                 listView.finishRefresh();
+            } else {
+                listView.setNoMoreData();
+                listView.finishRefresh();
             }
 
         }
@@ -254,6 +257,7 @@ public class RecentlyErrorTitleFragment extends BaseFragment implements ErrorTit
         subjectName = _subjectKey;
         subjectId = getSubjectId(subjectName);
         PrefsHelper.putString2(getActivity(), "subjectId", subjectId);
+        currentPage = 1;
         presenter.loadErrorTitles(subjectId, currentPage + "");
     }
     /**
