@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.fennorix.android.util.UserSession;
+import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.business.directseed.StopsAt;
 import com.fennorix.nep.student.common.video.activity.LiveNativeActivity;
 
@@ -52,5 +54,13 @@ public class ClassCourseScreensTest {
         assertEquals("tok", live.getStringExtra("token"));
         assertEquals("c1", live.getStringExtra("classId"));
         assertEquals("25", live.getStringExtra("courseMode"));
+    }
+
+    @Test
+    public void signUpAnsweredBeforeTheDetailHidesTheCurrentClassPanel() {
+        BanCourseDetailsActivity activity = Robolectric.buildActivity(BanCourseDetailsActivity.class,
+                intent(BanCourseDetailsActivity.class).putExtra("courseId", "9")).create().get();
+        activity.showSignedUpState();
+        assertEquals(View.GONE, activity.findViewById(R.id.cl_signUp).getVisibility());
     }
 }
