@@ -1,10 +1,12 @@
 package com.fennorix.nep.student.business.cardactive;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Activating a card without an account: the code, the SMS registration, the profile. */
@@ -89,5 +93,18 @@ public class CardActivationTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoRegisteCompleteInfoActivity.class)
                 .putExtra("codenumber", "ABCD1234").putExtra("key", 1);
         StopsAt.atRequestUrl(StopsAt.start(NoRegisteCompleteInfoActivity.class, intent), "getRequestUrl");
+    }
+
+    @Test
+    public void backOnProfileOpenedWithTypeFourAsksBeforeGivingUp() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoRegisteCompleteInfoActivity.class)
+                .putExtra("codenumber", "ABCD1234").putExtra("key", 4);
+        ActivityController<NoRegisteCompleteInfoActivity> screen = Robolectric.buildActivity(NoRegisteCompleteInfoActivity.class, intent);
+        try {
+            screen.setup();
+        } catch (RuntimeException profileRequestStops) {
+        }
+        screen.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertNotNull(ShadowDialog.getLatestDialog());
     }
 }
