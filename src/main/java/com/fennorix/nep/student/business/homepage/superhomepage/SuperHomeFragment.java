@@ -108,7 +108,7 @@ public class SuperHomeFragment extends BaseFragment implements SuperHomeView, Re
     private List<LearningPlanBean.DataEntity.ItemEntity> planItems;
     private SuperHomePresenterImpl presenter = null;
     private Banner bannerView;//首页图片广告栏
-    private static View rootView;
+    private View rootView;
     private TextView taskTitleView;
     private ImageView customizeIcon;
     private View taskTitleLayout;
