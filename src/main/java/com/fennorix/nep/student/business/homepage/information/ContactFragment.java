@@ -27,6 +27,9 @@ public class ContactFragment extends BaseFragment {
     private SparseArray<List<MessageBean>> contactGroups;
     private NotificationManager notificationManager;
 
+    public ContactFragment() {
+    }
+
     public ContactFragment(SparseArray<List<MessageBean>> contactGroups) {
         this.contactGroups = contactGroups;
     }
