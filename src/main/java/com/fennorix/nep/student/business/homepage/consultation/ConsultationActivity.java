@@ -82,8 +82,10 @@ public class ConsultationActivity extends BaseActivity {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            view.loadDataWithBaseURL(null, errorHtml, "text/html",
-                    "utf-8", null);
+            if (request.isForMainFrame()) {
+                view.loadDataWithBaseURL(null, errorHtml, "text/html",
+                        "utf-8", null);
+            }
         }
 
     }
