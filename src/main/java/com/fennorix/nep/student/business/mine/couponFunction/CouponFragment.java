@@ -131,6 +131,10 @@ public class CouponFragment extends MVPWithLazyBaseFragment implements View.OnCl
     private void loadMore() {
         // Example: with totalPages 3 and pageIndex 3, the next pull raises it to 4 and shows the
         // no-more-data toast without a request.
+        if (totalPages == null) {
+            refreshLayout.onRefreshComplete();
+            return;
+        }
         pageIndex++;
         if (pageIndex > totalPages){
             showToastMessage(getResources().getString(R.string.no_more_data));
