@@ -333,7 +333,7 @@ public class SuperHomDDFragment extends BaseFragment implements GradeSelectDialo
                     for(int j = 0; j < adAdapter.getData().size(); j++) {
                         HomeAdvertismentBean.DataEntity.AdvertisementListEntity advertismentBean =
                                 (HomeAdvertismentBean.DataEntity.AdvertisementListEntity) adAdapter.getData().get(j);
-                        if(advertismentBean.getUrl().startsWith("huodong://")
+                        if(advertismentBean.getUrl() != null && advertismentBean.getUrl().startsWith("huodong://")
                                 && advertismentBean.getUrl().split("://")[1].equals(((ExtensionBean.DataEntity.PromotionsEntity) promotionDataBean.getData().getPromotions().get(i)).getPromotionCode())
                                 && !"1".equals(((ExtensionBean.DataEntity.PromotionsEntity) promotionDataBean.getData().getPromotions().get(i)).getPromotionStatus())) {
                             // After remove(j) the next ad shifts into slot j, so j-- makes the
