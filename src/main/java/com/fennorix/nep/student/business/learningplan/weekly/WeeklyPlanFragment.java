@@ -349,7 +349,7 @@ public class WeeklyPlanFragment extends MVPWithLazyBaseFragment implements PlanD
         // Tasks are merged before empty PAL0005 counts are stripped, so the cleanup sees the
         // merged items. removeEmptyCounts turns an empty list into null before it reaches the
         // adapter.
-        tasks = LearnPlanPandectUtils.mergeTasks(weeklyBean);
+        tasks = weeklyBean == null ? null : LearnPlanPandectUtils.mergeTasks(weeklyBean);
         tasks = removeEmptyCounts(tasks);
         adapter.setTasks(tasks);
     }
