@@ -162,6 +162,16 @@ public class HonorWallTest {
     }
 
     @Test
+    public void anObtainedReadingMedalNamesTheUsersRank() {
+        Intent intent = new Intent().putExtra(HonorWallDetailsActivity.MEDAL_CODE, "M1");
+        fed = json("{\"data\":{\"medalType\":\"0\",\"obtainStatus\":\"1\",\"itemTimes\":\"3\",\"ranking\":\"12\","
+                + "\"totalObtainNumber\":\"90\",\"obtainTime\":\"0\"}}", HonorWallDetailsBean.class);
+        FedDetails details = Robolectric.buildActivity(FedDetails.class, intent).setup().get();
+        assertEquals("完成了3次朗读\n你是第12名获得者",
+                ((TextView) details.findViewById(R.id.tv_des)).getText().toString());
+    }
+
+    @Test
     public void myMedalsShowTheirCountAndNoMedalsHideSharing() {
         fed = json("{\"data\":{\"nickName\":\"Lin\",\"medalList\":" + MEDALS + "}}", MyHonorBean.class);
         FedMine mine = Robolectric.buildActivity(FedMine.class).setup().get();
