@@ -13,7 +13,10 @@ import android.widget.TextView;
 
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.app.GlobalApplication;
+import com.fennorix.nep.student.bean.HomeUserBean;
 import com.fennorix.nep.student.business.pageandlogin.login.LoginActivity;
+
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,5 +49,18 @@ public class SuperHomeZZFragmentTest {
         // The daily check-in row sends a guest to log in first.
         host.findViewById(R.id.layout_clock).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void userInfoWithoutRewardsLeavesTheCountsAsTheyWere() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SuperHomeZZFragment home = new SuperHomeZZFragment();
+        try {
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+            fail("the home tab loaded past getRequestUrl(\"\")");
+        } catch (IllegalArgumentException expected) {
+        }
+        home.onHomeUserLoaded(new Gson().fromJson("{\"data\":{\"privilege\":{\"isZhouRenew\":\"1\"}}}", HomeUserBean.class));
+        assertEquals("0", ((TextView) host.findViewById(R.id.tv_jf_count)).getText().toString());
     }
 }
