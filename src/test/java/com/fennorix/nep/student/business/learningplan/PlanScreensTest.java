@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.fennorix.android.util.UserSession;
@@ -16,19 +18,24 @@ import com.fennorix.nep.student.business.learningplan.punch.ClockSpaceActivity;
 import com.fennorix.nep.student.business.learningplan.punch.DayClockActivity;
 import com.fennorix.nep.student.business.learningplan.punch.TotalClockActivity;
 import com.fennorix.nep.student.business.learningplan.weekly.TrainDetailsActivity;
+import com.fennorix.nep.student.business.learningplan.weekly.WeeklyActivityPresenter;
+import com.fennorix.nep.student.business.learningplan.weekly.WeeklyBean;
 import com.fennorix.nep.student.business.learningplan.weekly.WeeklyPlanActivity;
 import com.fennorix.nep.student.business.schedule.view.ScheduleActivity;
 import com.fennorix.nep.student.business.schedule.view.ScheduleDetailsActivity;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The plan tab, clock-in, weekly plan and lecture screens, started as the app starts them. The
@@ -36,6 +43,17 @@ import static org.junit.Assert.fail;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlanScreensTest {
+
+    public static class QuietWeeklyPlan extends WeeklyPlanActivity {
+        @Override
+        protected WeeklyActivityPresenter handleIntent() {
+            return new WeeklyActivityPresenter(this) {
+                @Override
+                public void requestWeeklyPlan(String studyPlanId) {
+                }
+            };
+        }
+    }
 
     @Before
     public void signedOut() {
@@ -102,6 +120,18 @@ public class PlanScreensTest {
     }
 
     @Test
+    public void aWeekWithoutTasksShowsAnEmptyPlan() {
+        Intent intent = new Intent().putExtra("studyPlanId", "p1").putExtra("studyPlanName", "计划");
+        WeeklyPlanActivity week = Robolectric.buildActivity(QuietWeeklyPlan.class, intent).setup().get();
+        week.showWeeklyPlan(new Gson().fromJson(
+                "{\"data\":{\"rewardAccount\":[{\"rewardCode\":\"PRI00001\",\"rewardNum\":\"5\"}]}}", WeeklyBean.class));
+        assertEquals("5", ((TextView) week.findViewById(R.id.tv_integral_num)).getText().toString());
+
+        week.showWeeklyPlan(new Gson().fromJson("{\"resCode\":\"0\"}", WeeklyBean.class));
+        assertEquals("第 1 周", ((TextView) week.findViewById(R.id.tv_currentWeek)).getText().toString());
+    }
+
+    @Test
     public void finishedPlansWithoutAPlanTypeShowTheEmptyList() {
         PlanPandeFinishActivity finished = Robolectric.buildActivity(PlanPandeFinishActivity.class).setup().get();
         assertEquals("本年级暂无学习计划", ((TextView) finished.findViewById(R.id.empty_data)).getText().toString());
@@ -116,5 +146,16 @@ public class PlanScreensTest {
     public void lectureListAndDetailOpen() {
         assertFalse(Robolectric.buildActivity(ScheduleActivity.class).setup().get().isFinishing());
         assertFalse(Robolectric.buildActivity(ScheduleDetailsActivity.class).setup().get().isFinishing());
+    }
+
+    @Test
+    public void lectureFilterTakesTheTypedPriceAndSales() {
+        ScheduleActivity lectures = Robolectric.buildActivity(ScheduleActivity.class).setup().get();
+        lectures.findViewById(R.id.ll_texcher_select).performClick();
+        PopupWindow filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((EditText) filter.getContentView().findViewById(R.id.et_price)).setText("100");
+        ((EditText) filter.getContentView().findViewById(R.id.et_xiaoliang)).setText("20");
+        assertEquals("100", lectures.priceRange);
+        assertEquals("20", lectures.salesRange);
     }
 }
