@@ -38,4 +38,16 @@ public class KnowledgeFragmentTest extends com.fennorix.android.util.SignOutAfte
         ListView roots = (ListView) tab.getView().findViewById(R.id.lv_one);
         assertEquals(0, roots.getAdapter().getCount());
     }
+
+    @Test
+    public void opensForAStudentWithoutAGrade() {
+        UserSession.setUserId("u1");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        KnowledgeFragment tab = new KnowledgeFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        GridView subjects = (GridView) tab.getView().findViewById(R.id.gv_subject);
+        assertEquals(3, subjects.getAdapter().getCount());
+    }
 }
