@@ -101,6 +101,16 @@ public class PracticeSubjectActivityTest extends com.fennorix.android.util.SignO
     }
 
     @Test
+    public void aRightAnswerStoredAsOneObjectStaysRight() {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put("userAnswer", "{\"id\":\"1\",\"ret\":\"\",\"cor\":\"3\"}");
+        values.put("isFinished", "1");
+        org.litepal.crud.DataSupport.updateAll(PracticeTopicBean.class, values, "questionId = ?", "q1");
+        open();
+        assertEquals("1", PracticeTopicBean.getTopicByCheckListIdAndTopicId("c1", "q1").getIsRight());
+    }
+
+    @Test
     public void theGuideOpensOnlyTheFirstTime() {
         UserSession.setQuestionGuideFirst("-1");
         PracticeSubjectActivity activity = open();
