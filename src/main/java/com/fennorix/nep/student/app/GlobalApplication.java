@@ -6,7 +6,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.support.multidex.MultiDex;
 
-import cn.jpush.android.api.d;
+import cn.jpush.android.api.JPushInterface;
 
 import com.fennorix.android.app.EduApplication;
 import com.fennorix.imagelib.ImageManager;
@@ -110,9 +110,9 @@ public class GlobalApplication extends EduApplication {
 		Thread.setDefaultUncaughtExceptionHandler(crashHandler);
 
 		instance.init();
-		d.a(false);
+		JPushInterface.setDebugMode(false);
 
-		d.a(context);
+		JPushInterface.init(context);
 
 		// 启动定时器服务
 		startService(new Intent(context, AlarmService.class));

@@ -414,7 +414,7 @@ public class FormalSplashActivity extends MVPBaseActivity implements SplashView,
             }
         });
 
-        cn.jpush.android.api.d.a(getApplicationContext());
+        cn.jpush.android.api.JPushInterface.init(getApplicationContext());
 
         userId = getIntent().getStringExtra("userId");
         intentType = getIntent().getStringExtra("intentType");
@@ -599,12 +599,12 @@ public class FormalSplashActivity extends MVPBaseActivity implements SplashView,
     @Override
     protected void onPause() {
         super.onPause();
-        cn.jpush.android.api.d.c(getApplicationContext());
+        cn.jpush.android.api.JPushInterface.onPause(getApplicationContext());
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        cn.jpush.android.api.d.b(getApplicationContext());
+        cn.jpush.android.api.JPushInterface.onResume(getApplicationContext());
     }
 }
