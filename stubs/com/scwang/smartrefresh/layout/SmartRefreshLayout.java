@@ -9,12 +9,15 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-public class SmartRefreshLayout extends FrameLayout implements com.scwang.smartrefresh.layout.a.h {
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+
+public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     private boolean enableRefresh = true;
     private boolean enableLoadmore = false;
     private boolean enableAutoLoadmore = true;
-    private com.scwang.smartrefresh.layout.c.a loadmoreListener;
+    private OnLoadmoreListener loadmoreListener;
 
     public SmartRefreshLayout(Context context) {
         super(context);
@@ -39,7 +42,7 @@ public class SmartRefreshLayout extends FrameLayout implements com.scwang.smartr
         return this;
     }
 
-    public SmartRefreshLayout a(com.scwang.smartrefresh.layout.c.a listener) {
+    public SmartRefreshLayout a(OnLoadmoreListener listener) {
         loadmoreListener = listener;
         return this;
     }

@@ -34,7 +34,7 @@ import java.util.List;
  * paged video list sorted by time ("0") or likes ("1").
  */
 public class DayClockActivity extends MVPNewBaseActivity implements LikeDialog.OnLikeDialogListener, ClockVideoAdapter.OnVideoItemClickListener, DayClockView,
-        com.scwang.smartrefresh.layout.c.a {
+        com.scwang.smartrefresh.layout.listener.OnLoadmoreListener {
 
     //页码位置
     private int pageIndex;
@@ -519,7 +519,7 @@ public class DayClockActivity extends MVPNewBaseActivity implements LikeDialog.O
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.h refreshlayout) {
+    public void onLoadmore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
         // The page is advanced first. Past totalPages a toast is shown and no request is made.
         if (totalPages == null) {
             refreshLayout.m();

@@ -31,23 +31,23 @@ import java.util.List;
  */
 
 public class TotalClockActivity extends MVPNewBaseActivity
-        implements ClockVideoAdapter.OnVideoItemClickListener, ExchangeCallback, com.scwang.smartrefresh.layout.c.a {
+        implements ClockVideoAdapter.OnVideoItemClickListener, ExchangeCallback, com.scwang.smartrefresh.layout.listener.OnLoadmoreListener {
     /**
-     * The list itself never scrolls; more pages arrive only through the load-more callback a(),
-     * which calls loadClockList with the next pageNo.
+     * The list itself never scrolls; more pages arrive only through the load-more callback
+     * onLoadmore(), which calls loadClockList with the next pageNo.
      */
     private SmartRefreshLayout refreshLayout;
     private TextView clockTotalText, clockNumText, descText;
     private EmptyRecycleView contentRecycler;
     private LinearLayout emptyView;
     /**
-     * One-based page counter. It is reset to 1 on each sort switch and in initListener, and a()
-     * raises it before every load-more request.
+     * One-based page counter. It is reset to 1 on each sort switch and in initListener, and
+     * onLoadmore() raises it before every load-more request.
      */
     private int pageNo = 1;
     /**
-     * Set from each list response and compared with pageNo in a(). It stays null until the first
-     * list response arrives.
+     * Set from each list response and compared with pageNo in onLoadmore(). It stays null until the
+     * first list response arrives.
      */
     private Integer totalPages;
     private ClockVideoAdapter clockAdapter;
@@ -231,7 +231,7 @@ public class TotalClockActivity extends MVPNewBaseActivity
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.h layout) {
+    public void onLoadmore(com.scwang.smartrefresh.layout.api.RefreshLayout layout) {
         // pageNo is raised before the bound check. With totalPages 3 and page 3 shown, the next
         // pull makes it 4, which shows the toast and sends no request.
         if (totalPages == null) {
