@@ -1,8 +1,8 @@
 // Stand-in for SmartRefreshLayout 1.0.x (com.scwang.smartrefresh, not served by Maven Central)
-// with the shrunk member names the app calls: a(boolean) enables pull-to-refresh, b(boolean)
-// enables load-more, c(boolean) enables loading more on its own at the list end, a(listener)
-// sets the load-more listener, m() ends a load-more. A plain FrameLayout around the list: no
-// pull gesture or header is drawn; the settings are kept.
+// with the library's 1.0.x names for the calls the app makes: setEnableRefresh,
+// setEnableLoadmore, setEnableAutoLoadmore (loading more on its own at the list end),
+// setOnLoadmoreListener and finishLoadmore. A plain FrameLayout around the list: no pull
+// gesture or header is drawn; the settings are kept.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -27,27 +27,27 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         super(context, attrs);
     }
 
-    public SmartRefreshLayout a(boolean enable) {
+    public SmartRefreshLayout setEnableRefresh(boolean enable) {
         enableRefresh = enable;
         return this;
     }
 
-    public SmartRefreshLayout b(boolean enable) {
+    public SmartRefreshLayout setEnableLoadmore(boolean enable) {
         enableLoadmore = enable;
         return this;
     }
 
-    public SmartRefreshLayout c(boolean enable) {
+    public SmartRefreshLayout setEnableAutoLoadmore(boolean enable) {
         enableAutoLoadmore = enable;
         return this;
     }
 
-    public SmartRefreshLayout a(OnLoadmoreListener listener) {
+    public SmartRefreshLayout setOnLoadmoreListener(OnLoadmoreListener listener) {
         loadmoreListener = listener;
         return this;
     }
 
-    public SmartRefreshLayout m() {
+    public SmartRefreshLayout finishLoadmore() {
         return this;
     }
 }

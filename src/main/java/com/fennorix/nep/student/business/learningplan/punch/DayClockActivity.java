@@ -192,10 +192,10 @@ public class DayClockActivity extends MVPNewBaseActivity implements LikeDialog.O
     @Override
     public void initEvents() {
         super.initEvents();
-        refreshLayout.a(false);
-        refreshLayout.c(false);
-        refreshLayout.b(true);
-        refreshLayout.a(this);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableAutoLoadmore(false);
+        refreshLayout.setEnableLoadmore(true);
+        refreshLayout.setOnLoadmoreListener(this);
 
         tvClock.setOnClickListener(this);
         tvSort.setOnClickListener(this);
@@ -290,7 +290,7 @@ public class DayClockActivity extends MVPNewBaseActivity implements LikeDialog.O
 
     @Override
     public void showClockList(ClockBean clockBean) {
-        refreshLayout.m();
+        refreshLayout.finishLoadmore();
 
         if (clockBean != null) {
             List<ClockBean.DataBean.ListBean> list = clockBean.getData().getList();
@@ -522,13 +522,13 @@ public class DayClockActivity extends MVPNewBaseActivity implements LikeDialog.O
     public void onLoadmore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
         // The page is advanced first. Past totalPages a toast is shown and no request is made.
         if (totalPages == null) {
-            refreshLayout.m();
+            refreshLayout.finishLoadmore();
             return;
         }
         pageIndex++;
         if (pageIndex > totalPages) {
             showToastMessage(getResources().getString(R.string.no_more_data));
-            refreshLayout.m();
+            refreshLayout.finishLoadmore();
         } else
             ((DayClockPresenter) presenter).loadClockList(pageIndex, sortType);
     }

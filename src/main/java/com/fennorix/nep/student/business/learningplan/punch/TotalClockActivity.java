@@ -169,7 +169,7 @@ public class TotalClockActivity extends MVPNewBaseActivity
     @Override
     public void onClockListLoaded(ClockBean result) {
         // Called before the null check, so it runs on every response, including a null one.
-        refreshLayout.m();
+        refreshLayout.finishLoadmore();
         if (result != null) {
             List<ClockBean.DataBean.ListBean> list = result.getData().getList();
 
@@ -235,14 +235,14 @@ public class TotalClockActivity extends MVPNewBaseActivity
         // pageNo is raised before the bound check. With totalPages 3 and page 3 shown, the next
         // pull makes it 4, which shows the toast and sends no request.
         if (totalPages == null) {
-            refreshLayout.m();
+            refreshLayout.finishLoadmore();
             return;
         }
         pageNo++;
         Logger.logInfo("当前页==" + pageNo);
         if (pageNo > totalPages) {
             showToastMessage(getResources().getString(R.string.no_more_data));
-            refreshLayout.m();
+            refreshLayout.finishLoadmore();
         } else {
             ((ClockPresenter2) presenter).loadClockList(pageNo, sortType);
         }
@@ -294,10 +294,10 @@ public class TotalClockActivity extends MVPNewBaseActivity
     public void initEvents() {
         super.initEvents();
 
-        refreshLayout.a(false);
-        refreshLayout.c(false);
-        refreshLayout.b(true);
-        refreshLayout.a(this);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableAutoLoadmore(false);
+        refreshLayout.setEnableLoadmore(true);
+        refreshLayout.setOnLoadmoreListener(this);
 
         timeSortText.setOnClickListener(this);
 
