@@ -283,13 +283,13 @@ public class ApiRequestHelper {
 		}
 		// All eight values are written on every call, even unchanged ones, so the preferences
 		// match the static fields afterwards.
-		PrefsHelper.putString2(mContext, "bbsUrl", bbsUrl);
-		PrefsHelper.putString2(mContext, "fileServiceUrl", fileServiceUrl);
-		PrefsHelper.putString2(mContext, "xmppHost", xmppHost);
-		PrefsHelper.putString2(mContext, "cbsUrl", cbsUrl);
-		PrefsHelper.putString2(mContext, "banhaiService", banhaiService);
-		PrefsHelper.putString2(mContext, "xmppPort", xmppPort);
-		PrefsHelper.putString2(mContext, "featHost", featHost);
-		PrefsHelper.putString2(mContext, "featPort", featPort);
+		PrefsHelper.putString(mContext, "bbsUrl", bbsUrl);
+		PrefsHelper.putString(mContext, "fileServiceUrl", fileServiceUrl);
+		PrefsHelper.putString(mContext, "xmppHost", xmppHost);
+		PrefsHelper.putString(mContext, "cbsUrl", cbsUrl);
+		PrefsHelper.putString(mContext, "banhaiService", banhaiService);
+		PrefsHelper.putString(mContext, "xmppPort", xmppPort);
+		PrefsHelper.putString(mContext, "featHost", featHost);
+		PrefsHelper.putString(mContext, "featPort", featPort);
 	}
 }

@@ -19,10 +19,6 @@ public class PrefsHelper {
         prefs.edit().putString(key, value).commit();
     }
 
-    public static void putString2(Context context, String key, String value) {
-        putString(context, key, value);
-    }
-
     public static String getString(Context context, String key, String defaultValue) {
         if (prefs == null) {
             prefs = PreferenceManager.getDefaultSharedPreferences(context);

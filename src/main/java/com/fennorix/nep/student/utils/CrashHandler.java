@@ -49,10 +49,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         }
 
         //注销操作
-        PrefsHelper.putString2(context, "account", "");
-        PrefsHelper.putString2(context, "password", "");
-        PrefsHelper.putString2(context, "userIdentity", "-1");
-        PrefsHelper.putString2(context, "islogin", "0");
+        PrefsHelper.putString(context, "account", "");
+        PrefsHelper.putString(context, "password", "");
+        PrefsHelper.putString(context, "userIdentity", "-1");
+        PrefsHelper.putString(context, "islogin", "0");
         sendLogoutBroadcast();
         imageLoader.clearMemoryCache();
         imageLoader.clearDiskCache();

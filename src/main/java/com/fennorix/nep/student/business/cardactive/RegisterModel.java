@@ -96,9 +96,9 @@ public class RegisterModel {
                         } else {
                             UserSession.saveUserInfo(context, response.getData());
 
-                            PrefsHelper.putString2(context, "account", params[0]);
-                            PrefsHelper.putString2(context, "password", HashUtils.computeHexDigest(params[1]).toUpperCase());
-                            PrefsHelper.putString2(context, "islogin", "1");
+                            PrefsHelper.putString(context, "account", params[0]);
+                            PrefsHelper.putString(context, "password", HashUtils.computeHexDigest(params[1]).toUpperCase());
+                            PrefsHelper.putString(context, "islogin", "1");
                             presenter.onLoginSuccess(UserSession.getUserIdentity());
                         }
                     }

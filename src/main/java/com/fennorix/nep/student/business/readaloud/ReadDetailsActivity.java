@@ -224,7 +224,7 @@ public class ReadDetailsActivity extends MVPBaseActivity
             articleTitle = getIntent().getStringExtra("articleTitle");
             // The article id is kept in prefs under "mArticleId", and the article is loaded only
             // when an id was passed.
-            PrefsHelper.putString2(this,"mArticleId", articleId);
+            PrefsHelper.putString(this,"mArticleId", articleId);
             presenter12.loadArticle(articleId);
         }
     }

@@ -117,7 +117,7 @@ public class ChapterReviewPresenter extends BasePresenter<ChapterReviewView> {
                     return;
                 }
                 String sv = (String) response.getData().get("sectionVersion");
-                PrefsHelper.putString2(context, "mSectionVersion", sv);
+                PrefsHelper.putString(context, "mSectionVersion", sv);
                 if (args[5].equals(response.getData().get("sectionVersion"))) {
                     //章节没有更新，获取本地缓存数据
                     String strUrl = ApiRequestHelper.getRequestUrl("");

@@ -59,7 +59,7 @@ public abstract class CachedParamsResponseHandler extends AsyncHttpResponseHandl
 		}
 		// The timestamp is the device clock in milliseconds, not the server time used by
 		// CachedResponseHandler.
-		PrefsHelper.putString2(GlobalApplication.getContext(), cacheKey, System.currentTimeMillis() + "");
+		PrefsHelper.putString(GlobalApplication.getContext(), cacheKey, System.currentTimeMillis() + "");
 		UserSession.setServiceTime(response.getCurrTime());
 	}
 

@@ -47,7 +47,7 @@ public abstract class CachedResponseHandler extends AsyncHttpResponseHandler {
 		// The service time below is recorded whatever the outcome.
 		if (response.isSucceed()) {
 			cache.put(cacheKey, response.getJson().toString());
-			PrefsHelper.putString2(GlobalApplication.getContext(), cacheKey,
+			PrefsHelper.putString(GlobalApplication.getContext(), cacheKey,
 					response.getCurrTime());
 		}
 		UserSession.setServiceTime(response.getCurrTime());

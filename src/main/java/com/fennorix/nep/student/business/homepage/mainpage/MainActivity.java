@@ -145,7 +145,7 @@ public class MainActivity extends BaseActivity implements SuperHomeView {
         if (!TextUtils.isEmpty(data)) {
             // The stored message is cleared before the dialog opens, so each stored message is
             // shown only once.
-            PrefsHelper.putString2(context, "applyExperienceMsg", "");
+            PrefsHelper.putString(context, "applyExperienceMsg", "");
             String[] experience = data.split("#");
             PrivilegeDialog dialog = new PrivilegeDialog(context, experience[0], experience[1]);
 
@@ -566,7 +566,7 @@ public class MainActivity extends BaseActivity implements SuperHomeView {
         String value = PrefsHelper.getString(this, "com.kehai.banhai.homepage", null);
         if (!TextUtils.isEmpty(value)) {
             selectTab(0);
-            PrefsHelper.putString2(this, "com.kehai.banhai.homepage", null);
+            PrefsHelper.putString(this, "com.kehai.banhai.homepage", null);
             if (directHomeFragment != null) {
                 directHomeFragment.dismissGradePopup();
             }

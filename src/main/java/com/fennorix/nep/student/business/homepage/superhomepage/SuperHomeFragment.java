@@ -248,7 +248,7 @@ public class SuperHomeFragment extends BaseFragment implements SuperHomeView, Re
     //周周通体验卡弹框
     private void showExperienceDialog(String extra) {
         if (!TextUtils.isEmpty(extra)) {
-            PrefsHelper.putString2(activity5, "applyExperienceMsg", "");
+            PrefsHelper.putString(activity5, "applyExperienceMsg", "");
             String[] split = extra.split("#");
             final PrivilegeDialog hintDialog = new PrivilegeDialog(activity5,
                     split[0], split[1]);
@@ -784,7 +784,7 @@ public class SuperHomeFragment extends BaseFragment implements SuperHomeView, Re
                             getString(getContext(), UserSession.getUserId() + DateUtils.formatDateWithPattern(new Date(), "") + "", "-1");
                     if ("-1".equals(day)) {
                         showZzValidityDialog(zzPrivilege.getDiffDay());
-                        PrefsHelper.putString2(getContext(), UserSession.getUserId() + DateUtils.formatDateWithPattern(new Date(), "") + "", "1");//显示弹框
+                        PrefsHelper.putString(getContext(), UserSession.getUserId() + DateUtils.formatDateWithPattern(new Date(), "") + "", "1");//显示弹框
                     }
                 } else if (isPrivilegeRecentlyExpired(zzPrivilege)) {
                     // 周周通特权刚过期，不提示
@@ -793,7 +793,7 @@ public class SuperHomeFragment extends BaseFragment implements SuperHomeView, Re
                     String day = PrefsHelper.getString(getContext(), UserSession.getUserId() + DateUtils.formatDateWithPattern(new Date(), "") + "", "-1");
                     if ("-1".equals(day)) {
                         showAllValidityDialog(ddPrivilege.getDiffDay());
-                        PrefsHelper.putString2(getContext(), UserSession.getUserId() + DateUtils.formatDateWithPattern(new Date(), "") + "", "1");//显示弹框
+                        PrefsHelper.putString(getContext(), UserSession.getUserId() + DateUtils.formatDateWithPattern(new Date(), "") + "", "1");//显示弹框
                     }
                 } else if (isPrivilegeExpiringSoon(zzddPrivilege) && isPrivilegeExpired(ddPrivilege)) {
 
@@ -801,7 +801,7 @@ public class SuperHomeFragment extends BaseFragment implements SuperHomeView, Re
                     String day = PrefsHelper.getString(getContext(), UserSession.getUserId() + DateUtils.formatDateWithPattern(new Date(), "") + "", "-1");
                     if ("-1".equals(day)) {
                         showDdValidityDialog(zzddPrivilege.getDiffDay());
-                        PrefsHelper.putString2(getContext(), UserSession.getUserId() + DateUtils.formatDateWithPattern(new Date(), "") + "", "1");//显示弹框
+                        PrefsHelper.putString(getContext(), UserSession.getUserId() + DateUtils.formatDateWithPattern(new Date(), "") + "", "1");//显示弹框
                     }
                 }
                 break;

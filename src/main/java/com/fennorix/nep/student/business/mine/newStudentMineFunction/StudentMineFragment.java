@@ -344,14 +344,14 @@ public class StudentMineFragment extends BaseFragment implements MineView {
                     return;
                 }
                 FeatController.getInstance().offline();//下线
-                PrefsHelper.putString2(activity11, "account", "");
-                PrefsHelper.putString2(activity11, "password", "");
-                PrefsHelper.putString2(activity11, "userIdentity", "-1");
-                PrefsHelper.putString2(activity11, "token", "");
-                PrefsHelper.putString2(activity11, "code", "");
+                PrefsHelper.putString(activity11, "account", "");
+                PrefsHelper.putString(activity11, "password", "");
+                PrefsHelper.putString(activity11, "userIdentity", "-1");
+                PrefsHelper.putString(activity11, "token", "");
+                PrefsHelper.putString(activity11, "code", "");
                 UserSession.setUserIdentity("-1");
                 UserSession.clearAll(activity11);
-                PrefsHelper.putString2(activity11, "islogin", "0");
+                PrefsHelper.putString(activity11, "islogin", "0");
                 Intent intent2 = new Intent(activity11, LoginActivity.class);
                 intent2.putExtra("isintent", true);
                 startActivity(intent2);

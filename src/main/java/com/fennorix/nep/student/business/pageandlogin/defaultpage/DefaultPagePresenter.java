@@ -199,11 +199,11 @@ public class DefaultPagePresenter extends HttpRequester implements DefaultPageCo
                     UserSession.saveUserInfo(context, response.getData());
 
                     // 2. 保存登录帐号、密码
-                    PrefsHelper.putString2(context, "account", account);
+                    PrefsHelper.putString(context, "account", account);
                     PrefsHelper
-                            .putString2(context, "password", password);
+                            .putString(context, "password", password);
                     // 状态为登录
-                    PrefsHelper.putString2(context, "islogin", "1");
+                    PrefsHelper.putString(context, "islogin", "1");
 
                     // 3. 通知界面更新
                     view.onLoginSuccess(UserSession.getUserIdentity());

@@ -219,7 +219,7 @@ public class FormalSplashActivity extends MVPBaseActivity implements SplashView,
     public void onTokenError(Response response) {
         Intent login = new Intent(this, LoginActivity.class);
         login.putExtra("tokenErrorCode", "200");
-        PrefsHelper.putString2(this, "islogin", "0");
+        PrefsHelper.putString(this, "islogin", "0");
         UserSession.clearAll(this);
         startActivity(login);
         finish();
@@ -321,9 +321,9 @@ public class FormalSplashActivity extends MVPBaseActivity implements SplashView,
                 //判断用户是否申请过周周通体验,申请返回的文案
                 String msg = String.valueOf(hmsResponse.getData().get("applyExperienceMsg"));
                 if (!TextUtils.isEmpty(msg)) {
-                    PrefsHelper.putString2(this, "applyExperienceMsg", String.valueOf(hmsResponse.getData().get("applyExperienceMsg")));
+                    PrefsHelper.putString(this, "applyExperienceMsg", String.valueOf(hmsResponse.getData().get("applyExperienceMsg")));
                 }
-                PrefsHelper.putString2(this, "com.kehai.banhai.homepage", "1");
+                PrefsHelper.putString(this, "com.kehai.banhai.homepage", "1");
                 startActivity(home);
                 finish();
             } else if ("".equals(intentType)) {
@@ -465,7 +465,7 @@ public class FormalSplashActivity extends MVPBaseActivity implements SplashView,
             Intent loginIntent = null;
             if (isFirst != null && "0".equals(isFirst)) {
                 //第一次
-                PrefsHelper.putString2(this,
+                PrefsHelper.putString(this,
                         isFirstEnterApp, "1");
                 loginIntent = new Intent(this,
                         WelcomePageActivity.class);
@@ -526,9 +526,9 @@ public class FormalSplashActivity extends MVPBaseActivity implements SplashView,
         Intent loginIntent = new Intent(this, LoginActivity.class);
         loginIntent.putExtra("tokenErrorCode", "200");
         startActivity(loginIntent);
-        PrefsHelper.putString2(this,
+        PrefsHelper.putString(this,
                 "isFirstEnterApp", "1");
-        PrefsHelper.putString2(this,
+        PrefsHelper.putString(this,
                 "isNetworkAvailable", "0");
         ToastUtil.showToast(this,
                 getString(R.string.network_available));

@@ -261,7 +261,7 @@ public class LoginActivity extends MVPBaseActivity implements LoginView {
                 }
             }
         }
-        PrefsHelper.putString2(this, "islogin", "0");
+        PrefsHelper.putString(this, "islogin", "0");
         final ConfirmDialog2 dialog = new ConfirmDialog2(this);
         dialog.setTitle(getResources().getString(R.string.prompt_information));
         if ("1".equals(messageFrom)) {
@@ -286,7 +286,7 @@ public class LoginActivity extends MVPBaseActivity implements LoginView {
             public void onConfirm() {
 
                 UserSession.setAccount("");
-                PrefsHelper.putString2(LoginActivity.this, "password", "");
+                PrefsHelper.putString(LoginActivity.this, "password", "");
                 usernameEdit.setText("");
                 passwordEdit.setText("");
             }
@@ -635,7 +635,7 @@ public class LoginActivity extends MVPBaseActivity implements LoginView {
             Toast.makeText(getApplicationContext(), nickName + getResources().getString(R.string.success_sign_in),Toast.LENGTH_SHORT).show();
             localBroadcastManager.sendBroadcast(new Intent("android.intent.action.GET_SHOPPING_CART_NUM"));
         }
-        PrefsHelper.putString2(context, "applyExperienceMsg", weekPassMessage);
+        PrefsHelper.putString(context, "applyExperienceMsg", weekPassMessage);
     }
 
     /**

@@ -126,10 +126,10 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                         //保存用户信息
                         UserSession.saveUserInfo(GlobalApplication.getContext(), response.getData());
                         //保存账号及密码
-                        PrefsHelper.putString2(GlobalApplication.getContext(), "account", account);
-                        PrefsHelper.putString2(GlobalApplication.getContext(), "password", HashUtils.computeHexDigest(password).toUpperCase());
+                        PrefsHelper.putString(GlobalApplication.getContext(), "account", account);
+                        PrefsHelper.putString(GlobalApplication.getContext(), "password", HashUtils.computeHexDigest(password).toUpperCase());
                         //保存是否已经登录标志
-                        PrefsHelper.putString2(GlobalApplication.getContext(), "islogin", "1");
+                        PrefsHelper.putString(GlobalApplication.getContext(), "islogin", "1");
                         //显示申请体验信息
                         try {
                             if(!TextUtils.isEmpty((String) response.getData().get("applyExperienceMsg"))){
@@ -222,10 +222,10 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                         //保存用户信息
                         UserSession.saveUserInfo(GlobalApplication.getContext(), response.getData());
                         //保存账号及密码
-                        PrefsHelper.putString2(GlobalApplication.getContext(), "account", account);
-                        PrefsHelper.putString2(GlobalApplication.getContext(), "password", password);
+                        PrefsHelper.putString(GlobalApplication.getContext(), "account", account);
+                        PrefsHelper.putString(GlobalApplication.getContext(), "password", password);
                         //保存是否已经登录标志
-                        PrefsHelper.putString2(GlobalApplication.getContext(), "islogin", "1");
+                        PrefsHelper.putString(GlobalApplication.getContext(), "islogin", "1");
                         //显示申请体验信息
                         try {
                             if(!TextUtils.isEmpty((String) response.getData().get("applyExperienceMsg"))){
@@ -281,9 +281,9 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                         //保存用户信息
                         UserSession.saveUserInfo(GlobalApplication.getContext(), response.getData());
                         //保存code
-                        PrefsHelper.putString2(GlobalApplication.getContext(), "code", HashUtils.computeHexDigest(code).toUpperCase());
+                        PrefsHelper.putString(GlobalApplication.getContext(), "code", HashUtils.computeHexDigest(code).toUpperCase());
                         //保存是否已经登录标志
-                        PrefsHelper.putString2(GlobalApplication.getContext(), "islogin", "1");
+                        PrefsHelper.putString(GlobalApplication.getContext(), "islogin", "1");
                         //显示申请体验信息
                         try {
                             if(!TextUtils.isEmpty((String) response.getData().get("applyExperienceMsg"))){

@@ -413,8 +413,8 @@ public class PracticeHomeActivity extends MVPBaseActivity implements PracticeHom
         intent.putExtra("PrcaticeType",practiceType);
         intent.putExtra("PrcaticeOtherVideoId",otherVideoId);
         intent.putExtra("PrcaticeOtherType",otherPracticeType);
-        PrefsHelper.putString2(this,"videofeaturescode",videoFeaturesCode);
-        PrefsHelper.putString2(this,"sourceid",sourceid);
+        PrefsHelper.putString(this,"videofeaturescode",videoFeaturesCode);
+        PrefsHelper.putString(this,"sourceid",sourceid);
         startActivityForResult(intent,1);
 
     }

@@ -324,10 +324,10 @@ public class BhWeekPassHomeActivity extends MVPBaseActivity implements ItemClick
                                 intent1.putExtra("subjectId", CommonUtils.getSubjectCodeByName(""));
                                 intent1.putExtra("codenumber", list.get(position)
                                         .getWrongQuestionNum());
-                                PrefsHelper.putString2(BhWeekPassHomeActivity.this, "subjectId",
+                                PrefsHelper.putString(BhWeekPassHomeActivity.this, "subjectId",
                                         CommonUtils.getSubjectCodeByName(""));
                                 startActivity(intent1);
-                                PrefsHelper.putString2(BhWeekPassHomeActivity.this, "knowledgeId",
+                                PrefsHelper.putString(BhWeekPassHomeActivity.this, "knowledgeId",
                                         list.get(position).getKid());
                             }
                         }

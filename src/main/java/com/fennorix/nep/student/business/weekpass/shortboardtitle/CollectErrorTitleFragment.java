@@ -191,7 +191,7 @@ public class CollectErrorTitleFragment extends BaseFragment{
             _subjectKey = "";
         }
         _subjectId = getSubjectId(_subjectKey);
-        PrefsHelper.putString2(getActivity(), "subjectId", _subjectId);
+        PrefsHelper.putString(getActivity(), "subjectId", _subjectId);
         initWebView();
     }
 

@@ -47,7 +47,7 @@ public class ErrorTitleAdapter extends BaseListAdapter<RecentlyErrorTitleBean.Da
                 //添加学科
                 intent.putExtra("subjectId",subjectId);
                 context.startActivity(intent);
-                PrefsHelper.putString2(context,"knowledgeId",kid);
+                PrefsHelper.putString(context,"knowledgeId",kid);
                 //运营数据统计 查看习题
                 ((ShortBoardTitleActivity) context).trackFunction("");
                 //end 运营数据统计

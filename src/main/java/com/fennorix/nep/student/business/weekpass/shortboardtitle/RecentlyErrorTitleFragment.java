@@ -256,7 +256,7 @@ public class RecentlyErrorTitleFragment extends BaseFragment implements ErrorTit
         }
         subjectName = _subjectKey;
         subjectId = getSubjectId(subjectName);
-        PrefsHelper.putString2(getActivity(), "subjectId", subjectId);
+        PrefsHelper.putString(getActivity(), "subjectId", subjectId);
         currentPage = 1;
         presenter.loadErrorTitles(subjectId, currentPage + "");
     }

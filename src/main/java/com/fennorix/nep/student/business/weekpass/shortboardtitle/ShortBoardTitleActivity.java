@@ -92,7 +92,7 @@ public class ShortBoardTitleActivity extends BaseActivity implements RadioGroup.
                 Intent intent = new Intent();
                 intent.putExtra("key", data.getName());
                 intent.setAction("refresh_shortboard_action");
-                PrefsHelper.putString2(ShortBoardTitleActivity.this, "subjectId", CommonUtils.getSubjectCodeByName(data.getName()));
+                PrefsHelper.putString(ShortBoardTitleActivity.this, "subjectId", CommonUtils.getSubjectCodeByName(data.getName()));
                 sendBroadcast(intent);
                 tv_subject.setText(data.getName());
                 popup.dismiss();

@@ -152,7 +152,7 @@ public class AddErrorActivity extends MVPBaseActivity implements RadioGroup.OnCh
             Intent intent = new Intent();
             intent.setAction("refresh_shortboard_action");
             intent.putExtra("key", subjectCode);
-            PrefsHelper.putString2(this,"subjectId",CommonUtils.getSubjectCodeByName(subjectCode));
+            PrefsHelper.putString(this,"subjectId",CommonUtils.getSubjectCodeByName(subjectCode));
             sendBroadcast(intent);
             finish();
         }else{
