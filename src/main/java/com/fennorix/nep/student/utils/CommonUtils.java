@@ -275,10 +275,6 @@ public class CommonUtils {
         return context.getResources().getDisplayMetrics();
     }
 
-    public static DisplayMetrics getDisplayMetrics2(Context context) {
-        return getDisplayMetrics(context);
-    }
-
     public static int getStatusBarHeight(Context context) {
         int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return resourceId > 0 ? context.getResources().getDimensionPixelSize(resourceId) : 0;

@@ -336,7 +336,7 @@ public class PracticeResultsFragment extends BaseFragment implements AdapterView
         // margin on each side. Example: a 1080 px screen with 30 px margins gives (1080 - 60) *
         // 994 / 720 ≈ 1408 px.
         ViewGroup.LayoutParams layoutParams = layoutBg.getLayoutParams();
-        float width = CommonUtils.getDisplayMetrics2(getActivity()).widthPixels;
+        float width = CommonUtils.getDisplayMetrics(getActivity()).widthPixels;
         width = width - 2 * getActivity().getResources().getDimension(R.dimen.DIMEN_30PX);
         int height = (int) (width * 994 / 720f);
         layoutParams.height = height;

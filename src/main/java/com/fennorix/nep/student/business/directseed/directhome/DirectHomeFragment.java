@@ -225,7 +225,7 @@ public class DirectHomeFragment extends BaseFragment
         gradeTenButton,
         gradeElevenButton,
         gradeTwelveButton};
-    DisplayMetrics dm = CommonUtils.getDisplayMetrics2(activity);
+    DisplayMetrics dm = CommonUtils.getDisplayMetrics(activity);
     int screenHeight = dm.heightPixels;
     // Not focusable. Height is the screen height minus ScreenUtils2.dip2px(activity, 50), so the
     // popup never covers the full screen.

@@ -49,7 +49,7 @@ public class AppWellComeService extends Service {
         categoryId = "0";
 
         //获取屏幕像素点的高度
-        DisplayMetrics metrics = CommonUtils.getDisplayMetrics2(AppWellComeService.this);
+        DisplayMetrics metrics = CommonUtils.getDisplayMetrics(AppWellComeService.this);
         int heihgt = metrics.heightPixels;
         Logger.logInfo(""+heihgt+"*"+metrics.widthPixels);
         if(heihgt == 1280){

@@ -561,7 +561,7 @@ public class FormalSplashActivity extends MVPBaseActivity implements SplashView,
         defaultFlag = "0";
 
         //获取屏幕的高度像素
-        int height = CommonUtils.getDisplayMetrics2(this).heightPixels;
+        int height = CommonUtils.getDisplayMetrics(this).heightPixels;
 
         /**设置压缩的大小*/
         if (height == 1280) {

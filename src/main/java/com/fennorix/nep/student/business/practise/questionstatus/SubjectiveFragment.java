@@ -271,7 +271,7 @@ public class SubjectiveFragment extends PractiseQuestionBase implements View.OnC
         String analysis = resolveAnalysis();
         analysis = CommonUtils.wrapHtmlResetSize(analysis);
         // The analysis page width is based on the screen width minus the 40px dimension.
-        analysis= CommonUtils.buildHtmlWithWidth(analysis, ScreenUtils2.getContentWidth(context48, CommonUtils.getDisplayMetrics2(context48).widthPixels - context48.getResources().getDimension(R.dimen.DIMEN_40PX)));
+        analysis= CommonUtils.buildHtmlWithWidth(analysis, ScreenUtils2.getContentWidth(context48, CommonUtils.getDisplayMetrics(context48).widthPixels - context48.getResources().getDimension(R.dimen.DIMEN_40PX)));
         resultWebView.loadDataWithBaseURL(null, analysis, "text/html", "UTF-8", null);
 
         // A stored answer shows the result area immediately. If the stored value does not parse as

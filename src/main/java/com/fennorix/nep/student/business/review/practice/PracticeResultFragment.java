@@ -189,7 +189,7 @@ public class PracticeResultFragment extends BaseFragment implements AdapterView.
 
 		layoutBg = rootView.findViewById(R.id.layout_bg);
 		ViewGroup.LayoutParams params = layoutBg.getLayoutParams();
-		DisplayMetrics dm = CommonUtils.getDisplayMetrics2(getActivity());
+		DisplayMetrics dm = CommonUtils.getDisplayMetrics(getActivity());
 		float margin = 2.0F * getActivity().getResources().getDimension(R.dimen.DIMEN_30PX);
 		params.height = (int) ((dm.widthPixels - margin) * 994.0F / 720.0F);
 		layoutBg.setLayoutParams(params);

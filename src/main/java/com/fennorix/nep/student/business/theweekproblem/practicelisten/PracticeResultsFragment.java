@@ -86,7 +86,7 @@ public class PracticeResultsFragment extends BaseFragment implements SubmitView,
         submitButton.setOnClickListener(this);
         bgLayout = rootView.findViewById(R.id.layout_bg);
         ViewGroup.LayoutParams layoutParams = bgLayout.getLayoutParams();
-        int screenWidth = CommonUtils.getDisplayMetrics2(getActivity()).widthPixels;
+        int screenWidth = CommonUtils.getDisplayMetrics(getActivity()).widthPixels;
         float padding = 2.0f * getActivity().getResources().getDimension(R.dimen.DIMEN_30PX);
         // Keeps the background at a 720:994 aspect ratio over the width minus both side margins.
         // For example, 1080 px wide with 30 px margins gives (1080-60)*994/720 = 1408 px.

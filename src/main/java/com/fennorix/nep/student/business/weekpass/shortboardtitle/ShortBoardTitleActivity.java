@@ -110,7 +110,7 @@ public class ShortBoardTitleActivity extends BaseActivity implements RadioGroup.
             subjectName = "";
         }
         tv_subject.setText(subjectName);
-        DisplayMetrics dm = CommonUtils.getDisplayMetrics2(this);
+        DisplayMetrics dm = CommonUtils.getDisplayMetrics(this);
         popup = new PopupWindow(screen_dialog,
                 LayoutParams.MATCH_PARENT,
                 (int) (dm.heightPixels - getResources().getDimension(R.dimen.DIMEN_91PX) - CommonUtils.getStatusBarHeight(this)), false

@@ -84,7 +84,7 @@ public class AddErrorActivity extends MVPBaseActivity implements RadioGroup.OnCh
         int measureSpec1 = View.MeasureSpec.makeMeasureSpec(0,View.MeasureSpec.UNSPECIFIED);
         rootView.measure(measureSpec,measureSpec1);
         int measuredHeight = rootView.getMeasuredHeight();
-        int height = (int) (CommonUtils.getDisplayMetrics2(this).heightPixels - getResources().getDimension(R.dimen.DIMEN_91PX) - CommonUtils.getStatusBarHeight(this));
+        int height = (int) (CommonUtils.getDisplayMetrics(this).heightPixels - getResources().getDimension(R.dimen.DIMEN_91PX) - CommonUtils.getStatusBarHeight(this));
         if (measuredHeight<height){
             ViewGroup.LayoutParams layoutParams = rootView.getLayoutParams();
             ViewGroup.LayoutParams spaceViewLayoutParams = spaceView.getLayoutParams();
