@@ -27,7 +27,7 @@ public class HttpRequester {
 		HttpManager.getInstance().post(context, url, params, responseHandler);
 
 	}
-	public void get2(String url, RequestParams params, AsyncHttpResponseHandler responseHandler) {
+	public void get(String url, RequestParams params, AsyncHttpResponseHandler responseHandler) {
 		HttpManager.getInstance().get(context, url, params, responseHandler);
 	}
 

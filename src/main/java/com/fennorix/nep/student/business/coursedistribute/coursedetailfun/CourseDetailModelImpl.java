@@ -93,7 +93,7 @@ public class CourseDetailModelImpl extends HttpRequester implements
   @Override
   public void loadCartCount() {
     RequestParams params = ApiRequestHelper.buildCommonParams();
-    get2(ApiRequestHelper.getRequestUrl(""), params, new ActivityResponseHandler() {
+    get(ApiRequestHelper.getRequestUrl(""), params, new ActivityResponseHandler() {
       @Override
       public void handleResponse(Response response) {
         if (!response.isSucceed()) {
@@ -116,7 +116,7 @@ public class CourseDetailModelImpl extends HttpRequester implements
     params.put("courseId", courseId);
     params.put("userIdentity", PrefsHelper.getString(context, "userIdentity", "2"));
     params.put("runMode", "1");
-    get2(ApiRequestHelper.getRequestUrl(""),
+    get(ApiRequestHelper.getRequestUrl(""),
         params, new CachedParamsResponseHandler(presenter, context,
                 ApiRequestHelper.getRequestUrl(""), params) {
 
@@ -161,7 +161,7 @@ public class CourseDetailModelImpl extends HttpRequester implements
     RequestParams requestParams = ApiRequestHelper.buildCommonParams();
     requestParams.put("courseId", courseId);
     requestParams.put("courseMode", courseMode);
-    get2(ApiRequestHelper.getRequestUrl(""), requestParams, new CallbackResponseHandler(
+    get(ApiRequestHelper.getRequestUrl(""), requestParams, new CallbackResponseHandler(
         presenter) {
       @Override
       public void handleResponse(Response response) {
@@ -182,7 +182,7 @@ public class CourseDetailModelImpl extends HttpRequester implements
     requestParams.put("courseId", courseId);
     requestParams.put("auditFlag", 0);
     requestParams.put("remark", "");
-    get2(ApiRequestHelper.getRequestUrl(""), requestParams, new CallbackResponseHandler(
+    get(ApiRequestHelper.getRequestUrl(""), requestParams, new CallbackResponseHandler(
         presenter) {
       @Override
       public void handleResponse(Response response) {

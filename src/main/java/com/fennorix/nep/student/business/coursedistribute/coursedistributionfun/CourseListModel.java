@@ -36,7 +36,7 @@ public class CourseListModel extends HttpRequester implements CourseListDataSour
      * @param currentPage 当前页码
      */
     private void requestFromNetwork(RequestParams params, final String currentPage) {
-        get2(ApiRequestHelper.getRequestUrl(""), params, new CachedParamsResponseHandler(callback, context, ApiRequestHelper.getRequestUrl("") + currentPage, params) {
+        get(ApiRequestHelper.getRequestUrl(""), params, new CachedParamsResponseHandler(callback, context, ApiRequestHelper.getRequestUrl("") + currentPage, params) {
             @Override
             public void saveResponse(Response response) {
                 super.saveResponse(response);

@@ -26,7 +26,7 @@ public class CourseAdjustModelImpl extends HttpRequester implements CourseAdjust
         params.put("targetTime",targetDate);
         params.put("reason",reason);
         params.put("userIdentity","2");
-        get2(ApiRequestHelper.getRequestUrl(""),
+        get(ApiRequestHelper.getRequestUrl(""),
                 params, new CallbackResponseHandler(presenter) {
                     @Override
                     public void handleResponse(Response response) {

@@ -37,7 +37,7 @@ public class CourseListModel extends HttpRequester implements CourseListModelApi
         RequestParams params = ApiRequestHelper.buildCommonParams();
         params.put("classId", courseId);
         params.put("userId", UserSession.getUserId());
-        get2(ApiRequestHelper.getRequestUrl(""), params,
+        get(ApiRequestHelper.getRequestUrl(""), params,
                 new CallbackResponseHandler(callback) {
                     @Override
                     public void onFailure(int statusCode, Header[] headers,
@@ -71,7 +71,7 @@ public class CourseListModel extends HttpRequester implements CourseListModelApi
         RequestParams params = ApiRequestHelper.buildCommonParams();
         params.put("currPage", currPage);
         params.put("courseMode", courseMode);
-        get2(ApiRequestHelper.getRequestUrl(""), params,
+        get(ApiRequestHelper.getRequestUrl(""), params,
                 new CallbackResponseHandler(callback) {
                     private List<CourseListNewBean> courseList = new ArrayList<CourseListNewBean>();
 

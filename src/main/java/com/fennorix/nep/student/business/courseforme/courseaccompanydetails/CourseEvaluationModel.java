@@ -34,7 +34,7 @@ public class CourseEvaluationModel extends HttpRequester implements CourseEvalua
         requestParams.put("stuid", UserSession.getUserId());
         requestParams.put("undergraduateId", undergraduateId);
         requestParams.put("courseId", courseId);
-        get2(ApiRequestHelper.getRequestUrl(""), requestParams, new CallbackResponseHandler(evaluationView) {
+        get(ApiRequestHelper.getRequestUrl(""), requestParams, new CallbackResponseHandler(evaluationView) {
             @Override
             public void handleResponse(Response response) {
                 if (response.isSucceed()) {

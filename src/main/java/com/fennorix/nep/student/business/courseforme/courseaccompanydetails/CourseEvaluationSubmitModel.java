@@ -37,7 +37,7 @@ public class CourseEvaluationSubmitModel extends HttpRequester implements Course
         requestParams.put("accompanyScore", process);
         requestParams.put("des", evaluation);
         requestParams.put("", loadparam);
-        get2(ApiRequestHelper.getRequestUrl(""), requestParams, new CallbackResponseHandler(updateView) {
+        get(ApiRequestHelper.getRequestUrl(""), requestParams, new CallbackResponseHandler(updateView) {
             @Override
             public void handleResponse(Response response) {
                 if (response.isSucceed()) {

@@ -34,7 +34,7 @@ public class OrderDetailsLoaderImpl extends HttpRequester implements OrderDetail
     public void loadOrderDetails(String orderId) {
         RequestParams params = ApiRequestHelper.buildCommonParams();
         params.put("orderId", orderId );
-        get2(ApiRequestHelper.getRequestUrl(""), params,
+        get(ApiRequestHelper.getRequestUrl(""), params,
                 new CachedParamsResponseHandler(callback, context, ApiRequestHelper.getRequestUrl(""), params) {
 
                     @Override

@@ -29,7 +29,7 @@ public class CourseReturnRequest extends HttpRequester implements CourseReturnRe
 		params.put("orderId", orderId);
 		params.put("userId", UserSession.getUserId());
 		params.put("reason", content);
-		get2(ApiRequestHelper.getRequestUrl(""), params,
+		get(ApiRequestHelper.getRequestUrl(""), params,
 				new CallbackResponseHandler(callback) {
 
 					@Override

@@ -42,7 +42,7 @@ public class BanCourseDetailsPresenter extends BasePresenter<BanCourseDetailsVie
     }
 
     public void loadCourseDetails(String courseId) {
-        requester.get2(ApiRequestHelper.getRequestUrl(""), params("courseId", courseId), new CallbackResponseHandler() {
+        requester.get(ApiRequestHelper.getRequestUrl(""), params("courseId", courseId), new CallbackResponseHandler() {
             @Override
             public void handleResponse(Response response) {
                 if (getView() != null && response.isSucceed()) {
@@ -70,7 +70,7 @@ public class BanCourseDetailsPresenter extends BasePresenter<BanCourseDetailsVie
     public void enterLiveRoom(final String classId) {
         RequestParams params = params("classId", classId);
         params.put("userId", UserSession.getUserId());
-        requester.get2(ApiRequestHelper.getRequestUrl(""), params, new CallbackResponseHandler() {
+        requester.get(ApiRequestHelper.getRequestUrl(""), params, new CallbackResponseHandler() {
             @Override
             public void handleResponse(Response response) {
                 if (getView() == null) return;
@@ -88,7 +88,7 @@ public class BanCourseDetailsPresenter extends BasePresenter<BanCourseDetailsVie
     public void enterPlayback(final String classId) {
         RequestParams params = params("classId", classId);
         params.put("userId", UserSession.getUserId());
-        requester.get2(ApiRequestHelper.getRequestUrl(""), params, new CallbackResponseHandler() {
+        requester.get(ApiRequestHelper.getRequestUrl(""), params, new CallbackResponseHandler() {
             @Override
             public void handleResponse(Response response) {
                 if (getView() == null) return;
@@ -102,7 +102,7 @@ public class BanCourseDetailsPresenter extends BasePresenter<BanCourseDetailsVie
     }
 
     public void loadClassInfo(String classId) {
-        requester.get2(ApiRequestHelper.getRequestUrl(""), params("classId", classId), new CallbackResponseHandler() {
+        requester.get(ApiRequestHelper.getRequestUrl(""), params("classId", classId), new CallbackResponseHandler() {
             @Override
             public void handleResponse(Response response) {
                 if (getView() == null) return;
@@ -118,7 +118,7 @@ public class BanCourseDetailsPresenter extends BasePresenter<BanCourseDetailsVie
     public void loadExplanation(String classId, String checkListId) {
         RequestParams params = params("classId", classId);
         params.put("checkListId", checkListId);
-        requester.get2(ApiRequestHelper.getRequestUrl(""), params, new CallbackResponseHandler() {
+        requester.get(ApiRequestHelper.getRequestUrl(""), params, new CallbackResponseHandler() {
             @Override
             public void handleResponse(Response response) {
                 if (getView() != null) {

@@ -28,7 +28,7 @@ public class CoursePresenter extends BasePresenter<CourseView> {
         params.put("subjectId", subjectId);
         params.put("contentCode", contentCode);
         params.put("currentPage", currentPage);
-        requester.get2(ApiRequestHelper.getRequestUrl(""), params, new CallbackResponseHandler() {
+        requester.get(ApiRequestHelper.getRequestUrl(""), params, new CallbackResponseHandler() {
             @Override
             public void handleResponse(Response response) {
                 if (getView() == null) return;

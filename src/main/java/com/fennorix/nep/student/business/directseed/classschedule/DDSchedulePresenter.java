@@ -48,7 +48,7 @@ public class DDSchedulePresenter extends BasePresenter<DDScheduleView> {
         RequestParams params = ApiRequestHelper.buildCommonParams();
         params.put("startDate", startDate);
         params.put("endDate", endDate);
-        requester.get2(ApiRequestHelper.getRequestUrl(""), params, new CallbackResponseHandler() {
+        requester.get(ApiRequestHelper.getRequestUrl(""), params, new CallbackResponseHandler() {
             @Override
             public void handleResponse(Response response) {
                 if (getView() != null) {
@@ -60,7 +60,7 @@ public class DDSchedulePresenter extends BasePresenter<DDScheduleView> {
     }
 
     public void requestLiveToken(final String classId) {
-        requester.get2(ApiRequestHelper.getRequestUrl(""), classParams(classId), new CallbackResponseHandler() {
+        requester.get(ApiRequestHelper.getRequestUrl(""), classParams(classId), new CallbackResponseHandler() {
             @Override
             public void handleResponse(Response response) {
                 if (getView() == null) return;
@@ -76,7 +76,7 @@ public class DDSchedulePresenter extends BasePresenter<DDScheduleView> {
     }
 
     public void requestPlaybackToken(String classId) {
-        requester.get2(ApiRequestHelper.getRequestUrl(""), classParams(classId), new CallbackResponseHandler() {
+        requester.get(ApiRequestHelper.getRequestUrl(""), classParams(classId), new CallbackResponseHandler() {
             @Override
             public void handleResponse(Response response) {
                 if (getView() == null) return;
@@ -90,7 +90,7 @@ public class DDSchedulePresenter extends BasePresenter<DDScheduleView> {
     }
 
     public void checkPracticePermission(String classId) {
-        requester.get2(ApiRequestHelper.getRequestUrl(""), classParams(classId), new CallbackResponseHandler() {
+        requester.get(ApiRequestHelper.getRequestUrl(""), classParams(classId), new CallbackResponseHandler() {
             @Override
             public void handleResponse(Response response) {
                 if (getView() == null) return;
@@ -106,7 +106,7 @@ public class DDSchedulePresenter extends BasePresenter<DDScheduleView> {
     public void loadPracticeTopics(final String classId, final String checklistId) {
         RequestParams params = classParams(classId);
         params.put("checkListId", checklistId);
-        requester.get2(ApiRequestHelper.getRequestUrl(""), params, new CallbackResponseHandler() {
+        requester.get(ApiRequestHelper.getRequestUrl(""), params, new CallbackResponseHandler() {
             @Override
             public void handleResponse(Response response) {
                 if (getView() == null) return;

@@ -92,7 +92,7 @@ public class DDHomePresenter extends BasePresenter {
     private void send(String key, String value, CallbackResponseHandler handler) {
         RequestParams params = ApiRequestHelper.buildCommonParams();
         params.put(key, value);
-        new HttpRequester(context).get2(ApiRequestHelper.getRequestUrl(""), params, handler);
+        new HttpRequester(context).get(ApiRequestHelper.getRequestUrl(""), params, handler);
     }
 
     public void loadHomeData(String gradeCode) {
@@ -162,7 +162,7 @@ public class DDHomePresenter extends BasePresenter {
     }
 
     public void loadUnfinishedHomework() {
-        new HttpRequester(context).get2(ApiRequestHelper.getRequestUrl(""), ApiRequestHelper.buildCommonParams(),
+        new HttpRequester(context).get(ApiRequestHelper.getRequestUrl(""), ApiRequestHelper.buildCommonParams(),
                 new CallbackResponseHandler() {
             @Override
             public void handleResponse(Response response) {

@@ -27,7 +27,7 @@ public class BanCourseReportPresenter extends BasePresenter<BanCourseReportView>
         RequestParams params = ApiRequestHelper.buildCommonParams();
         params.put("classId", classId);
         params.put("checkListId", homeWorkId);
-        requester.get2(ApiRequestHelper.getRequestUrl(""), params, new CallbackResponseHandler() {
+        requester.get(ApiRequestHelper.getRequestUrl(""), params, new CallbackResponseHandler() {
             @Override
             public void handleResponse(Response response) {
                 if (getView() != null) {

@@ -26,7 +26,7 @@ public class FinishHomeWorkPresenter extends BasePresenter<FinishHomeWorkView> {
     }
 
     private void request(RequestParams params, final boolean thenRefresh) {
-        requester.get2(ApiRequestHelper.getRequestUrl(""), params, new CallbackResponseHandler() {
+        requester.get(ApiRequestHelper.getRequestUrl(""), params, new CallbackResponseHandler() {
             @Override
             public void handleResponse(Response response) {
                 if (getView() == null) return;
@@ -56,7 +56,7 @@ public class FinishHomeWorkPresenter extends BasePresenter<FinishHomeWorkView> {
         RequestParams params = ApiRequestHelper.buildCommonParams();
         params.put("classId", classId);
         params.put("checkListId", checklistId);
-        requester.get2(ApiRequestHelper.getRequestUrl(""), params, new CallbackResponseHandler() {
+        requester.get(ApiRequestHelper.getRequestUrl(""), params, new CallbackResponseHandler() {
             @Override
             public void handleResponse(Response response) {
                 if (getView() == null) return;

@@ -29,7 +29,7 @@ public class HomeWorkExplanationPresenter extends BasePresenter<Object> {
         RequestParams params = ApiRequestHelper.buildCommonParams();
         params.put("classId", classId);
         params.put("checkListId", homeWorkId);
-        requester.get2(ApiRequestHelper.getRequestUrl(""), params, new CallbackResponseHandler() {
+        requester.get(ApiRequestHelper.getRequestUrl(""), params, new CallbackResponseHandler() {
             @Override
             public void handleResponse(Response response) {
                 if (getView() instanceof HomeWorkExplanationView) {
@@ -44,7 +44,7 @@ public class HomeWorkExplanationPresenter extends BasePresenter<Object> {
     public void loadMainContent(final String mainQusId, final String checkListId, final String questionId) {
         RequestParams params = ApiRequestHelper.buildCommonParams();
         params.put("mainQusId", mainQusId);
-        requester.get2(ApiRequestHelper.getRequestUrl(""), params, new CallbackResponseHandler() {
+        requester.get(ApiRequestHelper.getRequestUrl(""), params, new CallbackResponseHandler() {
             @Override
             public void handleResponse(Response response) {
                 if (!response.isSucceed()) return;

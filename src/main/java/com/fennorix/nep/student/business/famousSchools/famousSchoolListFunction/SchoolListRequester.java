@@ -64,7 +64,7 @@ public class  SchoolListRequester extends HttpRequester implements FilterCallbac
         }
         String url = ApiRequestHelper.getRequestUrl("");
 
-        get2(url, params, new CallbackResponseHandler(view) {
+        get(url, params, new CallbackResponseHandler(view) {
             private List<FamousSchoolBean> items = new ArrayList<>();
 
             @Override

@@ -37,7 +37,7 @@ public class SchoolHomeRequester extends HttpRequester implements SchoolHomeApi
     {
         RequestParams params = ApiRequestHelper.buildCommonParams();
         params.put("orgId", orgId);
-        get2(ApiRequestHelper.getRequestUrl(""), params, new CallbackResponseHandler(this.callback)
+        get(ApiRequestHelper.getRequestUrl(""), params, new CallbackResponseHandler(this.callback)
         {
             @Override
             public void handleResponse(Response response)
@@ -61,7 +61,7 @@ public class SchoolHomeRequester extends HttpRequester implements SchoolHomeApi
         params.put("userId", UserSession.getUserId());
         params.put("attentionObjId", objectId);
         params.put("attentionType", 0);
-        get2(ApiRequestHelper.getRequestUrl(""), params, new ActivityResponseHandler()
+        get(ApiRequestHelper.getRequestUrl(""), params, new ActivityResponseHandler()
         {
             @Override
             public void handleResponse(Response response)
@@ -81,7 +81,7 @@ public class SchoolHomeRequester extends HttpRequester implements SchoolHomeApi
     {
         RequestParams params = ApiRequestHelper.buildCommonParams();
         params.put("schoolId", schoolId);
-        get2(ApiRequestHelper.getRequestUrl(""), params, new CallbackResponseHandler(this.callback)
+        get(ApiRequestHelper.getRequestUrl(""), params, new CallbackResponseHandler(this.callback)
         {
             @Override
             public void handleResponse(Response response)

@@ -46,7 +46,7 @@ public class SchoolCourseRequester extends HttpRequester implements CourseListAp
         params.put("sortType", "ignore");
         params.put("gradeId", "ignore");
         params.put("courseMode", courseMode);
-        get2(ApiRequestHelper.getRequestUrl(""), params, new CallbackResponseHandler(this.callback)
+        get(ApiRequestHelper.getRequestUrl(""), params, new CallbackResponseHandler(this.callback)
         {
             private List<TeacherCourseBean> courses = new ArrayList<>();
 

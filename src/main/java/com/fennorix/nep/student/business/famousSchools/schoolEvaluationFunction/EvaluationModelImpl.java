@@ -39,7 +39,7 @@ public class EvaluationModelImpl extends HttpRequester implements EvaluationMode
 		params.put("parm", parm2);
 
 		String url = ApiRequestHelper.getRequestUrl("");
-		get2(url, params, new CallbackResponseHandler(
+		get(url, params, new CallbackResponseHandler(
 				view) {
 			 private List<FamousTeacherBean> famousTeachers = new ArrayList<FamousTeacherBean>();
 

@@ -34,7 +34,7 @@ public class FollowModel extends HttpRequester implements
 
 		String url = ApiRequestHelper.getRequestUrl("");
 
-		this.get2(url, params, new ActivityResponseHandler() {
+		this.get(url, params, new ActivityResponseHandler() {
 			@Override
 			public void handleResponse(Response response) {
 				if (!response.isSucceed()) {

@@ -37,7 +37,7 @@ public class TeacherRepository extends HttpRequester implements TeacherDataSourc
 		params.put("orgId", orgId); //机构id
 
 		String url = ApiRequestHelper.getRequestUrl("");
-		this.get2(url, params, new CallbackResponseHandler(view){
+		this.get(url, params, new CallbackResponseHandler(view){
 			
 			private List<FamousTeacherBean> teachers = new ArrayList<FamousTeacherBean>();
 			

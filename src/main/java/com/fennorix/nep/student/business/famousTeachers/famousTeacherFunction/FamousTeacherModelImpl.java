@@ -38,7 +38,7 @@ public class FamousTeacherModelImpl extends HttpRequester implements FamousTeach
         params.put("highestDegree", HighestDegree);
         params.put("sortType", sortType);
 
-        get2(ApiRequestHelper.getRequestUrl(TAG_TEACHERS), params, new CallbackResponseHandler(presenter) {
+        get(ApiRequestHelper.getRequestUrl(TAG_TEACHERS), params, new CallbackResponseHandler(presenter) {
 
             private List<FamousTeacherBean> beans = new ArrayList<FamousTeacherBean>();
             @Override

@@ -41,7 +41,7 @@ public class TeacherHomeModelImpl extends HttpRequester implements TeacherHomeMo
         params.put("teacherId", teacherId);
         String url = ApiRequestHelper.getRequestUrl("");
 
-        get2(url, params, new CallbackResponseHandler(homeListener) {
+        get(url, params, new CallbackResponseHandler(homeListener) {
             @Override
             public void handleResponse(Response response) {
                 if(!response.isSucceed()){
@@ -133,7 +133,7 @@ public class TeacherHomeModelImpl extends HttpRequester implements TeacherHomeMo
         params.put("attentionObjId", objId);
         params.put("attentionType", 1);
         String url = ApiRequestHelper.getRequestUrl("");
-        get2(url, params, new ActivityResponseHandler() {
+        get(url, params, new ActivityResponseHandler() {
             @Override
             public void handleResponse(Response response) {
                 if(!response.isSucceed()){

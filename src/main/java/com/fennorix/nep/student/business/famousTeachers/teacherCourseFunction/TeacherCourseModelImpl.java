@@ -46,7 +46,7 @@ public class TeacherCourseModelImpl extends HttpRequester implements TeacherCour
         params.put("gradeId", "ignore");
         params.put("courseMode",courseMode);
         String url = ApiRequestHelper.getRequestUrl("");
-        get2(url, params, new CallbackResponseHandler(courseListener) {
+        get(url, params, new CallbackResponseHandler(courseListener) {
 
             private List<TeacherCourseBean> courses = new ArrayList<>();
 

@@ -37,7 +37,7 @@ public class EvaluationRepositoryImpl extends HttpRequester implements Evaluatio
         params.put("objType", objType);
         params.put("parm", parm);
 
-        get2(ApiRequestHelper.getRequestUrl(""), params, new CallbackResponseHandler(callback) {
+        get(ApiRequestHelper.getRequestUrl(""), params, new CallbackResponseHandler(callback) {
             private List<FamousTeacherBean> famousTeachers = new ArrayList<>();
 
             @Override

@@ -31,7 +31,7 @@ public class TeacherIntroModelImpl extends HttpRequester implements TeacherIntro
 	public void loadTeacherIntro(String teacherId) {
 		RequestParams requestParams = ApiRequestHelper.buildCommonParams();
 		requestParams.put("teacherId", Long.parseLong(teacherId));
-		super.get2(ApiRequestHelper.getRequestUrl(""), requestParams,new CallbackResponseHandler(callback){
+		super.get(ApiRequestHelper.getRequestUrl(""), requestParams,new CallbackResponseHandler(callback){
 			@Override
 			public void handleResponse(Response response) {
 				if (response.isSucceed()) {
@@ -76,7 +76,7 @@ public class TeacherIntroModelImpl extends HttpRequester implements TeacherIntro
 		requestParams.put("userId", UserSession.getUserId());
 		requestParams.put("attentionObjId", teacherId);
 		requestParams.put("attentionType", 1);
-		super.get2(ApiRequestHelper.getRequestUrl(""), requestParams, new ActivityResponseHandler() {
+		super.get(ApiRequestHelper.getRequestUrl(""), requestParams, new ActivityResponseHandler() {
 
 			@Override
 			public void handleResponse(Response response) {

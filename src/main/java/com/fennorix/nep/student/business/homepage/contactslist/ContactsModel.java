@@ -62,7 +62,7 @@ public class ContactsModel extends HttpRequester implements ContactsLoader{
     @Override
     public void load() {
         RequestParams param= ApiRequestHelper.buildCommonParams();
-        get2(ApiRequestHelper.getRequestUrl("590020"), param,new CachedParamsResponseHandler(callback,context,ApiRequestHelper.getRequestUrl("590020"),param) {
+        get(ApiRequestHelper.getRequestUrl("590020"), param,new CachedParamsResponseHandler(callback,context,ApiRequestHelper.getRequestUrl("590020"),param) {
             private SparseArray<List<MessageBean>> groups = new SparseArray<List<MessageBean>>();
             @Override
             public void saveResponse(Response res) {

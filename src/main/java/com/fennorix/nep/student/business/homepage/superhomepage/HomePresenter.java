@@ -35,7 +35,7 @@ public class HomePresenter {
     }
 
     public void loadUserInfo() {
-        new HttpRequester(context).get2(ApiRequestHelper.getRequestUrl(""), ApiRequestHelper.buildCommonParams(),
+        new HttpRequester(context).get(ApiRequestHelper.getRequestUrl(""), ApiRequestHelper.buildCommonParams(),
                 new CallbackResponseHandler() {
             @Override
             public void handleResponse(Response response) {
@@ -48,7 +48,7 @@ public class HomePresenter {
     }
 
     public void loadPromotions() {
-        new HttpRequester(context).get2(ApiRequestHelper.getRequestUrl(""), ApiRequestHelper.buildCommonParams(),
+        new HttpRequester(context).get(ApiRequestHelper.getRequestUrl(""), ApiRequestHelper.buildCommonParams(),
                 new CallbackResponseHandler() {
             @Override
             public void handleResponse(Response response) {
@@ -61,7 +61,7 @@ public class HomePresenter {
     }
 
     private void send(RequestParams params, CallbackResponseHandler handler) {
-        new HttpRequester(context).get2(ApiRequestHelper.getRequestUrl(""), params, handler);
+        new HttpRequester(context).get(ApiRequestHelper.getRequestUrl(""), params, handler);
     }
 
     private <T> T parse(Response response, Class<T> type) {

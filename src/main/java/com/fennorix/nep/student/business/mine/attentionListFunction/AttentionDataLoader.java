@@ -85,7 +85,7 @@ public class AttentionDataLoader extends HttpRequester implements
 		params.put("userId", UserSession.getUserId());
 		params.put("attentionObjId", attentionObjId);
 
-		get2(ApiRequestHelper.getRequestUrl(""), params,
+		get(ApiRequestHelper.getRequestUrl(""), params,
 				new CallbackResponseHandler(attentionCallback) {
 
 					@Override
@@ -104,7 +104,7 @@ public class AttentionDataLoader extends HttpRequester implements
 		params.put("currentPage", currentPage);
 		params.put("Attentiontype", fromType);
 
-		get2(ApiRequestHelper.getRequestUrl(""),
+		get(ApiRequestHelper.getRequestUrl(""),
 				params, new CachedParamsResponseHandler(attentionCallback, loaderContext,
 						ApiRequestHelper.getRequestUrl("") + currentPage + fromType, params) {
 					@Override

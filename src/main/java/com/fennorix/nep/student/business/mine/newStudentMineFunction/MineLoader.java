@@ -40,7 +40,7 @@ public class MineLoader extends HttpRequester implements MinePresenter{
         final long currentTime = System.currentTimeMillis();
         String url = ApiRequestHelper.getRequestUrl("");
         final RequestParams params = ApiRequestHelper.buildCommonParams();
-        get2(url, params, new CachedParamsResponseHandler(callback,context,ApiRequestHelper.getRequestUrl(""),params) {
+        get(url, params, new CachedParamsResponseHandler(callback,context,ApiRequestHelper.getRequestUrl(""),params) {
 
             @Override
             public void saveResponse(Response response) {

@@ -31,7 +31,7 @@ public class PersonInfoModelImpl extends HttpRequester implements PersonInfoMode
     @Override
     public void loadPersonInfo() {
         RequestParams params = ApiRequestHelper.buildCommonParams();
-        get2(ApiRequestHelper.getRequestUrl(""), params, new CallbackResponseHandler(callback){
+        get(ApiRequestHelper.getRequestUrl(""), params, new CallbackResponseHandler(callback){
 
             @Override
             public void handleResponse(Response response) {
@@ -77,7 +77,7 @@ public class PersonInfoModelImpl extends HttpRequester implements PersonInfoMode
         params.put("",bean.getSex());//性别
         params.put("Introduce",bean.getIntroduce());//个人签名
         params.put("weakCourse",bean.getWeakCourse());//加油学科
-        get2(ApiRequestHelper.getRequestUrl(""), params, new CallbackResponseHandler(callback){
+        get(ApiRequestHelper.getRequestUrl(""), params, new CallbackResponseHandler(callback){
 
             @Override
             public void handleResponse(Response response) {
@@ -100,7 +100,7 @@ public class PersonInfoModelImpl extends HttpRequester implements PersonInfoMode
         RequestParams params = ApiRequestHelper.buildCommonParams();
         params.put("userID", UserSession.getUserId());
         params.put("", ppResId);
-        get2(ApiRequestHelper.getRequestUrl(""), params, new ActivityResponseHandler() {
+        get(ApiRequestHelper.getRequestUrl(""), params, new ActivityResponseHandler() {
             @Override
             public void handleResponse(Response response) {
                 if(!response.isSucceed()){

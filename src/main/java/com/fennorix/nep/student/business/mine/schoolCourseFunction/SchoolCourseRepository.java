@@ -37,7 +37,7 @@ public class SchoolCourseRepository extends HttpRequester implements SchoolCours
         params.put("userId", Long.parseLong(UserSession.getUserId()));
         params.put("courseMode", type);
 
-        get2(ApiRequestHelper.getRequestUrl(""), params, new CallbackResponseHandler(view){
+        get(ApiRequestHelper.getRequestUrl(""), params, new CallbackResponseHandler(view){
             private List<TeacherCourseBean> courses = new ArrayList<>();//主页课程列表
 
             @Override

@@ -46,7 +46,7 @@ public class SearchSchoolModelImpl extends HttpRequester implements
 		params.put("pageNumber", currentPage);	
 		params.put("areaPID", pid);
 
-		get2(ApiRequestHelper.getRequestUrl("") ,params,
+		get(ApiRequestHelper.getRequestUrl("") ,params,
 				new CallbackResponseHandler(callback) {
 			@Override
 			public void handleResponse(Response response) {

@@ -26,7 +26,7 @@ public class PaymentPwdModelImpl extends HttpRequester implements PaymentPwdMode
     public void sendVerificationCode() {
         RequestParams params = ApiRequestHelper.buildCommonParams();
         params.put("account", UserSession.getAccount());
-        get2(ApiRequestHelper.getRequestUrl(""), params, new CallbackResponseHandler(this.dataView) {
+        get(ApiRequestHelper.getRequestUrl(""), params, new CallbackResponseHandler(this.dataView) {
             @Override
             public void handleResponse(Response response) {
                 if (!response.isSucceed()) {
@@ -45,7 +45,7 @@ public class PaymentPwdModelImpl extends HttpRequester implements PaymentPwdMode
         params.put("password", HashUtils.computeHexDigest(password).toUpperCase());
         params.put("phone", account);
         params.put("checkCode", verificationCode);
-        get2(ApiRequestHelper.getRequestUrl(""), params, new CallbackResponseHandler(this.dataView) {
+        get(ApiRequestHelper.getRequestUrl(""), params, new CallbackResponseHandler(this.dataView) {
             @Override
             public void handleResponse(Response response) {
                 if (!response.isSucceed()) {

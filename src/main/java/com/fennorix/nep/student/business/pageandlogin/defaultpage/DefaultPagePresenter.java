@@ -128,7 +128,7 @@ public class DefaultPagePresenter extends HttpRequester implements DefaultPageCo
         RequestParams params = ApiRequestHelper.buildCommonParams();
         params.put("", accessToken);
         final String url = ApiRequestHelper.getRequestUrl("");
-        get2(url, params, new CallbackResponseHandler(view) {
+        get(url, params, new CallbackResponseHandler(view) {
 
             @Override
             public void onFailure(int statusCode, Header[] headers,
@@ -171,7 +171,7 @@ public class DefaultPagePresenter extends HttpRequester implements DefaultPageCo
         params.put("password", password);
         params.put("userIdentity", userIdentity);
         final String url = ApiRequestHelper.getRequestUrl("");
-        get2(url, params, new CallbackResponseHandler(view) {
+        get(url, params, new CallbackResponseHandler(view) {
 
             @Override
             public void onStart() {
@@ -220,7 +220,7 @@ public class DefaultPagePresenter extends HttpRequester implements DefaultPageCo
         RequestParams params = ApiRequestHelper.buildCommonParams();
         params.put("homeworkId", homeworkId);
         final String url = ApiRequestHelper.getRequestUrl("");
-        get2(url, params, new CallbackResponseHandler(view) {
+        get(url, params, new CallbackResponseHandler(view) {
 
             @Override
             public void onFailure(int statusCode, Header[] headers,

@@ -78,7 +78,7 @@ public class NoticeSenderImpl extends HttpRequester implements AddNoticeModel {
 		parameters.put("channel", "0");
 		parameters.put("Content", content);
 		parameters.put("status", "0");
-		get2(ApiRequestHelper.getRequestUrl(""), parameters, new CallbackResponseHandler(presenterView) {
+		get(ApiRequestHelper.getRequestUrl(""), parameters, new CallbackResponseHandler(presenterView) {
 			@Override
 			public void handleResponse(Response r) {
 				if (r.isSucceed()) {

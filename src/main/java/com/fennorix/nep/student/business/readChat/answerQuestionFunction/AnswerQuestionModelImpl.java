@@ -65,7 +65,7 @@ public class AnswerQuestionModelImpl extends HttpRequester implements AnswerQues
 		cm.setCourseID(courseID);
 		cm.setMsgTitle(questionTitle);
 		cm.setIsRead("0");//对方是否读取（该消息）
-		get2(ApiRequestHelper.getRequestUrl(""), params, new CallbackResponseHandler(callback) {
+		get(ApiRequestHelper.getRequestUrl(""), params, new CallbackResponseHandler(callback) {
 			@Override
 			public void handleResponse(Response response) {
 				if (!response.isSucceed()) {

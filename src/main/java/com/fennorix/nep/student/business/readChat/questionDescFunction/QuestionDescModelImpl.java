@@ -38,7 +38,7 @@ public class QuestionDescModelImpl extends HttpRequester implements QuestionDesc
         par.put("", questionId);
         par.put("currentPage", currentPage);
         par.put("pageSize", "10");
-        get2(ApiRequestHelper.buildRequestUrl("",par), params, new CallbackResponseHandler(callback) {
+        get(ApiRequestHelper.buildRequestUrl("",par), params, new CallbackResponseHandler(callback) {
             @Override
             public void handleResponse(Response response) {
                 if (!response.isSucceed()) {

@@ -41,7 +41,7 @@ public class QuestionModelImpl extends HttpRequester implements QuestionModel {
         requestMap.put("orderID", orderId);
 
         String requestUrl = ApiRequestHelper.buildRequestUrl("", requestMap);
-        get2(requestUrl,params, new CallbackResponseHandler(view) {
+        get(requestUrl,params, new CallbackResponseHandler(view) {
             @Override
             public void handleResponse(Response response) {
 

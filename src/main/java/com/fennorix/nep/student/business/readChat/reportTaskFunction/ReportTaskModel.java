@@ -57,7 +57,7 @@ public class ReportTaskModel extends HttpRequester implements ReportTaskService 
         params.put("channel", "0");
         params.put("Content", messageContent);
         params.put("status", "0");
-        get2(ApiRequestHelper.getRequestUrl(""), params, new CallbackResponseHandler(view) {
+        get(ApiRequestHelper.getRequestUrl(""), params, new CallbackResponseHandler(view) {
             @Override
             public void handleResponse(Response response) {
                 if (response.isSucceed()) {

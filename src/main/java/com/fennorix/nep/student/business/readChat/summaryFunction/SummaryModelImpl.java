@@ -33,7 +33,7 @@ public class SummaryModelImpl extends HttpRequester implements SummaryModel {
         params.put("orderId", orderId);
         params.put("collegeUserId", collegeUserId);
         params.put("", UserSession.getUserId());
-        get2(ApiRequestHelper.getRequestUrl(""), params, new CallbackResponseHandler(
+        get(ApiRequestHelper.getRequestUrl(""), params, new CallbackResponseHandler(
                 callback) {
             @Override
             public void handleResponse(Response response) {

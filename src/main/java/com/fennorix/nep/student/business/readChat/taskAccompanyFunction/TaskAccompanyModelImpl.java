@@ -48,7 +48,7 @@ public class TaskAccompanyModelImpl extends HttpRequester implements TaskAccompa
         Map<String, String> map = new HashMap<String, String>();
         map.put("page", paramInt);
         map.put("orderId", paramString);
-        get2(ApiRequestHelper.buildRequestUrl("", map), params, new CallbackResponseHandler(callback) {
+        get(ApiRequestHelper.buildRequestUrl("", map), params, new CallbackResponseHandler(callback) {
             @Override
             public void handleResponse(Response response) {
                 if (response.isSucceed()) {

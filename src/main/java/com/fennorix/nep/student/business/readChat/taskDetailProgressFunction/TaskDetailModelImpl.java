@@ -29,7 +29,7 @@ public class TaskDetailModelImpl extends HttpRequester implements TaskDetailMode
         params.put("", taskId);
         Map<String, String> map = new HashMap<String, String>();
         map.put("", taskId);
-        get2(ApiRequestHelper.buildRequestUrl("", map), params, new CallbackResponseHandler(callback) {
+        get(ApiRequestHelper.buildRequestUrl("", map), params, new CallbackResponseHandler(callback) {
             @Override
             public void handleResponse(Response response) {
                 if (response.isSucceed()) {

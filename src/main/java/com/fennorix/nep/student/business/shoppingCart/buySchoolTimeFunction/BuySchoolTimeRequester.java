@@ -40,7 +40,7 @@ public class BuySchoolTimeRequester extends HttpRequester{
 		params.put("courseId", courseId);
 		params.put("studentId", studentId);
 		params.put("userId", UserSession.getUserId());
-		get2(ApiRequestHelper.getRequestUrl(""), params, new ActivityResponseHandler() {
+		get(ApiRequestHelper.getRequestUrl(""), params, new ActivityResponseHandler() {
 			@Override
 			public void handleResponse(Response response) {
 				if (!response.isSucceed()) {
@@ -109,7 +109,7 @@ public class BuySchoolTimeRequester extends HttpRequester{
 		RequestParams params = ApiRequestHelper.buildCommonParams();
 		params.put("classIds", courseIds);
 		params.put("userId", UserSession.getUserId());
-		get2(ApiRequestHelper.getRequestUrl(""), params, new ActivityResponseHandler() {
+		get(ApiRequestHelper.getRequestUrl(""), params, new ActivityResponseHandler() {
 			@Override
 			public void handleResponse(Response response) {
 				if (!response.isSucceed()) {

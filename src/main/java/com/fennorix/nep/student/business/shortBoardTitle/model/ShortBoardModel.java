@@ -42,7 +42,7 @@ public class ShortBoardModel extends HttpRequester{
         params.put("", UserSession.getUserId());
         params.put("knowledgeId",before);
         String url = ApiRequestHelper.getRequestUrl("");
-        get2(url, params,
+        get(url, params,
                 new CachedParamsResponseHandler(view, context, url, params){
                     @Override
                     public void saveResponse(Response response) {
@@ -81,7 +81,7 @@ public class ShortBoardModel extends HttpRequester{
         RequestParams params = ApiRequestHelper.buildCommonParams();
         params.put("videoId",videoId);
         String url = ApiRequestHelper.getRequestUrl("");
-        get2(url, params,
+        get(url, params,
                 new CachedParamsResponseHandler(view, context, url, params){
                     @Override
                     public void saveResponse(Response response) {

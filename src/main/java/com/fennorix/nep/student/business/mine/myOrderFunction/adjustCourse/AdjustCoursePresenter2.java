@@ -33,7 +33,7 @@ public class AdjustCoursePresenter2 extends HttpRequester implements AdjustCours
 		params.put("userIdentity", UserSession.getUserIdentity() );
 		params.put("operType",operationType);
 		params.put("currPage", pageIndex + "");
-		get2(ApiRequestHelper.getRequestUrl("" ), params, new CallbackResponseHandler(view) {
+		get(ApiRequestHelper.getRequestUrl("" ), params, new CallbackResponseHandler(view) {
 			@Override
 			public void handleResponse(Response response) {
 				if( !response.isSucceed()){

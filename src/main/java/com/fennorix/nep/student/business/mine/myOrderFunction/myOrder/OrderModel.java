@@ -30,7 +30,7 @@ public class OrderModel extends HttpRequester implements OrderLoader {
         params.put("userIdentity",UserSession.getUserIdentity());
         params.put("currPage", pageIndex + "");
         params.put("queryType", queryType);
-        get2(ApiRequestHelper.getRequestUrl(""), params, new CallbackResponseHandler(callback) {
+        get(ApiRequestHelper.getRequestUrl(""), params, new CallbackResponseHandler(callback) {
             @Override
             public void handleResponse(Response response) {
                 if (response.isSucceed()) {
