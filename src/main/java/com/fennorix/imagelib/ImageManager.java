@@ -23,8 +23,8 @@ public class ImageManager implements ImageService{
     }
 
     @Override
-    public void stop2() {
-        delegate.stop2();
+    public void stop() {
+        delegate.stop();
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
  * Image loading calls; ImageManager forwards each one to UilImageService.
  */
 public interface ImageService {
-    void stop2();
+    void stop();
     void setThumbSize(int thumbHeight, int thumbWidth);
     void init2(Context context);
     void display(ImageView imageView, String uri);

@@ -85,7 +85,7 @@ public class UilImageService implements ImageService{
             .build();
 
     @Override
-    public void stop2() {
+    public void stop() {
         ImageLoader.getInstance().stop();
     }
 

@@ -308,6 +308,6 @@ public class CollageStudentIntroActivity extends BaseActivity implements IntroVi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        imageLoader.stop2();
+        imageLoader.stop();
     }
 }

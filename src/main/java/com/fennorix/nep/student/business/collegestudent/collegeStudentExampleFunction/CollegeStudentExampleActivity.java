@@ -324,6 +324,6 @@ public class CollegeStudentExampleActivity extends BaseActivity implements Colle
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        imageLoader.stop2();
+        imageLoader.stop();
     }
 }

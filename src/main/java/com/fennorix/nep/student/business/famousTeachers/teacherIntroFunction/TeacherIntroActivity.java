@@ -175,6 +175,6 @@ public class TeacherIntroActivity extends BaseActivity implements TeacherIntroVi
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		imageLoader.stop2();
+		imageLoader.stop();
 	}
 }

@@ -706,7 +706,7 @@ public class AuthenticationActivity extends BaseActivity implements Authenticati
     protected void onDestroy() {
         super.onDestroy();
         this.unregisterReceiver(this.receiver);
-        imageLoader.stop2();
+        imageLoader.stop();
     }
 
     @Override

@@ -381,7 +381,7 @@ public class PostActivity extends BaseActivity implements PostCallback<PostBean.
 
     @Override
     protected void onStop() {
-        imageLoader.stop2();
+        imageLoader.stop();
         super.onStop();
     }
 
