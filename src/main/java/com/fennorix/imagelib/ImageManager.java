@@ -32,8 +32,8 @@ public class ImageManager implements ImageService{
         delegate.setThumbSize(thumbHeight,thumbWidth);
     }
     @Override
-    public void init2(Context context) {
-        delegate.init2(context);
+    public void init(Context context) {
+        delegate.init(context);
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 public interface ImageService {
     void stop();
     void setThumbSize(int thumbHeight, int thumbWidth);
-    void init2(Context context);
+    void init(Context context);
     void display(ImageView imageView, String uri);
     void setDisplayOptions(DisplayImageOptions displayOptions);
 }

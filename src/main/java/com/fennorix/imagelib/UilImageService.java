@@ -96,7 +96,7 @@ public class UilImageService implements ImageService{
     }
 
     @Override
-    public void init2(Context context) {
+    public void init(Context context) {
         // context is stored only on this branch. onLoadingComplete needs it to set a background on
         // views that are not ImageViews.
         if (!imageLoader.isInited()) {

@@ -73,7 +73,7 @@ public class GlobalApplication extends EduApplication {
 	}
 
 	public void init() {
-		ImageManager.getInstance().init2(this); // 初始化图片加载工具
+		ImageManager.getInstance().init(this); // 初始化图片加载工具
 		try {
 			File StorageDirectory = new File(StoragePaths.externalDir);
 			if (!StorageDirectory.exists() && !StorageDirectory.mkdirs()) {
