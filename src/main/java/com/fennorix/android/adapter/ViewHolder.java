@@ -101,7 +101,7 @@ public class ViewHolder {
 	 * Unlike setText, these three cast without a null check. A missing id throws
 	 * NullPointerException, and a view of another type throws ClassCastException.
 	 */
-	public ViewHolder setImageResource2(int viewId, int resId) {
+	public ViewHolder setImageResource(int viewId, int resId) {
 		((ImageView) findView(viewId)).setImageResource(resId);
 		return this;
 	}

@@ -18,7 +18,7 @@ public class SubjectAdapter extends BaseListAdapter<String> {
     }
     @Override
     public void bindView(int pos, ViewHolder holder, String item) {
-        holder.setImageResource2(R.id.iv_subject,iconIds[pos]);
+        holder.setImageResource(R.id.iv_subject,iconIds[pos]);
         holder.setText(R.id.tv_subject,items.get(pos).toString());
         if (selectedPosition == pos) {
             holder.setTextColor2(R.id.tv_subject, GlobalApplication.getContext().getResources().getColor(R.color.color_f7f7f7));

@@ -18,7 +18,7 @@ public class SubjectGridAdapter extends BaseListAdapter<String> {
 
     @Override
     public void bindView(final int position, ViewHolder holder, String item) {
-        holder.setImageResource2(R.id.iv_subject,icons[position]);
+        holder.setImageResource(R.id.iv_subject,icons[position]);
         holder.setText(R.id.tv_subject, items.get(position).toString());
         if (selectedIndex==position){
             holder.setTextColor2(R.id.tv_subject, GlobalApplication.getContext().getResources().getColor(R.color.color_f7f7f7));

@@ -240,7 +240,7 @@ public class TaskAccompanyActivity extends BaseActivity implements TaskAccompany
             if (weekOffset == 0) {
                 // 本周
                 if (currentDay == position + 1) {
-                    holder.setImageResource2(R.id.big_circle,
+                    holder.setImageResource(R.id.big_circle,
                             R.drawable.task_big_circle);
                     if (task.isshow()) {
                         setItemVisibility(holder, View.VISIBLE);
@@ -248,7 +248,7 @@ public class TaskAccompanyActivity extends BaseActivity implements TaskAccompany
                         setItemVisibility(holder, View.GONE);
                     }
                 } else {
-                    holder.setImageResource2(R.id.big_circle,
+                    holder.setImageResource(R.id.big_circle,
                             R.drawable.task_small_circle);
                     if (task.isshow()) {
                         setItemVisibility(holder, View.VISIBLE);
@@ -257,7 +257,7 @@ public class TaskAccompanyActivity extends BaseActivity implements TaskAccompany
                     }
                 }
             } else {
-                holder.setImageResource2(R.id.big_circle,
+                holder.setImageResource(R.id.big_circle,
                         R.drawable.task_small_circle);
                 if (task.isshow()) {
                     setItemVisibility(holder, View.VISIBLE);

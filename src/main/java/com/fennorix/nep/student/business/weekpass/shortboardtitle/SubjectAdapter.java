@@ -25,7 +25,7 @@ public class SubjectAdapter extends BaseListAdapter<SubjectBean> {
     public void bindView(int position, ViewHolder viewHolder, final SubjectBean data) {
         final SubjectBean subject = data;
         viewHolder.setText(R.id.tv_subject_name, data.getName());
-        viewHolder.setImageResource2(R.id.iv_subject, data.getIcon());
+        viewHolder.setImageResource(R.id.iv_subject, data.getIcon());
         viewHolder.getItemView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
