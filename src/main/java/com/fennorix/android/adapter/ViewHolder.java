@@ -106,7 +106,7 @@ public class ViewHolder {
 		return this;
 	}
 
-	public ViewHolder setTextColor2(int viewId, int color) {
+	public ViewHolder setTextColor(int viewId, int color) {
 		((TextView) findView(viewId)).setTextColor(color);
 		return this;
 	}

@@ -25,9 +25,9 @@ public class OptionListAdapter extends BaseListAdapter<String> {
     public void bindView(final int pos, final ViewHolder holder, final  String item) {
         holder.setText(R.id.tv_listview, item);
         if (selectedPosition == pos) {
-            holder.setTextColor2(R.id.tv_listview, GlobalApplication.getContext().getResources().getColor(R.color.color_fbb513));
+            holder.setTextColor(R.id.tv_listview, GlobalApplication.getContext().getResources().getColor(R.color.color_fbb513));
         } else {
-            holder.setTextColor2(R.id.tv_listview, GlobalApplication.getContext().getResources().getColor(R.color.translucence));
+            holder.setTextColor(R.id.tv_listview, GlobalApplication.getContext().getResources().getColor(R.color.translucence));
         }
 
         holder.findView(R.id.tv_listview).setOnClickListener(new View.OnClickListener() {

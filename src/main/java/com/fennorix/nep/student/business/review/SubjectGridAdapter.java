@@ -21,9 +21,9 @@ public class SubjectGridAdapter extends BaseListAdapter<String> {
         holder.setImageResource(R.id.iv_subject,icons[position]);
         holder.setText(R.id.tv_subject, items.get(position).toString());
         if (selectedIndex==position){
-            holder.setTextColor2(R.id.tv_subject, GlobalApplication.getContext().getResources().getColor(R.color.color_f7f7f7));
+            holder.setTextColor(R.id.tv_subject, GlobalApplication.getContext().getResources().getColor(R.color.color_f7f7f7));
         }else {
-            holder.setTextColor2(R.id.tv_subject, GlobalApplication.getContext().getResources().getColor(R.color.translucence));
+            holder.setTextColor(R.id.tv_subject, GlobalApplication.getContext().getResources().getColor(R.color.translucence));
         }
 
     }

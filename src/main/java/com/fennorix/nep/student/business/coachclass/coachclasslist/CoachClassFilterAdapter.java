@@ -22,9 +22,9 @@ public class CoachClassFilterAdapter extends BaseListAdapter{
 		
 		holder.setText(R.id.gridview,items.get(position).toString());
 		if (selectedPos == position) {
-			holder.setTextColor2(R.id.gridview,GlobalApplication.getContext().getResources().getColor(R.color.color_f7f7f7));
+			holder.setTextColor(R.id.gridview,GlobalApplication.getContext().getResources().getColor(R.color.color_f7f7f7));
 		} else {
-			holder.setTextColor2(R.id.gridview, GlobalApplication.getContext().getResources().getColor(R.color.translucence));
+			holder.setTextColor(R.id.gridview, GlobalApplication.getContext().getResources().getColor(R.color.translucence));
 		}
 	}
 

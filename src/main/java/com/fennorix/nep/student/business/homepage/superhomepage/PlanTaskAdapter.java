@@ -53,14 +53,14 @@ public class PlanTaskAdapter extends BaseListAdapter<LearningPlanBean.DataEntity
         Button end = (Button) holder.findView(R.id.btn_commit);
         end.setBackgroundResource(R.drawable.ic_btn_plan_yellow_bg);
         holder.setVisibility(R.id.tv_task_title, View.VISIBLE);
-        holder.setTextColor2(R.id.tv_resourse_name, context.getResources().getColor(R.color.color_999));
+        holder.setTextColor(R.id.tv_resourse_name, context.getResources().getColor(R.color.color_999));
         if (position == getCount() - 1)
             holder.setVisibility(R.id.view_line, View.INVISIBLE);
 
         if ("".equals(entity.getItemCode())) {
             holder.setVisibility(R.id.tv_task_title, View.GONE);
             holder.setText(R.id.tv_resourse_name, entity.getItemTheme());
-            holder.setTextColor2(R.id.tv_resourse_name, context.getResources().getColor(R.color.color_333333));
+            holder.setTextColor(R.id.tv_resourse_name, context.getResources().getColor(R.color.color_333333));
             holder.setText(R.id.tv_study_time, entity.getSourceName());
             if ("-1".equals(entity.getCompletionStatus())) {
                 end.setText("");
