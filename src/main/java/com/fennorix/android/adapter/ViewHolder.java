@@ -111,7 +111,7 @@ public class ViewHolder {
 		return this;
 	}
 
-	public ViewHolder setBackgroundColor2(int viewId, int color) {
+	public ViewHolder setBackgroundColor(int viewId, int color) {
 		((TextView) findView(viewId)).setBackgroundColor(color);
 		return this;
 	}

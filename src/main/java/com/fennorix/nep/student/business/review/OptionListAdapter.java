@@ -39,9 +39,9 @@ public class OptionListAdapter extends BaseListAdapter<String> {
             }
         });
         if(highlightPosition==pos){
-            holder.setBackgroundColor2(R.id.tv_listview, GlobalApplication.getContext().getResources().getColor(R.color.color_f2f2f2));
+            holder.setBackgroundColor(R.id.tv_listview, GlobalApplication.getContext().getResources().getColor(R.color.color_f2f2f2));
         }else{
-            holder.setBackgroundColor2(R.id.tv_listview,GlobalApplication.getContext().getResources().getColor(R.color.white));
+            holder.setBackgroundColor(R.id.tv_listview,GlobalApplication.getContext().getResources().getColor(R.color.white));
         }
     }
 
