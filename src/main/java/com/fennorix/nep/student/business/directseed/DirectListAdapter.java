@@ -77,8 +77,8 @@ public class DirectListAdapter extends BaseListAdapter<DirectBean.DataEntity.Lis
         } else {
             paramViewHolder.setText(R.id.tv_subject, "");
         }
-        if ("4".equals(((TypeCodeHost) hostContext).getTypeCode2()) || "1".equals(((TypeCodeHost) hostContext).getTypeCode2())
-                || "2".equals(((TypeCodeHost) hostContext).getTypeCode2()) || "3".equals(((TypeCodeHost) hostContext).getTypeCode2())) {
+        if ("4".equals(((TypeCodeHost) hostContext).getTypeCode()) || "1".equals(((TypeCodeHost) hostContext).getTypeCode())
+                || "2".equals(((TypeCodeHost) hostContext).getTypeCode()) || "3".equals(((TypeCodeHost) hostContext).getTypeCode())) {
             paramViewHolder.setText(R.id.tv_grade, "适用于所有学生");
             paramViewHolder.setText(R.id.tv_subject, "");
         }

@@ -127,7 +127,7 @@ public class DirectSeedingActivity extends MVPBaseActivity implements DirectSeed
     }
 
     @Override
-    public String getTypeCode2() {
+    public String getTypeCode() {
         return typeCode;
     }
 

@@ -101,7 +101,7 @@ public class DirectSeedingOldActivity extends MVPBaseActivity implements DemandL
     }
 
     @Override
-    public String getTypeCode2() {
+    public String getTypeCode() {
         return typeCode;
     }
 
