@@ -18,7 +18,7 @@ import java.io.IOException;
  */
 public class Mp3Recorder {
     /**
-     * filePath is opened, and any existing file truncated, only when start2 runs. sampleRate is
+     * filePath is opened, and any existing file truncated, only when start() runs. sampleRate is
      * used for capture and for both rate arguments of LameUtil.init.
      */
     public Mp3Recorder(String filePath, int sampleRate) {
@@ -50,7 +50,7 @@ public class Mp3Recorder {
      * finished, and negatives on failure: -1 buffer size, -2 file, -3 start, -4 read, -5 encode or
      * flush, -6 write, -7 close. Only the recording flag is checked before starting.
      */
-    public void start2() {
+    public void start() {
         //未在录音时才启动录音线程
         if (!recording) {
             recording = true;
@@ -94,7 +94,7 @@ public class Mp3Recorder {
                             //初始化lame
                             LameUtil.init(sampleRate, 1,
                                     sampleRate, 32, 7);
-                            // The flag is set by start2 before this thread starts. stop() ends
+                            // The flag is set by start() before this thread starts. stop() ends
                             // the loop by clearing this flag.
                             paused = false;
                             audioRecord.startRecording();
@@ -211,7 +211,7 @@ public class Mp3Recorder {
                     } finally {
                         LameUtil.close();
                         // Cleared last, after the recorder and encoder are released on the normal
-                        // path, so start2 can then start again.
+                        // path, so start() can then start again.
                         recording = false;
                     }
                     if (handler != null)

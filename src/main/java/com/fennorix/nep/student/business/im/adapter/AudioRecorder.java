@@ -84,7 +84,7 @@ public class AudioRecorder {
                 }
             }
         });
-        recorder.start2();
+        recorder.start();
 
         recording = true;
         // The listener is called here, right after recording starts.
