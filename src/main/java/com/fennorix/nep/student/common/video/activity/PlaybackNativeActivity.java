@@ -517,7 +517,7 @@ public class PlaybackNativeActivity extends BasicHtActivity implements View.OnTo
         @Override
         public void onCameraShow() {
             if (videoShown)
-                showVideo2();
+                showVideo();
         }
 
         @Override
@@ -557,7 +557,7 @@ public class PlaybackNativeActivity extends BasicHtActivity implements View.OnTo
             videoShown = false;
         } else {
             HtSdk.getInstance().showVideo();
-            showVideo2();
+            showVideo();
             videoShown = true;
         }
 
@@ -574,7 +574,7 @@ public class PlaybackNativeActivity extends BasicHtActivity implements View.OnTo
         }
     }
 
-    private void showVideo2() {
+    private void showVideo() {
         if (videoViewContainer != null) {
             videoViewContainer.setVisibility(View.VISIBLE);
             videoVisibleIv.setSelected(true);
@@ -759,7 +759,7 @@ public class PlaybackNativeActivity extends BasicHtActivity implements View.OnTo
     @Override
     public void initSuccess() {
         resumeControls();
-        showVideo2();
+        showVideo();
         videoVisibleIv.setSelected(HtSdk.getInstance().isVideoShow()); //设置摄像头开关的状态
 
 
