@@ -442,7 +442,7 @@ public class PlaybackNativeActivity extends BasicHtActivity implements View.OnTo
     private void initViews() {
         sectionTv.setText(getResources().getString(R.string.session));
         ivBroadcast.setImageResource(R.drawable.session_selected);
-        hideVideo2();
+        hideVideo();
         operationContainer.bringToFront();//调整Z轴顺序，置于最上层
         seekbarLayout.bringToFront();
         goBack.bringToFront();
@@ -522,7 +522,7 @@ public class PlaybackNativeActivity extends BasicHtActivity implements View.OnTo
 
         @Override
         public void onCameraHide() {
-            hideVideo2();
+            hideVideo();
         }
 
         @Override
@@ -553,7 +553,7 @@ public class PlaybackNativeActivity extends BasicHtActivity implements View.OnTo
                 pptVideoSwapped = !pptVideoSwapped;
             }
             HtSdk.getInstance().hideVideo();
-            hideVideo2();
+            hideVideo();
             videoShown = false;
         } else {
             HtSdk.getInstance().showVideo();
@@ -566,7 +566,7 @@ public class PlaybackNativeActivity extends BasicHtActivity implements View.OnTo
         }
     }
 
-    private void hideVideo2() {
+    private void hideVideo() {
         if (videoViewContainer != null) {
             videoViewContainer.setVisibility(View.INVISIBLE);
             videoVisibleIv.setSelected(false);
