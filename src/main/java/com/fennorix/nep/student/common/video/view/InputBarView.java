@@ -130,7 +130,7 @@ public class InputBarView extends LinearLayout implements TextWatcher, View.OnCl
     /**
      * Works only while live, and resets the local count to 0.
      */
-    private void sendFlower2() {
+    private void sendFlower() {
         if (HtConfig.isLiveIn()) {
             HtSdk.getInstance().sendFlower();
             flowerNumText.setText("0");
@@ -348,7 +348,7 @@ public class InputBarView extends LinearLayout implements TextWatcher, View.OnCl
         switch (v.getId()) {
             case R.id.send:
                 // The flower area does nothing while muted.
-                if (canSend) sendFlower2();
+                if (canSend) sendFlower();
                 break;
             case R.id.expression:
                 if (!canSend) return;
