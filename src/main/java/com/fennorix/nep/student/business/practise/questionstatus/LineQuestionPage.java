@@ -280,7 +280,7 @@ public class LineQuestionPage extends PractiseQuestionBase implements View.OnCli
                         topic.getQuestionId(), topic.getChecklistId(), UserSession.getUserId());
                 // This moves to the next page and then shows this page's verdict.
                 sendJumpToPage(context, position+1);
-                showResult2();
+                showLineResult();
                 break;
         }
     }
@@ -303,7 +303,7 @@ public class LineQuestionPage extends PractiseQuestionBase implements View.OnCli
         // A finished topic shows its saved verdict at once and hides the submit button.
         if ("1".equals(topic.getIsFinished())) {
             submitLayout.setVisibility(View.GONE);
-            showResult2();
+            showLineResult();
         } else {
             submitLayout.setVisibility(View.VISIBLE);
         }
@@ -321,7 +321,7 @@ public class LineQuestionPage extends PractiseQuestionBase implements View.OnCli
         }
     }
 
-    public void showResult2() {
+    public void showLineResult() {
         // This loads the page again and replaces the WebViewClient set in loadQuestion. The
         // finished-page handler then draws the result view and not the editable question.
         lineWebView.loadUrl("file:///android_asset/line/line.html");
