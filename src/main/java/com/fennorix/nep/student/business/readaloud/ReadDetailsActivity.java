@@ -48,7 +48,7 @@ import java.util.List;
  * 朗读详情
  */
 public class ReadDetailsActivity extends MVPBaseActivity
-        implements ItemSelectListener<ArticleInfoBean>, VoiceRecordPlayer.PlaybackListener2,
+        implements ItemSelectListener<ArticleInfoBean>, VoiceRecordPlayer.VoicePlaybackListener,
         VoiceRecordPlayer.RecordListener, PermissionCallback, LoginManager.LoginCallback {
 
     private RelativeLayout noReadLayout;

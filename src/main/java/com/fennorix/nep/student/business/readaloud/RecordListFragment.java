@@ -29,7 +29,7 @@ import java.util.List;
 
 public class RecordListFragment extends DialogFragment
         implements View.OnClickListener, RecordActionListener<RecordBean>,
-        VoiceRecordPlayer.PlaybackListener2 {
+        VoiceRecordPlayer.VoicePlaybackListener {
 
     private Context context;
     private View rootView;//跟布局

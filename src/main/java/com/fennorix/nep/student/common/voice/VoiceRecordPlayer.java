@@ -31,7 +31,7 @@ public class VoiceRecordPlayer {
 		void onRecordError();
 	}
 	
-	public static interface PlaybackListener2 {
+	public static interface VoicePlaybackListener {
 		void onPrepared2(long totalSeconds, String timeText);
 		void onProgress2(long totalSeconds, String timeText);
 		void onPaused();
@@ -51,7 +51,7 @@ public class VoiceRecordPlayer {
 	private ArrayList<File> segmentFiles = new ArrayList<File>();		
 	private Context context = null;
 	private RecordListener recordListener;
-	private PlaybackListener2 playbackListener;
+	private VoicePlaybackListener playbackListener;
 	private SeekBar seekBar;
 	
 	public int stateBeforeSeek = STATE_INIT;
@@ -222,7 +222,7 @@ public class VoiceRecordPlayer {
 		}
 	}
 	
-	public void setPlaybackListener(PlaybackListener2 listener) {
+	public void setPlaybackListener(VoicePlaybackListener listener) {
 		this.playbackListener = listener;
 	}
 	

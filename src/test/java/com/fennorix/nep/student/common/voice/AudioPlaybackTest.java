@@ -49,7 +49,7 @@ public class AudioPlaybackTest {
         VoiceRecordPlayer player = VoiceRecordPlayer.getInstance(activity);
         final String[] length = {null};
         final int[] paused = {0};
-        player.setPlaybackListener(new VoiceRecordPlayer.PlaybackListener2() {
+        player.setPlaybackListener(new VoiceRecordPlayer.VoicePlaybackListener() {
             @Override
             public void onPrepared2(long totalSeconds, String timeText) {
                 length[0] = timeText;
@@ -87,7 +87,7 @@ public class AudioPlaybackTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final int[] stopped = {0};
         VoiceRecordPlayer player = VoiceRecordPlayer.getInstance(activity);
-        player.setPlaybackListener(new VoiceRecordPlayer.PlaybackListener2() {
+        player.setPlaybackListener(new VoiceRecordPlayer.VoicePlaybackListener() {
             @Override
             public void onPrepared2(long totalSeconds, String timeText) {
             }
