@@ -437,7 +437,7 @@ public class ReadDetailsActivity extends MVPBaseActivity
     }
 
     @Override
-    public void onPrepared2(long mediaDuration, String showTime) {
+    public void onPlaybackPrepared(long mediaDuration, String showTime) {
     }
 
     /**

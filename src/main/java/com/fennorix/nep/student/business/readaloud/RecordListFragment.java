@@ -223,7 +223,7 @@ public class RecordListFragment extends DialogFragment
     }
 
     @Override
-    public void onPrepared2(long totalMillis, String strMillis) {
+    public void onPlaybackPrepared(long totalMillis, String strMillis) {
 
 
     }

@@ -32,7 +32,7 @@ public class VoiceRecordPlayer {
 	}
 	
 	public static interface VoicePlaybackListener {
-		void onPrepared2(long totalSeconds, String timeText);
+		void onPlaybackPrepared(long totalSeconds, String timeText);
 		void onProgress2(long totalSeconds, String timeText);
 		void onPaused();
 		void onStopped();
@@ -162,7 +162,7 @@ public class VoiceRecordPlayer {
 					String text = bundle.getString("voiceLength");
 					
 					if (playbackListener != null) {
-						playbackListener.onPrepared2(totalSeconds, text);
+						playbackListener.onPlaybackPrepared(totalSeconds, text);
 						playbackListener.onProgress2(0, "00:00");
 					}
 					

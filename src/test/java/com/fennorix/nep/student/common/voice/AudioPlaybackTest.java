@@ -51,7 +51,7 @@ public class AudioPlaybackTest {
         final int[] paused = {0};
         player.setPlaybackListener(new VoiceRecordPlayer.VoicePlaybackListener() {
             @Override
-            public void onPrepared2(long totalSeconds, String timeText) {
+            public void onPlaybackPrepared(long totalSeconds, String timeText) {
                 length[0] = timeText;
             }
 
@@ -89,7 +89,7 @@ public class AudioPlaybackTest {
         VoiceRecordPlayer player = VoiceRecordPlayer.getInstance(activity);
         player.setPlaybackListener(new VoiceRecordPlayer.VoicePlaybackListener() {
             @Override
-            public void onPrepared2(long totalSeconds, String timeText) {
+            public void onPlaybackPrepared(long totalSeconds, String timeText) {
             }
 
             @Override
