@@ -444,7 +444,7 @@ public class ReadDetailsActivity extends MVPBaseActivity
      * 播放进度
      */
     @Override
-    public void onProgress2(long position, String showTime) {
+    public void onPlaybackProgress(long position, String showTime) {
         playCurrentTime.setText(showTime);
         recordSeconds = position;
         // In my-voice mode the label shows the playback time against classEndTime, or "/10:00"

@@ -218,7 +218,7 @@ public class RecordListFragment extends DialogFragment
     }
 
     @Override
-    public void onProgress2(long totalMillis, String strMillis) {
+    public void onPlaybackProgress(long totalMillis, String strMillis) {
         currentTimeView.setText(strMillis);
     }
 

@@ -33,7 +33,7 @@ public class VoiceRecordPlayer {
 	
 	public static interface VoicePlaybackListener {
 		void onPlaybackPrepared(long totalSeconds, String timeText);
-		void onProgress2(long totalSeconds, String timeText);
+		void onPlaybackProgress(long totalSeconds, String timeText);
 		void onPaused();
 		void onStopped();
 	}
@@ -149,7 +149,7 @@ public class VoiceRecordPlayer {
 						TimeSpan span = TimeSpan.fromSeconds(position / 1000);
 						
 						if (playbackListener != null)
-							playbackListener.onProgress2(position / 1000, String.format("%02d:%02d", span.minutes, span.seconds));
+							playbackListener.onPlaybackProgress(position / 1000, String.format("%02d:%02d", span.minutes, span.seconds));
 						
 						handler.sendEmptyMessageDelayed(MSG_PROGRESS, 1000);
 					}
@@ -163,7 +163,7 @@ public class VoiceRecordPlayer {
 					
 					if (playbackListener != null) {
 						playbackListener.onPlaybackPrepared(totalSeconds, text);
-						playbackListener.onProgress2(0, "00:00");
+						playbackListener.onPlaybackProgress(0, "00:00");
 					}
 					
 					if (seekBar != null)
@@ -282,7 +282,7 @@ public class VoiceRecordPlayer {
 					TimeSpan span = TimeSpan.fromSeconds(progress / 1000);
 					
 					if (playbackListener != null)
-						playbackListener.onProgress2(progress / 1000, String.format("%02d:%02d", span.minutes, span.seconds));
+						playbackListener.onPlaybackProgress(progress / 1000, String.format("%02d:%02d", span.minutes, span.seconds));
 				}
 
 				@Override

@@ -56,7 +56,7 @@ public class AudioPlaybackTest {
             }
 
             @Override
-            public void onProgress2(long totalSeconds, String timeText) {
+            public void onPlaybackProgress(long totalSeconds, String timeText) {
             }
 
             @Override
@@ -93,7 +93,7 @@ public class AudioPlaybackTest {
             }
 
             @Override
-            public void onProgress2(long totalSeconds, String timeText) {
+            public void onPlaybackProgress(long totalSeconds, String timeText) {
             }
 
             @Override
