@@ -5,5 +5,5 @@ import com.fennorix.android.base.BaseView;
 public interface ItemSelectListener<E> extends BaseView {
     void onItemSelected(E item);
 
-    void onStop2();
+    void onArticleNotLoaded();
 }

@@ -41,10 +41,10 @@ public class ReadAloudPresenter extends BasePresenter<ItemSelectListener> {
                         if (articleInfoBean!=null){
                             getView().onItemSelected(articleInfoBean);
                         }else {
-                            getView().onStop2();
+                            getView().onArticleNotLoaded();
                         }
                     }else {
-                        getView().onStop2();
+                        getView().onArticleNotLoaded();
                     }
                 }
 

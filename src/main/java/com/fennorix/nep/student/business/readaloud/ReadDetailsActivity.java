@@ -465,7 +465,7 @@ public class ReadDetailsActivity extends MVPBaseActivity
     }
 
     @Override
-    public void onStop2() {
+    public void onArticleNotLoaded() {
         // When playback stops, the no-read layout is shown again.
         noReadLayout.setVisibility(View.VISIBLE);
         haveReadLayout.setVisibility(View.GONE);
