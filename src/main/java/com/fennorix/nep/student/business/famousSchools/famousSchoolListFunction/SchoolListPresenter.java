@@ -60,7 +60,7 @@ public class SchoolListPresenter extends BasePresenter implements SchoolListView
 	}
 
 	@Override
-	public void hideLoading2() {
+	public void onRequestFailed() {
 		callback.onError();
 	}
 }

@@ -79,7 +79,7 @@ public class  SchoolListRequester extends HttpRequester implements FilterCallbac
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 super.onFailure(statusCode, headers, responseBody, error);
-                view.hideLoading2();
+                view.onRequestFailed();
             }
 
             @Override

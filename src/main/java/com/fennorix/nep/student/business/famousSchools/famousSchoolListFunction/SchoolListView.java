@@ -12,6 +12,6 @@ public interface SchoolListView<T> extends HttpCallback{
     void showLoading();
     void appendData(List<T> list);
 
-    void hideLoading2();
+    void onRequestFailed();
 
 }
