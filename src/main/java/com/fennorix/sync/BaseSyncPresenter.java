@@ -95,7 +95,7 @@ public abstract class BaseSyncPresenter extends com.fennorix.android.base.mvpbas
         showToast(message);
     }
 
-    public void hideLoading3() {
+    public void hideLoginScreen() {
         view.goToMain();
     }
 

@@ -133,7 +133,7 @@ public class DefaultPagePresenter extends HttpRequester implements DefaultPageCo
             @Override
             public void onFailure(int statusCode, Header[] headers,
                                   byte[] responseBytes, Throwable e) {
-                view.hideLoading3();
+                view.hideLoginScreen();
                 view.showError("");
             }
 
@@ -141,7 +141,7 @@ public class DefaultPagePresenter extends HttpRequester implements DefaultPageCo
             public void handleResponse(Response response) {
                 // 自动登陆失败
                 if (!response.isSucceed()) {
-                    view.hideLoading3();
+                    view.hideLoginScreen();
                     view.showError("");
                 }
                 // 自动登陆成功

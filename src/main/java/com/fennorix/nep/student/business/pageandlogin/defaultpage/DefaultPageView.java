@@ -18,7 +18,7 @@ public interface DefaultPageView extends HttpCallback {
     /**
      * 隐藏正在进行登陆的界面
      */
-    void hideLoading3();
+    void hideLoginScreen();
 
     void setVideoToken(String accessToken);
 
