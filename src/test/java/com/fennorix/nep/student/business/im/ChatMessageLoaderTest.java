@@ -103,7 +103,7 @@ public class ChatMessageLoaderTest {
         }
 
         @Override
-        public void showLoadingDialog2(String message) {
+        public void showChatTitle(String message) {
         }
 
         @Override

@@ -88,7 +88,7 @@ public class CommonChatPresenter extends BasePresenter implements ChatPresenterC
     }
 
     public void showLoadingMessage(String message) {
-        view.showLoadingDialog2(message);
+        view.showChatTitle(message);
     }
 
     @Override

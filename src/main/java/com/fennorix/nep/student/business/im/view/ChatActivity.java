@@ -806,7 +806,7 @@ public class ChatActivity extends EduActivity implements View.OnLayoutChangeList
 	}
 
 	@Override
-	public void showLoadingDialog2(String title) {
+	public void showChatTitle(String title) {
 		TopBarHelper.bind((Activity)this).setTitle(title);
 		
 	}

@@ -20,5 +20,5 @@ public interface CommonChatView extends BaseView {
     @Override
     void onProgress(int process, int i);
 
-    void showLoadingDialog2(String message);
+    void showChatTitle(String message);
 }
