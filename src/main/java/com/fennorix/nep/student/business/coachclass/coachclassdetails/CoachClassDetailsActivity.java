@@ -116,7 +116,7 @@ public class CoachClassDetailsActivity extends MVPBaseActivity implements CoachC
 
     @Override
     protected BasePresenter createPresenter() {
-        return createPresenter2();
+        return createCoachClassDetailsPresenter();
     }
 
     @Override
@@ -211,7 +211,7 @@ public class CoachClassDetailsActivity extends MVPBaseActivity implements CoachC
         addCartButton.setBackgroundColor(getResources().getColor(R.color.text_999999));
     }
 
-    protected CoachClassDetailsPresenter createPresenter2() {
+    protected CoachClassDetailsPresenter createCoachClassDetailsPresenter() {
         presenter2 = new CoachClassDetailsPresenter(this);
         return presenter2;
     }
