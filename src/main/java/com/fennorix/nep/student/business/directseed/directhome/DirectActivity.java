@@ -62,7 +62,7 @@ public class DirectActivity extends MVPBaseActivity implements GradeDialog.OnGra
 
     @Override
     protected BasePresenter createPresenter() {
-        return createPresenter5();
+        return createDirectHomePresenter();
     }
 
     @Override
@@ -220,7 +220,7 @@ public class DirectActivity extends MVPBaseActivity implements GradeDialog.OnGra
         UserSession.setGrade(grade);
     }
 
-    protected DirectHomePresenter createPresenter5() {
+    protected DirectHomePresenter createDirectHomePresenter() {
         return new DirectHomePresenter(context, this);
     }
 
