@@ -318,7 +318,7 @@ public class ClockFinishActivity extends MVPNewBaseActivity implements ClockView
 
     @Override
     protected BasePresenter createPresenter() {
-        return createPresenter3();
+        return createClockFinishPresenter();
     }
 
     /**
@@ -499,7 +499,7 @@ public class ClockFinishActivity extends MVPNewBaseActivity implements ClockView
         progressView.setStatus(2);
     }
 
-    protected ClockFinishPresenter createPresenter3() {
+    protected ClockFinishPresenter createClockFinishPresenter() {
         return new ClockFinishPresenter(context);
     }
 
