@@ -62,13 +62,13 @@ public class ClockSpaceActivity extends MVPBaseActivity implements ClockSpaceAda
     }
 
     /**
-     * createPresenter2 is protected and returns ClockSpacePresenter. initView and onLoadMore cast
+     * createClockSpacePresenter is protected and returns ClockSpacePresenter. initView and onLoadMore cast
      * presenter to that type, so an override must still return one.
      */
     @Override
     protected BasePresenter createPresenter()
     {
-        return createPresenter2();
+        return createClockSpacePresenter();
     }
 
     @Override
@@ -323,7 +323,7 @@ public class ClockSpaceActivity extends MVPBaseActivity implements ClockSpaceAda
         ((ClockSpacePresenter) presenter).loadClockList("" + pageNo, targetUserId);
     }
 
-    protected ClockSpacePresenter createPresenter2()
+    protected ClockSpacePresenter createClockSpacePresenter()
     {
         return new ClockSpacePresenter(this);
     }
