@@ -249,7 +249,7 @@ public class ShoppingCartActivity extends MVPBaseActivity implements ShoppingCar
 
     @Override
     protected BasePresenter createPresenter() {
-        return createPresenter8();
+        return createShoppingCartPresenter();
     }
 
     @Override
@@ -342,7 +342,7 @@ public class ShoppingCartActivity extends MVPBaseActivity implements ShoppingCar
         broadcastManager.sendBroadcast(new Intent("android.intent.action_PAY_SUCCESS"));
     }
 
-    protected ShoppingCartPresenter createPresenter8() {
+    protected ShoppingCartPresenter createShoppingCartPresenter() {
         presenter8 = new ShoppingCartPresenter(this);
         return presenter8;
     }
