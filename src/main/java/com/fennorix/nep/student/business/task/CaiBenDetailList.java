@@ -97,7 +97,7 @@ public class CaiBenDetailList extends MVPBaseActivity implements TaskUpdateView 
 
     @Override
     protected BasePresenter createPresenter() {
-        return createPresenter15();
+        return createRewardDetailPresenter();
     }
 
     @Override
@@ -209,7 +209,7 @@ public class CaiBenDetailList extends MVPBaseActivity implements TaskUpdateView 
         loadData();
     }
 
-    protected RewardDetailPresenter createPresenter15() {
+    protected RewardDetailPresenter createRewardDetailPresenter() {
         presenter21 = new RewardDetailPresenter(this);
         return presenter21;
     }
