@@ -77,7 +77,7 @@ public class RewardDetailList extends MVPBaseActivity implements TaskUpdateView 
 
     @Override
     protected BasePresenter createPresenter() {
-        return createPresenter16();
+        return createRewardDetailPresenter();
     }
 
     @Override
@@ -164,7 +164,7 @@ public class RewardDetailList extends MVPBaseActivity implements TaskUpdateView 
         loadData();
     }
 
-    protected RewardDetailPresenter createPresenter16() {
+    protected RewardDetailPresenter createRewardDetailPresenter() {
         presenter22 = new RewardDetailPresenter(this);
         return presenter22;
     }
