@@ -152,7 +152,7 @@ public class LearningTreasureDetailsActivity extends EduActivity implements Lear
     }
 
 
-    private void initData4() {
+    private void loadQuestions() {
         presenter = new QuestionPresenter(this, this);
         courseId = getIntent().getStringExtra(extraKey);
         videoSystemCode = getIntent().getStringExtra("videosystemcode");
@@ -287,7 +287,7 @@ public class LearningTreasureDetailsActivity extends EduActivity implements Lear
     public void initData() {
         try {
             initViews();
-            initData4();
+            loadQuestions();
         } catch (Exception e) {
             Log.e("error", e.toString());
         }
