@@ -54,7 +54,7 @@ public class  FindReadActivity extends EduActivity implements FindReadView<FindR
 
     String filterParams;//筛选参数
     int pageNo;  //页码
-    private BroadcastReceiver filterReceiver = new FindReadActivity$5(this);
+    private BroadcastReceiver filterReceiver = new FilterChangeReceiver(this);
     private IntentFilter filter;
     private LocalBroadcastManager broadcastManager; //广播
     private List<ScreenBean> screenBeans;

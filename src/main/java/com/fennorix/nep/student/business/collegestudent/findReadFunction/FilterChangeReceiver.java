@@ -6,10 +6,10 @@ import android.content.Intent;
 
 import com.fennorix.android.util.UserSession;
 
-class FindReadActivity$5 extends BroadcastReceiver {
+class FilterChangeReceiver extends BroadcastReceiver {
     final FindReadActivity activity;
 
-    FindReadActivity$5(FindReadActivity findreadactivity) {
+    FilterChangeReceiver(FindReadActivity findreadactivity) {
         super();
         activity = findreadactivity;
     }
