@@ -9,9 +9,9 @@ import com.fennorix.android.util.UserSession;
 class FilterChangeReceiver extends BroadcastReceiver {
     final FindReadActivity activity;
 
-    FilterChangeReceiver(FindReadActivity findreadactivity) {
+    FilterChangeReceiver(FindReadActivity activity) {
         super();
-        activity = findreadactivity;
+        this.activity = activity;
     }
 
     @Override
