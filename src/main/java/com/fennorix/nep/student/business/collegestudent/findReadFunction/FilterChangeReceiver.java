@@ -20,7 +20,7 @@ class FilterChangeReceiver extends BroadcastReceiver {
             String filterParams = intent.getStringExtra("filterParams");
             activity.filterParams = filterParams;
             activity.pageNo = 1;
-            activity.findReadPresenter.loadData((new StringBuilder()).append(activity.pageNo).append("").toString(), (new StringBuilder()).append(10).append("").toString(), UserSession.getUserId(), filterParams, 100);
+            activity.findReadPresenter.loadData(String.valueOf(activity.pageNo), "10", UserSession.getUserId(), filterParams, 100);
             activity.listView.setSelection(0);
         }
     }
