@@ -29,6 +29,6 @@ class FilterDataHandler extends ActivityResponseHandler {
             activity.showToastMessage(response.getResMsg());
             return;
         }
-        FindReadActivity.access$4100(activity, response);
+        activity.parseScreens(response);
     }
 }

@@ -203,7 +203,7 @@ public class  FindReadActivity extends EduActivity implements FindReadView<FindR
      * 加载筛选二级列表
      */
     @SuppressWarnings("unchecked")
-    private void parseScreens(Response response) {
+    void parseScreens(Response response) {
         List<Map<String, Object>> screens = (List<Map<String, Object>>) response.getObject("list");
         screenBeans = new ArrayList<ScreenBean>(screens.size());
         for (Map<String, Object> screen : screens) {
@@ -227,10 +227,6 @@ public class  FindReadActivity extends EduActivity implements FindReadView<FindR
         applySelection(selectedPositions);
         filterMain.setVisibility(View.VISIBLE);
         filterPopup.showAt(topBar);
-    }
-
-    static void access$4100(FindReadActivity activity, Response response) {
-        activity.parseScreens(response);
     }
 
     /**
