@@ -29,7 +29,7 @@ import java.util.List;
  * the children of the row picked in the level before it.
  */
 public class KnowledgeFragment extends BaseFragment{
-	private Context context61;
+	private Context hostContext;
 	private View rootView;
 	private static KnowledgeFragment instance = null;
 
@@ -95,7 +95,7 @@ public class KnowledgeFragment extends BaseFragment{
 			subjectName.add(subjectNames[i].split(":")[1]);
 		}
 
-		SubjectAdapter adapter = new SubjectAdapter(context61, subjectName, R.layout.activity_learnknowledge_item);
+		SubjectAdapter adapter = new SubjectAdapter(hostContext, subjectName, R.layout.activity_learnknowledge_item);
 		subjectGrid.setAdapter(adapter);
 		// On the first visit both flags are set, so subject 0 is selected below. On later visits
 		// the last clicked subject is restored.
@@ -122,12 +122,12 @@ public class KnowledgeFragment extends BaseFragment{
 				gradeGroup = mgGradeGroup;
 				rootAdapter.setSelectedPosition(-1);
 				//获取根Id
-				rootIds = LocalDatabaseHelper.getKnowledgePointIds(context61, "0", subjectKey, "" + gradeGroup);
+				rootIds = LocalDatabaseHelper.getKnowledgePointIds(hostContext, "0", subjectKey, "" + gradeGroup);
 				if (!TextUtil.isListEmpty(rootIds)) {
 					//获取根ids下的名称
-					rootNames = LocalDatabaseHelper.getKnowledgePointSectionNamesWithHeader(context61, (String) rootIds.get(0), subjectKey, "" + gradeGroup);
+					rootNames = LocalDatabaseHelper.getKnowledgePointSectionNamesWithHeader(hostContext, (String) rootIds.get(0), subjectKey, "" + gradeGroup);
 					//获取根ids下的id
-					level2Ids = LocalDatabaseHelper.getKnowledgePointIds(context61, (String) rootIds.get(0), subjectKey, "" + gradeGroup);
+					level2Ids = LocalDatabaseHelper.getKnowledgePointIds(hostContext, (String) rootIds.get(0), subjectKey, "" + gradeGroup);
 					rootAdapter.setItems(rootNames);
 				} else {
 					// Clears the list when the chosen subject and stage have no knowledge points.
@@ -151,11 +151,11 @@ public class KnowledgeFragment extends BaseFragment{
 		// assignment.
 		int mgGradeGroup = TextUtils.isEmpty(gradeCode) ? -1 : resolveStage(Integer.parseInt(gradeCode));
 		gradeGroup = mgGradeGroup;
-		rootAdapter = new OptionListAdapter(context61, rootNames,R.layout.activity_knowledgelistview_item);
+		rootAdapter = new OptionListAdapter(hostContext, rootNames,R.layout.activity_knowledgelistview_item);
 		rootList.setAdapter(rootAdapter);
-		secondLevelAdapter = new OptionListAdapter(context61, level2Names,R.layout.activity_knowledgelistview_item);
-		thirdLevelAdapter = new OptionListAdapter(context61, level3Names,R.layout.activity_knowledgelistview_item);
-		fourthLevelAdapter = new OptionListAdapter(context61, level4Names,R.layout.activity_knowledgelistview_item);
+		secondLevelAdapter = new OptionListAdapter(hostContext, level2Names,R.layout.activity_knowledgelistview_item);
+		thirdLevelAdapter = new OptionListAdapter(hostContext, level3Names,R.layout.activity_knowledgelistview_item);
+		fourthLevelAdapter = new OptionListAdapter(hostContext, level4Names,R.layout.activity_knowledgelistview_item);
 		rootAdapter.setSelectedPosition(-1);
 		secondLevelAdapter.clearItems();
 		thirdLevelAdapter.clearItems();
@@ -167,12 +167,12 @@ public class KnowledgeFragment extends BaseFragment{
 
 
 		//获取根Id
-		rootIds = LocalDatabaseHelper.getKnowledgePointIds(context61, "0", subjectKey, "" + gradeGroup);
+		rootIds = LocalDatabaseHelper.getKnowledgePointIds(hostContext, "0", subjectKey, "" + gradeGroup);
 		if (!TextUtil.isListEmpty(rootIds)) {
 			//获取根ids下的id
-			level2Ids = LocalDatabaseHelper.getKnowledgePointIds(context61, (String) rootIds.get(0), subjectKey, "" + gradeGroup);
+			level2Ids = LocalDatabaseHelper.getKnowledgePointIds(hostContext, (String) rootIds.get(0), subjectKey, "" + gradeGroup);
 			//获取根ids下的名称
-			rootNames = LocalDatabaseHelper.getKnowledgePointSectionNamesWithHeader(context61, (String) rootIds.get(0), subjectKey, "" + gradeGroup);
+			rootNames = LocalDatabaseHelper.getKnowledgePointSectionNamesWithHeader(hostContext, (String) rootIds.get(0), subjectKey, "" + gradeGroup);
 			rootAdapter.setItems(rootNames);
 		} else {
 			rootAdapter.setItems(null);
@@ -197,7 +197,7 @@ public class KnowledgeFragment extends BaseFragment{
 				} else {
 					rootAdapter.setSelectedPosition(position);
 					//level2Names存放2级标识的名字
-					level2Names = LocalDatabaseHelper.getKnowledgePointSectionNames(context61, (String) level2Ids.get(position - 1), subjectKey, "" + gradeGroup);
+					level2Names = LocalDatabaseHelper.getKnowledgePointSectionNames(hostContext, (String) level2Ids.get(position - 1), subjectKey, "" + gradeGroup);
 					if (level2Names.size() > 0) {
 						// The parent name goes in as row 0 only when there are children. An empty
 						// list stays empty, so the leaf branch below opens the knowledge list
@@ -215,7 +215,7 @@ public class KnowledgeFragment extends BaseFragment{
 					rootAdapter.getItems().remove(rootAdapter.getCount() - 1);
 					rootAdapter.notifyDataSetChanged();
 					//获取level2的Ids
-					level3Ids = LocalDatabaseHelper.getKnowledgePointIds(context61, (String) level2Ids.get(position - 1), subjectKey, "" + gradeGroup);
+					level3Ids = LocalDatabaseHelper.getKnowledgePointIds(hostContext, (String) level2Ids.get(position - 1), subjectKey, "" + gradeGroup);
 					if (!TextUtil.isListEmpty(level2Names)) {
 						secondLevelAdapter.setItems(level2Names);
 						// Once level 2 or level 3 has been clicked, reopening level 2 collapses
@@ -254,7 +254,7 @@ public class KnowledgeFragment extends BaseFragment{
 				} else {
 					secondLevelAdapter.setSelectedPosition(position);
 					//level3Names存放3级标识的名字
-					level3Names = LocalDatabaseHelper.getKnowledgePointSectionNames(context61, (String) level3Ids
+					level3Names = LocalDatabaseHelper.getKnowledgePointSectionNames(hostContext, (String) level3Ids
 							.get(position - 1), subjectKey, "" + gradeGroup);
 					if (level3Names.size() > 0) {
 						// Unlike level 2, this step branches on whether level4Ids is empty, not on
@@ -271,7 +271,7 @@ public class KnowledgeFragment extends BaseFragment{
 					secondLevelAdapter.getItems().remove(
 							secondLevelAdapter.getCount() - 1);
 					secondLevelAdapter.notifyDataSetChanged();
-					level4Ids = LocalDatabaseHelper.getKnowledgePointIds(context61, (String) level3Ids.get(position - 1), subjectKey, "" + gradeGroup);
+					level4Ids = LocalDatabaseHelper.getKnowledgePointIds(hostContext, (String) level3Ids.get(position - 1), subjectKey, "" + gradeGroup);
 					if (!TextUtil.isListEmpty(level4Ids)) {
 						thirdLevelAdapter.setItems(level3Names);
 						if (level3Clicked) {//三级点击过时收起4级；
@@ -297,7 +297,7 @@ public class KnowledgeFragment extends BaseFragment{
 				if (position != 0) {
 					thirdLevelAdapter.setSelectedPosition(position);
 					//level4Names存放4级标识的名字
-					level4Names = LocalDatabaseHelper.getKnowledgePointSectionNames(context61, (String) level4Ids.get(position - 1), subjectKey, "" + gradeGroup);
+					level4Names = LocalDatabaseHelper.getKnowledgePointSectionNames(hostContext, (String) level4Ids.get(position - 1), subjectKey, "" + gradeGroup);
 					// Level-4 names get no header row, so position maps directly onto leafIds in
 					// the fourth-level listener.
 					fourthLevelAdapter.setItems(level4Names);
@@ -311,7 +311,7 @@ public class KnowledgeFragment extends BaseFragment{
 					thirdLevelAdapter.notifyDataSetChanged();
 					viewThree.setVisibility(View.VISIBLE);
 					//leafIds存放4级的id,判断是不是还有子节点;
-					leafIds = LocalDatabaseHelper.getKnowledgePointIds(context61, (String) level4Ids.get(position - 1), subjectKey, "" + gradeGroup);
+					leafIds = LocalDatabaseHelper.getKnowledgePointIds(hostContext, (String) level4Ids.get(position - 1), subjectKey, "" + gradeGroup);
 					if (!TextUtil.isListEmpty(leafIds)) {
 						fourthLevelAdapter.setItems(level4Names);
 						fourthLevelList.setVisibility(View.VISIBLE);
@@ -333,7 +333,7 @@ public class KnowledgeFragment extends BaseFragment{
 				fourthLevelAdapter.getItems().remove(fourthLevelAdapter.getCount() - 1);
 				fourthLevelAdapter.notifyDataSetChanged();
 				//leafChildIds存放子节点的id,判断是不是还有子节点;
-				leafChildIds = LocalDatabaseHelper.getKnowledgePointIds(context61, (String) leafIds.get(position), subjectKey, "" + gradeGroup);
+				leafChildIds = LocalDatabaseHelper.getKnowledgePointIds(hostContext, (String) leafIds.get(position), subjectKey, "" + gradeGroup);
 				// A level-4 row with children does nothing. Only childless rows open the knowledge
 				// list.
 				if (TextUtil.isListEmpty(leafChildIds)) {
@@ -353,8 +353,8 @@ public class KnowledgeFragment extends BaseFragment{
 	@Override
 	public void onAttach(Context activity) {
 		super.onAttach(activity);
-		// initView reads context61, so it must run after attach.
-		context61 = activity;
+		// initView reads hostContext, so it must run after attach.
+		hostContext = activity;
 	}
 
 	@Override
@@ -367,7 +367,7 @@ public class KnowledgeFragment extends BaseFragment{
 	 * extras, with "k" as the opt value.
 	 */
 	private void openKnowhowList(String keyId, String keyname) {
-		Intent intent = new Intent(context61, LearnKnowhowListActivity.class);
+		Intent intent = new Intent(hostContext, LearnKnowhowListActivity.class);
 		intent.putExtra("learnknowhowkeyid", keyId);
 		intent.putExtra("learnknowhowkeyname", keyname);
 		intent.putExtra("learnknowhowopt", "k");
