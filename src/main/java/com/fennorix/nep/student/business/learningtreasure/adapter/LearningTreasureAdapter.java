@@ -31,14 +31,14 @@ import java.util.Map;
 
 public class LearningTreasureAdapter extends  BaseListAdapter<ScheduleBean> {
 
-    private Context context32;
+    private Context hostContext;
     private ImageService imageLoader;
     private PlayListener listener;
     private TextView titleView;
 
     public LearningTreasureAdapter(Context context) {
         super(context, null, R.layout.activity_learningtreasure_item);
-        this.context32 = context;
+        this.hostContext = context;
         this.imageLoader = ImageManager.getInstance();
 
         View titleVieww = View.inflate(context, R.layout.item_text, null);
@@ -71,11 +71,11 @@ public class LearningTreasureAdapter extends  BaseListAdapter<ScheduleBean> {
 
             String pushType = "";
             if ("0".equals(bean.getPushType())) {
-                pushType = context32.getResources().getString(R.string.error_listen);
+                pushType = hostContext.getResources().getString(R.string.error_listen);
             } else if ("1".equals(bean.getPushType())) {
-                pushType = context32.getResources().getString(R.string.knowleg_listen);
+                pushType = hostContext.getResources().getString(R.string.knowleg_listen);
             } else if ("2".equals(bean.getPushType())) {
-                pushType = context32.getResources().getString(R.string.general);
+                pushType = hostContext.getResources().getString(R.string.general);
             }
 
             if ("2".equals(bean.getPushType())) {
@@ -87,13 +87,13 @@ public class LearningTreasureAdapter extends  BaseListAdapter<ScheduleBean> {
             if ("0".equals(bean.getPushType())) {
                 String topics [] = CommonUtils.removeEmptyStrings(bean.getTopics().split(","));
                 if (topics != null && topics.length > 0 && !TextUtils.isEmpty(bean.getTopics()) ) {
-                    viewHolder.setText(R.id.tv_course_type, context32.getResources().getString(R.string.error_listen_) + topics.length + context32.getResources().getString(R.string.dao));
+                    viewHolder.setText(R.id.tv_course_type, hostContext.getResources().getString(R.string.error_listen_) + topics.length + hostContext.getResources().getString(R.string.dao));
                 } else {
-                    viewHolder.setText(R.id.tv_course_type, context32.getResources().getString(R.string.listen_zero_dao));
+                    viewHolder.setText(R.id.tv_course_type, hostContext.getResources().getString(R.string.listen_zero_dao));
                 }
             } else if ("1".equals(bean.getPushType())) {  //知识点
-                String kns = LocalDatabaseHelper.getKnowledgePointNames(context32, bean.getKnowledgePoints() + "");
-                viewHolder.setText(R.id.tv_course_type, context32.getResources().getString(R.string.konwleg_point) + kns);
+                String kns = LocalDatabaseHelper.getKnowledgePointNames(hostContext, bean.getKnowledgePoints() + "");
+                viewHolder.setText(R.id.tv_course_type, hostContext.getResources().getString(R.string.konwleg_point) + kns);
             }else if ("2".equals(bean.getPushType())) {
                 viewHolder.setText(R.id.tv_course_type,"");
             }
@@ -115,11 +115,11 @@ public class LearningTreasureAdapter extends  BaseListAdapter<ScheduleBean> {
         }
         //播放次数
         if (!TextUtil.isAnyBlank(bean.getPlayCount())) {
-            viewHolder.setText(R.id.tv_play_number, context32.getResources().getString(R.string.play) +
-                    Integer.parseInt(bean.getPlayCount()) + context32.getResources().getString(R.string.number));
+            viewHolder.setText(R.id.tv_play_number, hostContext.getResources().getString(R.string.play) +
+                    Integer.parseInt(bean.getPlayCount()) + hostContext.getResources().getString(R.string.number));
 
         } else {
-            viewHolder.setText(R.id.tv_play_number, "0" + context32.getResources().getString(R.string.number));
+            viewHolder.setText(R.id.tv_play_number, "0" + hostContext.getResources().getString(R.string.number));
         }
         //文本
         llTextualDescription.setOnClickListener(new View.OnClickListener() {
@@ -128,11 +128,11 @@ public class LearningTreasureAdapter extends  BaseListAdapter<ScheduleBean> {
                 String videoId = bean.getVideoId();
                 if (!TextUtils.isEmpty(videoId)) {
                     Intent intent = new Intent();
-                    intent.setClass(context32, LearningTreasureDetailsActivity.class);
+                    intent.setClass(hostContext, LearningTreasureDetailsActivity.class);
                     intent.putExtra(LearningTreasureDetailsActivity.extraKey, videoId);
                     intent.putExtra("videosystemcode",bean.getVideoSystemCode());
-                    context32.startActivity(intent);
-                    ((LearningTreasureActivity) context32).sendActioncode("410422:查看伴学宝详情");
+                    hostContext.startActivity(intent);
+                    ((LearningTreasureActivity) hostContext).sendActioncode("410422:查看伴学宝详情");
                 }
             }
         });
@@ -142,7 +142,7 @@ public class LearningTreasureAdapter extends  BaseListAdapter<ScheduleBean> {
             @Override
             public void onClick(View view) {
                 String videoId = bean.getVideoId();
-                ((LearningTreasureActivity) context32).sendActioncode("");
+                ((LearningTreasureActivity) hostContext).sendActioncode("");
                 if (!TextUtils.isEmpty(videoId)) {
 
                     //只有 videoSystemCode 为 3 的视频可以播放，其余提示暂不支持
@@ -150,7 +150,7 @@ public class LearningTreasureAdapter extends  BaseListAdapter<ScheduleBean> {
 
                         if (listener != null) listener.onVideoPlay(videoId);
                     }else if(!"3".equals(bean.getVideoSystemCode()) && !CommonUtils.isFastClick()){
-                        ToastUtil.showToast(context32.getApplicationContext(), context32.getResources().getString(R.string.no_suport_play_now));
+                        ToastUtil.showToast(hostContext.getApplicationContext(), hostContext.getResources().getString(R.string.no_suport_play_now));
                     }
                 }
             }
