@@ -44,7 +44,7 @@ import org.litepal.crud.DataSupport;
  * button later sends whatever is stored in the database for this question.
  */
 public class SingleChoiceFragment extends PractiseQuestionBase implements View.OnClickListener,PageJumpListener {
-    private Context context47;
+    private Context hostContext;
     private RecyclerView optionList;
     private RelativeLayout resultLayout;
     private RelativeLayout submitLayout;
@@ -66,7 +66,7 @@ public class SingleChoiceFragment extends PractiseQuestionBase implements View.O
 
     public SingleChoiceFragment(Context context, PracticeTopicBean bean,int index) {
         super(context, bean);
-        this.context47 = context;
+        this.hostContext = context;
         this.topic = bean;
         this.index = index;
     }
@@ -141,10 +141,10 @@ public class SingleChoiceFragment extends PractiseQuestionBase implements View.O
                 DataSupport.updateAll(PracticeTopicBean.class, values1, "questionId = ? and checklistId = ? and userId = ?",topic.getQuestionId(),topic.getChecklistId(), UserSession.getUserId());
                 DataSupport.updateAll(ExercisesBean.class, values1, "questionId = ? and checklistId = ? and userId = ?",topic.getQuestionId(),topic.getChecklistId(), UserSession.getUserId());
                 updateResultState();
-                sendJumpToPage(context47,index+1);
+                sendJumpToPage(hostContext,index+1);
                 break;
             case 404:
-                ToastUtil.showToast(context47,"答题失败！");
+                ToastUtil.showToast(hostContext,"答题失败！");
                 break;
             default:
                 break;
@@ -158,7 +158,7 @@ public class SingleChoiceFragment extends PractiseQuestionBase implements View.O
     @Override
     protected View inflateView() {
 
-        return LayoutInflater.from(context47).inflate(R.layout.question_single_selection, null);
+        return LayoutInflater.from(hostContext).inflate(R.layout.question_single_selection, null);
     }
 
     /**
@@ -178,8 +178,8 @@ public class SingleChoiceFragment extends PractiseQuestionBase implements View.O
         totalQuestionText.setText("/" + totalText);
         // Four options per row. The option count is the number of entries in the left list of the
         // JSON answer, one option per entry.
-        optionList.setLayoutManager((new GridLayoutManager(context47, 4)));
-        optionAdapter = new SingleChoiceAdapter(context47, entity.getLeft().size(),0);
+        optionList.setLayoutManager((new GridLayoutManager(hostContext, 4)));
+        optionAdapter = new SingleChoiceAdapter(hostContext, entity.getLeft().size(),0);
 
         optionList.setAdapter(optionAdapter);
         optionAdapter.setOptionListener(this);
@@ -260,7 +260,7 @@ public class SingleChoiceFragment extends PractiseQuestionBase implements View.O
                 // Offsets 3 to 7 cover the last four characters "答错了！" of this seven-character
                 // text. They must change with the text, because setSpan throws when the end index
                 // is past the text length.
-                spannableString.setSpan(new AbsoluteSizeSpan((int) context47.getResources().getDimension(R.dimen.DIMEN_30PX)), 3, 7,
+                spannableString.setSpan(new AbsoluteSizeSpan((int) hostContext.getResources().getDimension(R.dimen.DIMEN_30PX)), 3, 7,
                         Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 spannableString.setSpan(new StyleSpan(Typeface.BOLD), 3, 7,
                         Spannable.SPAN_INCLUSIVE_INCLUSIVE);
@@ -271,7 +271,7 @@ public class SingleChoiceFragment extends PractiseQuestionBase implements View.O
                 resultLayout.setBackgroundResource(R.drawable.ic_answer_submit_right);
                 spannableString.append("恭喜你,答对了！");
                 // Offsets 4 to 8 cover "答对了！" in this eight-character text.
-                spannableString.setSpan(new AbsoluteSizeSpan((int) context47.getResources().getDimension(R.dimen.DIMEN_30PX)), 4, 8,
+                spannableString.setSpan(new AbsoluteSizeSpan((int) hostContext.getResources().getDimension(R.dimen.DIMEN_30PX)), 4, 8,
                         Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 spannableString.setSpan(new StyleSpan(Typeface.BOLD), 4, 8,
                         Spannable.SPAN_INCLUSIVE_INCLUSIVE);
@@ -331,7 +331,7 @@ public class SingleChoiceFragment extends PractiseQuestionBase implements View.O
                     answerQuestionBean.setAnswers(answersBeanList);
                     submitAnswer(answerQuestionBean);
                 } else {
-                    ToastUtil.showToast(context47, "亲，请选择答案哦！");
+                    ToastUtil.showToast(hostContext, "亲，请选择答案哦！");
                 }
                 break;
 
