@@ -51,7 +51,7 @@ public class SubjectiveFragment extends PractiseQuestionBase implements View.OnC
     private WebView answerWebView;
     private WebView resultWebView;
 
-    private Gson gson3;
+    private Gson answerGson;
 
     private RelativeLayout submitLayout;
 
@@ -67,14 +67,14 @@ public class SubjectiveFragment extends PractiseQuestionBase implements View.OnC
     private boolean contentVisible = true;
     private UserAnswerBean userAnswer;
     private int index;
-    private Context context48;
+    private Context hostContext;
     private PracticeTopicBean topic;
 
 
 
     public SubjectiveFragment(Context context, PracticeTopicBean Bean,int index) {
         super(context, Bean);
-        this.context48 = context;
+        this.hostContext = context;
         this.index = index;
         this.topic = Bean;
     }
@@ -158,7 +158,7 @@ public class SubjectiveFragment extends PractiseQuestionBase implements View.OnC
         if (!TextUtils.isEmpty(topic.getAnswer())) {
             analysisText = topic.getAnswer();
         } else {
-            gson3 = new Gson();
+            answerGson = new Gson();
             String jsonAnswer = topic.getJsonAnswer();
             if (TextUtils.isEmpty(jsonAnswer)) {
                 switch (topic.getShowType()) {
@@ -169,7 +169,7 @@ public class SubjectiveFragment extends PractiseQuestionBase implements View.OnC
                         break;
                 }
             } else {
-                JsonAnswerBean.JsonAnswerEntity jsonAnswer1 = gson3.fromJson(jsonAnswer, JsonAnswerBean.JsonAnswerEntity.class);
+                JsonAnswerBean.JsonAnswerEntity jsonAnswer1 = answerGson.fromJson(jsonAnswer, JsonAnswerBean.JsonAnswerEntity.class);
                 List<JsonAnswerBean.JsonAnswerEntity.LeftEntity> entities = jsonAnswer1.getLeft();
                 switch (topic.getShowType()) {
                     case "12":
@@ -233,10 +233,10 @@ public class SubjectiveFragment extends PractiseQuestionBase implements View.OnC
                 DataSupport.updateAll(PracticeTopicBean.class, values, "questionId = ? and checklistId = ? and userId = ?",topic.getQuestionId(),topic.getChecklistId(), UserSession.getUserId());
                 DataSupport.updateAll(ExercisesBean.class, values, "questionId = ? and checklistId = ? and userId = ?",topic.getQuestionId(),topic.getChecklistId(), UserSession.getUserId());
                 updateResultState();
-                sendJumpToPage(context48,index+1);
+                sendJumpToPage(hostContext,index+1);
                 break;
             case 404:
-                ToastUtil.showToast(context48,"答题失败！");
+                ToastUtil.showToast(hostContext,"答题失败！");
                 break;
             default:
                 break;
@@ -246,14 +246,14 @@ public class SubjectiveFragment extends PractiseQuestionBase implements View.OnC
     @Override
     protected View inflateView() {
 
-        return LayoutInflater.from(context48).inflate(R.layout.question_subjectity, null);
+        return LayoutInflater.from(hostContext).inflate(R.layout.question_subjectity, null);
     }
 
     @Override
     public void initData() {
 
         SpannableStringBuilder spannableString = new SpannableStringBuilder();
-        spannableString.append(context48.getResources().getString(R.string.subjective_item_tip));
+        spannableString.append(hostContext.getResources().getString(R.string.subjective_item_tip));
         //设置颜色
         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#fdb413")), 25, 30, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         hintView.setText(spannableString);
@@ -271,7 +271,7 @@ public class SubjectiveFragment extends PractiseQuestionBase implements View.OnC
         String analysis = resolveAnalysis();
         analysis = CommonUtils.wrapHtmlResetSize(analysis);
         // The analysis page width is based on the screen width minus the 40px dimension.
-        analysis= CommonUtils.buildHtmlWithWidth(analysis, ScreenUtils2.getContentWidth(context48, CommonUtils.getDisplayMetrics(context48).widthPixels - context48.getResources().getDimension(R.dimen.DIMEN_40PX)));
+        analysis= CommonUtils.buildHtmlWithWidth(analysis, ScreenUtils2.getContentWidth(hostContext, CommonUtils.getDisplayMetrics(hostContext).widthPixels - hostContext.getResources().getDimension(R.dimen.DIMEN_40PX)));
         resultWebView.loadDataWithBaseURL(null, analysis, "text/html", "UTF-8", null);
 
         // A stored answer shows the result area immediately. If the stored value does not parse as
