@@ -74,7 +74,7 @@ public class StudentMineFragment extends BaseFragment implements MineView {
 
     private MinePresenterImpl presenter;
     private LocalBroadcastManager receiverManager;
-    private Activity activity11;
+    private Activity hostActivity;
     private RelativeLayout shoppingCartLayout;
     private RelativeLayout courseListLayout;
 
@@ -146,7 +146,7 @@ public class StudentMineFragment extends BaseFragment implements MineView {
     private void sendLogoutBroadcast() {
         Intent intent = new Intent();
         intent.setAction("com.edu.action.broadcast.logout");
-        activity11.sendBroadcast(intent);
+        hostActivity.sendBroadcast(intent);
     }
 
     private void setDefaultHead() {
@@ -162,7 +162,7 @@ public class StudentMineFragment extends BaseFragment implements MineView {
         if (viewGroup != null) {
             viewGroup.removeView(rootView);
         }
-        presenter = new MinePresenterImpl(activity11, this);
+        presenter = new MinePresenterImpl(hostActivity, this);
         return rootView;
     }
 
@@ -194,8 +194,8 @@ public class StudentMineFragment extends BaseFragment implements MineView {
 
         TextView tvAppVersion = (TextView) rootView.findViewById(R.id.tv_app_version);//获取app版本
         try {
-            PackageManager manager = activity11.getPackageManager();
-            PackageInfo info = manager.getPackageInfo(activity11.getPackageName(), 0);
+            PackageManager manager = hostActivity.getPackageManager();
+            PackageInfo info = manager.getPackageInfo(hostActivity.getPackageName(), 0);
             tvAppVersion.setText(info.versionName);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -211,7 +211,7 @@ public class StudentMineFragment extends BaseFragment implements MineView {
         shellView = (TextView) rootView.findViewById(R.id.tv_shell);//才贝
         imageLoader = ImageManager.getInstance();
 
-        receiverManager = LocalBroadcastManager.getInstance(activity11);
+        receiverManager = LocalBroadcastManager.getInstance(hostActivity);
         receiverManager.registerReceiver(payReceiver, new IntentFilter("android.intent.action_PAY_SUCCESS"));
     }
 
@@ -323,7 +323,7 @@ public class StudentMineFragment extends BaseFragment implements MineView {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        activity11 = activity;
+        hostActivity = activity;
     }
 
     @Override
@@ -334,7 +334,7 @@ public class StudentMineFragment extends BaseFragment implements MineView {
                     showToastMessage("");
                     return;
                 }
-                Intent intent = new Intent(activity11, PersonInfoEditorActivity.class);
+                Intent intent = new Intent(hostActivity, PersonInfoEditorActivity.class);
                 startActivity(intent);
                 trackFunction("460001:编辑学生资料");
                 break;
@@ -344,21 +344,21 @@ public class StudentMineFragment extends BaseFragment implements MineView {
                     return;
                 }
                 FeatController.getInstance().offline();//下线
-                PrefsHelper.putString(activity11, "account", "");
-                PrefsHelper.putString(activity11, "password", "");
-                PrefsHelper.putString(activity11, "userIdentity", "-1");
-                PrefsHelper.putString(activity11, "token", "");
-                PrefsHelper.putString(activity11, "code", "");
+                PrefsHelper.putString(hostActivity, "account", "");
+                PrefsHelper.putString(hostActivity, "password", "");
+                PrefsHelper.putString(hostActivity, "userIdentity", "-1");
+                PrefsHelper.putString(hostActivity, "token", "");
+                PrefsHelper.putString(hostActivity, "code", "");
                 UserSession.setUserIdentity("-1");
-                UserSession.clearAll(activity11);
-                PrefsHelper.putString(activity11, "islogin", "0");
-                Intent intent2 = new Intent(activity11, LoginActivity.class);
+                UserSession.clearAll(hostActivity);
+                PrefsHelper.putString(hostActivity, "islogin", "0");
+                Intent intent2 = new Intent(hostActivity, LoginActivity.class);
                 intent2.putExtra("isintent", true);
                 startActivity(intent2);
                 sendLogoutBroadcast();
 
-                LoginUtils.clearToken(activity11);
-                LoginUtils.clearCache(activity11);
+                LoginUtils.clearToken(hostActivity);
+                LoginUtils.clearCache(hostActivity);
                 //通知首页退出登录
                 broadcastManager.sendBroadcast(new Intent("homePage"));
                 Intent intentTab = new Intent("android.intent.action_TAB_SELECT");
@@ -371,7 +371,7 @@ public class StudentMineFragment extends BaseFragment implements MineView {
                     showToastMessage("");
                     return;
                 }
-                startActivity(new Intent(activity11, AboutUsActivity.class));
+                startActivity(new Intent(hostActivity, AboutUsActivity.class));
                 trackFunction("460016:点击关于课海");
                 break;
             case R.id.rl_feedback://意见反馈
@@ -379,7 +379,7 @@ public class StudentMineFragment extends BaseFragment implements MineView {
                     showToastMessage("");
                     return;
                 }
-                startActivity(new Intent(activity11, FeedbackActivity.class));
+                startActivity(new Intent(hostActivity, FeedbackActivity.class));
                 trackFunction("460017:点击意见反馈");
                 break;
             case R.id.rl_my_order: //我的订单
@@ -387,14 +387,14 @@ public class StudentMineFragment extends BaseFragment implements MineView {
                     showToastMessage("");
                     return;
                 }
-                startActivity(new Intent(activity11, MyOrderActivity.class));
+                startActivity(new Intent(hostActivity, MyOrderActivity.class));
                 break;
             case R.id.ll_going_pay://待支付
                 if (CommonUtils.isFastClick()) {
                     showToastMessage("");
                     return;
                 }
-                Intent intentd = new Intent(activity11, MyOrderActivity.class);
+                Intent intentd = new Intent(hostActivity, MyOrderActivity.class);
                 intentd.putExtra("tab", 1);
                 startActivity(intentd);
                 break;
@@ -403,7 +403,7 @@ public class StudentMineFragment extends BaseFragment implements MineView {
                     showToastMessage("");
                     return;
                 }
-                Intent intente = new Intent(activity11, MyOrderActivity.class);
+                Intent intente = new Intent(hostActivity, MyOrderActivity.class);
                 intente.putExtra("tab", 2);
                 startActivity(intente);
                 break;
@@ -412,7 +412,7 @@ public class StudentMineFragment extends BaseFragment implements MineView {
                     showToastMessage("");
                     return;
                 }
-                Intent intentf = new Intent(activity11, MyOrderActivity.class);
+                Intent intentf = new Intent(hostActivity, MyOrderActivity.class);
                 intentf.putExtra("tab", 3);
                 startActivity(intentf);
                 break;
@@ -421,7 +421,7 @@ public class StudentMineFragment extends BaseFragment implements MineView {
                     showToastMessage("");
                     return;
                 }
-                Toast.makeText(activity11, getResources().getString(R.string.no_open), Toast.LENGTH_SHORT).show();
+                Toast.makeText(hostActivity, getResources().getString(R.string.no_open), Toast.LENGTH_SHORT).show();
                 trackFunction("460015:点击我的钱包");
                 break;
             case R.id.rl_pay_psd://支付密码
@@ -429,7 +429,7 @@ public class StudentMineFragment extends BaseFragment implements MineView {
                     showToastMessage("");
                     return;
                 }
-                Intent intent1 = new Intent(activity11, ForgetPasswordActivity.class);
+                Intent intent1 = new Intent(hostActivity, ForgetPasswordActivity.class);
                 intent1.putExtra("ischenge", "1");
                 startActivity(intent1);
                 break;
@@ -438,14 +438,14 @@ public class StudentMineFragment extends BaseFragment implements MineView {
                     showToastMessage("");
                     return;
                 }
-                showToastMessage(activity11.getString(R.string.coming_and_soon));
+                showToastMessage(hostActivity.getString(R.string.coming_and_soon));
                 break;
             case R.id.rl_psd_change://支付密码设置和修改
                 if (CommonUtils.isFastClick()) {
                     showToastMessage("");
                     return;
                 }
-                startActivity(new Intent(activity11,SetPaymentPwdActivity.class));
+                startActivity(new Intent(hostActivity,SetPaymentPwdActivity.class));
                 trackFunction("");
                 break;
             case R.id.layout_pearl:
@@ -453,7 +453,7 @@ public class StudentMineFragment extends BaseFragment implements MineView {
                     showToastMessage("");
                     return;
                 }
-                Intent intent4 = new Intent(activity11, RewardDetailList.class);
+                Intent intent4 = new Intent(hostActivity, RewardDetailList.class);
                 intent4.putExtra("key", "");
                 intent4.putExtra("com.fennorix.nep.student.type", 1);
                 intent4.putExtra("codenumber",pearlView.getText().toString());
@@ -464,7 +464,7 @@ public class StudentMineFragment extends BaseFragment implements MineView {
                     showToastMessage("");
                     return;
                 }
-                Intent intent3 = new Intent(activity11, RewardDetailList.class);
+                Intent intent3 = new Intent(hostActivity, RewardDetailList.class);
                 intent3.putExtra("key", "");
                 intent3.putExtra("com.fennorix.nep.student.type", 0);
                 intent3.putExtra("codenumber",integralView.getText().toString());
@@ -475,7 +475,7 @@ public class StudentMineFragment extends BaseFragment implements MineView {
                     showToastMessage("");
                     return;
                 }
-                Intent intent5 = new Intent(activity11, CaiBenDetailList.class);
+                Intent intent5 = new Intent(hostActivity, CaiBenDetailList.class);
                 intent5.putExtra("key", "");
                 intent5.putExtra("caibei_nlb",caibeiNlb);
                 intent5.putExtra("caibei_zzm",caibeiZzm);
@@ -488,7 +488,7 @@ public class StudentMineFragment extends BaseFragment implements MineView {
                     showToastMessage("");
                     return;
                 }
-                Intent intent0 = new Intent(activity11, PersonInfoEditorActivity.class);
+                Intent intent0 = new Intent(hostActivity, PersonInfoEditorActivity.class);
                 intent0.putExtra("weaksubjects",weakCourse);
                 startActivity(intent0);
                 trackFunction("460001:编辑学生资料");
@@ -498,16 +498,16 @@ public class StudentMineFragment extends BaseFragment implements MineView {
                     showToastMessage("");
                     return;
                 }
-                Intent intent9 = new Intent(activity11, ShoppingCartActivity.class);
-                activity11.startActivity(intent9);
+                Intent intent9 = new Intent(hostActivity, ShoppingCartActivity.class);
+                hostActivity.startActivity(intent9);
                 break;
             case R.id.course_list://课程列表
                 if (CommonUtils.isFastClick()) {
                     showToastMessage("");
                     return;
                 }
-                Intent intent10 = new Intent(activity11, CourseListNewActivity.class);
-                activity11.startActivity(intent10);
+                Intent intent10 = new Intent(hostActivity, CourseListNewActivity.class);
+                hostActivity.startActivity(intent10);
                 break;
             case R.id.my_listenercard:
                 if (CommonUtils.isFastClick()) {
