@@ -154,7 +154,7 @@ public class SuperHomeFragment extends BaseFragment implements SuperHomeView, Re
 
     private OneToOneCourseAdapter oneToOneAdapter;
     private HomeworkCardAdapter hotCourseAdapter;
-    private Activity activity5;
+    private Activity hostActivity;
     private boolean isViewCreated = false;
 
     private ScrollViewExtend scrollView;
@@ -248,15 +248,15 @@ public class SuperHomeFragment extends BaseFragment implements SuperHomeView, Re
     //周周通体验卡弹框
     private void showExperienceDialog(String extra) {
         if (!TextUtils.isEmpty(extra)) {
-            PrefsHelper.putString(activity5, "applyExperienceMsg", "");
+            PrefsHelper.putString(hostActivity, "applyExperienceMsg", "");
             String[] split = extra.split("#");
-            final PrivilegeDialog hintDialog = new PrivilegeDialog(activity5,
+            final PrivilegeDialog hintDialog = new PrivilegeDialog(hostActivity,
                     split[0], split[1]);
             if (hintDialog != null) {
                 hintDialog.setListener(new PrivilegeDialog.ClickListener() {
                     @Override
                     public void onClick() {
-                        Intent it = new Intent(activity5, BhWeekPassHomeActivity.class);
+                        Intent it = new Intent(hostActivity, BhWeekPassHomeActivity.class);
                         startActivity(it);
                         hintDialog.dismiss();
                     }
@@ -489,7 +489,7 @@ public class SuperHomeFragment extends BaseFragment implements SuperHomeView, Re
         hotCourseRelative.setOnClickListener(this);
         hotCourseList = (ListView) rootView.findViewById(R.id.gv_hot_course); // 热门列表
         rootView.findViewById(R.id.tv_dd_more).setOnClickListener(this);      // 点点更多
-        hotCourseAdapter = new HomeworkCardAdapter(activity5, null, R.layout.item_superhome_hot);
+        hotCourseAdapter = new HomeworkCardAdapter(hostActivity, null, R.layout.item_superhome_hot);
         hotCourseList.setAdapter(hotCourseAdapter);
         hotCourseList.setFocusable(false);
 
@@ -497,7 +497,7 @@ public class SuperHomeFragment extends BaseFragment implements SuperHomeView, Re
         oneToOneRelative = (RelativeLayout) rootView.findViewById(R.id.rl_one_to_one);  // 一对一课Tab
         oneToOneRelative.setOnClickListener(this);
         oneToOneList = (NoScrollListView) rootView.findViewById(R.id.lv_one_to_one);   // 一对一课列表
-        oneToOneAdapter = new OneToOneCourseAdapter(activity5, null, R.layout.item_superhome_onetoone);
+        oneToOneAdapter = new OneToOneCourseAdapter(hostActivity, null, R.layout.item_superhome_onetoone);
         oneToOneList.setAdapter(oneToOneAdapter);
         oneToOneList.setFocusable(false);
 
@@ -562,7 +562,7 @@ public class SuperHomeFragment extends BaseFragment implements SuperHomeView, Re
      * 打开阅读列表页面
      */
     private void openReadList() {
-        Intent it = new Intent(activity5, ReadListActivity.class);
+        Intent it = new Intent(hostActivity, ReadListActivity.class);
         startActivity(it);
     }
 
@@ -629,7 +629,7 @@ public class SuperHomeFragment extends BaseFragment implements SuperHomeView, Re
         // 初始化 LocalBroadcastManager 用于本地广播管理
         localBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
         // 创建首页 Presenter 实例
-        presenter = new SuperHomePresenterImpl(activity5, this);
+        presenter = new SuperHomePresenterImpl(hostActivity, this);
         // 标记视图已创建
         isViewCreated = true;
         return rootView;
@@ -710,17 +710,17 @@ public class SuperHomeFragment extends BaseFragment implements SuperHomeView, Re
                 } else {
                     // 根据用户类型跳转到不同的未激活页面
                     if (CommonUtils.isSpecialUserType()) {
-                        intent.setClass(activity5, BHWeekPassInactivatedActivity.class); // 特殊用户
+                        intent.setClass(hostActivity, BHWeekPassInactivatedActivity.class); // 特殊用户
                     } else {
-                        intent.setClass(activity5, WeekPassInactivatedActivity.class); // 普通用户
+                        intent.setClass(hostActivity, WeekPassInactivatedActivity.class); // 普通用户
                     }
                     startActivity(intent);
                 }
                 break;
             case 2: // 直播课
                 // 根据是否有扩展特权，跳转到不同的直播课页面
-                startActivity(CommonUtils.hasExtendedPrivilege() ? intent.setClass(activity5,
-                        DirectSeedingActivity.class) : intent.setClass(activity5, ActiveDirectActivity.class));
+                startActivity(CommonUtils.hasExtendedPrivilege() ? intent.setClass(hostActivity,
+                        DirectSeedingActivity.class) : intent.setClass(hostActivity, ActiveDirectActivity.class));
                 break;
             case 3:
                 if (CommonUtils.hasBasicPrivilege()) {
@@ -1002,7 +1002,7 @@ public class SuperHomeFragment extends BaseFragment implements SuperHomeView, Re
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        this.activity5 = activity;
+        this.hostActivity = activity;
     }
 
     @Override
@@ -1012,7 +1012,7 @@ public class SuperHomeFragment extends BaseFragment implements SuperHomeView, Re
                 if (CommonUtils.isFastClick()) {
                     showToastMessage(getResources().getString(R.string.click_sllowly));
                 } else {
-                    Intent intent = new Intent(activity5, HomePageSearch.class);
+                    Intent intent = new Intent(hostActivity, HomePageSearch.class);
                     startActivity(intent);
                     trackFunction("");
                 }
@@ -1021,7 +1021,7 @@ public class SuperHomeFragment extends BaseFragment implements SuperHomeView, Re
                 if (CommonUtils.isFastClick()) {
                     showToastMessage(getResources().getString(R.string.click_sllowly));
                 } else {
-                    if (CommonUtils.checkLogin(activity5) && !CommonUtils.isFastClick()) {
+                    if (CommonUtils.checkLogin(hostActivity) && !CommonUtils.isFastClick()) {
                         if (TextUtils.isEmpty(UserSession.getGrade())) {
                             CommonUtils.openPerfectInfoForGrade(getActivity(), new Callback2() {
                                 @Override
@@ -1041,7 +1041,7 @@ public class SuperHomeFragment extends BaseFragment implements SuperHomeView, Re
                     showToastMessage(getResources().getString(R.string.click_sllowly));
                 } else {
                     if (!CommonUtils.isFastClick()) {
-                        Intent intent = new Intent(activity5,
+                        Intent intent = new Intent(hostActivity,
                                 CourseDistributionActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         startActivity(intent);
@@ -1056,9 +1056,9 @@ public class SuperHomeFragment extends BaseFragment implements SuperHomeView, Re
                 } else {
                     if ("-1".equals(UserSession.getUserIdentity())) {
                         // 未登录，跳转登录页面
-                        Intent intent = new Intent(activity5, LoginActivity.class);
+                        Intent intent = new Intent(hostActivity, LoginActivity.class);
                         intent.putExtra("loginFrom", 3);
-                        activity5.startActivity(intent);
+                        hostActivity.startActivity(intent);
                     } else {
                         // 跳转激活卡页面
                         Intent intent = new Intent(getActivity(), ActivationCardActivity.class);
@@ -1072,9 +1072,9 @@ public class SuperHomeFragment extends BaseFragment implements SuperHomeView, Re
                     showToastMessage(getResources().getString(R.string.click_sllowly));
                 } else {
                     if ("-1".equals(UserSession.getUserIdentity())) {
-                        Intent intent = new Intent(activity5, LoginActivity.class);
+                        Intent intent = new Intent(hostActivity, LoginActivity.class);
                         intent.putExtra("loginFrom", 3);
-                        activity5.startActivityForResult(intent, 27);
+                        hostActivity.startActivityForResult(intent, 27);
                     } else {
                         presenter.loadWeekPassPrivilege();
                         pendingAction = 1;//周周通
@@ -1121,10 +1121,10 @@ public class SuperHomeFragment extends BaseFragment implements SuperHomeView, Re
                     showToastMessage(getResources().getString(R.string.click_sllowly));
                 } else {
                     if ("-1".equals(UserSession.getUserIdentity())) {
-                        Intent intent = new Intent(activity5, LoginActivity.class);
+                        Intent intent = new Intent(hostActivity, LoginActivity.class);
                         intent.putExtra("isintent", true);
                         intent.putExtra("loginFrom", 26);
-                        activity5.startActivity(intent);
+                        hostActivity.startActivity(intent);
                     } else {
                         presenter.loadUserInfo();
                     }
@@ -1134,7 +1134,7 @@ public class SuperHomeFragment extends BaseFragment implements SuperHomeView, Re
                 if (CommonUtils.isFastClick()) {
                     showToastMessage(getResources().getString(R.string.click_sllowly));
                 } else {
-                    ((MainActivity) activity5).selectTab(2);
+                    ((MainActivity) hostActivity).selectTab(2);
                 }
                 break;
             case R.id.layout_dd_item:
@@ -1405,7 +1405,7 @@ public class SuperHomeFragment extends BaseFragment implements SuperHomeView, Re
         }
 
         // 检查周周通体验卡激活
-        String experienceMsg = PrefsHelper.getString(activity5, "applyExperienceMsg", "");
+        String experienceMsg = PrefsHelper.getString(hostActivity, "applyExperienceMsg", "");
         if (!TextUtils.isEmpty(experienceMsg)) {
             showExperienceDialog(experienceMsg);
         }
@@ -1435,7 +1435,7 @@ public class SuperHomeFragment extends BaseFragment implements SuperHomeView, Re
         if (isVisibleToUser) {
             // Fragment 对用户可见时刷新学习计划和特权信息
             if (null == presenter) {
-                presenter = new SuperHomePresenterImpl(activity5, this);
+                presenter = new SuperHomePresenterImpl(hostActivity, this);
             }
             if (!"-1".equals(UserSession.getUserIdentity())) {
                 refreshPlanSection();
@@ -1453,10 +1453,10 @@ public class SuperHomeFragment extends BaseFragment implements SuperHomeView, Re
     public void openWeekPassHome() {
         Intent intent;
         if (CommonUtils.isSpecialUserType()) {
-            intent = new Intent(activity5, BhWeekPassHomeActivity.class);
+            intent = new Intent(hostActivity, BhWeekPassHomeActivity.class);
             startActivity(intent);
         } else {
-            intent = new Intent(activity5, WeekPassHomeActivity.class);
+            intent = new Intent(hostActivity, WeekPassHomeActivity.class);
             startActivity(intent);
         }
     }
@@ -1504,7 +1504,7 @@ public class SuperHomeFragment extends BaseFragment implements SuperHomeView, Re
 
     public void refreshPlanSection() {
         if (presenter == null) {
-            presenter = new SuperHomePresenterImpl(activity5, this);
+            presenter = new SuperHomePresenterImpl(hostActivity, this);
         }
         if (!isLoadingPlan) {
             if ("2".equals(UserSession.getUserIdentity()) && "1".equals(UserSession.getIsCustomized())) {
