@@ -23,7 +23,7 @@ import com.fennorix.nep.student.business.pageandlogin.login.LoginActivity;
 public class WelcomePageFragment extends BaseFragment {
 
 	private View rootView;
-	private Activity activity12;
+	private Activity hostActivity;
 	private String type;
 	private View firstLayout;
 	private View secondLayout;
@@ -51,7 +51,7 @@ public class WelcomePageFragment extends BaseFragment {
 		super.onAttach(activity);
 		// The activity is kept from onAttach, which runs before createView. It is used to inflate
 		// layouts, read prefs, start the next screen and finish.
-		this.activity12 = activity;
+		this.hostActivity = activity;
 	}
 
 	@Override
@@ -61,14 +61,14 @@ public class WelcomePageFragment extends BaseFragment {
 		// null.
 		if (type != null && type.equals("0")) {
 			rootView = View
-					.inflate(activity12, R.layout.fragment_firstpageofguide, null);
+					.inflate(hostActivity, R.layout.fragment_firstpageofguide, null);
 			firstLayout = rootView.findViewById(R.id.layout_wellcome_first);
 		} else if (type != null && type.equals("1")) {
-			rootView = View.inflate(activity12,
+			rootView = View.inflate(hostActivity,
 					R.layout.fragment_secondpageofguide, null);
 			secondLayout = rootView.findViewById(R.id.layout_wellcome_second);
 		} else if (type != null && type.equals("2")) {
-			rootView = View.inflate(activity12,
+			rootView = View.inflate(hostActivity,
 					R.layout.fragment_thirdpageofguide, null);
 			thirdLayout = rootView.findViewById(R.id.layout_wellcome_third);
 			rocketNormal = (ImageView) rootView.findViewById(R.id.iv_rocket_normal);
@@ -128,18 +128,18 @@ public class WelcomePageFragment extends BaseFragment {
 			public void onAnimationEnd(Animation animation) {
 				// A missing flag defaults to "1", so only a stored "0" opens login. Any other
 				// value opens the main screen.
-				String isNetworkAvailable = PrefsHelper.getString(activity12, "isNetworkAvailable", "1");
+				String isNetworkAvailable = PrefsHelper.getString(hostActivity, "isNetworkAvailable", "1");
 				Intent intent;
 				if (isNetworkAvailable != null && "0".equals(isNetworkAvailable)) {
-					intent = new Intent(activity12, LoginActivity.class);
+					intent = new Intent(hostActivity, LoginActivity.class);
 				} else {
-					intent = new Intent(activity12, MainActivity.class);
+					intent = new Intent(hostActivity, MainActivity.class);
 				}
 				startActivity(intent);
 				// The flag is reset to "1" after use, so one stored "0" sends the user to login
 				// only once.
-				PrefsHelper.putString(activity12, "isNetworkAvailable", "1");
-				activity12.finish();
+				PrefsHelper.putString(hostActivity, "isNetworkAvailable", "1");
+				hostActivity.finish();
 			}
 
 			@Override
