@@ -33,7 +33,7 @@ public class CourseListNewFragment extends BaseFragment implements OnEnterClassL
 
     private View rootView;
     private CourseListAdapter adapter;
-    private static Activity activity3;
+    private static Activity hostActivity;
     private CourseListPresenter presenter;
     private RelativeLayout emptyView;
     private TextView tvFirstTab;
@@ -53,7 +53,7 @@ public class CourseListNewFragment extends BaseFragment implements OnEnterClassL
     private TextView[] tabTexts = null;
 
     private void startLiveActivity(String token) {
-        Intent intent = new Intent(activity3, LiveNativeActivity.class);
+        Intent intent = new Intent(hostActivity, LiveNativeActivity.class);
         intent.putExtra("token", token);
         startActivity(intent);
     }
@@ -70,13 +70,13 @@ public class CourseListNewFragment extends BaseFragment implements OnEnterClassL
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String flag) {
         if (rootView == null) {
-            rootView = View.inflate(activity3, R.layout.fragment_courselist, null);
+            rootView = View.inflate(hostActivity, R.layout.fragment_courselist, null);
         }
         ViewGroup p = (ViewGroup) rootView.getParent();
         if (p != null) {
             p.removeView(rootView);
         }
-        presenter = new CourseListPresenter(activity3, this);
+        presenter = new CourseListPresenter(hostActivity, this);
         return rootView;
     }
 
@@ -107,7 +107,7 @@ public class CourseListNewFragment extends BaseFragment implements OnEnterClassL
 
         emptyView = (RelativeLayout) rootView.findViewById(R.id.empty);
         listView = (RefreshListView) rootView.findViewById(R.id.listview);
-        adapter = new CourseListAdapter(activity3, null, R.layout.item_new_courselist);
+        adapter = new CourseListAdapter(hostActivity, null, R.layout.item_new_courselist);
         listView.setEnabledModes(true, true);
         listView.setAdapter(adapter);
         adapter.setOnEnterClassListener(this);
@@ -137,7 +137,7 @@ public class CourseListNewFragment extends BaseFragment implements OnEnterClassL
     @Override
     public void onRoomReady(String token, String roomURL) {
 
-        if (NetworkUtils.isWifiConnected(activity3)) {
+        if (NetworkUtils.isWifiConnected(hostActivity)) {
             startLiveActivity(token);
         } else {
             showWifiDialog(token);
@@ -187,7 +187,7 @@ public class CourseListNewFragment extends BaseFragment implements OnEnterClassL
     }
 
     public void showWifiDialog(final String token) {
-        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity3);
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(hostActivity);
         // 设置对话框要显示的消息
         alertDialogBuilder.setMessage(R.string.connect_not_wifi);
         // 设置对话框取消按钮
@@ -271,7 +271,7 @@ public class CourseListNewFragment extends BaseFragment implements OnEnterClassL
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        activity3 = activity;
+        hostActivity = activity;
     }
 
     @Override
