@@ -47,7 +47,7 @@ import java.util.List;
 /**
  * Lists homework lessons in two stacked lists, the lessons the student signed up for and all
  * lessons, with subject tabs, a filter popup and pull-to-refresh paging. Every load goes through
- * presenter20.requestCourseList, and "ignore" marks a filter that is not applied.
+ * listPresenter.requestCourseList, and "ignore" marks a filter that is not applied.
  */
 public class SpeakHomeworkActivity extends MVPBaseActivity implements SpeakHomeworkListView,PullToRefreshView.OnFooterRefreshListener,
         PullToRefreshView.OnHeaderRefreshListener{
@@ -64,7 +64,7 @@ public class SpeakHomeworkActivity extends MVPBaseActivity implements SpeakHomew
 	/**
 	 * Static, so each new instance's presenter replaces the one kept by an older instance.
 	 */
-	private static SpeakHomeworkListPresenter presenter20;
+	private static SpeakHomeworkListPresenter listPresenter;
 	private View signupLayout, allLayout,emptyView,emptyAllView,signupHeader,allHeader,topBar;
 	private PullToRefreshView refreshView;
 	private Button rightButton;
@@ -189,10 +189,10 @@ public class SpeakHomeworkActivity extends MVPBaseActivity implements SpeakHomew
 		keyword = searchEdit.getText().toString();
 		if(GlobalApplication.mIsFirstLoading == 0){
                 loadFlag = "0";
-				presenter20.requestCourseList(listType,gradeFilter,subjectFilter,dataFilter,timeSlotFilter,""+pageNo,loadFlag);
+				listPresenter.requestCourseList(listType,gradeFilter,subjectFilter,dataFilter,timeSlotFilter,""+pageNo,loadFlag);
 			}else{
                 loadFlag = "1";
-			    presenter20.requestCourseList(listType,gradeFilter,subjectFilter,dataFilter,timeSlotFilter,""+pageNo,loadFlag);
+			    listPresenter.requestCourseList(listType,gradeFilter,subjectFilter,dataFilter,timeSlotFilter,""+pageNo,loadFlag);
 			}
 		view.onFooterRefreshComplete();
 	}
@@ -292,10 +292,10 @@ public class SpeakHomeworkActivity extends MVPBaseActivity implements SpeakHomew
 		keyword = searchEdit.getText().toString();
 		if(GlobalApplication.mIsFirstLoading == 0){
                 loadFlag = "0";
-				presenter20.requestCourseList(listType,gradeFilter,subjectFilter, dataFilter,timeSlotFilter,""+1,loadFlag);
+				listPresenter.requestCourseList(listType,gradeFilter,subjectFilter, dataFilter,timeSlotFilter,""+1,loadFlag);
 			}else{
                 loadFlag = "1";
-				presenter20.requestCourseList(listType,gradeFilter,subjectFilter, dataFilter,timeSlotFilter,""+1,loadFlag);
+				listPresenter.requestCourseList(listType,gradeFilter,subjectFilter, dataFilter,timeSlotFilter,""+1,loadFlag);
 			}
 		view.onHeaderRefreshComplete();
 	}
@@ -398,8 +398,8 @@ public class SpeakHomeworkActivity extends MVPBaseActivity implements SpeakHomew
 
 	protected SpeakHomeworkListPresenter newPresenter() {
 
-		presenter20 = new SpeakHomeworkListPresenter( this);
-        return presenter20;
+		listPresenter = new SpeakHomeworkListPresenter( this);
+        return listPresenter;
 	}
 
     /**
@@ -599,7 +599,7 @@ public class SpeakHomeworkActivity extends MVPBaseActivity implements SpeakHomew
 				subjectFilter = subjectTemp;
 				timeSlotFilter = timeSlotTemp;
 				dataFilter = dataTemp;
-				presenter20.requestCourseList(listType, gradeFilter, subjectFilter,dataFilter,timeSlotFilter,""+pageNo,loadFlag);
+				listPresenter.requestCourseList(listType, gradeFilter, subjectFilter,dataFilter,timeSlotFilter,""+pageNo,loadFlag);
 				// Build.VERSION.SDK is a numeric string; 10 and below means Android 2.3.3 or
 				// older. Focus is dropped before dismissing, matching the focus set when opening.
 				if(10 >= Integer.parseInt(Build.VERSION.SDK)){
@@ -672,7 +672,7 @@ public class SpeakHomeworkActivity extends MVPBaseActivity implements SpeakHomew
 
 					// An identity of "-1" is sent to login instead of fetching a token.
 					if (!("-1").equals(UserSession.getUserIdentity())) {
-					presenter20.fetchAccessToken(signupAdapter.getItem(position).getCourseId(), UserSession.getNickname());
+					listPresenter.fetchAccessToken(signupAdapter.getItem(position).getCourseId(), UserSession.getNickname());
 					classId = signupAdapter.getItem(position).getCourseId();
 				} else {
 					Intent intent = new Intent(context, LoginActivity.class);
@@ -697,7 +697,7 @@ public class SpeakHomeworkActivity extends MVPBaseActivity implements SpeakHomew
 					clickedSubPosition = subPosition;
 					clickedHolder = holder;
 					clickedPosition = position;
-					presenter20.buyCourse(allAdapter.getItem(position));
+					listPresenter.buyCourse(allAdapter.getItem(position));
 				} else {
 					Intent intent = new Intent(context, LoginActivity.class);
 					intent.putExtra("FROM", "dangdanghome");
@@ -777,7 +777,7 @@ public class SpeakHomeworkActivity extends MVPBaseActivity implements SpeakHomew
                 dataFilter = "ignore";
 				timeSlotFilter="ignore";
                 pageNo = 1;
-                presenter20.requestCourseList(listType,gradeFilter,subjectFilter,dataFilter,timeSlotFilter,""+pageNo,loadFlag);
+                listPresenter.requestCourseList(listType,gradeFilter,subjectFilter,dataFilter,timeSlotFilter,""+pageNo,loadFlag);
                 tv1.setVisibility(View.GONE);
                 String test = getResources().getString(R.string.being_loaded);
                 tv2.setText(test);
@@ -802,10 +802,10 @@ public class SpeakHomeworkActivity extends MVPBaseActivity implements SpeakHomew
 				subjectFilter="10011";
 				if(GlobalApplication.mIsFirstLoading == 0){
 					loadFlag = "0";
-					presenter20.requestCourseList(listType,gradeFilter,subjectFilter,dataFilter,timeSlotFilter,"1",loadFlag);
+					listPresenter.requestCourseList(listType,gradeFilter,subjectFilter,dataFilter,timeSlotFilter,"1",loadFlag);
 				}else{
 					loadFlag = "1";
-					presenter20.requestCourseList(listType,gradeFilter,subjectFilter,dataFilter,timeSlotFilter,"1",loadFlag);
+					listPresenter.requestCourseList(listType,gradeFilter,subjectFilter,dataFilter,timeSlotFilter,"1",loadFlag);
 				}
 				// Stored so the popup's subject grid shows the same subject; see
 				// restoreFilterSelection.
@@ -817,10 +817,10 @@ public class SpeakHomeworkActivity extends MVPBaseActivity implements SpeakHomew
 				subjectFilter="10010";
 				if(GlobalApplication.mIsFirstLoading == 0){
 					loadFlag = "0";
-					presenter20.requestCourseList(listType,gradeFilter,subjectFilter,dataFilter,timeSlotFilter,"1",loadFlag);
+					listPresenter.requestCourseList(listType,gradeFilter,subjectFilter,dataFilter,timeSlotFilter,"1",loadFlag);
 				}else{
 					loadFlag = "1";
-					presenter20.requestCourseList(listType,gradeFilter,subjectFilter,dataFilter,timeSlotFilter,"1",loadFlag);
+					listPresenter.requestCourseList(listType,gradeFilter,subjectFilter,dataFilter,timeSlotFilter,"1",loadFlag);
 				}
 				selectedTab=1;
            		break;
@@ -829,10 +829,10 @@ public class SpeakHomeworkActivity extends MVPBaseActivity implements SpeakHomew
 				subjectFilter="10012";
 				if(GlobalApplication.mIsFirstLoading == 0){
 					loadFlag = "0";
-					presenter20.requestCourseList(listType,gradeFilter,subjectFilter,dataFilter,timeSlotFilter,"1",loadFlag);
+					listPresenter.requestCourseList(listType,gradeFilter,subjectFilter,dataFilter,timeSlotFilter,"1",loadFlag);
 				}else{
 					loadFlag = "1";
-					presenter20.requestCourseList(listType,gradeFilter,subjectFilter,dataFilter,timeSlotFilter,"1",loadFlag);
+					listPresenter.requestCourseList(listType,gradeFilter,subjectFilter,dataFilter,timeSlotFilter,"1",loadFlag);
 				}
 				selectedTab=2;
 				sendActioncode("410306:讲作业列表-英语筛选");
@@ -844,8 +844,8 @@ public class SpeakHomeworkActivity extends MVPBaseActivity implements SpeakHomew
         super.onDestroy();
         // Closes any dialog the presenter still shows, so it is not left attached to a finished
         // activity.
-        if(presenter20 != null)
-            presenter20.dismissDialog();
+        if(listPresenter != null)
+            listPresenter.dismissDialog();
     }
 
     @Override
@@ -859,10 +859,10 @@ public class SpeakHomeworkActivity extends MVPBaseActivity implements SpeakHomew
 			gradeFilter = "ignore";
 		if(GlobalApplication.mIsFirstLoading == 0){
             loadFlag = "0";
-			presenter20.requestCourseList(listType,gradeFilter,subjectFilter,dataFilter,timeSlotFilter,""+pageNo,loadFlag);
+			listPresenter.requestCourseList(listType,gradeFilter,subjectFilter,dataFilter,timeSlotFilter,""+pageNo,loadFlag);
 		}else{
             loadFlag = "1";
-			presenter20.requestCourseList(listType,gradeFilter,subjectFilter,dataFilter,timeSlotFilter,""+pageNo,loadFlag);
+			listPresenter.requestCourseList(listType,gradeFilter,subjectFilter,dataFilter,timeSlotFilter,""+pageNo,loadFlag);
 		}
     }
 
