@@ -58,7 +58,7 @@ public class FormalSplashActivity extends MVPBaseActivity implements SplashView,
     private ImageView backgroundImage;
     private TextView syncStatusText;
 
-    private SplashPresenter presenter9;
+    private SplashPresenter splashPresenter;
 
     private LocalBroadcastManager broadcastManager;
 
@@ -77,8 +77,8 @@ public class FormalSplashActivity extends MVPBaseActivity implements SplashView,
     private Runnable startupRunnable = new Runnable() {
         @Override
         public void run() {
-            if (presenter9 != null) {
-                presenter9.start(UserSession.getUserId());
+            if (splashPresenter != null) {
+                splashPresenter.start(UserSession.getUserId());
                 String first=UserSession.getAppIsFirst();
                 if(!"-1".equals(first)) {
                     //启动页缓存到本地
@@ -109,7 +109,7 @@ public class FormalSplashActivity extends MVPBaseActivity implements SplashView,
                                 if (!TextUtil.isAnyBlank(new String[]{version.getUrl()})) {
                                     loadingBar.setVisibility(View.GONE);
                                     syncStatusText.setVisibility(View.GONE);
-                                    presenter9.startUpdate(version);
+                                    splashPresenter.startUpdate(version);
                                 } else {
                                     ToastUtil.showToast(getApplicationContext(),
                                             getResources().getString(R.string.get_more_url_fail));
@@ -191,8 +191,8 @@ public class FormalSplashActivity extends MVPBaseActivity implements SplashView,
 
     @Override
     protected BasePresenter createPresenter() {
-        presenter9 = new SplashPresenter(this, this, this);
-        return presenter9;
+        splashPresenter = new SplashPresenter(this, this, this);
+        return splashPresenter;
     }
 
     //------------------------------------------------------------------------------------
@@ -274,7 +274,7 @@ public class FormalSplashActivity extends MVPBaseActivity implements SplashView,
                 sendActioncode("470491:班海跳转-想要查看作业对应视频");
                 if (!TextUtils.isEmpty(String.valueOf(homeworkPlatformId))) {
                     if (hasPrivilege(hmsResponse)) {
-                        presenter9.openHomeworkVideo(String.valueOf(homeworkPlatformId));
+                        splashPresenter.openHomeworkVideo(String.valueOf(homeworkPlatformId));
                     } else {
                         Intent unactivated = new Intent(this, BHWeekPassInactivatedActivity.class);
                         startActivity(unactivated);
@@ -289,7 +289,7 @@ public class FormalSplashActivity extends MVPBaseActivity implements SplashView,
                 if (hasPrivilege(hmsResponse)) {
                     if (!TextUtils.isEmpty(homeworkPlatformId) && !TextUtils.isEmpty(startTimePoint)) {
                         if (!TextUtils.isEmpty(homeworkPlatformId)) {
-                            presenter9.playVideo(homeworkPlatformId);
+                            splashPresenter.playVideo(homeworkPlatformId);
                         } else {
                             Intent bhWeekPassHome = new Intent(this, BhWeekPassHomeActivity.class);
                             bhWeekPassHome.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -334,7 +334,7 @@ public class FormalSplashActivity extends MVPBaseActivity implements SplashView,
             } else if ("myinfo_zzt_video_play".equals(intentType)) {
                 if (hasPrivilege(hmsResponse)) {
                     if (!TextUtils.isEmpty(videoId)) {
-                        presenter9.playVideo(videoId);
+                        splashPresenter.playVideo(videoId);
                     } else {
                         Intent bhWeekPassHome = new Intent(this, BhWeekPassHomeActivity.class);
                         bhWeekPassHome.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -455,7 +455,7 @@ public class FormalSplashActivity extends MVPBaseActivity implements SplashView,
             UserSession.setAppIsFirst("1");
         }
         if (!TextUtils.isEmpty(userId)) {
-            presenter9.loadUserHome(userId);
+            splashPresenter.loadUserHome(userId);
         } else if (PrefsHelper.getString(this, "islogin", "0").equals("0")) {
             String isFirstEnterApp = "isFirstEnterApp";
 
@@ -481,7 +481,7 @@ public class FormalSplashActivity extends MVPBaseActivity implements SplashView,
             String pwd = PrefsHelper.getString(this,
                     "password", "");
             String userId = UserSession.getAccountId();
-            presenter9.autoLogin(userName, pwd, userId);
+            splashPresenter.autoLogin(userName, pwd, userId);
         }
     }
 
