@@ -53,7 +53,7 @@ import java.util.Map;
 
 public class ShoppingCartActivity extends MVPBaseActivity implements ShoppingCartView<CartBean> {
 
-    private ShoppingCartPresenter presenter8;
+    private ShoppingCartPresenter cartPresenter;
     private double totalPrice = 0;
     private SwipeMenuRefreshListView listView;
     private CartAdapter adapter;
@@ -100,7 +100,7 @@ public class ShoppingCartActivity extends MVPBaseActivity implements ShoppingCar
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        presenter8.checkOrders(orderNum);
+                        cartPresenter.checkOrders(orderNum);
                         sendActioncode("");
                     }
                 });
@@ -176,14 +176,14 @@ public class ShoppingCartActivity extends MVPBaseActivity implements ShoppingCar
             @Override
             public void onRefresh() {
                 pageIndex = 1;
-                presenter8.loadCartPage(pageIndex + "", 100);
+                cartPresenter.loadCartPage(pageIndex + "", 100);
                 listView.finishRefresh();
             }
 
             @Override
             public void onLoadMore() {
                 pageIndex += 1;
-                presenter8.loadCartPage(pageIndex + "", 101);
+                cartPresenter.loadCartPage(pageIndex + "", 101);
                 listView.finishRefresh();
             }
 
@@ -194,7 +194,7 @@ public class ShoppingCartActivity extends MVPBaseActivity implements ShoppingCar
         broadcastManager.registerReceiver(payReceiver, filter);
         countText.setText(getResources().getString(R.string.zero));
 
-        presenter8.loadCartPage(pageIndex + "", 100);
+        cartPresenter.loadCartPage(pageIndex + "", 100);
 
     }
 
@@ -223,7 +223,7 @@ public class ShoppingCartActivity extends MVPBaseActivity implements ShoppingCar
                     public void handleResponse(Response jsonResult) {
                         if (jsonResult.isSucceed()) {
                             pageIndex = 1;
-                            presenter8.loadCartPage(pageIndex + "", 100);
+                            cartPresenter.loadCartPage(pageIndex + "", 100);
                         }
                     }
 
@@ -241,7 +241,7 @@ public class ShoppingCartActivity extends MVPBaseActivity implements ShoppingCar
                  * 支付成功以后
                  */
                 pageIndex = 1;
-                presenter8.loadCartPage(pageIndex + "", 100);
+                cartPresenter.loadCartPage(pageIndex + "", 100);
             }
         }
 
@@ -343,8 +343,8 @@ public class ShoppingCartActivity extends MVPBaseActivity implements ShoppingCar
     }
 
     protected ShoppingCartPresenter createShoppingCartPresenter() {
-        presenter8 = new ShoppingCartPresenter(this);
-        return presenter8;
+        cartPresenter = new ShoppingCartPresenter(this);
+        return cartPresenter;
     }
 
     class CartAdapter extends BaseListAdapter<CartBean> {
@@ -692,7 +692,7 @@ public class ShoppingCartActivity extends MVPBaseActivity implements ShoppingCar
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 20 && resultCode == 21) {
             pageIndex = 1;
-            presenter8.loadCartPage(pageIndex + "", 100);
+            cartPresenter.loadCartPage(pageIndex + "", 100);
             listView.setSelection(0);
             listView.finishRefresh();
         }
@@ -762,7 +762,7 @@ public class ShoppingCartActivity extends MVPBaseActivity implements ShoppingCar
                         public void handleResponse(Response jsonResult) {
                             if (jsonResult.isSucceed()) {
                                 pageIndex = 1;
-                                presenter8.loadCartPage(pageIndex + "", 100);
+                                cartPresenter.loadCartPage(pageIndex + "", 100);
                             }
                         }
 
