@@ -142,7 +142,7 @@ public class LoginActivity extends MVPBaseActivity implements LoginView {
     //微信登录
     private LinearLayout wechatLayout;
     private IWXAPI wxApi;
-    private LoginPresenter presenter11;
+    private LoginPresenter loginPresenter;
     private int loginFrom;
     private String extraName;
     private String extraValue;
@@ -237,7 +237,7 @@ public class LoginActivity extends MVPBaseActivity implements LoginView {
         extraName = getIntent().getStringExtra("name");
         extraValue = getIntent().getStringExtra("");
         if (!TextUtils.isEmpty(extraName) && !TextUtils.isEmpty(extraValue)) {
-            presenter11.loginWithPassword(extraName, extraValue);
+            loginPresenter.loginWithPassword(extraName, extraValue);
         }
     }
 
@@ -276,7 +276,7 @@ public class LoginActivity extends MVPBaseActivity implements LoginView {
             public void onCancel() {
                 String usernameValue = PrefsHelper.getString(LoginActivity.this, "account", "");
                 String passwordValue = PrefsHelper.getString(LoginActivity.this, "password", "");
-                presenter11.loginWithRawPassword(usernameValue, passwordValue);
+                loginPresenter.loginWithRawPassword(usernameValue, passwordValue);
             }
         });
 
@@ -353,7 +353,7 @@ public class LoginActivity extends MVPBaseActivity implements LoginView {
                     if (TextUtils.isEmpty(ApiRequestHelper.getRequestUrl("")) || "null".equals(ApiRequestHelper.getRequestUrl(""))) {
                         registerMode = false;
                     } else {
-                        presenter11.loginWithPassword(getUsername(), getPassword());
+                        loginPresenter.loginWithPassword(getUsername(), getPassword());
                     }
                 }
 
@@ -361,7 +361,7 @@ public class LoginActivity extends MVPBaseActivity implements LoginView {
                 break;
             case R.id.btn_register: // 注册
                 if (validateInput(registerMode)) {
-                    presenter11.loginWithCheckCode(registerPhone, registerPassword, registerCode);
+                    loginPresenter.loginWithCheckCode(registerPhone, registerPassword, registerCode);
                 }
                 sendActioncode("");
                 break;
@@ -506,8 +506,8 @@ public class LoginActivity extends MVPBaseActivity implements LoginView {
     }
 
     protected LoginPresenter createLoginPresenter() {
-        presenter11 = new LoginPresenter(this);
-        return presenter11;
+        loginPresenter = new LoginPresenter(this);
+        return loginPresenter;
     }
 
     @Override
@@ -697,7 +697,7 @@ public class LoginActivity extends MVPBaseActivity implements LoginView {
     @Override
     public void showHint(String code) {
         sendCodeTimer = new SendCodeTimer(60000, 1000);
-        presenter11.loginByAccountCode(registerPhoneEdit.getText().toString().trim(),
+        loginPresenter.loginByAccountCode(registerPhoneEdit.getText().toString().trim(),
                 code);
     }
 
@@ -720,7 +720,7 @@ public class LoginActivity extends MVPBaseActivity implements LoginView {
         if (registerMode) {
             showVerifyDialog();
         } else {
-            presenter11.loginWithPassword(getUsername(), getPassword());
+            loginPresenter.loginWithPassword(getUsername(), getPassword());
         }
     }
 
