@@ -80,7 +80,7 @@ public class ReadDetailsActivity extends MVPBaseActivity
     private View  localRecordingBottomLayout;
     private ImageView localRecordStatusView;
     private Intent serviceIntent;
-    private  ReadAloudPresenter presenter12;
+    private  ReadAloudPresenter readAloudPresenter;
     private View localRecordLayout;
     private TextView localTimeStateText;
     private ImageView pauseStatusIcon;
@@ -128,10 +128,10 @@ public class ReadDetailsActivity extends MVPBaseActivity
 
     @Override
     protected ReadAloudPresenter createPresenter() {
-        // presenter12 keeps a typed reference for calls elsewhere; other places cast presenter
+        // readAloudPresenter keeps a typed reference for calls elsewhere; other places cast presenter
         // instead.
-        presenter12 = new ReadAloudPresenter(this);
-        return presenter12;
+        readAloudPresenter = new ReadAloudPresenter(this);
+        return readAloudPresenter;
     }
 
     @Override
@@ -225,7 +225,7 @@ public class ReadDetailsActivity extends MVPBaseActivity
             // The article id is kept in prefs under "mArticleId", and the article is loaded only
             // when an id was passed.
             PrefsHelper.putString(this,"mArticleId", articleId);
-            presenter12.loadArticle(articleId);
+            readAloudPresenter.loadArticle(articleId);
         }
     }
 
@@ -312,7 +312,7 @@ public class ReadDetailsActivity extends MVPBaseActivity
      * 上传服务器
      */
     private void submitResult(String state) {
-        presenter12.submitEvaluation(articleId, readDuration + "", state, articleType, gradeId);
+        readAloudPresenter.submitEvaluation(articleId, readDuration + "", state, articleType, gradeId);
     }
 
     @Override
