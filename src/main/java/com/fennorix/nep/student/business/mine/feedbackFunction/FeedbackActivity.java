@@ -51,7 +51,7 @@ public class FeedbackActivity extends MVPBaseActivity implements FeedbackView, T
     private int[] typeNames = {R.string.function_opinion, R.string.page_opinion, R.string.mine_new_function,
             R.string.operation_opinion, R.string.flow_opinion, R.string.other};
     private int selectedType = 0;
-    private FeedbackPresenter presenter7;
+    private FeedbackPresenter feedbackPresenter;
 
     private void initTypePopup() {
         typePopup = new PopupWindow();
@@ -165,7 +165,7 @@ public class FeedbackActivity extends MVPBaseActivity implements FeedbackView, T
                     Toast.makeText(FeedbackActivity.this, getResources().getString(R.string.message_nonull), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                presenter7.submitFeedback("" + selectedType, contacts, content);
+                feedbackPresenter.submitFeedback("" + selectedType, contacts, content);
                 break;
             default:
                 break;
@@ -189,8 +189,8 @@ public class FeedbackActivity extends MVPBaseActivity implements FeedbackView, T
     }
 
     protected FeedbackPresenter newPresenter() {
-        presenter7 = new FeedbackPresenter(this);
-        return presenter7;
+        feedbackPresenter = new FeedbackPresenter(this);
+        return feedbackPresenter;
     }
 
     @Override
