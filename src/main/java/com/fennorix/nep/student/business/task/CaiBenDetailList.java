@@ -35,7 +35,7 @@ public class CaiBenDetailList extends MVPBaseActivity implements TaskUpdateView 
     /**
      * 奖励明细
      */
-    private RewardDetailPresenter presenter21;
+    private RewardDetailPresenter rewardDetailPresenter;
 
     private String nlbValue;
     private String zzmValue;
@@ -92,7 +92,7 @@ public class CaiBenDetailList extends MVPBaseActivity implements TaskUpdateView 
         if (page == 1) {
             listView.resetFooter();
         }
-        presenter21.loadRewardDetails("" + type, "" + page);
+        rewardDetailPresenter.loadRewardDetails("" + type, "" + page);
     }
 
     @Override
@@ -210,8 +210,8 @@ public class CaiBenDetailList extends MVPBaseActivity implements TaskUpdateView 
     }
 
     protected RewardDetailPresenter createRewardDetailPresenter() {
-        presenter21 = new RewardDetailPresenter(this);
-        return presenter21;
+        rewardDetailPresenter = new RewardDetailPresenter(this);
+        return rewardDetailPresenter;
     }
 
     @Override
