@@ -35,7 +35,7 @@ public class RewardDetailList extends MVPBaseActivity implements TaskUpdateView 
     /**
      * 奖励明细
      */
-    private RewardDetailPresenter presenter22;
+    private RewardDetailPresenter rewardDetailPresenter;
     private TextView storeView;
     private ImageView rewardIcon;
     private View titleStoreLayout;
@@ -72,7 +72,7 @@ public class RewardDetailList extends MVPBaseActivity implements TaskUpdateView 
      * 加载奖励数据
      */
     private void loadData() {
-        presenter22.loadRewardDetails("" + type, "" + page);
+        rewardDetailPresenter.loadRewardDetails("" + type, "" + page);
     }
 
     @Override
@@ -165,8 +165,8 @@ public class RewardDetailList extends MVPBaseActivity implements TaskUpdateView 
     }
 
     protected RewardDetailPresenter createRewardDetailPresenter() {
-        presenter22 = new RewardDetailPresenter(this);
-        return presenter22;
+        rewardDetailPresenter = new RewardDetailPresenter(this);
+        return rewardDetailPresenter;
     }
 
 
