@@ -11,37 +11,37 @@ import java.util.List;
 
 public class VideoListPresenter2 extends BasePresenter implements HttpCallback {
 
-    private VideoListView2 view56;
+    private VideoListView2 videoListView;
     private VideoListModel model;
 
     public VideoListPresenter2(Context context, BaseView view) {
         super(context, view);
-        this.view56 = (VideoListView2) view;
+        this.videoListView = (VideoListView2) view;
         this.model = new VideoListModel(this,context);
     }
 
     @Override
     public void hideLoading() {
-        view56.cancelLoadingDialog();
+        videoListView.cancelLoadingDialog();
     }
 
 
     public void onVideoStatus(int status) {
-        view56.onVideoStatus(status);
+        videoListView.onVideoStatus(status);
     }
 
     @Override
     public void updateProgress(int i, int i1) {
-        view56.onProgress(i, i1);
+        videoListView.onProgress(i, i1);
     }
 
     public void onWeekPrivilege(WeekPrivilegeBean weekPrivilegeBean) {
-        view56.onWeekPrivilege(weekPrivilegeBean);
+        videoListView.onWeekPrivilege(weekPrivilegeBean);
     }
 
     @Override
     public void showLoading(String msg) {
-        view56.showLoadingDialog(msg);
+        videoListView.showLoadingDialog(msg);
     }
 
     public void saveTopicSubject(String topicId,String subjectId){
@@ -52,7 +52,7 @@ public class VideoListPresenter2 extends BasePresenter implements HttpCallback {
      * 展示视频列表
      */
     public void showVideoList(List body, String searchType) {
-        view56.showVideoList(body, searchType);
+        videoListView.showVideoList(body, searchType);
     }
 
     public void searchVideos(String... params) {
@@ -68,7 +68,7 @@ public class VideoListPresenter2 extends BasePresenter implements HttpCallback {
 
     @Override
     public void showError(String msg) {
-        view56.showToastMessage(msg);
+        videoListView.showToastMessage(msg);
     }
 
     public void searchVideoList(String topicID, String subjectID) {
@@ -81,7 +81,7 @@ public class VideoListPresenter2 extends BasePresenter implements HttpCallback {
     }
 
     public void showSimilarResult() {
-        view56.showSimilarResult();
+        videoListView.showSimilarResult();
     }
 
     public void getVideoAuth(String url) {
@@ -90,7 +90,7 @@ public class VideoListPresenter2 extends BasePresenter implements HttpCallback {
 
     public void onVideoUrl(String access_token) {
 
-        view56.onVideoUrl(access_token);
+        videoListView.onVideoUrl(access_token);
 
     }
 
@@ -99,15 +99,15 @@ public class VideoListPresenter2 extends BasePresenter implements HttpCallback {
     }
 
     public void onImageIds(String ids) {
-        view56.onImageIds(ids);
+        videoListView.onImageIds(ids);
     }
 
     public void onTopicSaved(String message) {
-        view56.onTopicSaved(message);
+        videoListView.onTopicSaved(message);
     }
 
     public void onTopicFailed(String message) {
-        view56.onTopicFailed(message);
+        videoListView.onTopicFailed(message);
     }
 
     public void collectVideo(String courseId) {
@@ -116,12 +116,12 @@ public class VideoListPresenter2 extends BasePresenter implements HttpCallback {
     }
 
     public void onCollectSuccess(String message) {
-        view56.onCollectSuccess(message);
+        videoListView.onCollectSuccess(message);
 
     }
 
     public void onCollectFailed(String message) {
-        view56.onCollectFailed(message);
+        videoListView.onCollectFailed(message);
 
     }
 
