@@ -9,38 +9,38 @@ import java.util.List;
 
 public class QuestionDescPresenterImpl extends BasePresenter implements QuestionDescCallback {
 
-    private QuestionDescView view45;
+    private QuestionDescView questionDescView;
     private QuestionDescLoader model;
 
     public QuestionDescPresenterImpl(Context context, BaseView view) {
         super(context, view);
-        this.view45 = (QuestionDescView) view;
+        this.questionDescView = (QuestionDescView) view;
         this.model = new QuestionDescModelImpl(context, this);
     }
 
     @Override
     public void showError(String message) {
-        view45.showToastMessage(message);
+        questionDescView.showToastMessage(message);
     }
 
     @Override
     public void hideLoading() {
-        view45.cancelLoadingDialog();
+        questionDescView.cancelLoadingDialog();
     }
 
     @Override
     public void updateProgress(int progress, int max) {
-        view45.onProgress(progress,max);
+        questionDescView.onProgress(progress,max);
     }
 
     @Override
     public void showDetail(Object detail) {
-        view45.showDetail(detail);
+        questionDescView.showDetail(detail);
     }
 
     @Override
     public void showLoading(String message) {
-        view45.showLoadingDialog(message);
+        questionDescView.showLoadingDialog(message);
     }
 
     public void  loadQuestionDesc(String questionId, String currentPage, int load){
@@ -49,11 +49,11 @@ public class QuestionDescPresenterImpl extends BasePresenter implements Question
 
     @Override
     public void showAnswers(List list) {
-        view45.showAnswers(list);
+        questionDescView.showAnswers(list);
     }
 
     @Override
     public void appendAnswers(List list) {
-        view45.appendAnswers(list);
+        questionDescView.appendAnswers(list);
     }
 }
