@@ -8,32 +8,32 @@ import com.fennorix.android.base.HttpCallback;
 
 public class RegisterPresenter extends BasePresenter implements HttpCallback {
 
-    private RegisterView view4;
+    private RegisterView registerView;
     private RegisterModel model;
 
     public RegisterPresenter(Context context, BaseView view) {
         super(context, view);
-        this.view4 = (RegisterView) view;
+        this.registerView = (RegisterView) view;
         model = new RegisterModel(this, context);
     }
 
     @Override
     public void hideLoading() {
-        view4.cancelLoadingDialog();
+        registerView.cancelLoadingDialog();
     }
 
     public void handleSmsError(int smsWrongClassify) {
-        view4.showSmsError(smsWrongClassify);
+        registerView.showSmsError(smsWrongClassify);
     }
 
     @Override
     public void updateProgress(int num, int num2) {
-        view4.onProgress(num, num2);
+        registerView.onProgress(num, num2);
     }
 
     @Override
     public void showLoading(String message) {
-        view4.showLoadingDialog(message);
+        registerView.showLoadingDialog(message);
     }
 
     public void login(String... params) {
@@ -41,12 +41,12 @@ public class RegisterPresenter extends BasePresenter implements HttpCallback {
     }
 
     public void handleRegisterError(int wrongClassify) {
-        view4.showRegisterError(wrongClassify);
+        registerView.showRegisterError(wrongClassify);
     }
 
     @Override
     public void showError(String message) {
-        view4.showToastMessage(message);
+        registerView.showToastMessage(message);
     }
 
     public void register(String... params) {
@@ -61,7 +61,7 @@ public class RegisterPresenter extends BasePresenter implements HttpCallback {
         // RegisterModel reports a failed login with no arguments.
         if (params != null && params.length > 0) {
             showError("");
-            view4.onLoginSuccess();
+            registerView.onLoginSuccess();
         } else {
             showError("");
         }
