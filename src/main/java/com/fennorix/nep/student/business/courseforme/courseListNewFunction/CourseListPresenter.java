@@ -9,29 +9,29 @@ import java.util.List;
 public class CourseListPresenter extends BasePresenter implements
         CourseListCallback {
 
-    private CourseListView view8;
+    private CourseListView courseListView;
     private CourseListModelApi model;
 
     public CourseListPresenter(Context context, CourseListView view) {
         super(context, view);
-        this.view8 = view;
+        this.courseListView = view;
         model = new CourseListModel(context, this);
     }
 
 
     @Override
     public void hideLoading() {
-        view8.cancelLoadingDialog();
+        courseListView.cancelLoadingDialog();
     }
 
     @Override
     public void updateProgress(final int progress, final int total) {
-        view8.onProgress(progress, total);
+        courseListView.onProgress(progress, total);
     }
 
     @Override
     public void showLoading(String message) {
-        view8.showLoadingDialog(message);
+        courseListView.showLoadingDialog(message);
     }
 
     public void loadCourseList(String currPage, int i, String courseMode) {
@@ -40,22 +40,22 @@ public class CourseListPresenter extends BasePresenter implements
 
     @Override
     public void onRoomInfoLoaded(String token, String roomURL) {
-        view8.onRoomReady(token, roomURL);
+        courseListView.onRoomReady(token, roomURL);
     }
 
     @Override
     public void onCourseListLoaded(List list, int type) {
-        view8.showCourseList(list, type);
+        courseListView.showCourseList(list, type);
     }
 
     @Override
     public void showError(String message) {
-        view8.showToastMessage(message);
+        courseListView.showToastMessage(message);
     }
 
     @Override
     public void onLastPageLoaded(final List list, final int type) {
-        view8.showMoreCourses(list, type);
+        courseListView.showMoreCourses(list, type);
     }
 
     public void enterRoom(String courseId) {
