@@ -367,13 +367,13 @@ public class TakePhoteActivity extends BaseActivity implements SensorEventListen
     }
 
 
-    private Dialog loadingDialog3;
+    private Dialog photoLoadingDialog;
 
     @Override
     public void cancelLoadingDialog() {
-        if (loadingDialog3 != null) {
-            loadingDialog3.dismiss();
-            loadingDialog3 = null;
+        if (photoLoadingDialog != null) {
+            photoLoadingDialog.dismiss();
+            photoLoadingDialog = null;
         }
     }
 
@@ -697,12 +697,12 @@ public class TakePhoteActivity extends BaseActivity implements SensorEventListen
     public void showLoadingDialog(String message) {
         // Any open dialog is dismissed first, so at most one is shown. The message is ignored.
         cancelLoadingDialog();
-        if(loadingDialog3 == null){
-            loadingDialog3 = DialogFactory.createLoadingDialog(this,false);
+        if(photoLoadingDialog == null){
+            photoLoadingDialog = DialogFactory.createLoadingDialog(this,false);
         }
         try {
             // Guarded because the window may already be gone.
-            loadingDialog3.show();
+            photoLoadingDialog.show();
         }catch (Exception e){
             e.printStackTrace();
         }
