@@ -9,32 +9,32 @@ import com.fennorix.nep.student.business.search.videolist.VideoListUi;
 
 public class PhotoSearchPresenter<T> extends VideoListPresenterBase implements VideoListUi {
     private PhotoUploader uploader;
-    private UploadCallback view54;
+    private UploadCallback uploadCallback;
 
-    public PhotoSearchPresenter(Context context,UploadCallback view5) {
-        super(context, view5);
-        this.view54 = view5;
+    public PhotoSearchPresenter(Context context,UploadCallback callback) {
+        super(context, callback);
+        this.uploadCallback = callback;
         uploader = new PhotoUploader(this, context);
     }
 
     @Override
     public void hideLoading() {
-        view54.cancelLoadingDialog();
+        uploadCallback.cancelLoadingDialog();
     }
 
     @Override
     public void updateProgress(int progress, int max) {
-        view54.onProgress(progress, max);
+        uploadCallback.onProgress(progress, max);
     }
 
     @Override
     public void showLoading(String toast) {
-        view54.showLoadingDialog(toast);
+        uploadCallback.showLoadingDialog(toast);
     }
 
     @Override
     public void showError(String toast) {
-        view54.showToastMessage(toast);
+        uploadCallback.showToastMessage(toast);
     }
 
     public void uploadPhoto(String photoPath) {
@@ -43,9 +43,9 @@ public class PhotoSearchPresenter<T> extends VideoListPresenterBase implements V
             public void startFor(String object) {
                 if (TextUtils.isEmpty(object)) {
                     showError("");
-                    view54.onUploaded(null);
-                } else {if (view54 != null) {
-                    view54.onUploaded(object);
+                    uploadCallback.onUploaded(null);
+                } else {if (uploadCallback != null) {
+                    uploadCallback.onUploaded(object);
                 }
 
                 }
@@ -53,15 +53,15 @@ public class PhotoSearchPresenter<T> extends VideoListPresenterBase implements V
 
             @Override
             public void start() {
-                if (view54 != null) {
-                    view54.showToastMessage("");
+                if (uploadCallback != null) {
+                    uploadCallback.showToastMessage("");
                 }
             }
 
             @Override
             public void stop() {
-                if (view54 != null) {
-                    view54.cancelLoadingDialog();
+                if (uploadCallback != null) {
+                    uploadCallback.cancelLoadingDialog();
                 }
             }
             @Override
