@@ -29,7 +29,7 @@ public class TeacherHomeScreensTest {
 
     @Test
     public void teacherHomeStopsAtItsBlankIdList() {
-        // the first commit's text-view id list (textIdArray2) is empty, so binding its views stops
+        // the first commit's text-view id list (infoTextIds) is empty, so binding its views stops
         Throwable root = StopsAt.start(HomePageOfTeacherActivity.class, intent(HomePageOfTeacherActivity.class));
         assertTrue(String.valueOf(root), root instanceof ArrayIndexOutOfBoundsException && StopsAt.calls(root, "bindViews"));
     }

@@ -160,11 +160,11 @@ public class HomePageOfTeacherActivity extends BaseActivity implements TeacherHo
     private int[] layoutIdArray1 = {R.id.lay_attention, R.id.lay_lesson, R.id.lay_introduce, R.id.lay_evaluation,
             R.id.lay_onetoone, R.id.lay_classlesson, R.id.lay_attend, R.id.lay_accompany,
             R.id.lay_bottom, R.id.lay_teacher_introduce, R.id.lay_teach_lesson, R.id.lay_student_evaluation};
-    private TextView[] textViewArray2 = {nameText, scanCountText, studentCountText, attentCountText, experienceText, gradeText, subjectText, styleText,
+    private TextView[] infoTextViews = {nameText, scanCountText, studentCountText, attentCountText, experienceText, gradeText, subjectText, styleText,
             firstLessonTitleText, firstLessonStypeText, firstLessonInfoText, firstLessonPriceText, secondLessonTitleText, secondLessonStypeText, unusedText,
             secondLessonPriceText, oneToOneCountText, classLessonCountText, attendCountText, accompanyCountText,
             studentNameText, studentEvaluationTitleText, studentEvaluationTimeText, studentEvaluationContentText, scoresText};
-    private int[] textIdArray2 = {};
+    private int[] infoTextIds = {};
     /**
      * 教师主页过来的teacherId
      */
@@ -246,30 +246,30 @@ public class HomePageOfTeacherActivity extends BaseActivity implements TeacherHo
         //老师姓名
         String name = mTeacherBean.getName();
         if (!TextUtils.isEmpty(name)) {
-            textViewArray2[0].setText(name);
+            infoTextViews[0].setText(name);
         } else {
-            textViewArray2[0].setText(getResources().getString(R.string.another));
+            infoTextViews[0].setText(getResources().getString(R.string.another));
         }
         //浏览次数
         String scanCount = mTeacherBean.getScanCount();
         if (!TextUtils.isEmpty(scanCount)) {
-            textViewArray2[1].setText(scanCount);
+            infoTextViews[1].setText(scanCount);
         } else {
-            textViewArray2[1].setText("0");
+            infoTextViews[1].setText("0");
         }
         //学生数量
         String studentCount = mTeacherBean.getStudentCount();
         if (!TextUtils.isEmpty(studentCount)) {
-            textViewArray2[2].setText(studentCount);
+            infoTextViews[2].setText(studentCount);
         } else {
-            textViewArray2[2].setText("0");
+            infoTextViews[2].setText("0");
         }
         //关注人数
         String attentCount = mTeacherBean.getAttentCount();
         if (!TextUtils.isEmpty(attentCount)) {
-            textViewArray2[3].setText(attentCount);
+            infoTextViews[3].setText(attentCount);
         } else {
-            textViewArray2[3].setText("0");
+            infoTextViews[3].setText("0");
         }
         //职称，教龄，教学多久
         String experienceStr = "";//职称，教龄，教学多久,总的字符串
@@ -299,9 +299,9 @@ public class HomePageOfTeacherActivity extends BaseActivity implements TeacherHo
         }
         experienceStr = hanStr + yearStr + timeStr;
         if (!TextUtils.isEmpty(experienceStr)) {
-            textViewArray2[4].setText(experienceStr);
+            infoTextViews[4].setText(experienceStr);
         } else {
-            textViewArray2[4].setText(getResources().getString(R.string.one_experience_rich_teacher));
+            infoTextViews[4].setText(getResources().getString(R.string.one_experience_rich_teacher));
         }
 
         String grade = mTeacherBean.getGrade();
@@ -313,18 +313,18 @@ public class HomePageOfTeacherActivity extends BaseActivity implements TeacherHo
                     if (gradeArray[i].length() == 1) {
                         //学段字典
                         gradeStrs += EducationDataUtils.stageLabelOf(gradeArray[i]) + "    ";
-                        textViewArray2[5].setText(getResources().getString(R.string.train_class) + gradeStrs);
+                        infoTextViews[5].setText(getResources().getString(R.string.train_class) + gradeStrs);
                     } else {
-                        textViewArray2[5].setText(getResources().getString(R.string.train_class_all));
+                        infoTextViews[5].setText(getResources().getString(R.string.train_class_all));
                     }
 
                 }
             } else {
-                textViewArray2[5].setText(getResources().getString(R.string.train_class_all));
+                infoTextViews[5].setText(getResources().getString(R.string.train_class_all));
             }
 
         } else {
-            textViewArray2[5].setText(getResources().getString(R.string.train_class_all));
+            infoTextViews[5].setText(getResources().getString(R.string.train_class_all));
         }
         String subject = mTeacherBean.getSubject();
         if (!TextUtils.isEmpty(subject)) {
@@ -339,14 +339,14 @@ public class HomePageOfTeacherActivity extends BaseActivity implements TeacherHo
                     if (!TextUtils.isEmpty(s)) {
                         subjectStrs += s + "    ";
                     }
-                    textViewArray2[6].setText(getResources().getString(R.string.train_project) + subjectStrs);
+                    infoTextViews[6].setText(getResources().getString(R.string.train_project) + subjectStrs);
                 }
             } else {
-                textViewArray2[6].setText(getResources().getString(R.string.train_project_rich));
+                infoTextViews[6].setText(getResources().getString(R.string.train_project_rich));
             }
 
         } else {
-            textViewArray2[6].setText(getResources().getString(R.string.train_project_rich));
+            infoTextViews[6].setText(getResources().getString(R.string.train_project_rich));
         }
 
         String style = mTeacherBean.getStyle();
@@ -358,33 +358,33 @@ public class HomePageOfTeacherActivity extends BaseActivity implements TeacherHo
                     styleStr.append(styleArray[i]);
 
                 }
-                textViewArray2[7].setText(getResources().getString(R.string.teach_style) + styleStr.toString());
+                infoTextViews[7].setText(getResources().getString(R.string.teach_style) + styleStr.toString());
             } else {
-                textViewArray2[7].setText(getResources().getString(R.string.teach_style_no));
+                infoTextViews[7].setText(getResources().getString(R.string.teach_style_no));
             }
 
         } else {
-            textViewArray2[7].setText(getResources().getString(R.string.teach_style_no));
+            infoTextViews[7].setText(getResources().getString(R.string.teach_style_no));
         }
 
         String firstLessonTitle = mTeacherBean.getFirstLessonTitle();
         if (!TextUtils.isEmpty(firstLessonTitle)) {
-            textViewArray2[8].setText(firstLessonTitle);
+            infoTextViews[8].setText(firstLessonTitle);
         } else {
-            textViewArray2[8].setText(getResources().getString(R.string.teach_style_no));
+            infoTextViews[8].setText(getResources().getString(R.string.teach_style_no));
             noLessonText.setVisibility(View.VISIBLE);
             lessonsLayout.setVisibility(View.GONE);
         }
         String firstLessonStype = mTeacherBean.getFirstLessonStype();
         if (!TextUtils.isEmpty(firstLessonStype)) {
             if (firstLessonStype.equals("0"))
-                textViewArray2[9].setText(getResources().getString(R.string.one_one));
+                infoTextViews[9].setText(getResources().getString(R.string.one_one));
             else if (firstLessonStype.equals("1"))
-                textViewArray2[9].setText(getResources().getString(R.string.class_));
+                infoTextViews[9].setText(getResources().getString(R.string.class_));
             else
-                textViewArray2[9].setText(getResources().getString(R.string.study_read));
+                infoTextViews[9].setText(getResources().getString(R.string.study_read));
         } else {
-            textViewArray2[9].setText("");
+            infoTextViews[9].setText("");
         }
 
 
@@ -404,76 +404,76 @@ public class HomePageOfTeacherActivity extends BaseActivity implements TeacherHo
             int hours = Integer.parseInt(firstLessonTime) / 60;
             s += hours + getResources().getString(R.string.time);
         }
-        textViewArray2[10].setText(s);
+        infoTextViews[10].setText(s);
         //第一个课程价钱
         String firstLessonPrice = mTeacherBean.getFirstLessonPrice();
         if (!TextUtils.isEmpty(firstLessonPrice)) {
             int i = Integer.parseInt(firstLessonPrice) / 100;
-            textViewArray2[11].setText(i + "");
+            infoTextViews[11].setText(i + "");
         } else {
-            textViewArray2[11].setText(getResources().getString(R.string.offer_no));
+            infoTextViews[11].setText(getResources().getString(R.string.offer_no));
         }
 
         //第二个教育课程
         String secondLessonTitle = mTeacherBean.getSecondLessonTitle();
         if (!TextUtils.isEmpty(secondLessonTitle)) {
-            textViewArray2[12].setText(secondLessonTitle);
+            infoTextViews[12].setText(secondLessonTitle);
         } else {
-            textViewArray2[12].setText("");
+            infoTextViews[12].setText("");
         }
         String secondLessonStype = mTeacherBean.getSecondLessonStype();
         if (!TextUtils.isEmpty(secondLessonStype)) {
-            textViewArray2[13].setText(secondLessonStype);
+            infoTextViews[13].setText(secondLessonStype);
         } else {
-            textViewArray2[13].setText("");
+            infoTextViews[13].setText("");
         }
         String secondLessonPrice = mTeacherBean.getSecondLessonPrice();
         if (!TextUtils.isEmpty(secondLessonPrice)) {
-            textViewArray2[15].setText(secondLessonPrice);
+            infoTextViews[15].setText(secondLessonPrice);
         } else {
-            textViewArray2[15].setText("");
+            infoTextViews[15].setText("");
         }
         //1V1人数
         String oneToOneCount = mTeacherBean.getOneToOneCount();
         if (!TextUtils.isEmpty(oneToOneCount)) {
-            textViewArray2[16].setText(oneToOneCount);
+            infoTextViews[16].setText(oneToOneCount);
         } else {
-            textViewArray2[16].setText("0");
+            infoTextViews[16].setText("0");
         }
         //班课人数
         String classLessonCount = mTeacherBean.getClassLessonCount();
         if (!TextUtils.isEmpty(classLessonCount)) {
-            textViewArray2[17].setText(classLessonCount);
+            infoTextViews[17].setText(classLessonCount);
         } else {
-            textViewArray2[17].setText("0");
+            infoTextViews[17].setText("0");
         }
         //录播人数
         String attendCount = mTeacherBean.getAttendCount();
         if (!TextUtils.isEmpty(attendCount)) {
-            textViewArray2[18].setText(attendCount);
+            infoTextViews[18].setText(attendCount);
         } else {
-            textViewArray2[18].setText("0");
+            infoTextViews[18].setText("0");
         }
         //辅导人数
         String accompanyCount = mTeacherBean.getAccompanyCount();
         if (!TextUtils.isEmpty(accompanyCount)) {
-            textViewArray2[19].setText(accompanyCount);
+            infoTextViews[19].setText(accompanyCount);
         } else {
-            textViewArray2[19].setText("0");
+            infoTextViews[19].setText("0");
         }
         //学生姓名
         String studentName = mTeacherBean.getStudentName();
         if (!TextUtils.isEmpty(studentName)) {
-            textViewArray2[20].setText(studentName);
+            infoTextViews[20].setText(studentName);
         } else {
-            textViewArray2[20].setText(getResources().getString(R.string.another));
+            infoTextViews[20].setText(getResources().getString(R.string.another));
         }
         //第一个评论的title
         String studentEvaluationTitle = mTeacherBean.getStudentEvaluationTitle();
         if (!TextUtils.isEmpty(studentEvaluationTitle)) {
-            textViewArray2[21].setText(studentEvaluationTitle);
+            infoTextViews[21].setText(studentEvaluationTitle);
         } else {
-            textViewArray2[21].setText("");
+            infoTextViews[21].setText("");
         }
         //评论时间
         String studentEvaluationTime = mTeacherBean.getStudentEvaluationTime();
@@ -481,16 +481,16 @@ public class HomePageOfTeacherActivity extends BaseActivity implements TeacherHo
         if (!TextUtils.isEmpty(studentEvaluationTime)) {
             long lStudentEvaluationTime = Long.parseLong(studentEvaluationTime);
             formatDate = DateFormat.format("yyyy-MM-dd kk:mm:ss", lStudentEvaluationTime).toString();
-            textViewArray2[22].setText(formatDate);
+            infoTextViews[22].setText(formatDate);
         } else {
-            textViewArray2[22].setText("");
+            infoTextViews[22].setText("");
         }
         //评论内容
         String studentEvaluationContent = mTeacherBean.getStudentEvaluationContent();
         if (!TextUtils.isEmpty(studentEvaluationContent)) {
-            textViewArray2[23].setText(studentEvaluationContent);
+            infoTextViews[23].setText(studentEvaluationContent);
         } else {
-            textViewArray2[23].setText("");
+            infoTextViews[23].setText("");
         }
         //老师分数
         String lessonScore = mTeacherBean.getLessonScore();
@@ -512,7 +512,7 @@ public class HomePageOfTeacherActivity extends BaseActivity implements TeacherHo
         } else {
             scores += getResources().getString(R.string.mechanism_zero);
         }
-        textViewArray2[24].setText(scores);
+        infoTextViews[24].setText(scores);
         //如果评论内容和标题都为空就隐藏
         if (TextUtils.isEmpty(studentEvaluationContent) && TextUtils.isEmpty(studentEvaluationTitle)) {
             studentEvaluationLayout.setVisibility(View.GONE);
@@ -544,8 +544,8 @@ public class HomePageOfTeacherActivity extends BaseActivity implements TeacherHo
     }
 
     public void bindViews() {
-        for (int i = 0; i < textViewArray2.length; i++) {
-            textViewArray2[i] = (TextView) findViewById(textIdArray2[i]);
+        for (int i = 0; i < infoTextViews.length; i++) {
+            infoTextViews[i] = (TextView) findViewById(infoTextIds[i]);
         }
         for (int i = 0; i < layoutArray.length; i++) {
             layoutArray[i] = (LinearLayout) findViewById(layoutIdArray1[i]);
