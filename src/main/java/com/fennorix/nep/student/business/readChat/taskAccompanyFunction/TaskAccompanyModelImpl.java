@@ -41,13 +41,13 @@ public class TaskAccompanyModelImpl extends HttpRequester implements TaskAccompa
     }
 
     @Override
-    public void loadTasks(String paramInt, String paramString) {
+    public void loadTasks(String page, String orderId) {
         RequestParams params = ApiRequestHelper.buildCommonParams();
-        params.put("page", paramInt);
-        params.put("orderID", paramString);
+        params.put("page", page);
+        params.put("orderID", orderId);
         Map<String, String> map = new HashMap<String, String>();
-        map.put("page", paramInt);
-        map.put("orderId", paramString);
+        map.put("page", page);
+        map.put("orderId", orderId);
         get(ApiRequestHelper.buildRequestUrl("", map), params, new CallbackResponseHandler(callback) {
             @Override
             public void handleResponse(Response response) {
@@ -67,7 +67,7 @@ public class TaskAccompanyModelImpl extends HttpRequester implements TaskAccompa
                     }
                     for (int i = 0; i < daysInWeek; i++) {
                         TaskBean taskBean = new TaskBean();
-                        if (Integer.parseInt(paramInt)==0){
+                        if (Integer.parseInt(page)==0){
                             if (currentWeekDay==i+1){
                                 taskBean.setIsshow(false);
                                 taskBean.setIsClick(false);
@@ -80,7 +80,7 @@ public class TaskAccompanyModelImpl extends HttpRequester implements TaskAccompa
                                 taskBean.setIsClick(false);
                                 taskBean.setIsShowBackground(false);
                             }
-                        }else if(Integer.parseInt(paramInt)>0){
+                        }else if(Integer.parseInt(page)>0){
                             taskBean.setIsshow(false);
                             taskBean.setIsClick(false);
                             taskBean.setIsShowBackground(false);
