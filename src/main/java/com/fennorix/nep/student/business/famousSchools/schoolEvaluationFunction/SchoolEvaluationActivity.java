@@ -88,29 +88,29 @@ public class SchoolEvaluationActivity extends BaseActivity implements Evaluation
 	private ImageService imageLoader;
 
 	@Override
-	public void showHead(EvaluationHead paramteavaluationhead) {
-		double courseScore = paramteavaluationhead.getAvgsourceScore();
+	public void showHead(EvaluationHead head) {
+		double courseScore = head.getAvgsourceScore();
 		courseScoreBar.setRating((float) courseScore);
 		courseScoreText.setText(String.format("", courseScore));
 
-		double paramString = paramteavaluationhead.getAvgteaScore();
-		teaScoreBar.setRating((float) paramString);
-		teaScoreText.setText(String.format("", paramString));
+		double teacherScore = head.getAvgteaScore();
+		teaScoreBar.setRating((float) teacherScore);
+		teaScoreText.setText(String.format("", teacherScore));
 
-		double schoolScore = paramteavaluationhead.getAvgorgScore();
+		double schoolScore = head.getAvgorgScore();
 		schoolScoreBar.setRating((float) schoolScore);
 		schoolScoreText.setText(String.format("", Double.valueOf(schoolScore)));
 
-		double percent = paramteavaluationhead.getFavorableRate() * 100;
+		double percent = head.getFavorableRate() * 100;
 		percentView.setText(String.format("", percent) + "%");
 
 	}
 
 	@Override
-	public void setEvaluations(List<EvaluationBean> paramListEvaluationBean) {
+	public void setEvaluations(List<EvaluationBean> evaluations) {
 		adapter.clearItems();
-		if (paramListEvaluationBean != null && paramListEvaluationBean.size() > 0) {
-			adapter.setItems(paramListEvaluationBean);
+		if (evaluations != null && evaluations.size() > 0) {
+			adapter.setItems(evaluations);
 		}
 		adapter.notifyDataSetChanged();
 
@@ -153,13 +153,13 @@ public class SchoolEvaluationActivity extends BaseActivity implements Evaluation
 	}
 
 	@Override
-	public void appendEvaluations(List<EvaluationBean> paramListEvaluationBean) {
-		if (paramListEvaluationBean != null) {
-			if (paramListEvaluationBean.size() < 10) {
-				adapter.addItems(paramListEvaluationBean);
+	public void appendEvaluations(List<EvaluationBean> evaluations) {
+		if (evaluations != null) {
+			if (evaluations.size() < 10) {
+				adapter.addItems(evaluations);
 				listView.setNoMoreData();
 			} else {
-				adapter.addItems(paramListEvaluationBean);
+				adapter.addItems(evaluations);
 				listView.resetFooter();
 			}
 			adapter.notifyDataSetChanged();
