@@ -258,9 +258,9 @@ public class MyReadActivity extends BaseActivity implements MyReadView<MyReadBea
                 activity.startActivity(intent1);
             }
         }
-        MyBroadcastReciver(MyReadActivity paramTechnologyTrainingActivity) {
+        MyBroadcastReciver(MyReadActivity activity) {
             super();
-            activity = paramTechnologyTrainingActivity;
+            this.activity = activity;
         }
     }
 
