@@ -19,17 +19,17 @@ public class DirectDetailAdapter extends BaseListAdapter<DirectDetailBean.DataEn
 
     private SectionClickListener clickListener;
 
-    public DirectDetailAdapter(Context paramContext, List<DirectDetailBean.DataEntity.RelationTbCourseEntity.ListEntity> paramList, int paramInt) {
-        super(paramContext, paramList, paramInt);
+    public DirectDetailAdapter(Context context, List<DirectDetailBean.DataEntity.RelationTbCourseEntity.ListEntity> items, int layoutRes) {
+        super(context, items, layoutRes);
     }
 
     @Override
-    public void bindView(final int paramInt, ViewHolder paramViewHolder, final DirectDetailBean.DataEntity.RelationTbCourseEntity.ListEntity item) {
-        Button toLearning = paramViewHolder.findView(R.id.to_learning);
+    public void bindView(final int position, ViewHolder holder, final DirectDetailBean.DataEntity.RelationTbCourseEntity.ListEntity item) {
+        Button toLearning = holder.findView(R.id.to_learning);
         if (!TextUtil.isAnyBlank(item.getCourseTitle())) {
-            paramViewHolder.setText(R.id.tv_title, item.getCourseTitle());
+            holder.setText(R.id.tv_title, item.getCourseTitle());
         } else {
-            paramViewHolder.setText(R.id.tv_title, "");
+            holder.setText(R.id.tv_title, "");
         }
 
         if (!TextUtil.isAnyBlank(item.getClassStartTime() + "")) {
@@ -38,26 +38,26 @@ public class DirectDetailAdapter extends BaseListAdapter<DirectDetailBean.DataEn
             long time = Long.parseLong(UserSession.getServiceTime());
             long endTime = startTime + Long.parseLong(item.getDuration()) * 60 * 1000;
             if (time < startTime) {
-                paramViewHolder.setText(R.id.tv_start_time, DateUtils.formatDateWithPatternSafe(date, "") + "");
-                paramViewHolder.setVisibility(R.id.layout_to_learning, View.GONE);
-                paramViewHolder.setVisibility(R.id.layout_play, View.VISIBLE);
-                paramViewHolder.setVisibility(R.id.tv_start_time, View.VISIBLE);
-                paramViewHolder.setVisibility(R.id.img_play, View.GONE);
+                holder.setText(R.id.tv_start_time, DateUtils.formatDateWithPatternSafe(date, "") + "");
+                holder.setVisibility(R.id.layout_to_learning, View.GONE);
+                holder.setVisibility(R.id.layout_play, View.VISIBLE);
+                holder.setVisibility(R.id.tv_start_time, View.VISIBLE);
+                holder.setVisibility(R.id.img_play, View.GONE);
 
             } else if (time >= startTime && time <= endTime) {//立即播放
-                paramViewHolder.setVisibility(R.id.layout_to_learning, View.VISIBLE);
-                paramViewHolder.setVisibility(R.id.tv_start_time, View.GONE);
-                paramViewHolder.setVisibility(R.id.img_play, View.GONE);
+                holder.setVisibility(R.id.layout_to_learning, View.VISIBLE);
+                holder.setVisibility(R.id.tv_start_time, View.GONE);
+                holder.setVisibility(R.id.img_play, View.GONE);
             } else {//回放
-                paramViewHolder.setText(R.id.tv_start_time, DateUtils.formatDateWithPatternSafe(date, ""));
-                paramViewHolder.setVisibility(R.id.layout_to_learning, View.GONE);
-                paramViewHolder.setVisibility(R.id.layout_play, View.VISIBLE);
-                paramViewHolder.setVisibility(R.id.tv_start_time, View.VISIBLE);
-                paramViewHolder.setVisibility(R.id.img_play, View.VISIBLE);
+                holder.setText(R.id.tv_start_time, DateUtils.formatDateWithPatternSafe(date, ""));
+                holder.setVisibility(R.id.layout_to_learning, View.GONE);
+                holder.setVisibility(R.id.layout_play, View.VISIBLE);
+                holder.setVisibility(R.id.tv_start_time, View.VISIBLE);
+                holder.setVisibility(R.id.img_play, View.VISIBLE);
             }
 
         }
-        paramViewHolder.findView(R.id.to_learning).setOnClickListener(new View.OnClickListener() {
+        holder.findView(R.id.to_learning).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (clickListener != null) {
@@ -66,7 +66,7 @@ public class DirectDetailAdapter extends BaseListAdapter<DirectDetailBean.DataEn
             }
         });
 
-        paramViewHolder.findView(R.id.img_play).setOnClickListener(new View.OnClickListener() {
+        holder.findView(R.id.img_play).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (clickListener != null) {

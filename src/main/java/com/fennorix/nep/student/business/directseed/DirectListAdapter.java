@@ -35,10 +35,10 @@ public class DirectListAdapter extends BaseListAdapter<DirectBean.DataEntity.Lis
 
     private final DisplayImageOptions displayOptions;
 
-    public DirectListAdapter(Context paramContext, List<DirectBean.DataEntity.ListEntity> paramList, int paramInt, String mode) {
-        super(paramContext, paramList, paramInt);
+    public DirectListAdapter(Context context, List<DirectBean.DataEntity.ListEntity> items, int layoutRes, String mode) {
+        super(context, items, layoutRes);
         this.mode = mode;
-        this.hostContext = paramContext;
+        this.hostContext = context;
         this.displayOptions = new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.bg_course_default)
                 .showImageForEmptyUri(R.drawable.bg_course_default)
@@ -55,54 +55,54 @@ public class DirectListAdapter extends BaseListAdapter<DirectBean.DataEntity.Lis
     }
 
     @Override
-    public void bindView(final int paramInt, ViewHolder paramViewHolder, final DirectBean.DataEntity.ListEntity item) {
-        this.viewHolder = paramViewHolder;
+    public void bindView(final int position, ViewHolder holder, final DirectBean.DataEntity.ListEntity item) {
+        this.viewHolder = holder;
         if (!TextUtil.isAnyBlank(item.getCourseTitle())) {
-            paramViewHolder.setText(R.id.tv_title, item.getCourseTitle());
+            holder.setText(R.id.tv_title, item.getCourseTitle());
         } else {
-            paramViewHolder.setText(R.id.tv_title, "");
+            holder.setText(R.id.tv_title, "");
         }
-        coverImage = paramViewHolder.findView(R.id.iv_image);
+        coverImage = holder.findView(R.id.iv_image);
         Map<String, String> queryParams = new HashMap<>();
         queryParams.put("imgId", item.getAdvertiseResId());
         String products_all = ApiRequestHelper.buildRequestUrl("", queryParams);
         ImageLoader.getInstance().displayImage(products_all, coverImage, displayOptions);
         if (!TextUtil.isAnyBlank(item.getGradeId())) {
-            paramViewHolder.setText(R.id.tv_grade, EducationDataUtils.gradeNameOf(item.getGradeId()));
+            holder.setText(R.id.tv_grade, EducationDataUtils.gradeNameOf(item.getGradeId()));
         } else {
-            paramViewHolder.setText(R.id.tv_grade, "");
+            holder.setText(R.id.tv_grade, "");
         }
         if (!TextUtil.isAnyBlank(item.getSubjectId())) {
-            paramViewHolder.setText(R.id.tv_subject, EducationDataUtils.subjectNameOf(item.getSubjectId()));
+            holder.setText(R.id.tv_subject, EducationDataUtils.subjectNameOf(item.getSubjectId()));
         } else {
-            paramViewHolder.setText(R.id.tv_subject, "");
+            holder.setText(R.id.tv_subject, "");
         }
         if ("4".equals(((TypeCodeHost) hostContext).getTypeCode()) || "1".equals(((TypeCodeHost) hostContext).getTypeCode())
                 || "2".equals(((TypeCodeHost) hostContext).getTypeCode()) || "3".equals(((TypeCodeHost) hostContext).getTypeCode())) {
-            paramViewHolder.setText(R.id.tv_grade, "适用于所有学生");
-            paramViewHolder.setText(R.id.tv_subject, "");
+            holder.setText(R.id.tv_grade, "适用于所有学生");
+            holder.setText(R.id.tv_subject, "");
         }
         if (!TextUtil.isAnyBlank(item.getClassStartTime())) {
             long startTime = Long.parseLong(item.getClassStartTime());
             Date date = new Date(startTime);
-            paramViewHolder.setText(R.id.tv_play_time, DateUtils.formatDateWithPatternSafe(date, ""));
+            holder.setText(R.id.tv_play_time, DateUtils.formatDateWithPatternSafe(date, ""));
         }
         if ("1".equals(item.getIsToday())) {
-            paramViewHolder.findView(R.id.ll_time).setVisibility(View.GONE);
+            holder.findView(R.id.ll_time).setVisibility(View.GONE);
         } else {
-            paramViewHolder.findView(R.id.ll_time).setVisibility(View.VISIBLE);
+            holder.findView(R.id.ll_time).setVisibility(View.VISIBLE);
         }
 
         //判断即将播放直播授课
         if ("0".equals(mode) && !TextUtil.isAnyBlank(item.getClassStartTime())) {
             long startTime = Long.parseLong(item.getClassStartTime());
             Date date = new Date(startTime);
-            paramViewHolder.setText(R.id.tv_text, DateUtils.formatDateWithPatternSafe(date, ""));
+            holder.setText(R.id.tv_text, DateUtils.formatDateWithPatternSafe(date, ""));
         } else if ("1".equals(mode)) {
-            paramViewHolder.findView(R.id.tv_text).setVisibility(View.GONE);
+            holder.findView(R.id.tv_text).setVisibility(View.GONE);
         }
         if ("1".equals(mode)) {
-            paramViewHolder.getItemView().setOnClickListener(new View.OnClickListener() {
+            holder.getItemView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (playClickListener != null) {
@@ -111,7 +111,7 @@ public class DirectListAdapter extends BaseListAdapter<DirectBean.DataEntity.Lis
                 }
             });
         } else {
-            paramViewHolder.getItemView().setOnClickListener(new View.OnClickListener() {
+            holder.getItemView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (itemClickListener != null) {

@@ -16,28 +16,28 @@ public class DirectTypeAdapter extends BaseListAdapter<DirectBean.DataEntity.Typ
 
     private int selectedIndex;
 
-    public DirectTypeAdapter(Context paramContext, ArrayList<DirectBean.DataEntity.TypeListEntity> paramList, int paramInt) {
-        super(paramContext, paramList, paramInt);
+    public DirectTypeAdapter(Context context, ArrayList<DirectBean.DataEntity.TypeListEntity> items, int layoutRes) {
+        super(context, items, layoutRes);
     }
 
     @Override
-    public void bindView(final int paramInt, ViewHolder paramViewHolder, DirectBean.DataEntity.TypeListEntity item) {
-        TextView courseName = paramViewHolder.findView(R.id.coursename);
+    public void bindView(final int position, ViewHolder holder, DirectBean.DataEntity.TypeListEntity item) {
+        TextView courseName = holder.findView(R.id.coursename);
         if (!TextUtil.isAnyBlank(item.getTypeTitle())) {
             courseName.setText(item.getTypeTitle());
         } else {
             courseName.setText("");
         }
-        if (selectedIndex == paramInt) {
+        if (selectedIndex == position) {
             courseName.setTextColor(context.getResources().getColor(R.color.text_fbb513));
-            paramViewHolder.setVisibility(R.id.bottom_divice, View.VISIBLE);
+            holder.setVisibility(R.id.bottom_divice, View.VISIBLE);
         } else {
             courseName.setTextColor(context.getResources().getColor(R.color.black));
-            paramViewHolder.setVisibility(R.id.bottom_divice, View.INVISIBLE);
+            holder.setVisibility(R.id.bottom_divice, View.INVISIBLE);
         }
     }
-    public void setSelectedIndex(int paramInt) {
-        selectedIndex = paramInt;
+    public void setSelectedIndex(int index) {
+        selectedIndex = index;
         notifyDataSetChanged();
     }
 }
