@@ -45,28 +45,28 @@ public class BubbleImageView extends ImageView {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getContext().getResources().getDisplayMetrics());
     }
     
-    private Bitmap drawableToBitmap(Drawable paramDrawable) {
-        Bitmap localBitmap = null;
-        if (paramDrawable != null) {
-            if ((paramDrawable instanceof BitmapDrawable)) {
-                localBitmap = ((BitmapDrawable) paramDrawable).getBitmap();
+    private Bitmap drawableToBitmap(Drawable drawable) {
+        Bitmap result = null;
+        if (drawable != null) {
+            if ((drawable instanceof BitmapDrawable)) {
+                result = ((BitmapDrawable) drawable).getBitmap();
             } else {
             	try {
-            		if ((paramDrawable instanceof ColorDrawable)) {
-                        localBitmap = Bitmap.createBitmap(1, 1, bitmapConfig);
+            		if ((drawable instanceof ColorDrawable)) {
+                        result = Bitmap.createBitmap(1, 1, bitmapConfig);
                     } else {
-                        localBitmap = Bitmap.createBitmap(paramDrawable.getIntrinsicWidth(), paramDrawable.getIntrinsicHeight(), bitmapConfig);
+                        result = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), bitmapConfig);
                     }
-                    Canvas localCanvas = new Canvas(localBitmap);
-                    paramDrawable.setBounds(0, 0, localCanvas.getWidth(), localCanvas.getHeight());
-                    paramDrawable.draw(localCanvas);	
+                    Canvas canvas = new Canvas(result);
+                    drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+                    drawable.draw(canvas);	
 				} catch (OutOfMemoryError e) {
-					localBitmap = null;
+					result = null;
 				}
             	
             }
         }
-        return localBitmap;
+        return result;
     }
 
     private void updateShader() {
@@ -114,14 +114,14 @@ public class BubbleImageView extends ImageView {
         shader.setLocalMatrix(matrix);
     }
 
-    public BubbleImageView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
-        readAttributes(paramAttributeSet);
+    public BubbleImageView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        readAttributes(attrs);
     }
 
-    public BubbleImageView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
-        readAttributes(paramAttributeSet);
+    public BubbleImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        readAttributes(attrs);
     }
     
     public void buildRightBubblePath(RectF bounds, Path path) {
