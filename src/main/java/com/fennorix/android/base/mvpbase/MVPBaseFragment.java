@@ -73,16 +73,16 @@ public abstract class MVPBaseFragment<V, T extends BasePresenter<V>> extends Fra
     }
 
     @Override
-    public void onActivityCreated(Bundle paramBundle) {
-        super.onActivityCreated(paramBundle);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Runs after onCreateView, so initView can look up the views that createView returned.
         initView();
         initData();
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // context is captured here while the fragment is attached, and stays null if read before
         // onCreate.
         this.context = getContext();
@@ -93,8 +93,8 @@ public abstract class MVPBaseFragment<V, T extends BasePresenter<V>> extends Fra
     }
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        return createView(paramLayoutInflater, paramViewGroup, paramBundle, "MVPBaseFragment");
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return createView(inflater, container, savedInstanceState, "MVPBaseFragment");
     }
 
     @Override
