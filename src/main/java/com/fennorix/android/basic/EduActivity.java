@@ -46,12 +46,12 @@ public abstract class EduActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * 设置是否全屏显示
-     * @param paramBoolean
+     * @param enable
      */
-    public void setFullScreen(boolean paramBoolean) {
+    public void setFullScreen(boolean enable) {
         // Both branches make the same requestWindowFeature call, and only true adds the window
         // flags. Either way, this must run before any content is set.
-        if (paramBoolean) {
+        if (enable) {
             requestWindowFeature(1);
             getWindow().setFlags(1024, 1024);
             return;
