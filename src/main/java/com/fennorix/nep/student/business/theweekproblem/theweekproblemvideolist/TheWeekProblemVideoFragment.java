@@ -181,8 +181,8 @@ public class TheWeekProblemVideoFragment extends BaseFragment implements AccessT
         //点击“开始学习”事件 explanListView
         explainAdapter.setStartLearnListener(new ErrorMostVideoListAdapter.OnStartLearnListener() {
             @Override
-            public void onStartLearnClick(int paramInt, ViewHolder paramViewHolder, ErrorMostVideoListBean paramBeam) {
-                TheWeekProblemVideoFragment.this.selectedIndex = paramInt;
+            public void onStartLearnClick(int position, ViewHolder holder, ErrorMostVideoListBean bean) {
+                TheWeekProblemVideoFragment.this.selectedIndex = position;
                 //先做登陆检查，通过后回调onPermitted
                 Class<LearningTreasureDetailsActivity> classz = LearningTreasureDetailsActivity.class;
                 LoginManager.getInstance().startWithLoginCheck(TheWeekProblemVideoFragment.this.context, classz, "zhouPermissions", TheWeekProblemVideoFragment.this.explainActionKey, TheWeekProblemVideoFragment.this);
@@ -192,8 +192,8 @@ public class TheWeekProblemVideoFragment extends BaseFragment implements AccessT
         //点击“开始学习”事件 itemListView
         itemAdapter.setStartLearnListener(new ErrorMostVideoListAdapter.OnStartLearnListener() {
             @Override
-            public void onStartLearnClick(int paramInt, ViewHolder paramViewHolder, ErrorMostVideoListBean paramBeam) {
-                TheWeekProblemVideoFragment.this.selectedIndex = paramInt;
+            public void onStartLearnClick(int position, ViewHolder holder, ErrorMostVideoListBean bean) {
+                TheWeekProblemVideoFragment.this.selectedIndex = position;
                 //先做登陆检查，通过后回调onPermitted
                 Class<LearningTreasureDetailsActivity> classz = LearningTreasureDetailsActivity.class;
                 LoginManager.getInstance().startWithLoginCheck(TheWeekProblemVideoFragment.this.context, classz, "zhouPermissions", TheWeekProblemVideoFragment.this.itemActionKey, TheWeekProblemVideoFragment.this);
