@@ -106,12 +106,12 @@ public class AccompanyDetailActivity extends BaseActivity implements DetailView<
 		/**
 		 * 实现x轴的变化。
 		 */
-		final int pt7;
-		final int pt8;
+		final int deltaX;
+		final int deltaY;
 
-		pt7 = endlocation[0] - pos[0];
-		pt8 = endlocation[1] - pos[1];
-		final TranslateAnimation translateAnimation2 = new TranslateAnimation(0, pt7, 0, 0);
+		deltaX = endlocation[0] - pos[0];
+		deltaY = endlocation[1] - pos[1];
+		final TranslateAnimation translateAnimation2 = new TranslateAnimation(0, deltaX, 0, 0);
 		translateAnimation2.setInterpolator(new LinearInterpolator());
 		translateAnimation2.setRepeatCount(0);
 		translateAnimation2.setFillAfter(true);
@@ -119,7 +119,7 @@ public class AccompanyDetailActivity extends BaseActivity implements DetailView<
 		/**
 		 * 实现Y轴的变化
 		 */
-		final TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, 0, pt8);
+		final TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, 0, deltaY);
 		translateAnimation.setInterpolator(new AccelerateInterpolator());
 		translateAnimation.setRepeatCount(0);
 		translateAnimation2.setFillAfter(true);
