@@ -234,9 +234,9 @@ public class JudgeQuestionFragment extends PractiseQuestionBase implements View.
         Gson gson = new Gson();
         JsonAnswerBean.JsonAnswerEntity jsonObject = gson.fromJson(json, JsonAnswerBean.JsonAnswerEntity.class);
         JsonAnswerBean.JsonAnswerEntity.LeftEntity option = jsonObject.getLeft().get(answer);
-        String aw1 = option.getAw();
+        String optionAnswer = option.getAw();
         // ret is left empty. cor is "3" when the chosen option's aw is "1", otherwise "1".
-        userAnswer = new UserAnswerBean(answer + "", "", (aw1.equals("1") ? "3" : "1"));
+        userAnswer = new UserAnswerBean(answer + "", "", (optionAnswer.equals("1") ? "3" : "1"));
         List<AnswerQuestionBean.AnswersBean.UserAnswerBean> listAnswer = new ArrayList<>();
         AnswerQuestionBean.AnswersBean.UserAnswerBean userAnswerBean = new AnswerQuestionBean.AnswersBean.UserAnswerBean();
         userAnswerBean.setId(userAnswer.getId());
