@@ -43,7 +43,7 @@ public class ImageListAdapter extends BaseListAdapter<String> {
 
 	@Override
 	public void bindView(final int position, ViewHolder holder, String imgId) {
-		ImageView ivContent = (ImageView) holder.findView(R.id.iv_imageContent);
+		ImageView ivContent = holder.findView(R.id.iv_imageContent);
 		if (!TextUtils.isEmpty(imgId)) {
 			ivContent.setVisibility(View.VISIBLE);
 			Map<String, String> params = new HashMap<>();
