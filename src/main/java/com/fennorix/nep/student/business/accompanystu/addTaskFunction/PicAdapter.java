@@ -55,7 +55,7 @@ public class PicAdapter extends BaseListAdapter<ImageInfo> {
 
     @Override
     public void bindView(int position, ViewHolder holder, ImageInfo item) {
-        ImageView imageView = (ImageView) holder.findView(R.id.iv_imageContent);
+        ImageView imageView = holder.findView(R.id.iv_imageContent);
         if (item.getType() == 0) {
             imageView.setImageResource(item.getResource());
         } else if (item.getType() == 3) {

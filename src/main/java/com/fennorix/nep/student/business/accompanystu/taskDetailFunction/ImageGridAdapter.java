@@ -27,7 +27,7 @@ public class ImageGridAdapter extends CommonAdapter<String> {
 
     @Override
     public void bindView(int position, ViewHolder holder, String imageId) {
-        ImageView imageView = (ImageView) holder.findView(R.id.iv_imageContent);
+        ImageView imageView = holder.findView(R.id.iv_imageContent);
         if (TextUtils.isEmpty(imageId)) {
             return;
         }

@@ -38,11 +38,11 @@ class QuestionListAdapter extends CommonAdapter<QuestionDetailsBean> {
         holder.setText(R.id.tv_questiondetails_item_name, item.getUserName());
         holder.setText(R.id.tv_questiondetails_item_time, RelativeTimeFormatter.formatDate(item.getTime()));
         holder.setText(R.id.tv_questiondetails_item_content, item.getContent());
-        UserHeadImage head = (UserHeadImage) holder.findView(R.id.iv_user_headimage);
+        UserHeadImage head = holder.findView(R.id.iv_user_headimage);
         Map<String, String> params = new HashMap<String, String>();
         params.put("userId", item.getUserId());
         ImageManager.getInstance().display(head, ApiRequestHelper.buildRequestUrl("", params));
-        NoScrollGridView images = (NoScrollGridView) holder.findView(R.id.tg_questiondetails_item);
+        NoScrollGridView images = holder.findView(R.id.tg_questiondetails_item);
         if (TextUtils.isEmpty(item.getImageKeys())) {
             images.setVisibility(View.GONE);
         } else {
