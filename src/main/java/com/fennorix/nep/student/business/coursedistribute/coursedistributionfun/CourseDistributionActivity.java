@@ -171,7 +171,7 @@ public class CourseDistributionActivity extends BaseActivity implements CourseLi
                     trackFunction("410111:\u67e5\u770b\u4e00\u5bf9\u4e00\u8bfe\u7a0b\u8be6\u60c5");
                 }
             });
-            ImageView imageView = (ImageView) viewHolder.findView(R.id.iv_course_image);
+            ImageView imageView = viewHolder.findView(R.id.iv_course_image);
             String advertiseResId = item.getAdvertiseResId();
             if (!TextUtils.isEmpty(advertiseResId)) {
                 imageView.setVisibility(View.VISIBLE);
