@@ -269,10 +269,10 @@ public class OrderDetailsActivity extends BaseActivity implements OrderDetailsVi
 
         @Override
         public void bindView(final int position, ViewHolder holder, final CourseOrderBean item) {
-            final TextView sectionTv = (TextView)holder.findView(R.id.tv_section);
-            final TextView dateTv = (TextView)holder.findView(R.id.tv_date);
-            final TextView timeTv = (TextView)holder.findView(R.id.tv_time);
-            final TextView dealTv = (TextView)holder.findView(R.id.tv_state);
+            final TextView sectionTv = holder.findView(R.id.tv_section);
+            final TextView dateTv = holder.findView(R.id.tv_date);
+            final TextView timeTv = holder.findView(R.id.tv_time);
+            final TextView dealTv = holder.findView(R.id.tv_state);
             orderDetails.getAssignTeacherFlag();
             String itemState = item.getCourseStatus();
             if (!TextUtils.isEmpty(itemState)) {
