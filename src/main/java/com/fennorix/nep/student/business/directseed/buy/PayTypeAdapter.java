@@ -31,7 +31,7 @@ public class PayTypeAdapter extends BaseListAdapter<BuyDDBean.DataEntity.ListEnt
         double payDouble=Double.parseDouble(payBenefit.getPrice())/100;
         holder.setText(R.id.tv_price,""+df.format(payDouble));
         holder.setText(R.id.tv_des,payBenefit.getContent());
-        ImageView imageView = (ImageView) holder.findView(R.id.imag_first_icon);
+        ImageView imageView = holder.findView(R.id.imag_first_icon);
 
         if (payBenefit.isChecked()) {
             imageView.setImageResource(R.drawable.ic_buy_zz_right);

@@ -56,7 +56,7 @@ public class DirectTypeAdapter extends BaseListAdapter<DDHomeBean.DataEntity.Typ
         // Only the start carries a date; the end shows the time alone, giving "MM月dd日
         // HH:mm-HH:mm".
         String dateauthor1 = DateUtils.formatDateWithPatternSafe(date1, "HH:mm");
-        TextView tv = (TextView) mHolder.findView(R.id.tv_direct_date);
+        TextView tv = mHolder.findView(R.id.tv_direct_date);
         tv.setText(dateauthor+"-"+dateauthor1);
         // Live when start <= now < end. For example, start 1000 and end 2000 is live at now 1999
         // but not at 2000.
