@@ -362,7 +362,7 @@ public class FamousSchoolListActivity extends BaseActivity implements SchoolList
 					startActivity(intent);
 				}
 			});
-			ImageView imageView = (ImageView) get.findView(R.id.uhi_famoustschool_image_image);
+			ImageView imageView = get.findView(R.id.uhi_famoustschool_image_image);
 			if(!TextUtils.isEmpty(entity.getPpResId())){
 				imageView.setVisibility(View.VISIBLE);
 				get.findView(R.id.iv).setVisibility(View.GONE);
@@ -397,7 +397,7 @@ public class FamousSchoolListActivity extends BaseActivity implements SchoolList
 				get.setText(R.id.tv_famouschool_studentNum,"");
 			}
 			//用星星显示评分
-			RatingBar ratingBarCourse = (RatingBar)get.findView(R.id.rb_courseScore);
+			RatingBar ratingBarCourse = get.findView(R.id.rb_courseScore);
 			ratingBarCourse.setMax(5);
 			ratingBarCourse.setStepSize(0.1f);
 			if(!TextUtils.isEmpty(entity.getOrgScore())){

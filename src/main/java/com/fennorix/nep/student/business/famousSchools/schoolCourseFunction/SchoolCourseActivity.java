@@ -74,7 +74,7 @@ public class SchoolCourseActivity extends BaseActivity implements CourseListView
                 }
             });
             String imgUrl = course.getImgUrl();
-            ImageView imageView = (ImageView) holder.findView(R.id.iv_img);
+            ImageView imageView = holder.findView(R.id.iv_img);
             if (!TextUtils.isEmpty(imgUrl))
             {
                 Map<String, String> map = new HashMap<>();
@@ -111,7 +111,7 @@ public class SchoolCourseActivity extends BaseActivity implements CourseListView
             }
             holder.setText(R.id.tv_name, nameAndTime);
             String balance = course.getBalance();
-            TextView balanceView = (TextView) holder.findView(R.id.tv_balance);
+            TextView balanceView = holder.findView(R.id.tv_balance);
             if (!TextUtils.isEmpty(balance))
             {
                 balanceView.setText("" + Integer.parseInt(balance) / 100
@@ -133,7 +133,7 @@ public class SchoolCourseActivity extends BaseActivity implements CourseListView
             avatarImages[3] = ((UserHeadImage) holder.findView(R.id.iv_avater_forth));
             avatarImages[4] = ((UserHeadImage) holder.findView(R.id.iv_avater_fifth));
             View divider = holder.findView(R.id.divider);
-            LinearLayout bottomLayout = (LinearLayout) holder.findView(R.id.lay_bottom);
+            LinearLayout bottomLayout = holder.findView(R.id.lay_bottom);
             String avaterUrls = course.getAvaterUrls();
             if (!TextUtils.isEmpty(avaterUrls))
             {

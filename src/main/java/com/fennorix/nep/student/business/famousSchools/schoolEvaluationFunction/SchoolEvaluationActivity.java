@@ -254,7 +254,7 @@ public class SchoolEvaluationActivity extends BaseActivity implements Evaluation
 		@Override
 		public void bindView(final int position, ViewHolder holder, EvaluationBean item) {
 
-			final UserHeadImage headImage = (UserHeadImage) holder.findView(R.id.iv_head);
+			final UserHeadImage headImage = holder.findView(R.id.iv_head);
 			String headUrl = item.getPpResId();
 			if (!TextUtils.isEmpty(headUrl)) {
 				Map<String, String> params = new HashMap<String, String>();
@@ -288,7 +288,7 @@ public class SchoolEvaluationActivity extends BaseActivity implements Evaluation
 			final String courseScore = item.getSourceScore();
 			final String teacherScore = item.getTeaScore();
 
-			TextView labelView = (TextView) holder.findView(R.id.tv_scores);
+			TextView labelView = holder.findView(R.id.tv_scores);
 			labelView.setText("");
 			if (!TextUtils.isEmpty(courseScore)) {
 				double score = 0.0;
@@ -344,7 +344,7 @@ public class SchoolEvaluationActivity extends BaseActivity implements Evaluation
 						+ replyCount + ")");
 			}
 
-			final LinearLayout replyLayout = (LinearLayout) holder.findView(R.id.ll_container);
+			final LinearLayout replyLayout = holder.findView(R.id.ll_container);
 			if (evaluateRey != null && evaluateRey.size() > 0) {
 				replyLayout.setVisibility(View.VISIBLE);
 				replyLayout.removeAllViews();

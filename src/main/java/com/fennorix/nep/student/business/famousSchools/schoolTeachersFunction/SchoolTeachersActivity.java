@@ -314,7 +314,7 @@ public class SchoolTeachersActivity extends BaseActivity implements TeacherListV
                 }
             });
 
-            UserHeadImage headImage = (UserHeadImage) helper.findView(R.id.uhi_famousteacher_image);
+            UserHeadImage headImage = helper.findView(R.id.uhi_famousteacher_image);
             if (!TextUtils.isEmpty(bean.getPpResId())) {
                 headImage.setVisibility(View.VISIBLE);
                 Map<String, String> requestParams = new HashMap<>();
@@ -346,7 +346,7 @@ public class SchoolTeachersActivity extends BaseActivity implements TeacherListV
                 helper.setText(R.id.tv_famousteacher_seniority,"");
             }
             //好评度显示
-            RatingBar rb_courseScore= (RatingBar)helper.findView(R.id.rb_courseScore);
+            RatingBar rb_courseScore= helper.findView(R.id.rb_courseScore);
             rb_courseScore.setMax(5);
             rb_courseScore.setStepSize((float)0.1);
             if(!TextUtils.isEmpty(bean.getTeaScore())){
