@@ -144,7 +144,7 @@ public class FamousTeacherActivity extends BaseActivity implements FamousTeacher
 				}
 			});
 
-			UserHeadImage imageView = (UserHeadImage) holder.findView(R.id.uhi_famousteacher_image);
+			UserHeadImage imageView = holder.findView(R.id.uhi_famousteacher_image);
 			if (!TextUtils.isEmpty(bean.getPpResId())) {
 				imageView.setVisibility(View.VISIBLE);
 				Map<String, String> params = new HashMap<String, String>();
@@ -183,7 +183,7 @@ public class FamousTeacherActivity extends BaseActivity implements FamousTeacher
 				holder.setText(R.id.tv_famousteacher_seniority, "");
 			}
 
-			RatingBar rb_courseScore = (RatingBar) holder.findView(R.id.rb_courseScore);
+			RatingBar rb_courseScore = holder.findView(R.id.rb_courseScore);
 			rb_courseScore.setMax(5);
 			rb_courseScore.setStepSize(0.1f);
 			if (!TextUtils.isEmpty(bean.getTeaScore())) {

@@ -205,7 +205,7 @@ public class TeacherCourseActivity extends BaseActivity implements TeacherCourse
         @Override
         public void bindView(int position, ViewHolder viewHolder, final TeacherCourseBean bean) {
             String iconAddress = bean.getImgUrl();
-            ImageView ivIcon = (ImageView) viewHolder.findView(R.id.iv_img);
+            ImageView ivIcon = viewHolder.findView(R.id.iv_img);
             if (!TextUtils.isEmpty(iconAddress)) {
                 Map<String, String> params = new HashMap<>();
                 params.put("imgId", iconAddress);
@@ -252,7 +252,7 @@ public class TeacherCourseActivity extends BaseActivity implements TeacherCourse
             viewHolder.setText(R.id.tv_name,parner);
 
             String balance = bean.getBalance();
-            TextView tvBalance = (TextView) viewHolder.findView(R.id.tv_balance);
+            TextView tvBalance = viewHolder.findView(R.id.tv_balance);
             if(!TextUtils.isEmpty(balance)){
                 tvBalance.setText(Integer.parseInt(balance)/100+getResources().getString(R.string.rmb));
             }else{

@@ -282,7 +282,7 @@ public class TeacherEvaluationActivity extends BaseActivity implements Evaluatio
         @Override
         public void bindView(int position, ViewHolder holder, EvaluationBean item) {
 
-            UserHeadImage imageView = (UserHeadImage) holder.findView(R.id.iv_head);
+            UserHeadImage imageView = holder.findView(R.id.iv_head);
             String commentPic = item.getPpResId();
             if (!TextUtils.isEmpty(commentPic)) {
                 Map<String, String> params = new HashMap<>();
@@ -367,7 +367,7 @@ public class TeacherEvaluationActivity extends BaseActivity implements Evaluatio
                 holder.setText(R.id.tv_reply_count, getResources().getString(R.string.reply__) + size + ")");
             }
 
-            LinearLayout repliesLinearLayout = (LinearLayout) holder.findView(R.id.ll_container);
+            LinearLayout repliesLinearLayout = holder.findView(R.id.ll_container);
             if (datas != null && datas.size() > 0) {
                 repliesLinearLayout.setVisibility(View.VISIBLE);
                 repliesLinearLayout.removeAllViews();
