@@ -36,7 +36,7 @@ public class HomeworkCardAdapter extends BaseListAdapter<SuperHomeHwBean> {
 
     @Override
     public void bindView(int position, ViewHolder holder, final SuperHomeHwBean item) {
-        ImageView imageView = (ImageView) holder.findView(R.id.iv_imageContent);
+        ImageView imageView = holder.findView(R.id.iv_imageContent);
         if (!TextUtils.isEmpty(item.getCourseResId())) {
             Map<String, String> params = new HashMap<>();
             params.put("imgId", item.getCourseResId());

@@ -33,7 +33,7 @@ public class OneToOneCourseAdapter extends BaseListAdapter<SuperHomeOneToOneBean
     @Override
     public void bindView(int position, ViewHolder holder, final SuperHomeOneToOneBean item) {
 
-        ImageView imageView = (ImageView) holder.findView(R.id.iv_course_img);
+        ImageView imageView = holder.findView(R.id.iv_course_img);
         if (!TextUtils.isEmpty(item.getAdvertiseResId())) {
             Map<String, String> params = new HashMap<>();
             params.put("imgId", item.getAdvertiseResId());

@@ -50,7 +50,7 @@ public class PlanTaskAdapter extends BaseListAdapter<LearningPlanBean.DataEntity
 
     @Override
     public void bindView(final int position, ViewHolder holder, final LearningPlanBean.DataEntity.ItemEntity entity) {
-        Button end = (Button) holder.findView(R.id.btn_commit);
+        Button end = holder.findView(R.id.btn_commit);
         end.setBackgroundResource(R.drawable.ic_btn_plan_yellow_bg);
         holder.setVisibility(R.id.tv_task_title, View.VISIBLE);
         holder.setTextColor(R.id.tv_resourse_name, context.getResources().getColor(R.color.color_999));
