@@ -49,9 +49,9 @@ public class LearningTreasureAdapter extends  BaseListAdapter<ScheduleBean> {
     @Override
     public void bindView(int position, ViewHolder viewHolder, ScheduleBean bean) {
 
-        ImageView ivCourseImage = (ImageView) viewHolder.findView(R.id.iv_course_image);
-        LinearLayout llTextualDescription = (LinearLayout) viewHolder.findView(R.id.ll_textual_description);
-        RelativeLayout rlPictureDescription = (RelativeLayout) viewHolder.findView(R.id.rl_picture_description);
+        ImageView ivCourseImage = viewHolder.findView(R.id.iv_course_image);
+        LinearLayout llTextualDescription = viewHolder.findView(R.id.ll_textual_description);
+        RelativeLayout rlPictureDescription = viewHolder.findView(R.id.rl_picture_description);
 
         String imgId = bean.getCourseResId();
         ivCourseImage.setVisibility(View.VISIBLE);
