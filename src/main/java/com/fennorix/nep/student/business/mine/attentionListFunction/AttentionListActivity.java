@@ -148,7 +148,7 @@ public class AttentionListActivity extends BaseActivity implements AttentionList
 		public void bindView(int position, ViewHolder holder,
 				final MyAttentionBean bean) {
 
-			ImageView iv_logo = (ImageView) holder.findView(R.id.iv_logo);
+			ImageView iv_logo = holder.findView(R.id.iv_logo);
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("imgId", bean.getImgId());
 			imageLoader.display(iv_logo,

@@ -362,7 +362,7 @@ public class BuyListenCardActivityView extends EduActivity implements BuySchoolT
         @Override
         public void bindView(int position, ViewHolder holder,
                              final ArrangeCourseBean bean) {
-            final CheckButton checkButton = (CheckButton) holder.findView(R.id.btn_check);
+            final CheckButton checkButton = holder.findView(R.id.btn_check);
             // Bought rows skip this and get their button hidden below.
             if (!bean.isAlreadyBuy()) {
                 checkButton.setIsChecked(bean.isChecked());

@@ -509,7 +509,7 @@ public class MyCollectActivity extends BaseActivity implements
 						getResources().getString(R.string.study_read));
 			}
 			
-			ImageView imageView = (ImageView) vh.findView(R.id.iv_collect_image);
+			ImageView imageView = vh.findView(R.id.iv_collect_image);
             String resId = item.getAdvertiseResId();
             
         	if(!TextUtils.isEmpty(resId)){
@@ -531,7 +531,7 @@ public class MyCollectActivity extends BaseActivity implements
 			}
 
 			boolean checked = item.isChecked();
-			CheckButton button = (CheckButton) vh.findView(R.id.btn_check);
+			CheckButton button = vh.findView(R.id.btn_check);
 			if (checked) {
 				button.setIsChecked(true);
 			} else {

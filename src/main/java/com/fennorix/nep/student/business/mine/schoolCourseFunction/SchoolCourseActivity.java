@@ -236,7 +236,7 @@ public class SchoolCourseActivity extends BaseActivity implements SchoolCourseVi
             });
             //课程图片
             String imgUrl = bean.getImgUrl();
-            ImageView logo = (ImageView) holder.findView(R.id.iv_img);
+            ImageView logo = holder.findView(R.id.iv_img);
             if(!TextUtils.isEmpty(imgUrl)){
                 //已上传课程图片
                 Map<String,String> params = new HashMap<>();
@@ -280,7 +280,7 @@ public class SchoolCourseActivity extends BaseActivity implements SchoolCourseVi
             holder.setText(R.id.tv_name,nameDesc);
             //课程价格
             String balance = bean.getBalance();
-            TextView priceText = (TextView) holder.findView(R.id.tv_balance);
+            TextView priceText = holder.findView(R.id.tv_balance);
             if(!TextUtils.isEmpty(balance)){
                 priceText.setText(Double.parseDouble(balance)/100+""+getResources().getString(R.string.RMB));
             }else{
@@ -302,7 +302,7 @@ public class SchoolCourseActivity extends BaseActivity implements SchoolCourseVi
                     (UserHeadImage)holder.findView(R.id.iv_avater_fifth)
             };
             View divider1 = holder.findView(R.id.divider);
-            LinearLayout bottomLay = (LinearLayout) holder.findView(R.id.lay_bottom);
+            LinearLayout bottomLay = holder.findView(R.id.lay_bottom);
             String avaterUrls = bean.getAvaterUrls();
             if(!TextUtils.isEmpty(avaterUrls)){
                 bottomLay.setVisibility(View.GONE);

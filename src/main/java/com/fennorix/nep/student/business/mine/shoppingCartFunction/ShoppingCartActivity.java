@@ -359,7 +359,7 @@ public class ShoppingCartActivity extends MVPBaseActivity implements ShoppingCar
         public void bindView(final int position, final ViewHolder holder,
                              final CartBean item) {
 
-            final CheckButton checkButton = (CheckButton) holder.findView(R.id.btn_check);
+            final CheckButton checkButton = holder.findView(R.id.btn_check);
             checkButton.setIsChecked(item.isChecked());
             holder.findView(R.id.btn_check).setOnClickListener(new View.OnClickListener() {
 
@@ -501,7 +501,7 @@ public class ShoppingCartActivity extends MVPBaseActivity implements ShoppingCar
                     holder.setVisibility(R.id.school_and_major, View.GONE);
                 }
             /* 课程图标 */
-                ImageView img = (ImageView) holder.findView(R.id.iv_course_type_tag);
+                ImageView img = holder.findView(R.id.iv_course_type_tag);
                 img.setImageResource(R.drawable.onetoone_icon);
             } else {
             /* 课程名称 */
@@ -559,13 +559,13 @@ public class ShoppingCartActivity extends MVPBaseActivity implements ShoppingCar
                 }
 
             /* 课程图标 */
-                ImageView img = (ImageView) holder.findView(R.id.iv_course_type_tag);
+                ImageView img = holder.findView(R.id.iv_course_type_tag);
                 img.setImageResource(R.drawable.remedial_class_icon);
             }
             holder.setVisibility(R.id.ll_remark, View.GONE);
 
             String remarkText = item.getRemark();
-            TextView remarkView = (TextView) holder.findView(R.id.tv_remark);
+            TextView remarkView = holder.findView(R.id.tv_remark);
             if (!TextUtils.isEmpty(remarkText)) {
                 holder.setText(R.id.tv_remark, remarkText);
                 remarkView.setFocusable(true);
@@ -600,7 +600,7 @@ public class ShoppingCartActivity extends MVPBaseActivity implements ShoppingCar
                 }
             });
         /* 用户头像 */
-            UserHeadImage iv = (UserHeadImage) holder.findView(R.id.iv_user_headimage);
+            UserHeadImage iv = holder.findView(R.id.iv_user_headimage);
             String ppResId = item.getPpResId();
             if (!TextUtils.isEmpty(ppResId)) {
                 Map<String, String> params = new HashMap<>();

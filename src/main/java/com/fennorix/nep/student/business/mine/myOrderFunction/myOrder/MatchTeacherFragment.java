@@ -139,7 +139,7 @@ public class MatchTeacherFragment extends BaseFragment implements OrderView<MyOr
 		public void bindView(int viewType, ViewHolder helper, MyOrderBean data) {
 			String courseMode = data.getCourseMode();
 			if( !"2".equals(courseMode) ){
-				UserHeadImage userHeadImage = (UserHeadImage) helper.findView(R.id.user_headimage);
+				UserHeadImage userHeadImage = helper.findView(R.id.user_headimage);
 
 				Map<String, String> idMap = new HashMap<String, String>();
 				idMap.put("imgId", data.getOrgResId());

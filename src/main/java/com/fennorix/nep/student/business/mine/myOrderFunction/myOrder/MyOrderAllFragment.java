@@ -144,7 +144,7 @@ public class MyOrderAllFragment extends BaseFragment implements OrderView<MyOrde
         @Override
         public void bindView(int position, ViewHolder holder, MyOrderBean order) {
             String  courseMode=order.getCourseMode();
-            UserHeadImage userHeadImage = (UserHeadImage) holder.findView(R.id.user_headimage);
+            UserHeadImage userHeadImage = holder.findView(R.id.user_headimage);
             if("".equals(courseMode)){
                 Map<String ,String > imags=new HashMap<String,String>();
                 imags.put("imgId", order.getPpResId());
