@@ -182,10 +182,10 @@ public class AddNoticeActivity extends BaseActivity implements AddNoticeView, Ad
                 }
             });
             if (item.getType() == 0) {
-                ImageView imageView = (ImageView) holder.findView(R.id.iv_imageContent);
+                ImageView imageView = holder.findView(R.id.iv_imageContent);
                 imageView.setImageResource(item.getResource());
             } else if (item.getType() == 3) {
-                ImageView imageView = (ImageView) holder.findView(R.id.iv_imageContent);
+                ImageView imageView = holder.findView(R.id.iv_imageContent);
                 Map<String, String> parameters = new HashMap<String, String>();
                 parameters.put("imgId", item.getIds());
                 imageLoader.display(imageView, ApiRequestHelper.buildRequestUrl("", parameters));

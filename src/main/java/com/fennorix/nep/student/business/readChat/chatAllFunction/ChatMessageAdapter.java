@@ -141,7 +141,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                 break;
             case 2:  //图片消息From
                 bindHeader(position, holder, msg, 0);
-                ImageView iv2 = (ImageView) holder.findView(R.id.iv_imageContent);
+                ImageView iv2 = holder.findView(R.id.iv_imageContent);
                 holder.setText(R.id.tv_userName, msg.getSendUserName());
                 if (!TextUtils.isEmpty(msg.getContentImgID())) {
                     Map<String, String> params2 = new HashMap<String, String>();
@@ -165,7 +165,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                 break;
             case 3:   //图片消息To
                 bindHeader(position, holder, msg, 1);
-                ImageView iv = (ImageView) holder.findView(R.id.iv_imageContent);
+                ImageView iv = holder.findView(R.id.iv_imageContent);
                 holder.setText(R.id.tv_userName, msg.getSendUserName());
                 if (!TextUtils.isEmpty(msg.getContentImgID())) {
                     Map<String, String> params = new HashMap<String, String>();
@@ -189,22 +189,22 @@ public class ChatMessageAdapter extends BaseAdapter {
                 break;
             case 4:  //音频消息From
                 bindHeader(position, holder, msg, 0);
-                ImageView pp = (ImageView) holder.findView(R.id.tv_content);
-                LinearLayout ll = (LinearLayout) holder.findView(R.id.ll_voice_content);
+                ImageView pp = holder.findView(R.id.tv_content);
+                LinearLayout ll = holder.findView(R.id.ll_voice_content);
                 setVoiceWidth(ll, msg);
                 pp.setOnClickListener(new VoiceClickListener(msg));
                 pp.setImageResource(R.drawable.voice_a_left);
-                TextView tv = (TextView) holder.findView(R.id.play_time_left);
+                TextView tv = holder.findView(R.id.play_time_left);
                 tv.setText(voiceDuration + "\"");
                 break;
             case 5:   //音频消息To
                 bindHeader(position, holder, msg, 1);
-                ImageView po = (ImageView) holder.findView(R.id.tv_content);
-                LinearLayout llto = (LinearLayout) holder.findView(R.id.ll_voice_content);
+                ImageView po = holder.findView(R.id.tv_content);
+                LinearLayout llto = holder.findView(R.id.ll_voice_content);
                 setVoiceWidth(llto, msg);
                 po.setOnClickListener(new VoiceClickListener(msg));
                 po.setImageResource(R.drawable.voice_a_right);
-                TextView tv1 = (TextView) holder.findView(R.id.play_time_right);
+                TextView tv1 = holder.findView(R.id.play_time_right);
                 tv1.setText("\"" + voiceDuration);
                 break;
             case 9:   //新任务开始
@@ -222,7 +222,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                 }
                 break;
             case 11:   //任务完成时的回答
-                TextView tv_title1 = (TextView) holder.findView(R.id.tv_title);
+                TextView tv_title1 = holder.findView(R.id.tv_title);
                 String msgTitle = msg.getMsgTitle();
                 if (!TextUtils.isEmpty(msgTitle)) {
                     tv_title1.setVisibility(View.VISIBLE);
@@ -234,7 +234,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                 if (!TextUtils.isEmpty(sendTime2)) {
                     holder.setText(R.id.tv_time, RelativeTimeFormatter.formatRelativeTimeString(sendTime2));
                 }
-                final UserHeadImage headImage = (UserHeadImage) holder.findView(R.id.iv_user_headimage);
+                final UserHeadImage headImage = holder.findView(R.id.iv_user_headimage);
                 String sendUserID2 = msg.getSendUserID();
                 if (!TextUtils.isEmpty(sendUserID2)) {
                     Map<String, String> params3 = new HashMap<String, String>();
@@ -244,7 +244,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                 headImage.refresh();
 
                 //渲染图片
-                NoScrollGridView iv_post_content1 = (NoScrollGridView) holder.findView(R.id.iv_post_content);
+                NoScrollGridView iv_post_content1 = holder.findView(R.id.iv_post_content);
                 String contentImgID = msg.getContentImgID();
                 if (!TextUtils.isEmpty(contentImgID)) {
                     String[] images = contentImgID.split(",");
@@ -259,7 +259,7 @@ public class ChatMessageAdapter extends BaseAdapter {
             case 12:    //放入新问题
                 holder.setVisibility(R.id.ll_allchat_putquestion, View.VISIBLE);
                 holder.setText(R.id.tv_title, msg.getMsgContent());
-                final UserHeadImage headImage1 = (UserHeadImage) holder.findView(R.id.iv_user_headimage);
+                final UserHeadImage headImage1 = holder.findView(R.id.iv_user_headimage);
 
                 String sendUserID = msg.getSendUserID();
                 if (!TextUtils.isEmpty(sendUserID)) {
@@ -273,7 +273,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                     holder.setText(R.id.tv_time, RelativeTimeFormatter.formatRelativeTimeString(sendTime3));
                 }
                 //渲染图片
-                NoScrollGridView iv_post_content = (NoScrollGridView) holder.findView(R.id.iv_post_content);
+                NoScrollGridView iv_post_content = holder.findView(R.id.iv_post_content);
                 String contentImgID1 = msg.getContentImgID();
                 if (!TextUtils.isEmpty(contentImgID1)) {
                     String[] images = contentImgID1.split(",");
@@ -328,7 +328,7 @@ public class ChatMessageAdapter extends BaseAdapter {
             holder.setVisibility(R.id.tv_time, View.GONE);
         }
 
-        final UserHeadImage iv_userface = (UserHeadImage) holder.findView(R.id.iv_userface);
+        final UserHeadImage iv_userface = holder.findView(R.id.iv_userface);
         Map<String, String> params = new HashMap<String, String>();
         params.put("userId", msg.getSendUserID());
         imageService.display(iv_userface, ApiRequestHelper.buildRequestUrl("", params));
@@ -444,7 +444,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 
         @Override
         public void bindView(final int position, ViewHolder holder, final String resource) {
-            ImageView imageView = (ImageView) holder.findView(R.id.iv_imageContent);
+            ImageView imageView = holder.findView(R.id.iv_imageContent);
             if (!TextUtils.isEmpty(resource)) {
                 imageView.setVisibility(View.VISIBLE);
                 Map<String, String> params = new HashMap<>();

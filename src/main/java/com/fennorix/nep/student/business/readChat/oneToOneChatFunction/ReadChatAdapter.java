@@ -117,7 +117,7 @@ public class ReadChatAdapter extends BaseAdapter  {
                 break;
             case 2:
                 bindHeader(position, holder, message, 0);
-                ImageView iv_imageContent1 = (ImageView) holder.findView(R.id.iv_imageContent);
+                ImageView iv_imageContent1 = holder.findView(R.id.iv_imageContent);
                 holder.setText(R.id.tv_userName, message.getSenduName());
 
                 Map<String, String> mapParm1 = new HashMap<>();
@@ -142,7 +142,7 @@ public class ReadChatAdapter extends BaseAdapter  {
                 break;
             case 3:
                 bindHeader(position, holder, message, 1);
-                ImageView iv_imageContent2 = (ImageView) holder.findView(R.id.iv_imageContent);
+                ImageView iv_imageContent2 = holder.findView(R.id.iv_imageContent);
                 holder.setText(R.id.tv_userName, message.getSenduName());
 
                 Map<String, String> mapParm2 = new HashMap<>();
@@ -167,11 +167,11 @@ public class ReadChatAdapter extends BaseAdapter  {
             case 4:   //音频
 
                 bindHeader(position, holder, message,0);
-                ImageView imgvVoice = (ImageView)holder.findView(R.id.tv_content);
-                final LinearLayout layout = (LinearLayout)holder.findView(R.id.ll_voice_content);
+                ImageView imgvVoice = holder.findView(R.id.tv_content);
+                final LinearLayout layout = holder.findView(R.id.ll_voice_content);
                 imgvVoice.setOnClickListener(new VoiceClickListener(message));
                 imgvVoice.setImageResource(R.drawable.voice_a_left);
-                final TextView play_time_voice_from = (TextView)holder.findView(R.id.play_time_left);
+                final TextView play_time_voice_from = holder.findView(R.id.play_time_left);
                 play_time_voice_from.post(new Runnable() {
                     @Override
                     public void run() {
@@ -184,11 +184,11 @@ public class ReadChatAdapter extends BaseAdapter  {
             case 5 :    //TO
 
                 bindHeader(position, holder, message, 1);
-                ImageView imgvVoice1 = (ImageView)holder.findView(R.id.tv_content);
-                final LinearLayout layout1 = (LinearLayout)holder.findView(R.id.ll_voice_content);
+                ImageView imgvVoice1 = holder.findView(R.id.tv_content);
+                final LinearLayout layout1 = holder.findView(R.id.ll_voice_content);
                 imgvVoice1.setOnClickListener(new VoiceClickListener(message));
                 imgvVoice1.setImageResource(R.drawable.voice_a_right);
-                final TextView play_time_voice_to = (TextView)holder.findView(R.id.play_time_right);
+                final TextView play_time_voice_to = holder.findView(R.id.play_time_right);
                 play_time_voice_to.post(new Runnable() {
                     @Override
                     public void run() {

@@ -133,7 +133,7 @@ public class QuestionDescActivity  extends BaseActivity implements QuestionDescV
 
         @Override
         public void bindView(final int position, ViewHolder holder, String item) {
-            ImageView imageView = (ImageView) holder.findView(R.id.iv_image_schoolquestion);
+            ImageView imageView = holder.findView(R.id.iv_image_schoolquestion);
             if (!TextUtils.isEmpty(item)){
                 imageView.setVisibility(View.VISIBLE);
                 Map<String, String> par = new HashMap<>();
@@ -167,7 +167,7 @@ public class QuestionDescActivity  extends BaseActivity implements QuestionDescV
 
         @Override
         public void bindView(final int position, ViewHolder holder, String item) {
-            ImageView imageView = (ImageView) holder.findView(R.id.iv_imageContent);
+            ImageView imageView = holder.findView(R.id.iv_imageContent);
             if (!TextUtils.isEmpty(item)){
                 imageView.setVisibility(View.VISIBLE);
 
@@ -305,7 +305,7 @@ public class QuestionDescActivity  extends BaseActivity implements QuestionDescV
                 holder.setText(R.id.tv_questiondetails_item_time, RelativeTimeFormatter.formatDate(createTime));
             }
             String teacherName = item.getTeacherName();
-            UserHeadImage header = (UserHeadImage)holder.findView(R.id.iv_user_headimage);
+            UserHeadImage header = holder.findView(R.id.iv_user_headimage);
             if (!TextUtils.isEmpty(teacherName)){
                 holder.setText(R.id.tv_questiondetails_item_name,teacherName);
 
@@ -316,7 +316,7 @@ public class QuestionDescActivity  extends BaseActivity implements QuestionDescV
             header.refresh();
 
             String[] imgID = item.getImgID();
-            NoScrollGridView tags = (NoScrollGridView) holder.findView(R.id.tg_questiondetails_item);
+            NoScrollGridView tags = holder.findView(R.id.tg_questiondetails_item);
             if (imgID == null || imgID.length == 0 || "".equals(imgID[0])){
                 tags.setVisibility(View.GONE);
             }else{

@@ -184,7 +184,7 @@ public class QuestionActivity extends BaseActivity implements QuestionView<Accom
                 }
             });
 
-            NoScrollGridView imgGridView = (NoScrollGridView) holder.findView(R.id.gv_post_image);
+            NoScrollGridView imgGridView = holder.findView(R.id.gv_post_image);
             imgGridView.setIsIntercept(false);
             String[] imgUrls = item.getImgID();
             if (imgUrls != null && imgUrls.length != 0 && !TextUtil.isAnyBlank(imgUrls[0])) {
@@ -212,7 +212,7 @@ public class QuestionActivity extends BaseActivity implements QuestionView<Accom
 
         @Override
         public void bindView(final int position, ViewHolder holder, String imgId) {
-            ImageView iv = (ImageView) holder.findView(R.id.iv_imageContent);
+            ImageView iv = holder.findView(R.id.iv_imageContent);
             if (!TextUtils.isEmpty(imgId)) {
                 iv.setVisibility(View.VISIBLE);
                 Map<String, String> params = new HashMap<String, String>();

@@ -302,10 +302,10 @@ public class EditTaskReportActivity extends BaseActivity implements AdapterView.
                 }
             });
             if (item.getType() == 0) {
-                ImageView iv = (ImageView) holder.findView(R.id.iv_imageContent);
+                ImageView iv = holder.findView(R.id.iv_imageContent);
                 iv.setImageResource(item.getResource());
             } else if (item.getType() == 3) {
-                ImageView iv = (ImageView) holder.findView(R.id.iv_imageContent);
+                ImageView iv = holder.findView(R.id.iv_imageContent);
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("imgId", item.getIds());
                 imageLoader.display(iv, ApiRequestHelper.buildRequestUrl("", params));

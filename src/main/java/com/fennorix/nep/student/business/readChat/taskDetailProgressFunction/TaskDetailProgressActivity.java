@@ -207,7 +207,7 @@ public class TaskDetailProgressActivity extends BaseActivity implements TaskDeta
 
         @Override
         public void bindView(final int position, ViewHolder vh, final String item) {
-            ImageView imageContent = (ImageView) vh.findView(R.id.iv_imageContent);
+            ImageView imageContent = vh.findView(R.id.iv_imageContent);
             if (!TextUtils.isEmpty(item)) {
                 imageContent.setVisibility(View.VISIBLE);
                 Map<String, String> params = new HashMap<String, String>();
