@@ -43,11 +43,11 @@ public class VoiceRecordAdapter extends BaseListAdapter<RecordBean> {
         } else {
             viewHolder.findView(R.id.tv_record_time).setVisibility(View.GONE);
         }
-        final ImageView voiceIcon = (ImageView) viewHolder.findView(R.id.iv_record_voice);
+        final ImageView voiceIcon = viewHolder.findView(R.id.iv_record_voice);
         if (selectedPosition!=position){
             voiceIcon.setVisibility(View.GONE);
         }
-        TextView tv_record = (TextView) viewHolder.findView(R.id.tv_record_title);
+        TextView tv_record = viewHolder.findView(R.id.tv_record_title);
         if (selectedPosition==position){
             tv_record.setTextColor(Color.parseColor(""));
         }else{
