@@ -22,7 +22,7 @@ public class PracticeTopicAdapter extends BaseListAdapter<PracticeTopicBean> {
 
 	@Override
 	public void bindView(int position, ViewHolder holder, PracticeTopicBean entity) {
-		TextView textView = (TextView)holder.findView(R.id.tv_number);
+		TextView textView = holder.findView(R.id.tv_number);
 		textView.setText(entity.getQuestionPostion() + "");
 		if ("1".equals(entity.getIsRight())) {
 			textView.setBackgroundResource(R.drawable.circle_light_green_bian);

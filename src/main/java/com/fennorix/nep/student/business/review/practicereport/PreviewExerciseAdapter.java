@@ -22,7 +22,7 @@ public class PreviewExerciseAdapter extends BaseListAdapter<PreviewExerciseBean>
 
 	@Override
 	public void bindView(int position, ViewHolder holder, PreviewExerciseBean entity) {
-		TextView textView = (TextView)holder.findView(R.id.tv_number);
+		TextView textView = holder.findView(R.id.tv_number);
 		textView.setText(entity.getQuestionPostion() + "");
 		if ("1".equals(entity.getIsRight())) {
 			textView.setBackgroundResource(R.drawable.circle_light_green_bian);
