@@ -68,7 +68,7 @@ public class ScheduleItemAdapter extends BaseListAdapter<ScheduleBean> {
                 EduApplication.setFunctionStatistics("432002:查看系列课表",activity);
             }
         });
-        final ImageView schduleImg = (ImageView) viewHolder.findView(R.id.iv_course_image);
+        final ImageView schduleImg = viewHolder.findView(R.id.iv_course_image);
         String courseResId = item.getCourseResId();
         if (courseResId != null && !TextUtils.isEmpty(courseResId)) {
             schduleImg.setVisibility(View.VISIBLE);
