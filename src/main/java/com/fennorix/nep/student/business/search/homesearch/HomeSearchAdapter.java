@@ -47,9 +47,9 @@ public class HomeSearchAdapter extends BaseListAdapter<Object> {
 
     @Override
     public void bindView(final int positoin, ViewHolder holder, Object item) {
-        ImageView iv_course_image = (ImageView) holder.findView(R.id.iv_course_image);
-        TextView project_name = (TextView) holder.findView(R.id.project_name);
-        TextView tv_error = (TextView) holder.findView(R.id.tv_error);
+        ImageView iv_course_image = holder.findView(R.id.iv_course_image);
+        TextView project_name = holder.findView(R.id.project_name);
+        TextView tv_error = holder.findView(R.id.tv_error);
 
         switch (courseType) {
             case 0://一对一
@@ -171,18 +171,18 @@ public class HomeSearchAdapter extends BaseListAdapter<Object> {
                 holder.setVisibility(R.id.courser_time, View.GONE);
                 holder.setVisibility(R.id.layout_totle_time, View.VISIBLE);
                 holder.setVisibility(R.id.layout_one, View.VISIBLE);
-                TextView one_object = (TextView) holder.findView(R.id.one_object);
-                TextView one_grade = (TextView) holder.findView(R.id.one_grade);
+                TextView one_object = holder.findView(R.id.one_object);
+                TextView one_grade = holder.findView(R.id.one_grade);
                 one_grade.setText(bean.getGrade());
                 one_object.setText(bean.getSubject());
                 one_grade.setTextColor(context.getResources().getColor(R.color.color_999999));
                 one_object.setTextColor(context.getResources().getColor(R.color.color_999999));
-                TextView buy_num = (TextView) holder.findView(R.id.buy_num);
+                TextView buy_num = holder.findView(R.id.buy_num);
                 double score = (bean.getPrice() / 100.00) * (Double.parseDouble(((RemedialBean) item).getSurplusduration()) / 60);
                 buy_num.setText(priceFormat.format(score) + "");
                 buy_num.setTextColor(context.getResources().getColor(R.color.orange));
                 buy_num.setVisibility(View.GONE);
-                TextView tv_totaltime = (TextView) holder.findView(R.id.tv_totaltime);
+                TextView tv_totaltime = holder.findView(R.id.tv_totaltime);
                 tv_totaltime.setText(bean.getTimeArrangement());
                 tv_totaltime.setTextColor(context.getResources().getColor(R.color.beautiful_blue));
                 Drawable drawable = context.getResources().getDrawable(R.drawable.notice);

@@ -58,7 +58,7 @@ public class LearnTreasureAdapter extends BaseListAdapter<WithLearnTreasureBean>
     }
 
     private void bindItem(ViewHolder holder, final WithLearnTreasureBean bean, final int position) {
-        final ImageView imageView = (ImageView) holder.findView(R.id.iv_course_image);
+        final ImageView imageView = holder.findView(R.id.iv_course_image);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

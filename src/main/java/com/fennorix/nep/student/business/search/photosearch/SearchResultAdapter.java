@@ -116,7 +116,7 @@ public class SearchResultAdapter extends BaseAdapter {
     }
 
     private void bindReservableItem(final ViewHolder holder,final SearchVideoResultBean.DataEntity.ExpListEntity entity, final int position){
-        WebView webView = (WebView) holder.findView(R.id.question_web);
+        WebView webView = holder.findView(R.id.question_web);
         //启用JavaScript
         webView.getSettings().setJavaScriptEnabled(true);
         //设置字体编码
@@ -200,7 +200,7 @@ public class SearchResultAdapter extends BaseAdapter {
 
 
     private void bindExplainedItem(ViewHolder holder, final SearchVideoResultBean.DataEntity.ExpListEntity entity, int position) {
-            WebView webView = (WebView) holder.findView(R.id.question_web);
+            WebView webView = holder.findView(R.id.question_web);
             //启用JavaScript
             webView.getSettings().setJavaScriptEnabled(true);
             //设置字体编码

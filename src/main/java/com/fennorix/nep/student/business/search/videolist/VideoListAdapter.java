@@ -52,9 +52,9 @@ public class VideoListAdapter extends BaseListAdapter<SearchVideoListBean.DataEn
     @Override
     public void bindView(final int position, ViewHolder holder, final SearchVideoListBean.DataEntity.ListEntity item) {
         // 获取需要的控件
-        ImageView courseImage = (ImageView) holder.findView(R.id.iv_course_image);
-        LinearLayout textLayout = (LinearLayout) holder.findView(R.id.ll_textual_description);
-        RelativeLayout videoLayout = (RelativeLayout) holder.findView(R.id.rl_picture_description);
+        ImageView courseImage = holder.findView(R.id.iv_course_image);
+        LinearLayout textLayout = holder.findView(R.id.ll_textual_description);
+        RelativeLayout videoLayout = holder.findView(R.id.rl_picture_description);
         String courseResId = item.getCourseResId();
         courseImage.setVisibility(View.VISIBLE);
         String imgUrl = "";
