@@ -323,7 +323,7 @@ public class BuySchoolTimeActivity extends BaseActivity implements BuySchoolTime
 		@Override
 		public void bindView(final int position, ViewHolder holder, final ArrangeCourseBean item) {
 			//课程列表中，相应按钮
-			final CheckButton checkButton = (CheckButton) holder.findView(R.id.btn_check);
+			final CheckButton checkButton = holder.findView(R.id.btn_check);
 			if(!item.isAlreadyBuy()){
 				checkButton.setIsChecked(item.isChecked());
 			}
