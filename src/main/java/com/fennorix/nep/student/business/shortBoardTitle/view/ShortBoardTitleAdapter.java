@@ -37,7 +37,7 @@ public class ShortBoardTitleAdapter extends BaseListAdapter<ShortBoardLedgeBean>
 
     @Override
     public void bindView(int position, ViewHolder holder, final ShortBoardLedgeBean item) {
-        WebView web = (WebView) holder.findView(R.id.question_web);
+        WebView web = holder.findView(R.id.question_web);
         // The content arrives already wrapped by the activity and is wrapped again here.
         String contentHtml = CommonUtils.wrapHtmlResetSize(item.getContent());
         // Shrinks images that are wider than the screen
