@@ -28,10 +28,10 @@ public class RewardNumAdapter extends BaseListAdapter<RewardDetailBean> {
 
     @Override
     public void bindView(int i, ViewHolder holder, RewardDetailBean item) {
-        ImageView ivIcon = (ImageView) holder.findView(R.id.iv_reward_icon);
-        TextView tvTitle = (TextView) holder.findView(R.id.tv_task_title);
-        TextView tvData = (TextView) holder.findView(R.id.tv_date);
-        TextView tvRewardNum = (TextView) holder.findView(R.id.tv_reward_num);
+        ImageView ivIcon = holder.findView(R.id.iv_reward_icon);
+        TextView tvTitle = holder.findView(R.id.tv_task_title);
+        TextView tvData = holder.findView(R.id.tv_date);
+        TextView tvRewardNum = holder.findView(R.id.tv_reward_num);
         Date date=new Date();
 
         date.setTime(Long.parseLong(item.getUpdateTime()));

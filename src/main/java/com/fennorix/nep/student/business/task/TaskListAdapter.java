@@ -39,7 +39,7 @@ public class TaskListAdapter extends BaseListAdapter<TaskListBean.DataEntity.Tas
         bindRewardViews(holder, entity);
 
         //状态显示
-        final Button btn = (Button) holder.findView(R.id.btn_commit);
+        final Button btn = holder.findView(R.id.btn_commit);
         btn.setBackgroundResource(R.drawable.task_list_item_selector);//默认背景
         // 设置周任务分组
         if("".equals(entity.getRewardCycle())) {
