@@ -94,7 +94,7 @@ public class ErrorMostAdapter extends BaseListAdapter<ErrorMostBean> {
         }
 
         if(!TextUtil.isAnyBlank(errorMostBean.getResId())){
-            ImageView imageView = (ImageView) holder.findView(R.id.iv_image);
+            ImageView imageView = holder.findView(R.id.iv_image);
             ViewGroup.LayoutParams params = imageView.getLayoutParams();
             if(TextUtils.isEmpty(errorMostBean.getWidth()) || TextUtils.isEmpty(errorMostBean.getHeight()) ||
                     "0".equals(errorMostBean.getWidth()) || "0".equals(errorMostBean.getHeight())){
@@ -110,7 +110,7 @@ public class ErrorMostAdapter extends BaseListAdapter<ErrorMostBean> {
             params2.put("imgId", errorMostBean.getResId());
             ImageLoader.getInstance().displayImage(ApiRequestHelper.buildRequestUrl("", params2), imageView, imageOptions);
         }else{
-            ImageView imageView = (ImageView) holder.findView(R.id.iv_image);
+            ImageView imageView = holder.findView(R.id.iv_image);
             imageView.setImageResource(R.drawable.course_default);
         }
     }
