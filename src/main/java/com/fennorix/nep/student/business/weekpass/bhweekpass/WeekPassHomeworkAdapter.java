@@ -43,7 +43,7 @@ public class WeekPassHomeworkAdapter extends BaseListAdapter<BhWeekPassHomeBean.
         }
 
         // 作业科目
-        ImageView iv_subject = (ImageView) holder.findView(R.id.iv_subject);
+        ImageView iv_subject = holder.findView(R.id.iv_subject);
         String subjectId = item.getSubjectId();
         if (!TextUtils.isEmpty(subjectId)) {
             String dictInfoVal = DictInfo.getDictInfoVal(subjectId);
@@ -79,7 +79,7 @@ public class WeekPassHomeworkAdapter extends BaseListAdapter<BhWeekPassHomeBean.
 
         // 图片
         String[] objectiveAnswers = item.getObjectiveAnswers();
-        NineGridView gridView = (NineGridView) holder.findView(R.id.gv_recent_course);
+        NineGridView gridView = holder.findView(R.id.gv_recent_course);
         gridView.setAdapter(new NineGridViewClickAdapter(context, objectiveAnswers));
         gridView.setFocusable(false);
         // 正确率

@@ -41,7 +41,7 @@ public class WorkPagerAnswerAdapter extends BaseListAdapter<WorkPagerBean.DataBe
 
     @Override
     public void bindView(int pos, ViewHolder holder,final WorkPagerBean.DataBean.AnswerBean answer) {
-        WebView wv_collect_errortitle = (WebView) holder.findView(R.id.wv_collect_errortitle);//作业答案(题目)
+        WebView wv_collect_errortitle = holder.findView(R.id.wv_collect_errortitle);//作业答案(题目)
 
         String contentWithH5 = CommonUtils.wrapHtmlResetSize(answer.getQuestionContent());//作业答案(题目)
         //使图片自适应屏幕

@@ -28,7 +28,7 @@ public class CallZhouAdapter extends BaseListAdapter<ReservationBean.DataEntity.
     @Override
     public void bindView(int position, ViewHolder vh, final ReservationBean.DataEntity.ListEntity entity) {
 
-        WebView webView = (WebView) vh.findView(R.id.question_web);
+        WebView webView = vh.findView(R.id.question_web);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDefaultTextEncodingName("UTF-8");
         webView.loadDataWithBaseURL(null,"" + entity.getContent(), "text/html", "UTF-8", null); //加载并显示html代码
@@ -39,7 +39,7 @@ public class CallZhouAdapter extends BaseListAdapter<ReservationBean.DataEntity.
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.setFocusable(false);
         webView.setEnabled(false);
-        Button rBut = (Button) vh.findView(R.id.btn_reservation) ;
+        Button rBut = vh.findView(R.id.btn_reservation) ;
         if (lockState != -1)
             rBut.setEnabled(false);
         else

@@ -158,7 +158,7 @@ public class HomeworkSituationAdapter extends BaseListAdapter<HomeWorkSituationB
             }
         });
 
-        TextView viewById = (TextView) holder.findView(R.id.tv_explain);
+        TextView viewById = holder.findView(R.id.tv_explain);
         SpannableStringBuilder spannableImg = new SpannableStringBuilder(mContext.getResources().getString(R.string.look_this_speak)+"");
         String regexImg="";
         Pattern patternImg = Pattern.compile(regexImg);
@@ -185,7 +185,7 @@ public class HomeworkSituationAdapter extends BaseListAdapter<HomeWorkSituationB
         });
 
         String[] imageArrs= bean.getObjectiveAnswers();
-        NineGridView recentCourse = (NineGridView) holder.findView(R.id.gv_recent_course);
+        NineGridView recentCourse = holder.findView(R.id.gv_recent_course);
         recentCourse.setAdapter(new NineGridViewClickAdapter(context, imageArrs));
         recentCourse.setFocusable(false);
       if(position==getCount()-1){

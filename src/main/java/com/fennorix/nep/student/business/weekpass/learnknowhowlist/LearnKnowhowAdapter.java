@@ -43,7 +43,7 @@ public class LearnKnowhowAdapter extends BaseListAdapter<LearnKnowhowListBean.Da
 
     @Override
     public void bindView(int position, ViewHolder holder, final LearnKnowhowListBean.DataBean.LearnKnowhowItemBean item) {
-        ImageView ivCourseImage = (ImageView) holder.findView(R.id.iv_course_image);
+        ImageView ivCourseImage = holder.findView(R.id.iv_course_image);
         String courseResId = item.getCourseResId();
         if (TextUtils.isEmpty(courseResId) || "0".equals(courseResId)) {
             ivCourseImage.setBackgroundResource(R.drawable.bg_course_default);

@@ -39,7 +39,7 @@ public class MyReservationAdapter extends BaseListAdapter<MyAppointmentBean> {
     }
     @Override
     public void bindView(int position, ViewHolder holder, final MyAppointmentBean bean) {
-        final ImageView imageView =(ImageView) holder.findView(R.id.iv_image);
+        final ImageView imageView =holder.findView(R.id.iv_image);
         imageView.clearFocus();
         String cardImg = bean.getImgId();
         if (!TextUtil.isAnyBlank(cardImg)) {

@@ -43,7 +43,7 @@ public class CourseListAdapter extends BaseListAdapter<ProfessionCourseListBean.
     @Override
     public void bindView(int i, ViewHolder viewHolder, final ProfessionCourseListBean.DataBean.CourseInfoBean courseInfoBean) {
 
-        ImageView ivCourseImage = (ImageView) viewHolder.findView(R.id.iv_course_image);
+        ImageView ivCourseImage = viewHolder.findView(R.id.iv_course_image);
         String advertiseResId = courseInfoBean.getAdvertiseResId();
         if (!TextUtils.isEmpty(advertiseResId) && !("0").equals(advertiseResId)) {
             Map<String, String> dataParams = new HashMap<String, String>();

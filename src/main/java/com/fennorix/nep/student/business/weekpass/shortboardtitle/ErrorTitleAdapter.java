@@ -33,7 +33,7 @@ public class ErrorTitleAdapter extends BaseListAdapter<RecentlyErrorTitleBean.Da
         }
         String wrongQuestionNum = data.getWrongQuestionNum();
         if (!TextUtils.isEmpty(wrongQuestionNum)) {
-            NumberProgressBar baby= (NumberProgressBar) viewHolder.findView(R.id.numberProgressBar);
+            NumberProgressBar baby= viewHolder.findView(R.id.numberProgressBar);
             baby.setDesText(context.getResources().getString(R.string.error_)+wrongQuestionNum+context.getResources().getString(R.string.subject_));
             baby.setProgress(Integer.parseInt(wrongQuestionNum)*10<=100?Integer.parseInt(wrongQuestionNum)*10:100);
         }

@@ -34,7 +34,7 @@ public class WeekPassCourseAdapter extends BaseListAdapter<WeekPassHomeBean.Data
 
     @Override
     public void bindView(int position, ViewHolder holder, final WeekPassHomeBean.DataBean.ListInfoBean bean) {
-        ImageView img = (ImageView) holder.findView(R.id.iv_imageContent);
+        ImageView img = holder.findView(R.id.iv_imageContent);
         /*显示课程封面图片*/
         String coverId = bean.getAdvertiseResId();
         if (TextUtils.isEmpty(coverId) || "0".equals(coverId)) {
