@@ -285,7 +285,7 @@ public class TheWeekProblemListActivity extends MVPBaseActivity implements Wrong
                     questionIds += item.getQuestionId() + ",";
                 }
                 questionIds = questionIds.substring(0, questionIds.length() - 1);
-                ((WeekProblemListPresenter2) presenter).requestTopics(questionIds, checklistId);
+                presenter.requestTopics(questionIds, checklistId);
             }
             sendActioncode("470495:先练后听跳转到答题界面");
         }
