@@ -1,6 +1,5 @@
 package com.fennorix.nep.student.business.learningplan.punch;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.CountDownTimer;
@@ -258,7 +257,7 @@ public class ClockActivity extends MVPBaseActivity implements ClockView, AudioRe
 
         // Views are looked up before restoreState, which shows or hides them and may call
         // stopRecording.
-        audioController = AudioController.getInstance((Context) this);
+        audioController = AudioController.getInstance(this);
         imageLoader = ImageManager.getInstance();
         recordingLayout = findViewById(R.id.layout_recoding);
         recordingItemLayout = findViewById(R.id.layout_recoding_item);
