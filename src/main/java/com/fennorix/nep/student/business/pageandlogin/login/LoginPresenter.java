@@ -113,12 +113,12 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                     if("704".equals(response.getResCode())){
                         String userId = response.getString("userID");
                         if (getView() != null){
-                            ((LoginView)getView()).showToastMessage(response.getResMsg());
-                            ((LoginView)getView()).showUserId(userId);
+                            getView().showToastMessage(response.getResMsg());
+                            getView().showUserId(userId);
                         }
                     }else{
                         if (getView() != null){
-                            ((LoginView)getView()).showToastMessage(response.getResMsg());
+                            getView().showToastMessage(response.getResMsg());
                         }
                     }
                 } else{
@@ -209,12 +209,12 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                     if("704".equals(response.getResCode())){
                         String userId = response.getString("userID");
                         if (getView() != null){
-                            ((LoginView)getView()).showToastMessage(response.getResMsg());
-                            ((LoginView)getView()).showUserId(userId);
+                            getView().showToastMessage(response.getResMsg());
+                            getView().showUserId(userId);
                         }
                     }else{
                         if (getView() != null){
-                            ((LoginView)getView()).showToastMessage(response.getResMsg());
+                            getView().showToastMessage(response.getResMsg());
                         }
                     }
                 } else{
@@ -268,12 +268,12 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                     if("704".equals(response.getResCode())){
                         String userId = response.getString("userID");
                         if (getView() != null){
-                            ((LoginView)getView()).showToastMessage(response.getResMsg());
-                            ((LoginView)getView()).showUserId(userId);
+                            getView().showToastMessage(response.getResMsg());
+                            getView().showUserId(userId);
                         }
                     }else{
                         if (getView() != null){
-                            ((LoginView)getView()).showToastMessage(response.getResMsg());
+                            getView().showToastMessage(response.getResMsg());
                         }
                     }
                 } else{
