@@ -355,12 +355,12 @@ public class WeekProblemListPresenter2 extends BasePresenter<WrongProblemView> {
                 getView().showErrorList(errorMostBeanList);
         }else{
             if(getView() != null)
-                ((WrongProblemView) getView()).appendErrorList(errorMostBeanList);
+                getView().appendErrorList(errorMostBeanList);
         }
 
         // The view receives the raw JSON of both lists alongside the parsed answers.
         if(getView() != null)
-            ((WrongProblemView) getView()).showAnswerList(answerListBeanList, checklistId, isFinished, jsonStr, answerJsonStr);
+            getView().showAnswerList(answerListBeanList, checklistId, isFinished, jsonStr, answerJsonStr);
     }
 
     public void showLoading(){
