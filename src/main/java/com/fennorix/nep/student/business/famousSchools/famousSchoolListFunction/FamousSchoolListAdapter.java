@@ -223,11 +223,11 @@ public class FamousSchoolListAdapter extends BaseAdapter implements SectionIndex
         }
         sectionView = convertView;
 
-        final TextView headerText = (TextView) ViewHolder.get(sectionView, R.id.tv_headtitle);
-        final TextView headerSubtext = (TextView) ViewHolder.get(sectionView, R.id.tv_headtwotitle);
+        final TextView headerText = ViewHolder.get(sectionView, R.id.tv_headtitle);
+        final TextView headerSubtext = ViewHolder.get(sectionView, R.id.tv_headtwotitle);
 
 
-        final ImageView rotate_arraw = (ImageView) ViewHolder.get(sectionView, R.id.iv_arraw_right);
+        final ImageView rotate_arraw = ViewHolder.get(sectionView, R.id.iv_arraw_right);
 
 
 
