@@ -153,8 +153,7 @@ public class Response implements Serializable {
 	public Map<String, Object> getMap(String item) {
 		if (data != null && data.containsKey(item)) {
 			// Unchecked cast. A present value that is not a map throws ClassCastException.
-			Map<String, Object> object = (Map<String, Object>) data.get(item);
-			return object;
+			return (Map<String, Object>) data.get(item);
 		} else {
 			return null;
 		}
@@ -167,8 +166,7 @@ public class Response implements Serializable {
 		if (data == null || !data.containsKey(item)) {
 			return null;
 		}
-		Object obj = data.get(item);
-		return obj;
+		return data.get(item);
 	}
 
 	public String getResCode() {
