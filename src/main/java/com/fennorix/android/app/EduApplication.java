@@ -73,8 +73,7 @@ public class EduApplication extends LitePalApplication {
 	 * 获取当前Activity（堆栈中最后一个压入的）
 	 */
 	public FragmentActivity currentActivity() {
-		FragmentActivity activity = activityStack.lastElement();
-		return activity;
+		return activityStack.lastElement();
 	}
 
 	/**
