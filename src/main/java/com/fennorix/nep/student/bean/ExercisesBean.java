@@ -121,8 +121,7 @@ public class ExercisesBean extends DataSupport implements Serializable{
         values.put("userAnswer",userAnwser);
         // Updates every row of this question for the current user, in every checklist, and leaves
         // isRight as it was. Returns the number of rows changed, 0 when none match.
-        int i = DataSupport.updateAll(ExercisesBean.class, values, "questionId = ? and userId = ?", qId,UserSession.getUserId());
-        return i;
+        return DataSupport.updateAll(ExercisesBean.class, values, "questionId = ? and userId = ?", qId,UserSession.getUserId());
     }
 
     /**
@@ -134,8 +133,7 @@ public class ExercisesBean extends DataSupport implements Serializable{
         values.put("isRight",isRright);
         // Same scope as modifyAnwser: all of the user's rows for the question, whichever checklist
         // they are in. Returns the changed row count.
-        int i = DataSupport.updateAll(ExercisesBean.class, values, "questionId = ? and userId = ?", qId,UserSession.getUserId());
-        return i;
+        return DataSupport.updateAll(ExercisesBean.class, values, "questionId = ? and userId = ?", qId,UserSession.getUserId());
     }
 
     public String getAnswer() {
