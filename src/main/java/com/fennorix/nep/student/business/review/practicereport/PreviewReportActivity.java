@@ -72,8 +72,7 @@ public class PreviewReportActivity extends MVPBaseActivity implements PracticeHo
         if (topics != null && topics.size() > 0) {
             exerciseBean = topics.get(0);
         }
-        String isFinished = exerciseBean == null ? "" : exerciseBean.getIsCheckFinished();
-        return isFinished;
+        return exerciseBean == null ? "" : exerciseBean.getIsCheckFinished();
     }
 
     /**
