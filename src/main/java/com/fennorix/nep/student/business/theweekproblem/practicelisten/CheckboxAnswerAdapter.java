@@ -139,8 +139,7 @@ public class CheckboxAnswerAdapter extends BaseListAdapter<Integer> {
 
     @Override
     public int getCount() {
-        int lenth = !(items == null) ? items.size() < 6 ? items.size() : 6 : 0;
-        return lenth;
+        return !(items == null) ? items.size() < 6 ? items.size() : 6 : 0;
     }
 
 }

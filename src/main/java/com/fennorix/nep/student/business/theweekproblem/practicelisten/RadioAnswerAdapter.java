@@ -94,8 +94,7 @@ public class RadioAnswerAdapter extends BaseListAdapter<Integer> {
 
     @Override
     public int getCount() {
-        int lenth = !(items == null) ? items.size() < 4 ? items.size() : 4 : 0;
-        return lenth;
+        return !(items == null) ? items.size() < 4 ? items.size() : 4 : 0;
     }
 
 
