@@ -70,8 +70,7 @@ public class ReadAloudRecordAdapter extends RecyclerView.Adapter implements View
 
     public RecordViewHolder createItemHolder(ViewGroup viewGroup, int viewType) {
         View inflate = inflater.inflate(R.layout.item_read_voice_list, viewGroup, false);
-        RecordViewHolder holder = new RecordViewHolder(inflate);
-        return holder;
+        return new RecordViewHolder(inflate);
     }
 
     public List<RecordBean> getRecords() {

@@ -124,8 +124,7 @@ public class DirectListAdapter extends RecyclerView.Adapter{
 
     public DirectItemViewHolder createItemHolder(ViewGroup parent, int viewType) {
         View item = inflater.inflate(R.layout.item_direct_item, parent, false);
-        DirectItemViewHolder vh = new DirectItemViewHolder(item);
-        return vh;
+        return new DirectItemViewHolder(item);
     }
 
     public void bindViewHolder(DirectItemViewHolder holder, int position) {

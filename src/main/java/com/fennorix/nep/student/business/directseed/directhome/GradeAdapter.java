@@ -35,8 +35,7 @@ public class GradeAdapter extends RecyclerView.Adapter {
 
     public GradeViewHolder createHolder(ViewGroup parent, int viewType) {
         View v = this.inflater.inflate(R.layout.item_dialog_direct_grade, parent, false);
-        GradeViewHolder vh = new GradeViewHolder(v);
-        return vh;
+        return new GradeViewHolder(v);
     }
 
     /**

@@ -30,8 +30,7 @@ public class TodayLiveAdapter extends RecyclerView.Adapter{
 
     public TodayLiveViewHolder createItemHolder(ViewGroup parent, int viewType) {
         View item = inflater.inflate(R.layout.item_direct_today, parent, false);
-        TodayLiveViewHolder vh = new TodayLiveViewHolder(item);
-        return vh;
+        return new TodayLiveViewHolder(item);
     }
 
     public void setClickListener(OnCourseClickListener listener) {
