@@ -287,8 +287,7 @@ public class LineQuestionPage extends PractiseQuestionBase implements View.OnCli
 
     @Override
     protected View inflateView() {
-        View contentView = LayoutInflater.from(context).inflate(R.layout.question_linetoline_items, null);
-        return contentView;
+        return LayoutInflater.from(context).inflate(R.layout.question_linetoline_items, null);
     }
 
     @Override
