@@ -122,8 +122,7 @@ public class ScheduleDetailsActivity extends EduActivity implements ScheduleDeta
     private String htmlFormat(String htmlText) {
         String head = "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, user-scalable=no\"> <style>img{max-width: 100%; width:auto; height:auto;}</style></head><body>";
         String end = "</body></html>";
-        String html = head + htmlText + end;
-        return html;
+        return head + htmlText + end;
     }
 
     /**
