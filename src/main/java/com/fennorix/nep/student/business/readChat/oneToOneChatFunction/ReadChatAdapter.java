@@ -264,9 +264,7 @@ public class ReadChatAdapter extends BaseAdapter  {
     }
 
     public int getItemViewType(int position) {
-        String Type =  this.messages.get(position).getPosition();
-        int abs = Integer.parseInt(Type);
-        return abs;
+        return Integer.parseInt(this.messages.get(position).getPosition());
     }
 
     public View getView(int position, View itemView, ViewGroup parent) {
