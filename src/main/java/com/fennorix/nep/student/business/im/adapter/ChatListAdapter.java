@@ -185,10 +185,10 @@ public class ChatListAdapter extends BaseAdapter {
 	private void dispatchBind(int position, final ViewHolder holder,
 			final MessageBean bean) {
 		switch (Integer.parseInt(bean.getPosition())) {
-		case 21:
+		case MessageBean.LEFT_STUDYCOMPANION_TEXT:
 			bindText(position, holder, bean);
 			break;
-		case 2:
+		case MessageBean.RIGHT_TEXT:
 			bindCommon(position, holder, bean, 1);
 			holder.setText(R.id.chat_right_item_content_righttext,
 					bean.getContent());
@@ -249,16 +249,16 @@ public class ChatListAdapter extends BaseAdapter {
 				}
 			}
 			break;
-		case 27:
+		case MessageBean.LEFT_STUDYCOMPANION_VOICE:
 			bindLeftVoice(position, holder, bean);
 			break;
-		case 28:
+		case MessageBean.LEFT_ONETOONE_VOICE:
 			bindLeftVoice(position, holder, bean);
 			break;
-		case 29:
+		case MessageBean.LEFT_CONSULTATION_VOICE:
 			bindLeftVoice(position, holder, bean);
 			break;
-		case 6:
+		case MessageBean.RIGHT_VOICE:
 			bindCommon(position, holder, bean, 1);
 			holder.setText(R.id.tv_userName, bean.getSenduName());
 
@@ -342,10 +342,10 @@ public class ChatListAdapter extends BaseAdapter {
 						View.GONE);// 右边的语音失败，成功默认隐藏
 			}
 			break;
-		case 25:
+		case MessageBean.LEFT_ONETOONE_IMG:
 			bindLeftImage(position, holder, bean);
 			break;
-		case 4:
+		case MessageBean.RIGHT_IMG:
 			bindCommon(position, holder, bean, 1);
 			ImageView rightImage = holder.findView(R.id.iv_imageContent);
 			holder.setText(R.id.tv_userName, bean.getSenduName());
@@ -424,13 +424,13 @@ public class ChatListAdapter extends BaseAdapter {
 			}
 
 			break;
-		case 22:
+		case MessageBean.LEFT_ONETOONE_TEXT:
 			bindText(position, holder, bean);
 			break;
-		case 23:
+		case MessageBean.LEFT_CONSULTATION_TEXT:
 			bindText(position, holder, bean);
 			break;
-		case 26:
+		case MessageBean.LEFT_CONSULTATION_IMG:
 			bindLeftImage(position, holder, bean);
 			break;
 		case 100001:
@@ -653,40 +653,40 @@ public class ChatListAdapter extends BaseAdapter {
 	public int getItemViewType(int position) {
 		int type = Integer.parseInt(messages.get(position).getPosition());
 		switch (type) {
-		case 2:
+		case MessageBean.RIGHT_TEXT:
 			type = 1;
 			break;
-		case 4:
+		case MessageBean.RIGHT_IMG:
 			type = 3;
 			break;
-		case 6:
+		case MessageBean.RIGHT_VOICE:
 			type = 5;
 			break;
-		case 21:
+		case MessageBean.LEFT_STUDYCOMPANION_TEXT:
 			type = 0;
 			break;
-		case 22:
+		case MessageBean.LEFT_ONETOONE_TEXT:
 			type = 0;
 			break;
-		case 23:
+		case MessageBean.LEFT_CONSULTATION_TEXT:
 			type = 0;
 			break;
-		case 24:
+		case MessageBean.LEFT_STUDYCOMPANION_IMG:
 			type = 2;
 			break;
-		case 25:
+		case MessageBean.LEFT_ONETOONE_IMG:
 			type = 2;
 			break;
-		case 26:
+		case MessageBean.LEFT_CONSULTATION_IMG:
 			type = 2;
 			break;
-		case 27:
+		case MessageBean.LEFT_STUDYCOMPANION_VOICE:
 			type = 4;
 			break;
-		case 28:
+		case MessageBean.LEFT_ONETOONE_VOICE:
 			type = 4;
 			break;
-		case 29:
+		case MessageBean.LEFT_CONSULTATION_VOICE:
 			type = 4;
 			break;
 		default:
