@@ -105,17 +105,17 @@ public class ReadChatAdapter extends BaseAdapter  {
 
     public void bindItem(int position, ViewHolder holder, MessageChatBean message) {
         switch(this.getItemViewType(position)){
-            case 0:
+            case MessageChatBean.LEFT_TEXT:
                 bindHeader(position, holder, message, 0);
                 holder.setText(R.id.tv_content, message.getContent());
                 holder.setText(R.id.tv_userName, message.getSenduName());
                 break;
-            case 1:
+            case MessageChatBean.RIGHT_TEXT:
                 bindHeader(position, holder, message,1);
                 holder.setText(R.id.tv_content, message.getContent());
                 holder.setText(R.id.tv_userName, message.getSenduName());
                 break;
-            case 2:
+            case MessageChatBean.LEFT_IMG:
                 bindHeader(position, holder, message, 0);
                 ImageView iv_imageContent1 = holder.findView(R.id.iv_imageContent);
                 holder.setText(R.id.tv_userName, message.getSenduName());
@@ -140,7 +140,7 @@ public class ReadChatAdapter extends BaseAdapter  {
 
                 }
                 break;
-            case 3:
+            case MessageChatBean.RIGHT_IMG:
                 bindHeader(position, holder, message, 1);
                 ImageView iv_imageContent2 = holder.findView(R.id.iv_imageContent);
                 holder.setText(R.id.tv_userName, message.getSenduName());
@@ -164,7 +164,7 @@ public class ReadChatAdapter extends BaseAdapter  {
 
                 }
                 break;
-            case 4:   //音频
+            case MessageChatBean.LEFT_VOICE:   //音频
 
                 bindHeader(position, holder, message,0);
                 ImageView imgvVoice = holder.findView(R.id.tv_content);
@@ -181,7 +181,7 @@ public class ReadChatAdapter extends BaseAdapter  {
                     }
                 });
                 break;
-            case 5 :    //TO
+            case MessageChatBean.RIGHT_VOICE :    //TO
 
                 bindHeader(position, holder, message, 1);
                 ImageView imgvVoice1 = holder.findView(R.id.tv_content);
