@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import java.lang.reflect.Field;
+
 import com.fennorix.android.util.UserSession;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.bean.MyBean;
@@ -16,6 +18,7 @@ import com.fennorix.nep.student.business.mine.listenCardFunction.BuyListenCardAc
 import com.fennorix.nep.student.business.mine.listenCardFunction.CompleteInfoActivity;
 import com.fennorix.nep.student.business.mine.schoolCourseFunction.SchoolCourseActivity;
 import com.fennorix.nep.student.business.mine.searchHomeTownFunction.SearchHomeTownActivity;
+import com.fennorix.nep.student.utils.CommonUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,7 +81,11 @@ public class MoreMineScreensTest {
     }
 
     @Test
-    public void cardInfoWithOnlyALocationAsksForTheGrade() {
+    public void cardInfoWithOnlyALocationAsksForTheGrade() throws Exception {
+        // The fast-click guard refuses a tap within half a second of the previous test's tap.
+        Field last = CommonUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
         final ActivityController<CompleteInfoActivity> info = Robolectric.buildActivity(CompleteInfoActivity.class);
         assertStopsWith(IllegalArgumentException.class, new Runnable() {
             @Override
