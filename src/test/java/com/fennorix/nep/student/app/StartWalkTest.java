@@ -12,6 +12,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import com.fennorix.android.util.UserSession;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.business.directseed.directhome.DirectActivity;
@@ -32,9 +33,9 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The ways in, walked by touch on a 360x740 dp phone from the launcher: splash, guide, the main
- * screen's tabs as a guest, login, forgot password, register. Each control touched or needed to go
- * on must be shown, not 0 px, inside the window, and answer a finger put down and lifted at its
- * centre through the window. The designed stops at blank literals are expected.
+ * screen's tabs as a guest, login, forgot password, register and its agreement dialog. Each
+ * control touched or needed to go on must be shown, not 0 px, inside its window on the phone, and
+ * answer a finger put down and lifted at its centre through that window. The designed stops at blank literals are expected.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp")
@@ -117,6 +118,12 @@ public class StartWalkTest {
             touch(signIn, R.id.et_register_username);
             assertTrue("the phone field takes the touch", signIn.findViewById(R.id.et_register_username).isFocused());
             onScreen(signIn, R.id.et_lregister_psd, R.id.et_register_code, R.id.tv_send_code, R.id.iv_read_protocol, R.id.tv_protocol);
+            // the agreement opens in a dialog, closed by its own word
+            touch(signIn, R.id.tv_protocol);
+            android.app.Dialog protocol = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            assertTrue("the agreement dialog opens", protocol.isShowing());
+            touch(protocol.getWindow(), R.id.tv_close);
+            assertFalse("the agreement dialog closes", protocol.isShowing());
             touch(signIn, R.id.btn_register);
             assertEquals(signIn.getString(R.string.write_phonenum), ShadowToast.getTextOfLatestToast());
             touch(signIn, R.id.tv_gotologin);
@@ -147,32 +154,45 @@ public class StartWalkTest {
 
     /** The controls' places in the window after a frame: shown, not 0 px, inside the 360x740 window. */
     private static Rect onScreen(Activity a, int... ids) {
+        android.util.Pair<Rect, Rect> at = onScreen(a.getWindow(), ids);
+        assertEquals("window", new Rect(0, 0, 360, 740), at.second);
+        return at.first;
+    }
+
+    /** The same for any window (a dialog's too): each control inside its window, within the phone. */
+    private static android.util.Pair<Rect, Rect> onScreen(Window w, int... ids) {
         shadowOf(Looper.getMainLooper()).idle();
-        View decor = a.getWindow().getDecorView();
+        View decor = w.getDecorView();
         decor.draw(new Canvas(Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888)));
         shadowOf(Looper.getMainLooper()).idle(); // a drawn frame, where scrolls go on
-        assertEquals("window", new Rect(0, 0, 360, 740), new Rect(0, 0, decor.getWidth(), decor.getHeight()));
+        Rect window = new Rect(0, 0, decor.getWidth(), decor.getHeight());
+        assertTrue("window " + window.toShortString(), new Rect(0, 0, 360, 740).contains(window));
         Rect r = new Rect();
         for (int id : ids) {
-            View v = a.findViewById(id);
-            String name = a.getClass().getSimpleName() + " " + a.getResources().getResourceEntryName(id);
+            View v = w.findViewById(id);
+            String name = w.getContext().getClass().getSimpleName() + " " + decor.getResources().getResourceEntryName(id);
             assertTrue(name + " is shown", v.isShown());
             int[] at = new int[2];
             v.getLocationInWindow(at);
             r.set(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
             assertTrue(name + " is 0 px: " + r.toShortString(), v.getWidth() > 0 && v.getHeight() > 0);
-            assertTrue(name + " is outside the window: " + r.toShortString(), new Rect(0, 0, 360, 740).contains(r));
+            assertTrue(name + " is outside the window: " + r.toShortString(), window.contains(r));
         }
-        return r;
+        return android.util.Pair.create(r, window);
     }
 
     /** A finger put down and lifted at the control's centre, delivered to the window. */
     private static void touch(Activity a, int id) {
-        Rect r = onScreen(a, id);
+        onScreen(a, id);
+        touch(a.getWindow(), id);
+    }
+
+    private static void touch(Window w, int id) {
+        Rect r = onScreen(w, id).first;
         ShadowToast.reset();
         long t = SystemClock.uptimeMillis();
-        send(a, t, t, MotionEvent.ACTION_DOWN, r.exactCenterX(), r.exactCenterY());
-        send(a, t, t + 60, MotionEvent.ACTION_UP, r.exactCenterX(), r.exactCenterY());
+        send(w, t, t, MotionEvent.ACTION_DOWN, r.exactCenterX(), r.exactCenterY());
+        send(w, t, t + 60, MotionEvent.ACTION_UP, r.exactCenterX(), r.exactCenterY());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -181,14 +201,14 @@ public class StartWalkTest {
         Rect r = onScreen(a, id);
         long t = SystemClock.uptimeMillis();
         float y = r.exactCenterY(), from = r.right - 20, to = r.left + 20;
-        send(a, t, t, MotionEvent.ACTION_DOWN, from, y);
-        for (int i = 1; i <= 10; i++) send(a, t, t + 10 * i, MotionEvent.ACTION_MOVE, from + (to - from) * i / 10, y);
-        send(a, t, t + 110, MotionEvent.ACTION_UP, to, y);
+        send(a.getWindow(), t, t, MotionEvent.ACTION_DOWN, from, y);
+        for (int i = 1; i <= 10; i++) send(a.getWindow(), t, t + 10 * i, MotionEvent.ACTION_MOVE, from + (to - from) * i / 10, y);
+        send(a.getWindow(), t, t + 110, MotionEvent.ACTION_UP, to, y);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         onScreen(a, id);
     }
 
-    private static void send(Activity a, long down, long at, int action, float x, float y) {
-        a.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(down, at, action, x, y, 0));
+    private static void send(Window w, long down, long at, int action, float x, float y) {
+        w.getDecorView().dispatchTouchEvent(MotionEvent.obtain(down, at, action, x, y, 0));
     }
 }
