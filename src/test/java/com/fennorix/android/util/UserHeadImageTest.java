@@ -31,4 +31,19 @@ public class UserHeadImageTest {
 
         assertEquals(Integer.toHexString(Color.GRAY), Integer.toHexString(bitmap.getPixel(50, 5)));
     }
+
+    @Test
+    public void theImageLibraryHeadDrawsItsLetterToo() {
+        com.fennorix.imagelib.utils.UserHeadImage head =
+                new com.fennorix.imagelib.utils.UserHeadImage(RuntimeEnvironment.getApplication(), null);
+        head.setUserHeadText("Zhang");
+        head.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        head.layout(0, 0, 100, 100);
+        Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+
+        head.draw(new Canvas(bitmap));
+
+        assertEquals(Integer.toHexString(Color.GRAY), Integer.toHexString(bitmap.getPixel(50, 5)));
+    }
 }

@@ -2,11 +2,13 @@ package com.fennorix.nep.student.widget.customwebview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -53,6 +55,24 @@ public class CustomWebviewActivityTest {
         intent.putExtra("", "https://m.example/b");
         CustomWebviewActivity activity = Robolectric.buildActivity(CustomWebviewActivity.class, intent).setup().get();
         assertEquals(View.GONE, activity.findViewById(R.id.incloud_title).getVisibility());
+    }
+
+    @Test
+    public void linksOfThePageSiteStayInTheAppAndOtherSitesOpenInTheBrowser() {
+        Intent intent = new Intent(Robolectric.buildActivity(Activity.class).get(), CustomWebviewActivity.class);
+        intent.putExtra("", "https://m.example/a");
+        CustomWebviewActivity activity = Robolectric.buildActivity(CustomWebviewActivity.class, intent).setup().get();
+        WebView web = (WebView) activity.findViewById(R.id.web_course);
+
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://m.example/next");
+        assertEquals("https://m.example/next", shadowOf(web).getLastLoadedUrl());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://news.example/story"));
+        assertEquals("https://m.example/next", shadowOf(web).getLastLoadedUrl());
+        Intent browser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(Uri.parse("https://news.example/story"), browser.getData());
     }
 
     @Test

@@ -62,7 +62,7 @@ public class ConsultationActivity extends BaseActivity {
         mWebView.getSettings().setUseWideViewPort(true);
         mWebView.getSettings().setLoadWithOverviewMode(true);
         mWebView.setWebViewClient(new ChatWebViewClient(this));
-        mWebView.loadUrl("http://live.jswebcall.com/live/chat.dll?c=YOUR_C_ID&g=YOUR_G_ID&f=YOUR_F_ID");
+        mWebView.loadUrl("https://live.jswebcall.com/live/chat.dll?c=YOUR_C_ID&g=YOUR_G_ID&f=YOUR_F_ID");
     }
 
     private class ChatWebViewClient extends WebViewClient {

@@ -171,7 +171,7 @@ public class DefaultPagePresenter extends HttpRequester implements DefaultPageCo
         params.put("password", password);
         params.put("userIdentity", userIdentity);
         final String url = ApiRequestHelper.getRequestUrl("");
-        get(url, params, new CallbackResponseHandler(view) {
+        post(url, params, new CallbackResponseHandler(view) {
 
             @Override
             public void onStart() {

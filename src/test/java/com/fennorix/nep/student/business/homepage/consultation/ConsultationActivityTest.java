@@ -33,7 +33,7 @@ public class ConsultationActivityTest {
         ConsultationActivity chat = Robolectric.buildActivity(ConsultationActivity.class).setup().get();
         WebView web = (WebView) chat.findViewById(R.id.webview);
         final ShadowWebView shadow = shadowOf(web);
-        assertTrue(shadow.getLastLoadedUrl().startsWith("http://live.jswebcall.com/live/chat.dll?"));
+        assertTrue(shadow.getLastLoadedUrl().startsWith("https://live.jswebcall.com/live/chat.dll?"));
 
         WebResourceRequest mainFrame = new WebResourceRequest() {
             public Uri getUrl() { return Uri.parse(shadow.getLastLoadedUrl()); }
