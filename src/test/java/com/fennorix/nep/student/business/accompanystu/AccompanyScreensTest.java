@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.business.accompanystu.accompanyallfun.AccompanyAllActivity;
 import com.fennorix.nep.student.business.accompanystu.courseTabFunction.CourseTabActivity;
+import com.fennorix.nep.student.business.accompanystu.personal.MyZoneActivity;
 import com.fennorix.nep.student.business.accompanystu.personal.postFunction.PostActivity;
 import com.fennorix.nep.student.business.accompanystu.taskListFunction.TaskListActivity;
 import com.fennorix.nep.student.business.im.EmbeddedActivities;
@@ -59,6 +60,19 @@ public class AccompanyScreensTest {
                 Robolectric.buildActivity(TaskListActivity.class, intent).setup();
             }
         });
+    }
+
+    @Test
+    public void zoneOpensOnItsDoubtTabAndStopsAtItsRequest() {
+        final ActivityController<MyZoneActivity> zone = Robolectric.buildActivity(MyZoneActivity.class, new Intent().putExtra("userId", "u1"));
+        Stops.with(IllegalArgumentException.class, BLANK_CODE, new Runnable() {
+            @Override
+            public void run() {
+                zone.setup();
+            }
+        });
+        assertEquals(View.VISIBLE, zone.get().findViewById(R.id.view_forum_query).getVisibility());
+        assertEquals(View.GONE, zone.get().findViewById(R.id.view_forum_post).getVisibility());
     }
 
     @Test

@@ -18,8 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 /**
  * The college-student screens. The find-reading list stops at its first page's blank service
@@ -81,5 +83,7 @@ public class CollegeStudentScreensTest {
         example.get().findViewById(R.id.layout_img).performClick();
         assertEquals(View.VISIBLE, example.get().findViewById(R.id.lay_topbar_forum_search).getVisibility());
         assertEquals(View.GONE, example.get().findViewById(R.id.tv_avatar_title).getVisibility());
+        // opening the search bar asks for nothing, so no loading dialog covers it
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }

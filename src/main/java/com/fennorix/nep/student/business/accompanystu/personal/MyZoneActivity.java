@@ -195,6 +195,8 @@ public class MyZoneActivity extends BaseActivity implements QuesRefreshListener<
         imageLoader.setThumbSize(180,180);
         titleBack = (RelativeLayout) findViewById(R.id.myzone_title_back);
         titleBack.setOnClickListener(this);
+        tabViews = new TextView[] { doubtCountView, postCountView };
+        tabContents = new View[] { findViewById(R.id.view_forum_query), findViewById(R.id.view_forum_post) };
         initPageListeners();
         updateTabState();
         viewPager.setCurrentItem(0);

@@ -285,7 +285,6 @@ public class CollegeStudentExampleActivity extends BaseActivity implements Colle
                 forumCancel.setVisibility(View.VISIBLE);
                 InputMethodManager imm = (InputMethodManager) keywordEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.showSoftInput(keywordEdit, 0);
-                showLoadingDialog("");
                 break;
             case R.id.tv_famous_synthesis:
                 sortType = "1";

@@ -118,7 +118,7 @@ public class HomePageOfCollegeStudentActivity extends BaseActivity implements Ho
 	 */
 	public void showResultViews(int number){
 		if(number >=0){
-			for (int i = 0; i < number; i++) {
+			for (int i = 0; i < number && i < layoutViews.length; i++) {
 				layoutViews[i].setVisibility(View.VISIBLE);
 			}
 		}
@@ -224,7 +224,7 @@ public class HomePageOfCollegeStudentActivity extends BaseActivity implements Ho
 				showResultViews(array.length-1);
 				//隐藏不必要的控件
 				setResultVisibility(array.length);
-				for (int i = 0; i < array.length; i++) {
+				for (int i = 0; i < array.length && i < resultViews.length; i++) {
 					resultViews[i].setText(array[i].substring(1, array[i].length() - 1));
 				}
 			} else {
