@@ -47,13 +47,18 @@ public class CoachClassDetailsAdapter extends BaseAdapter{
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder holder;
 		if(null == convertView){
 			convertView = LayoutInflater.from(context).inflate(itemRes, null);
-			ViewHolder holder = new ViewHolder();
+			holder = new ViewHolder();
 			holder.sectionView = (TextView) convertView.findViewById(R.id.tv_section);
 			holder.themeView = (TextView) convertView.findViewById(R.id.tv_theme);
 			holder.monthView = (TextView) convertView.findViewById(R.id.tv_month);
 			holder.timeView = (TextView) convertView.findViewById(R.id.tv_time);
+			convertView.setTag(holder);
+		}else{
+			holder = (ViewHolder) convertView.getTag();
+		}
 			
 			if (!TextUtil.isAnyBlank(new String[]{(String)maps.get(position).get("courseIndex")})) {
 				holder.sectionView.setText(GlobalApplication.getContext().getResources().getString(R.string.no_)+maps.get(position).get("courseIndex")
@@ -77,7 +82,6 @@ public class CoachClassDetailsAdapter extends BaseAdapter{
 				String endTime_0 = sdf.format(date_2);//结束时间
 				holder.timeView.setText(startTime_0+"-"+endTime_0);
 			}
-		}
 		return convertView;
 	}
 	

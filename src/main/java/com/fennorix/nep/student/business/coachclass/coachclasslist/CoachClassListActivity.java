@@ -185,6 +185,7 @@ public class CoachClassListActivity extends MVPBaseActivity implements CoachClas
             @Override
             public void onClick(View v) {
                 normalizeFilters();
+                pageNo = 1;
                 loadCourses();
                 filterPopup.dismiss();
                 sendActioncode("");
@@ -208,6 +209,7 @@ public class CoachClassListActivity extends MVPBaseActivity implements CoachClas
                 gradeId = "ignore";
                 subjectId = "ignore";
                 salesSort = "ignore";
+                pageNo = 1;
                 loadCourses();
                 sendActioncode("");
                 break;
@@ -219,6 +221,7 @@ public class CoachClassListActivity extends MVPBaseActivity implements CoachClas
                 } else {
                     salesSort = "";
                 }
+                pageNo = 1;
                 loadCourses();
                 sendActioncode("");
                 break;
@@ -324,6 +327,7 @@ public class CoachClassListActivity extends MVPBaseActivity implements CoachClas
         adapter.clearItems();
         courseList=remedialClassListBeen;
         adapter.setItems(remedialClassListBeen);
+        listView.resetFooter();
         if (remedialClassListBeen.size() > 0) {
             emptyView.setVisibility(View.GONE);
         }

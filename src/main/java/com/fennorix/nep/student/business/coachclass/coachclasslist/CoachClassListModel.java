@@ -65,8 +65,8 @@ public class CoachClassListModel extends BaseHttpRequest {
         try {
             boolean isNeedUpdate = (System.currentTimeMillis() - lastCacheTime >= 300000L);
             if (isNeedUpdate) {
-                // 缓存已过期：先显示缓存，再请求网络
-                if (!TextUtils.isEmpty(cacheContent)) {
+                // 缓存已过期：第一页先显示缓存，再请求网络
+                if (currPage == 1 && !TextUtils.isEmpty(cacheContent)) {
                     Response r = Response.createResponse(cacheContent);
                     deliverResponse(controller, r);
                 }
