@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -88,7 +89,11 @@ public class OrderDetailsActivity extends BaseActivity implements OrderDetailsVi
         IntentFilter filter = new IntentFilter();
         filter.addAction(getResources().getString(R.string.already_check_state));
         filter.addAction(getResources().getString(R.string.already_check_state_two));
-        registerReceiver(statusReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(statusReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(statusReceiver, filter);
+        }
     }
 
     @Override
@@ -171,12 +176,12 @@ public class OrderDetailsActivity extends BaseActivity implements OrderDetailsVi
             }
         }
 
-        if (orderDetails.getChangeTeaFlag().equals("0")) {
+        if (orderDetails.getChangeTeaFlag().equals("0") && !"1".equals(orderState) && !"2".equals(orderState)) {
             replaceView.setVisibility(View.VISIBLE);
             rightTitleView.setVisibility(View.VISIBLE);
         } else if(orderDetails.getChangeTeaFlag().equals("30") | orderDetails.getChangeTeaFlag().equals("31")){
             replaceView.setVisibility(View.GONE);
-        } else if (orderDetails.getChangeTeaFlag().equals("32")) {
+        } else if (orderDetails.getChangeTeaFlag().equals("32") && !"1".equals(orderState) && !"2".equals(orderState)) {
             replaceView.setVisibility(View.VISIBLE);
             rightTitleView.setVisibility(View.VISIBLE);
         }

@@ -168,7 +168,7 @@ public class DirectActivity extends MVPBaseActivity implements GradeDialog.OnGra
                 String[] split = privilegeDes.split("#", -1);
                 int length1 = split[0].length();
                 int length2 = split[1].length() + length1;
-                String str = split[0] + split[1] + split[2];
+                String str = split[0] + split[1] + (split.length > 2 ? split[2] : "");
                 SpannableStringBuilder ssb = new SpannableStringBuilder(str);
                 ssb.setSpan(new ForegroundColorSpan(Color.YELLOW), length1, length2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 permissionText.setText(ssb);
