@@ -105,6 +105,7 @@ public class NotificationPusher implements Notifier {
                 default:
                     break;
             }
+            intent.setPackage(context.getPackageName());
             context.sendBroadcast(intent);
         } else {
             title = TextUtils.isEmpty(this.messageBean.getTitle()) ? "" : this.messageBean.getTitle();

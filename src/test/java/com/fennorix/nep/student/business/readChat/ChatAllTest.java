@@ -1,6 +1,7 @@
 package com.fennorix.nep.student.business.readChat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -11,7 +12,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 /**
  * The older order chat screen, opened with an order's extras: it asks for the order's history as
@@ -29,5 +33,16 @@ public class ChatAllTest {
         chat.findViewById(R.id.but_send).performClick();
 
         assertEquals(chat.getString(R.string.please_send_message), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void historyIsAskedForByItsOrderId() {
+        Intent intent = new Intent().putExtra("orderID", "o1").putExtra("teacherId", "t1")
+                .putExtra("coursesId", "c1").putExtra("teachername", "Teacher");
+        Robolectric.buildActivity(ChatAllActivity.class, intent).setup();
+        // the parameters of the history request, as the HTTP helper logs them
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("info");
+        String request = logs.get(logs.size() - 1).msg;
+        assertTrue(request, request.contains("orderID=o1"));
     }
 }

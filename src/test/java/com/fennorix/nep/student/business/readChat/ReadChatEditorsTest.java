@@ -1,8 +1,10 @@
 package com.fennorix.nep.student.business.readChat;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -12,12 +14,15 @@ import com.fennorix.nep.student.business.im.Stops;
 import com.fennorix.nep.student.business.readChat.addNoticeActivityFunction.AddNoticeActivity;
 import com.fennorix.nep.student.business.readChat.answerQuestionFunction.AnswerQuestionActivity;
 import com.fennorix.nep.student.business.readChat.oneToOneChatFunction.OneToOneChatActivity;
+import com.fennorix.nep.student.business.readChat.oneToOneChatFunction.OneToOneChatPresenter;
 import com.fennorix.nep.student.business.readChat.reportTaskFunction.EditTaskReportActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 /**
  * The reading companion's editors: an answer or a notice starts with the "add picture" tile only;
@@ -70,5 +75,17 @@ public class ReadChatEditorsTest {
                 Robolectric.buildActivity(OneToOneChatActivity.class, intent).setup();
             }
         });
+    }
+
+    @Test
+    public void olderOneToOneChatTakesPushesFromThisAppOnly() {
+        new OneToOneChatPresenter(RuntimeEnvironment.getApplication(), null, "me", "Wang").register();
+        int flags = 0;
+        for (ShadowApplication.Wrapper receiver : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (receiver.intentFilter.hasAction("getOneToOnepush")) {
+                flags = receiver.flags;
+            }
+        }
+        assertEquals(Context.RECEIVER_NOT_EXPORTED, flags & Context.RECEIVER_NOT_EXPORTED);
     }
 }

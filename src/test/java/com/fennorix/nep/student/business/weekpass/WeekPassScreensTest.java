@@ -2,6 +2,7 @@ package com.fennorix.nep.student.business.weekpass;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
@@ -48,8 +49,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -248,6 +251,18 @@ public class WeekPassScreensTest {
         // the title bar's back button leaves the form
         form.findViewById(R.id.btn_new_back).performClick();
         assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void wrongQuestionFormTakesPhotosFromThisAppOnly() {
+        Robolectric.buildActivity(AddErrorActivity.class).setup();
+        int flags = 0;
+        for (ShadowApplication.Wrapper receiver : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (receiver.intentFilter.hasAction("com_fennorix_nep_student_upload_pic_success")) {
+                flags = receiver.flags;
+            }
+        }
+        assertEquals(Context.RECEIVER_NOT_EXPORTED, flags & Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Test

@@ -79,6 +79,8 @@ public class FeatMessageServiceTest {
         Intent push = sent.get(sent.size() - 1);
         assertEquals("getxmpppush", push.getAction());
         assertEquals("1", push.getStringExtra("Tag"));
+        // the private message goes to this app only
+        assertEquals(RuntimeEnvironment.getApplication().getPackageName(), push.getPackage());
     }
 
     @Test

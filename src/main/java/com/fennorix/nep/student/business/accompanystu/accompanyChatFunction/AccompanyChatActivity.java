@@ -55,7 +55,7 @@ public class AccompanyChatActivity extends EduActivity implements AccompanyChatV
     private RecorderButton recorderButton = null;
     //默认文本输入方式（非语音输入）
     private boolean isTextMode = true;
-    //加载频道下的聊天消息的起始页码
+    //加载频道下的聊天消息的下一页页码
     int currentPage;
     //加载聊天消息的任务id
     String orderId;
@@ -121,6 +121,7 @@ public class AccompanyChatActivity extends EduActivity implements AccompanyChatV
             handler.sendMessage(message);
         } else {
             ToastHelper.showToast(context, "", 0);
+            listView.finishRefresh();
         }
     }
 
@@ -210,7 +211,7 @@ public class AccompanyChatActivity extends EduActivity implements AccompanyChatV
         /*** 初始化加载频道聊天记录的起始页码 */
         currentPage = 1;
         /*** 调用presenter中的loadMessages方法*/
-        presenter.loadMessages(orderId, currentPage);
+        presenter.loadMessages(orderId, currentPage++);
         /*** 注册 广播接收者 */
         presenter.registerReceiver();
     }

@@ -80,7 +80,7 @@ public class AccompanyChatPresenter extends BasePresenter {
      */
     public void loadMessages(String sessionId, int page) {
         RequestParams p = ApiRequestHelper.buildCommonParams();
-        p.put("orderID ", sessionId);
+        p.put("orderID", sessionId);
         p.put("page", page);
         p.put("pageSize", "10");
 

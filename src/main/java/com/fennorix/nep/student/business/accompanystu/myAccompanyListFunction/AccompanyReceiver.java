@@ -11,7 +11,7 @@ class AccompanyReceiver extends BroadcastReceiver {
     }
     @Override
     public void onReceive(Context context, Intent intent) {
-        if(intent.getAction()=="android.intent.action_LOAD_APPIONT_ACCOMPANY"){
+        if("android.intent.action_LOAD_APPIONT_ACCOMPANY".equals(intent.getAction())){
             view.pageNum= 1;
             view.presenter.load();
             view.refreshListView.setSelection(0);

@@ -144,7 +144,7 @@ public class ChatPresenter extends BasePresenter {
     public void loadHistory(String orderID,final int page) {
         String reportURL = "";
         RequestParams myParams = ApiRequestHelper.buildCommonParams();
-        myParams.put("orderID ", orderID);
+        myParams.put("orderID", orderID);
         myParams.put("page", page);
         myParams.put("pageSize", "10");
         Map<String, String> paramsMap = new HashMap<>();

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.text.TextUtils;
 
 import com.loopj.android.http.RequestParams;
@@ -51,7 +52,11 @@ public class OneToOneChatPresenter extends BasePresenter{
     public void register() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("getOneToOnepush");
-        context.registerReceiver(receiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, intentFilter);
+        }
         registered = true;
     }
 

@@ -1,13 +1,16 @@
 package com.fennorix.nep.student.business.accompanystu.accompanyChatFunction;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fennorix.android.bean.Response;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.bean.ChatMessage;
 import com.fennorix.nep.student.business.im.Stops;
@@ -17,7 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
 
 /**
  * The tutor's chat with a student of an order. Pushed messages of this order are shown, others
@@ -71,5 +77,33 @@ public class AccompanyChatTest {
             }
         });
         assertEquals(1, rows(chat));
+    }
+
+    /** The parameters of the latest request, as the HTTP helper logs them. */
+    private static String lastRequest() {
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("info");
+        return logs.get(logs.size() - 1).msg;
+    }
+
+    @Test
+    public void historyIsAskedForByItsOrderId() {
+        open();
+        assertTrue(lastRequest(), lastRequest().contains("orderID=o1"));
+    }
+
+    @Test
+    public void pullingDownAsksForTheNextPageAndAnEmptyPageEndsTheRefresh() {
+        AccompanyChatActivity chat = open();
+        ListView list = (ListView) chat.findViewById(R.id.lv_forum);
+        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 10, 0));
+        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 600, 0));
+        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 600, 0));
+        TextView state = (TextView) chat.findViewById(R.id.tv_listview_header_state);
+        assertEquals(chat.getString(R.string.refreshing), state.getText().toString());
+        assertTrue(lastRequest(), lastRequest().contains("page=2"));
+
+        new LoadMessagesCallback(chat.presenter, chat, 2)
+                .handleResponse(Response.createResponse("{'resCode':'000000','data':{'rows':[]}}"));
+        assertEquals(chat.getString(R.string.pull_fresh), state.getText().toString());
     }
 }

@@ -133,7 +133,11 @@ public class AddErrorActivity extends MVPBaseActivity implements RadioGroup.OnCh
         photoReceiver = new MyBroadCastReciver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com_fennorix_nep_student_upload_pic_success");
-        registerReceiver(photoReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(photoReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(photoReceiver, filter);
+        }
     }
 
     @Override
