@@ -53,6 +53,18 @@ public class ChatMessageLoaderTest {
         assertEquals(3, DataSupport.where("readstate = ?", "0").find(MessageBean.class).size());
     }
 
+    @Test
+    public void orderHistoryIsAskedForByItsOrderId() {
+        CommonChatPresenter presenter = new CommonChatPresenter(RuntimeEnvironment.getApplication(),
+                new RecordingView(), "school1", "School", new Handler(Looper.getMainLooper()));
+
+        presenter.loadByCode("o1", 1);
+
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("info");
+        String request = logs.get(logs.size() - 1).msg;
+        assertTrue(request, request.matches(".*[?&]orderID=o1(&.*)?"));
+    }
+
     /** The loader thread posts one message to the main looper when it is done. */
     private static void awaitLoaderReply() throws InterruptedException {
         for (int i = 0; i < 100 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {

@@ -370,7 +370,7 @@ public class ChatMessageLoader {
 
   public void loadOrderChatRecords(final String... params) {
     RequestParams requestParams = ApiRequestHelper.buildCommonParams();
-    requestParams.put("orderID ", params[0]);
+    requestParams.put("orderID", params[0]);
     requestParams.put("page", params[1]);
     requestParams.put("pageSize", "10");
     Map<String, String> mapUrl = new HashMap<String, String>();
