@@ -22,14 +22,8 @@ public class UserHeadImageTest {
     public void drawsTheFirstLetterOnTheDefaultGrayBackground() {
         UserHeadImage head = new UserHeadImage(RuntimeEnvironment.getApplication());
         head.setUserHeadText("Zhang");
-        head.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
-        head.layout(0, 0, 100, 100);
-        Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
 
-        head.draw(new Canvas(bitmap));
-
-        assertEquals(Integer.toHexString(Color.GRAY), Integer.toHexString(bitmap.getPixel(50, 5)));
+        assertEquals(Integer.toHexString(Color.GRAY), Integer.toHexString(topPixel(head)));
     }
 
     @Test
@@ -37,13 +31,16 @@ public class UserHeadImageTest {
         com.fennorix.imagelib.utils.UserHeadImage head =
                 new com.fennorix.imagelib.utils.UserHeadImage(RuntimeEnvironment.getApplication(), null);
         head.setUserHeadText("Zhang");
+
+        assertEquals(Integer.toHexString(Color.GRAY), Integer.toHexString(topPixel(head)));
+    }
+
+    private static int topPixel(View head) {
         head.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
         head.layout(0, 0, 100, 100);
         Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
-
         head.draw(new Canvas(bitmap));
-
-        assertEquals(Integer.toHexString(Color.GRAY), Integer.toHexString(bitmap.getPixel(50, 5)));
+        return bitmap.getPixel(50, 5);
     }
 }
