@@ -70,7 +70,7 @@ public class  SchoolListRequester extends HttpRequester implements FilterCallbac
             @Override
             public void onFinish() {
                 super.onFinish();
-                if (page.equals("1"))
+                if (TextUtils.isEmpty(page) || page.equals("1"))
                     view.setData(items);
                 else
                     view.appendData(items);
@@ -89,7 +89,7 @@ public class  SchoolListRequester extends HttpRequester implements FilterCallbac
                 if(!response.isSucceed()){
                     view.showError(response.getResMsg());
                 }else{
-                    if (Integer.parseInt(page) <= totalPages) {
+                    if (Integer.parseInt(TextUtils.isEmpty(page) ? "1" : page) <= totalPages) {
                         List<Map<String, String>> data = response.getListData("list");
                         totalPages = Integer.parseInt(response.getString("totalPages"));
                         for (Map<String, String> map : data) {

@@ -129,7 +129,8 @@ public class SchoolHomeRequester extends HttpRequester implements SchoolHomeApi
                                 SchoolHomeRequester.this.schoolInfo.setBillMethod(firstCourse.optString("billMethod"));
                             }
                         }
-                        JSONArray teachers = data.optJSONObject("teachers").optJSONArray("data");
+                        JSONObject teacherEntities = data.optJSONObject("teachers");
+                        JSONArray teachers = teacherEntities == null ? null : teacherEntities.optJSONArray("data");
                         if (teachers != null && teachers.length() > 0)
                         {
                             for (; i < teachers.length(); i++)

@@ -78,7 +78,7 @@ public class SchoolCourseRequester extends HttpRequester implements CourseListAp
                         bean.setName((String) ((Map) teachers.get(0)).get("name"));
                     ArrayList users = (ArrayList) courseMap.get("userEntityS");
                     String avatarIds = "";
-                    for (int j = 0; j < users.size(); j++)
+                    for (int j = 0; users != null && j < users.size(); j++)
                         avatarIds = avatarIds + ((Map) users.get(j)).get("") + ",";
                     bean.setAvaterUrls(avatarIds);
                     this.courses.add(bean);
@@ -89,7 +89,7 @@ public class SchoolCourseRequester extends HttpRequester implements CourseListAp
             public void onFinish()
             {
                 super.onFinish();
-                if (pageIndex.equals("1"))
+                if (TextUtils.isEmpty(pageIndex) || pageIndex.equals("1"))
                 {
                     SchoolCourseRequester.this.callback.onFirstPage(this.courses);
                     return;

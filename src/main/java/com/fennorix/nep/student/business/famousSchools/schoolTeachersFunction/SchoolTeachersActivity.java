@@ -334,7 +334,7 @@ public class SchoolTeachersActivity extends BaseActivity implements TeacherListV
             String title = bean.getProfessionalTitle();
             String name = !TextUtils.isEmpty(title) ? DictInfo.getDictInfoVal(title) : null;
             if (!TextUtils.isEmpty(name)){
-                helper.setText(R.id.tv_famousteacher_professionaltitle, getResources().getString(R.string.title)+title);
+                helper.setText(R.id.tv_famousteacher_professionaltitle, getResources().getString(R.string.title)+name);
             }else{
                 helper.setText(R.id.tv_famousteacher_professionaltitle,getResources().getString(R.string.title_zero));
             }

@@ -170,7 +170,7 @@ public class FamousTeacherActivity extends BaseActivity implements FamousTeacher
 			}
 			if (!TextUtils.isEmpty(title)) {
 				holder.setText(R.id.tv_famousteacher_professionaltitle, getResources().getString(R.string.title)
-						+ professionaltitle);
+						+ title);
 			} else {
 				holder.setText(R.id.tv_famousteacher_professionaltitle, getResources().getString(R.string.title_zero));
 			}
@@ -265,10 +265,10 @@ public class FamousTeacherActivity extends BaseActivity implements FamousTeacher
 			break;
 		case R.id.tv_sure:
 			Map<String, String> filters = adapter.getSelectedFilters();
-			courseType = filters.get("courseType");
-			gradeId = filters.get("gradeId");
-			subjectId = filters.get("subjectId");
-			HighestDegree = filters.get("highestDegree");
+			courseType = filters.get("courseType") != null ? filters.get("courseType") : "ignore";
+			gradeId = filters.get("gradeId") != null ? filters.get("gradeId") : "ignore";
+			subjectId = filters.get("subjectId") != null ? filters.get("subjectId") : "ignore";
+			HighestDegree = filters.get("highestDegree") != null ? filters.get("highestDegree") : "ignore";
 			currentPage = 1;
 			teacherPresenter.loadTeachers(currentPage + "", courseType, gradeId, subjectId, HighestDegree, sortType);
 			filterPopup.dismiss();

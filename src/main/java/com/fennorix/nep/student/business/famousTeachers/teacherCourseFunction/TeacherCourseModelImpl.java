@@ -78,7 +78,7 @@ public class TeacherCourseModelImpl extends HttpRequester implements TeacherCour
 
                         ArrayList avatarUrls = (ArrayList) itemData.get("userEntityS");
                         String avatarUrl="";
-                        for(int j=0;j<avatarUrls.size();j++){
+                        for(int j=0;avatarUrls!=null&&j<avatarUrls.size();j++){
                             Map item1 = (Map)avatarUrls.get(j);
 
                             avatarUrl=avatarUrl+item1.get("")+",";
@@ -95,7 +95,7 @@ public class TeacherCourseModelImpl extends HttpRequester implements TeacherCour
             @Override
             public void onFinish() {
                 super.onFinish();
-                if(skip.equals("1")) {
+                if(TextUtils.isEmpty(skip) || skip.equals("1")) {
                     courseListener.onCoursesLoaded(courses);
                 }else {
                     courseListener.onMoreCoursesLoaded(courses);

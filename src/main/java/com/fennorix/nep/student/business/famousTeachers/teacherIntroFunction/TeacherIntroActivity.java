@@ -120,7 +120,7 @@ public class TeacherIntroActivity extends BaseActivity implements TeacherIntroVi
 			profession = DictInfo.getDictInfoVal(mProfession);
 		}
 		if(!TextUtils.isEmpty(profession)){
-			professionalTitle.setText(getResources().getString(R.string.title)+mProfession);
+			professionalTitle.setText(getResources().getString(R.string.title)+profession);
 		}else{
 			professionalTitle.setText(getResources().getString(R.string.title_zero));
 		}
