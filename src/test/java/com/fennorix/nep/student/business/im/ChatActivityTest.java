@@ -15,8 +15,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fennorix.android.util.PrefsHelper;
+import com.fennorix.android.util.UserSession;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.app.GlobalApplication;
+import com.fennorix.nep.student.business.accompanystu.personal.MyZoneActivity;
 import com.fennorix.nep.student.business.im.view.ChatActivity;
 import com.fennorix.nep.student.common.message.MessageBean;
 import com.fennorix.nep.student.common.record.RecorderButton;
@@ -98,6 +100,23 @@ public class ChatActivityTest {
         assertEquals("When does class start?", stored.get(0).getContent());
         assertEquals("110101", stored.get(0).getMsgCode());
         assertEquals(3, stored.get(0).getChatType());
+    }
+
+    @Test
+    public void tappingOwnAvatarOpensOwnZoneFromTheChat() {
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, consult("No.1 School")).setup().get();
+        EditText input = (EditText) chat.findViewById(R.id.ev_content);
+        input.setText("When does class start?");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        ListView list = (ListView) chat.findViewById(R.id.lv_forum);
+        View row = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, null, list);
+
+        row.findViewById(R.id.iv_userface).performClick();
+
+        Intent opened = shadowOf(chat).getNextStartedActivity();
+        assertEquals(MyZoneActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(UserSession.getUserId(), opened.getStringExtra("userId"));
+        assertTrue(opened.getBooleanExtra("isChat", false));
     }
 
     @Test

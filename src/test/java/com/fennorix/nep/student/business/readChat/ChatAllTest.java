@@ -2,10 +2,16 @@ package com.fennorix.nep.student.business.readChat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 
 import com.fennorix.nep.student.R;
+import com.fennorix.nep.student.bean.ChatMessage;
+import com.fennorix.nep.student.business.accompanystu.personal.MyZoneActivity;
 import com.fennorix.nep.student.business.readChat.chatAllFunction.ChatAllActivity;
 
 import org.junit.Test;
@@ -44,5 +50,28 @@ public class ChatAllTest {
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("info");
         String request = logs.get(logs.size() - 1).msg;
         assertTrue(request, request.contains("orderID=o1"));
+    }
+
+    @Test
+    public void tappingTheAskersAvatarOpensTheirZone() {
+        Intent intent = new Intent().putExtra("orderID", "o1").putExtra("teacherId", "t1")
+                .putExtra("coursesId", "c1").putExtra("teachername", "Teacher");
+        ChatAllActivity chat = Robolectric.buildActivity(ChatAllActivity.class, intent).setup().get();
+        ChatMessage question = new ChatMessage();
+        question.setPosition("12");
+        question.setSendUserID("u2");
+        question.setSendUserName("Li");
+        question.setOrderID("o1");
+        question.setMsgContent("Why is the sky blue?");
+        chat.showMessage(question);
+        ListView list = (ListView) chat.findViewById(R.id.lv_forum);
+        View row = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, null, list);
+
+        row.findViewById(R.id.iv_user_headimage).performClick();
+
+        Intent opened = shadowOf(chat).getNextStartedActivity();
+        assertEquals(MyZoneActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("u2", opened.getStringExtra("userId"));
+        assertTrue(opened.getBooleanExtra("isChat", false));
     }
 }

@@ -31,6 +31,8 @@ import com.fennorix.imagelib.ImageManager;
 import com.fennorix.imagelib.ImageService;
 import com.fennorix.imagelib.UilImageService;
 import com.fennorix.nep.student.R;
+import com.fennorix.nep.student.business.accompanystu.personal.MyZoneActivity;
+import com.fennorix.nep.student.business.collegestudent.homePageOfCollegeStudentFunction.HomePageOfCollegeStudentActivity;
 import com.fennorix.nep.student.business.im.send.MessageSender;
 import com.fennorix.nep.student.business.im.view.ChatActivity;
 import com.fennorix.nep.student.common.aboutPicture.PicScanActivity;
@@ -593,14 +595,16 @@ public class ChatListAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				if (type == 0) {
-					Intent intent = null;
+					Intent intent = new Intent(context, HomePageOfCollegeStudentActivity.class);
 					intent.putExtra("", bean.getSenduid());
 					intent.putExtras(((ChatActivity) context).createBundle());
+					context.startActivity(intent);
 				} else if (type == 1) {
-					Intent intent = null;
+					Intent intent = new Intent(context, MyZoneActivity.class);
 					UserSession.getUserId();
 					intent.putExtra("userId", UserSession.getUserId());
 					intent.putExtra("isChat", true);
+					context.startActivity(intent);
 				}
 			}
 		});

@@ -68,7 +68,7 @@ public class NoticeSenderImpl extends HttpRequester implements AddNoticeModel {
 		parameters.put("receiverId", teacherId);
 		parameters.put("sessionId", orderId);
 		parameters.put("senderId", UserSession.getUserId());
-		parameters.put("courseID", "0");
+		parameters.put("courseID", coursesId);
 		parameters.put("type", "");
 		parameters.put("title", title);
 		parameters.put("objectId", presenterView.getImageIds());
