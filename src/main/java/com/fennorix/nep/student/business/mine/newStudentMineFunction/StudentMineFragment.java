@@ -243,10 +243,13 @@ public class StudentMineFragment extends BaseFragment implements MineView {
                     animateProgress(100, 100);
                 }else {
                     progressBar.setMax(nextLevel - lastLevel);
+                }
                     for (int i = 0; i < mineBean.getUserReward().getUserRewardList().size(); i++) {
                         if ("".equals(mineBean.getUserReward().getUserRewardList().get(i).getRewardCode())) {
                             int xx=Integer.parseInt(mineBean.getUserReward().getUserRewardList().get(i).getRewardNum())-lastLevel;
-                            animateProgress(nextLevel-lastLevel, xx);
+                            if (interval!=0) {
+                                animateProgress(nextLevel-lastLevel, xx);
+                            }
                             integralView.setText(mineBean.getUserReward().getUserRewardList().get(i).getRewardNum());
                         } else if ("".equals(mineBean.getUserReward().getUserRewardList().get(i).getRewardCode())) {
                             pearlView.setText(mineBean.getUserReward().getUserRewardList().get(i).getRewardNum());
@@ -263,7 +266,6 @@ public class StudentMineFragment extends BaseFragment implements MineView {
                             caibeiFll=mineBean.getUserReward().getUserRewardList().get(i).getRewardNum();
                         }
                     }
-                }
             }else {
                 integralView.setText("0");
                 pearlView.setText("0");

@@ -214,8 +214,8 @@ public class ShoppingCartActivity extends MVPBaseActivity implements ShoppingCar
         params.put("userId", UserSession.getUserId());
         params.put("userIdentity", UserSession.getUserIdentity());
         selectedIds = refreshSummary();
-        params.put("orderNums", String.format(adapter.getItems().get(selectedPosition).getOrderNum()
-                + ":" + remarkText));
+        params.put("orderNums", adapter.getItems().get(selectedPosition).getOrderNum()
+                + ":" + remarkText);
         params.put("runMode", "1");
         HttpClientHelper.post(ApiRequestHelper.getRequestUrl(""), params,
                 new ActivityResponseHandler() {
@@ -753,8 +753,8 @@ public class ShoppingCartActivity extends MVPBaseActivity implements ShoppingCar
             params.put("userId", UserSession.getUserId());
             params.put("userIdentity", UserSession.getUserIdentity());
             selectedIds = recalculateSummary();
-            params.put("orderNums", String.format(adapter.getItems().get(selectedPosition).getOrderNum()
-                    + ":" + remarkText));
+            params.put("orderNums", adapter.getItems().get(selectedPosition).getOrderNum()
+                    + ":" + remarkText);
             params.put("runMode", "1");
             HttpClientHelper.post(ApiRequestHelper.getRequestUrl(""), params,
                     new ActivityResponseHandler() {

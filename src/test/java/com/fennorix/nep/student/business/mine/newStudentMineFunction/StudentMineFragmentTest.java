@@ -28,8 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The mine tab as MainActivity hosts it: a logged-in user's profile request stops at the blank
- * service code; a guest's tab shows without it, fills from the profile it is handed and opens
- * the order tabs.
+ * service code; a guest's tab shows without it, fills from the profile it is handed (reward
+ * counts too at the top level) and opens the order tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StudentMineFragmentTest {
@@ -85,5 +85,15 @@ public class StudentMineFragmentTest {
         root.findViewById(R.id.rl_psd_change).performClick();
         assertEquals(SetPaymentPwdActivity.class.getName(),
                 shadowOf(mine.getActivity()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void topLevelUserStillSeesTheRewardCounts() {
+        UserSession.setUserIdentity("-1");
+        StudentMineFragment mine = host();
+        mine.showMine(new Gson().fromJson("{\"userReward\":{\"level\":\"Lv9\",\"lastLevel\":\"900\","
+                + "\"nextLevel\":\"900\",\"userRewardList\":[{\"rewardCode\":\"PRI-COLOR\",\"rewardNum\":\"37\"}]}}",
+                MineBean.class));
+        assertEquals("37", ((TextView) mine.getView().findViewById(R.id.tv_shell)).getText().toString());
     }
 }

@@ -41,7 +41,7 @@ public class AdjustCoursePresenter2 extends HttpRequester implements AdjustCours
 				}
 
 				List<Map<String, String>> allData = response.getListData("list");
-				List<AdjustCourseBean> adjustCourseList = new ArrayList<AdjustCourseBean>(allData.size());
+				List<AdjustCourseBean> adjustCourseList = new ArrayList<AdjustCourseBean>();
 				if( allData != null && allData.size() > 0){
 					for(Map<String, String> map : allData){
 						AdjustCourseBean adjustCourseBean = new AdjustCourseBean();

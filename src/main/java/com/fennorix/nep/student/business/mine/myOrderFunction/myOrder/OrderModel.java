@@ -36,7 +36,7 @@ public class OrderModel extends HttpRequester implements OrderLoader {
                 if (response.isSucceed()) {
                     List<Map<String, String>> res = response.getListData("list");
                     List<MyOrderBean> myOrders = new ArrayList<MyOrderBean>();
-                    if (res != null && res.size() > 0) {
+                    if (res != null) {
                         for(Map<String, String> order: res) {
                             MyOrderBean myCourse = new MyOrderBean();
                             myCourse.setPpResId(order.get(""));
