@@ -42,7 +42,9 @@ public class LevelPresenter extends BasePresenter<LevelView>  {
             @Override
             public void startFor(Response response) {
                 if (response == null) {
-                    getView().showLevel(null);
+                    if (getView() != null) {
+                        getView().showLevel(null);
+                    }
                     return;
                 }
                 if (response.isSucceed()) {
@@ -51,7 +53,7 @@ public class LevelPresenter extends BasePresenter<LevelView>  {
                     if (getView() != null) {
                         getView().showLevel(questions);
                     }
-                } else {
+                } else if (getView() != null) {
                     getView().showLevel(null);
                 }
             }

@@ -175,12 +175,12 @@ public class DirectHomeFragment extends BaseFragment
         if (checkedId == -1) {
           selectedPrimary = -1;
         } else {
-          onGradeChecked();
           if (selectedPrimary == -1) {
             selectedPrimary = checkedId;
             highGroup.clearCheck();
             juniorGroup.clearCheck();
           }
+          onGradeChecked();
         }
       }
     });
@@ -190,12 +190,12 @@ public class DirectHomeFragment extends BaseFragment
         if (checkedId == -1) {
           selectedJunior = -1;
         } else {
-          onGradeChecked();
           if (selectedJunior == -1) {
             selectedJunior = checkedId;
             highGroup.clearCheck();
             primaryGroup.clearCheck();
           }
+          onGradeChecked();
         }
       }
     });

@@ -325,6 +325,7 @@ public class ConsultationActivity extends BaseActivity {
         if (mUploadMessage != null) {
             mUploadMessage.onReceiveValue(uri);
             mUploadMessage = null;
+            uri = null;
         }
     }
 

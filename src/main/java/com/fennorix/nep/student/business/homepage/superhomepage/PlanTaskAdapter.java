@@ -58,6 +58,8 @@ public class PlanTaskAdapter extends BaseListAdapter<LearningPlanBean.DataEntity
             holder.setVisibility(R.id.view_line, View.INVISIBLE);
 
         if ("".equals(entity.getItemCode())) {
+            holder.getItemView().setOnClickListener(null);
+            end.setOnClickListener(null);
             holder.setVisibility(R.id.tv_task_title, View.GONE);
             holder.setText(R.id.tv_resourse_name, entity.getItemTheme());
             holder.setTextColor(R.id.tv_resourse_name, context.getResources().getColor(R.color.color_333333));

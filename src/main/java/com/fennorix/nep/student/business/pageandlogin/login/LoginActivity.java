@@ -781,6 +781,7 @@ public class LoginActivity extends MVPBaseActivity implements LoginView {
         if (!TextUtils.isEmpty(fromPage) && fromPage.equals("FORGET_PSD")) {
             registerLayout.setVisibility(View.VISIBLE);
             loginLayout.setVisibility(View.GONE);
+            registerMode = true;
 
         }
 

@@ -3,6 +3,7 @@ package com.fennorix.nep.student.business.homepage.superhomepage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.FrameLayout;
@@ -67,5 +68,22 @@ public class PlanTaskAdapterTest {
         done.performClick();
         assertEquals(2, calls.get(1).length);
         assertEquals("INC2", calls.get(1)[1]);
+    }
+
+    @Test
+    public void aRecycledRowOfACodedTaskReportsNothingOfItForAnUncodedOne() {
+        List<LearningPlanBean.DataEntity.ItemEntity> items = new Gson().fromJson(
+                "[{\"itemCode\":\"C1\",\"itemTheme\":\"Read\",\"completionStatus\":\"0\",\"incentiveItemCode\":\"INC1\"},"
+                        + "{\"itemCode\":\"\",\"itemTheme\":\"Weekly mistakes\",\"sourceName\":\"Week 3\",\"completionStatus\":\"0\"}]",
+                new TypeToken<List<LearningPlanBean.DataEntity.ItemEntity>>() { }.getType());
+        PlanTaskAdapter adapter = new PlanTaskAdapter(RuntimeEnvironment.getApplication(), items, R.layout.home_task_item);
+        adapter.setClickListener(recorder);
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+
+        View row = adapter.getView(1, adapter.getView(0, null, parent), parent);
+        assertEquals("Weekly mistakes", ((TextView) row.findViewById(R.id.tv_resourse_name)).getText().toString());
+        row.performClick();
+        row.findViewById(R.id.btn_commit).performClick();
+        assertTrue(calls.isEmpty());
     }
 }

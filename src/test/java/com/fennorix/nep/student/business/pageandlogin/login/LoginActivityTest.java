@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +72,14 @@ public class LoginActivityTest {
         } catch (IllegalArgumentException expected) {
             // LoginModel.loginByCode
         }
+    }
+
+    @Test
+    public void openedFromForgotPasswordTheRegisterFormChecksItsOwnFields() {
+        Intent fromForgot = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("FROM", "FORGET_PSD");
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class, fromForgot).setup().get();
+        click(a, R.id.btn_register);
+        assertEquals(a.getString(R.string.write_phonenum), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
