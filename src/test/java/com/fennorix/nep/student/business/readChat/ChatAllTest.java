@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.bean.ChatMessage;
-import com.fennorix.nep.student.business.accompanystu.personal.MyZoneActivity;
+import com.fennorix.nep.student.business.accompanystu.dynamicInfo.memberDynamicInfoFunction.MemberDynamicInfoActivity;
 import com.fennorix.nep.student.business.readChat.chatAllFunction.ChatAllActivity;
 
 import org.junit.Test;
@@ -53,7 +53,7 @@ public class ChatAllTest {
     }
 
     @Test
-    public void tappingTheAskersAvatarOpensTheirZone() {
+    public void tappingTheAskersAvatarOpensTheirDynamics() {
         Intent intent = new Intent().putExtra("orderID", "o1").putExtra("teacherId", "t1")
                 .putExtra("coursesId", "c1").putExtra("teachername", "Teacher");
         ChatAllActivity chat = Robolectric.buildActivity(ChatAllActivity.class, intent).setup().get();
@@ -70,8 +70,9 @@ public class ChatAllTest {
         row.findViewById(R.id.iv_user_headimage).performClick();
 
         Intent opened = shadowOf(chat).getNextStartedActivity();
-        assertEquals(MyZoneActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(MemberDynamicInfoActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("u2", opened.getStringExtra("userId"));
+        assertEquals("Li", opened.getStringExtra("username"));
         assertTrue(opened.getBooleanExtra("isChat", false));
     }
 }

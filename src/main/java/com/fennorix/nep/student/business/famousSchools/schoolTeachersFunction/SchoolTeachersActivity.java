@@ -281,10 +281,10 @@ public class SchoolTeachersActivity extends BaseActivity implements TeacherListV
             case R.id.tv_sure :
             	Map<String, String> filterItem = teacherAdapter.getSelectedFilters();
 
-            	courseType = filterItem.get("courseType");
-            	gradeId = filterItem.get("gradeId");
-            	subjectId = filterItem.get("subjectId");
-            	highestDegree = filterItem.get("highestDegree");
+            	courseType = filterItem.get("courseType") != null ? filterItem.get("courseType") : "ignore";
+            	gradeId = filterItem.get("gradeId") != null ? filterItem.get("gradeId") : "ignore";
+            	subjectId = filterItem.get("subjectId") != null ? filterItem.get("subjectId") : "ignore";
+            	highestDegree = filterItem.get("highestDegree") != null ? filterItem.get("highestDegree") : "ignore";
 
             	// 新的筛选条件从第一页开始加载
             	pageIndex = 1;

@@ -28,7 +28,7 @@ import com.fennorix.imagelib.ImageService;
 import com.fennorix.imagelib.UilImageService;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.bean.ChatMessage;
-import com.fennorix.nep.student.business.accompanystu.personal.MyZoneActivity;
+import com.fennorix.nep.student.business.accompanystu.dynamicInfo.memberDynamicInfoFunction.MemberDynamicInfoActivity;
 import com.fennorix.nep.student.common.aboutPicture.PicScanActivity;
 import com.fennorix.nep.student.common.record.AudioPlayer;
 import com.fennorix.nep.student.utils.ActivityUtils;
@@ -290,7 +290,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                     @Override
                     public void onClick(View v) {
                         String sendUserID = msg.getSendUserID();
-                        Intent intentchat = new Intent(context, MyZoneActivity.class);
+                        Intent intentchat = new Intent(context, MemberDynamicInfoActivity.class);
                         intentchat.putExtra("userId", sendUserID);
                         intentchat.putExtra("isChat", true);
                         intentchat.putExtra("orderID", msg.getOrderID());
@@ -339,7 +339,7 @@ public class ChatMessageAdapter extends BaseAdapter {
             public void onClick(View v) {
                 if (type == 0) {
                     String sendUserID = msg.getSendUserID();
-                    Intent intentchat = new Intent(context, MyZoneActivity.class);
+                    Intent intentchat = new Intent(context, MemberDynamicInfoActivity.class);
                     intentchat.putExtra("userId", sendUserID);
                     intentchat.putExtra("isChat", true);
                     intentchat.putExtra("orderID", msg.getOrderID());
