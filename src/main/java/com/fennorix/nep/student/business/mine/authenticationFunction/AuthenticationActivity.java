@@ -443,7 +443,7 @@ public class AuthenticationActivity extends BaseActivity implements Authenticati
         if (imgs == null || imgs.length == 0 || "".equals(imgs[0])) {//原来没有图片
             bean.setStuImg(imgId);
         } else if (imgs.length == 1) {//原来只有一张图片
-            bean.setStuImg(bean.getStuImg() + "," + imgId);
+            bean.setStuImg(index == 1 ? imgId : bean.getStuImg() + "," + imgId);
         } else if (imgs.length == 2) {//原来有两张图片/更新第一张或更新第二章
             if (index == 1) {
                 bean.setStuImg(imgId + "," + imgs[1]);

@@ -96,6 +96,7 @@ public class FeedbackActivity extends MVPBaseActivity implements FeedbackView, T
     @Override
     public void showType(int pos) {
         typeText.setText(getResources().getString(typeNames[pos]));
+        selectedType = pos;
     }
 
     @Override

@@ -95,13 +95,13 @@ public class SearchSchoolActivity extends BaseActivity implements SearchSchoolVi
             @Override
             public void onRefresh() {
                 pageNumber = 1;
-                presenter.searchSchools("" + pageNumber, "20", keywordEdit.getText().toString().trim(), 100);
+                presenter.searchSchools("20", "" + pageNumber, keywordEdit.getText().toString().trim(), 100);
                 schoolListView.finishRefresh();
             }
             @Override
             public void onLoadMore() {
                 pageNumber += 1;
-                presenter.searchSchools("" + pageNumber, "20", keywordEdit.getText().toString().trim(), 101);
+                presenter.searchSchools("20", "" + pageNumber, keywordEdit.getText().toString().trim(), 101);
                 schoolListView.finishRefresh();
             }
             @Override
@@ -112,7 +112,7 @@ public class SearchSchoolActivity extends BaseActivity implements SearchSchoolVi
     public void initListener() {
         presenter = new SchoolSearchPresenter(this, this);
         pageNumber = 1;
-        presenter.searchSchools("" + pageNumber, "20", "", 100);
+        presenter.searchSchools("20", "" + pageNumber, "", 100);
     }
     @Override
     public void showList() {
@@ -153,7 +153,7 @@ public class SearchSchoolActivity extends BaseActivity implements SearchSchoolVi
                 break;
             case R.id.iv_search:
                 pageNumber = 0;
-                presenter.searchSchools("" + pageNumber, "20", keywordEdit.getText().toString(), 100);
+                presenter.searchSchools("20", "" + pageNumber, keywordEdit.getText().toString(), 100);
                 break;
             case R.id.tv_title_right:
                 Intent intent = new Intent();
