@@ -455,7 +455,7 @@ public class PealAndIntegralRankingList extends MVPBaseActivity implements OnIte
         switch (view.getId()) {
             // Types 0 and 1 open RewardDetailList with the same extras this screen received. Type
             // 3 opens CaiBenDetailList with all three values: type 3 while the nlb tab is active,
-            // otherwise 5. No other type opens anything.
+            // 4 while the zzm tab is, otherwise 5. No other type opens anything.
             case R.id.tv_title_right:
                 Intent intent = new Intent(context, RewardDetailList.class);
                 if (rewardType == 0) {
@@ -477,6 +477,9 @@ public class PealAndIntegralRankingList extends MVPBaseActivity implements OnIte
                     if("3".equals(rankTypeCode)){
                         intent1.putExtra("com.fennorix.nep.student.type",3);
                     }
+                    else if("4".equals(rankTypeCode)){
+                        intent1.putExtra("com.fennorix.nep.student.type",4);
+                    }
                     else{
                         intent1.putExtra("com.fennorix.nep.student.type",5);
                     }
@@ -491,6 +494,12 @@ public class PealAndIntegralRankingList extends MVPBaseActivity implements OnIte
                 selectTab(0);
                 pageIndex = 1;
                 rankTypeCode = "3";
+                loadRankings();
+                break;
+            case R.id.layout_zzm:
+                selectTab(1);
+                pageIndex = 1;
+                rankTypeCode = "4";
                 loadRankings();
                 break;
             case R.id.layout_fll:

@@ -18,8 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Points and pearl logs, the caibei log and the task list load as they open and stop at their
- * blank service codes; the ranking screen catches that failure itself, shows its header by
- * reward type and the user's place from a loaded page.
+ * blank service codes; the ranking screen catches that failure itself as it opens, shows its
+ * header by reward type and the user's place from a loaded page, and loads a tapped caibei tab up
+ * to that code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RewardScreensTest {
@@ -58,5 +59,18 @@ public class RewardScreensTest {
         assertEquals("我排第3名", ((TextView) ranking.findViewById(R.id.tv_ranking_row)).getText().toString());
         ranking.onRankDataLoaded(new Gson().fromJson("{\"data\":{\"myRank\":\"0\",\"list\":[]}}", RewardRankBean.class));
         assertEquals("", ((TextView) ranking.findViewById(R.id.tv_ranking_row)).getText().toString());
+    }
+
+    @Test
+    public void caibeiRankingSwitchesToTheZzmTabAndLoadsIt() {
+        final PealAndIntegralRankingList ranking = Robolectric.buildActivity(PealAndIntegralRankingList.class,
+                new Intent().putExtra("com.fennorix.nep.student.type", 3)).setup().get();
+        assertStopsWith(IllegalArgumentException.class, new Runnable() {
+            @Override
+            public void run() {
+                ranking.findViewById(R.id.layout_zzm).performClick();
+            }
+        });
+        assertEquals("珍珠母排行榜", ((TextView) ranking.findViewById(R.id.tv_ranking_title)).getText().toString());
     }
 }

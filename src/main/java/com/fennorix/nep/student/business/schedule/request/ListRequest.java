@@ -1,6 +1,5 @@
 package com.fennorix.nep.student.business.schedule.request;
 
-import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -57,7 +56,7 @@ public class ListRequest implements RequestTask {
                     List<Map<String, String>> list = response.getListData("list");
                     String json = gson.toJson(list);
                     try {
-                        if (!TextUtils.isEmpty("" + response.getData().get("totalPages"))) {
+                        if (String.valueOf(response.getData().get("totalPages")).matches("\\d+")) {
                             view.setTotalPages(response.getData().get("totalPages"));
                         }
                         Type type = new TypeToken<List<ScheduleBean>>() {

@@ -120,6 +120,14 @@ public class ShortBoardTitleAdapter extends BaseListAdapter<ShortBoardLedgeBean>
                 }
             }
         });
+        holder.getItemView().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onSelected(item);
+                }
+            }
+        });
     }
 
 
