@@ -87,6 +87,20 @@ public class WeekProblemScreensTest extends com.fennorix.android.util.SignOutAft
     }
 
     @Test
+    public void theWeekCountsShowBeforeTheWeeksQuestionsAreStored() {
+        org.robolectric.android.controller.ActivityController<TheWeekProblemListActivity> list =
+                Robolectric.buildActivity(TheWeekProblemListActivity.class, intent(TheWeekProblemListActivity.class));
+        try {
+            list.setup();
+        } catch (IllegalArgumentException blankRequestCode) {
+            // the list request stops at its blank code
+        }
+        // as the presenter reports the week's counts, before it stores the week's questions
+        list.get().showSubjectResult("3", "10");
+        assertEquals("0", ((android.widget.TextView) list.get().findViewById(R.id.tv_prompt)).getText().toString());
+    }
+
+    @Test
     public void pastWeeksLoadUpToTheBlankRequestCode() {
         Throwable t = openFails(HistoryGroupListActivity.class, intent(HistoryGroupListActivity.class));
         assertEquals(IllegalArgumentException.class, t.getClass());

@@ -26,12 +26,9 @@ public class ContentFragment extends BaseFragment {
 	private String html;
 	private String knowledgePoint;
 	private View rootView;
-	private static ContentFragment instance;
 
 	public static ContentFragment create(List<Map<String, Object>> items, String knowledgePoint) {
-		if (instance == null) {
-			instance = new ContentFragment();
-		}
+		ContentFragment instance = new ContentFragment();
 		instance.items = items;
 		instance.knowledgePoint = knowledgePoint;
 		return instance;

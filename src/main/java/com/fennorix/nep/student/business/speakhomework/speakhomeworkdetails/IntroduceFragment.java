@@ -19,12 +19,9 @@ public class IntroduceFragment extends BaseFragment {
 	private String content;
 	private WebView webView;
 	private View rootView;
-	private static IntroduceFragment instance;
 
 	public static IntroduceFragment create(String content) {
-		if (instance == null) {
-			instance = new IntroduceFragment();
-		}
+		IntroduceFragment instance = new IntroduceFragment();
 		instance.content = content;
 		return instance;
 	}

@@ -16,6 +16,7 @@ import com.fennorix.nep.student.utils.ResponseHandler;
 import com.fennorix.nep.student.widget.dialog.ContentDialog;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -116,6 +117,8 @@ public class SpeakHomeworkDetailsPresenter extends BasePresenter<SpeakHomeworkDe
                     List<Map> list = (List) response.getData().get("questions");
                     if (!TextUtil.isMapEmpty(ptcours)) {
                         items.add(0, ptcours);
+                    } else if (!TextUtil.isListEmpty(list)) {
+                        items.add(0, new HashMap<String, Object>());// the view takes the first item as the course, the questions from the second
                     }
                     if (!TextUtil.isListEmpty(list)) {
                         for (int i = 0; i < list.size(); i++) {

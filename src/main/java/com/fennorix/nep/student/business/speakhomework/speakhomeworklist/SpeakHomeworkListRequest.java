@@ -36,7 +36,7 @@ public class SpeakHomeworkListRequest extends BaseHttpRequest {
                                   String hasEnroll, String rowSize, int pageNo, String version) {
         // 获取请求路径
         url = ApiRequestHelper.getRequestUrl("");
-        String K = CommonUtils.removeUserParams(url) + ApiRequestHelper.buildCommonParams();
+        String K = CommonUtils.removeUserParams(url + buildParams(type, courseSystemCode, listTypeSort, hasEnroll, rowSize, pageNo, version));
         // 获取这次请求保存的时间
         String timeStr = PrefsHelper.getString(GlobalApplication.getContext(), K, "");
         //把时间转换为long，如果为空转换为0

@@ -280,12 +280,14 @@ public class TheWeekProblemListActivity extends MVPBaseActivity implements Wrong
                 jumpToPracticePage();
             } else {
                 List<ExercisesBean> listQ = ExercisesBean.getQuestionByCheckListId(checklistId);
-                String questionIds = "";
-                for (ExercisesBean item : listQ) {
-                    questionIds += item.getQuestionId() + ",";
+                if (listQ != null) {
+                    String questionIds = "";
+                    for (ExercisesBean item : listQ) {
+                        questionIds += item.getQuestionId() + ",";
+                    }
+                    questionIds = questionIds.substring(0, questionIds.length() - 1);
+                    presenter.requestTopics(questionIds, checklistId);
                 }
-                questionIds = questionIds.substring(0, questionIds.length() - 1);
-                presenter.requestTopics(questionIds, checklistId);
             }
             sendActioncode("470495:先练后听跳转到答题界面");
         }
@@ -531,12 +533,12 @@ public class TheWeekProblemListActivity extends MVPBaseActivity implements Wrong
             SpannableStringBuilder builder = new SpannableStringBuilder();
             List<ExercisesBean> listQ = ExercisesBean.getQuestionByCheckListId(checklistId);
             if (noFinishLayout.getVisibility() == View.VISIBLE) {
-                builder.append("" + listQ.size() + "");
+                builder.append("" + (listQ != null ? listQ.size() : 0) + "");
                 promptText.setText(builder.toString());
             }
             if (bigNoFinishLayout.getVisibility() == View.VISIBLE) {
                 AreaBean areaBean = LocalDatabaseHelper.getAreaById(this, tmpCodeNumber);
-                builder.append(areaBean != null ? areaBean.getAreaName() : "").append("").append(questionSum).append("人出现过错题，" + "\n" + "错最多的前" + errorMostAdapter.getCount() + "" + listQ.size() + "小题) 等你挑战 !");
+                builder.append(areaBean != null ? areaBean.getAreaName() : "").append("").append(questionSum).append("人出现过错题，" + "\n" + "错最多的前" + errorMostAdapter.getCount() + "" + (listQ != null ? listQ.size() : 0) + "小题) 等你挑战 !");
                 promptBigText.setText(builder.toString());
             }
         }
