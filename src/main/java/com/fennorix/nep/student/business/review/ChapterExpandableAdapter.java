@@ -74,8 +74,8 @@ public class ChapterExpandableAdapter extends BaseExpandableListAdapter {
     @Override
     public Object getChild(int groupPosition, int childPosition) {
         Object child = null;
-        if (selectedSection != null) {
-            List<ChapterBean.DataEntity.SectionsEntity.SubSectionEntity> childs = selectedSection.getSubSection();
+        if (getSectionAt(groupPosition) != null) {
+            List<ChapterBean.DataEntity.SectionsEntity.SubSectionEntity> childs = getSectionAt(groupPosition).getSubSection();
             if (childs != null && childs.size() != 0 && childPosition < childs.size()) {
                 child = childs.get(childPosition);
             }
@@ -176,13 +176,14 @@ public class ChapterExpandableAdapter extends BaseExpandableListAdapter {
             viewHolder.videoLayout.setVisibility(View.GONE);
             viewHolder.arrowView.setImageResource(R.drawable.ic_arrow_close);
         }
+        final ChapterBean.DataEntity.SectionsEntity section = getSectionAt(groupPosition);
         viewHolder.studyTotalLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (videoListener != null) {
                     String videoZh = "";
-                    if (selectedSection != null && selectedSection.getContext() != null && selectedSection.getContext().getCsHomeworks() != null && selectedSection.getContext().getCsHomeworks().size() > 0) {
-                        videoZh = selectedSection.getContext().getCsHomeworks().get(0).getVideoId();
+                    if (section != null && section.getContext() != null && section.getContext().getCsHomeworks() != null && section.getContext().getCsHomeworks().size() > 0) {
+                        videoZh = section.getContext().getCsHomeworks().get(0).getVideoId();
                     }
                     videoListener.onVideoClick(videoZh, 0);
                 }
@@ -193,8 +194,8 @@ public class ChapterExpandableAdapter extends BaseExpandableListAdapter {
             public void onClick(View v) {
                 if (videoListener != null) {
                     String videoZh = "";
-                    if (selectedSection != null && selectedSection.getContext() != null && selectedSection.getContext().getFxVideos() != null && selectedSection.getContext().getFxVideos().size() > 0) {
-                        videoZh = selectedSection.getContext().getFxVideos().get(0).getVideoId();
+                    if (section != null && section.getContext() != null && section.getContext().getFxVideos() != null && section.getContext().getFxVideos().size() > 0) {
+                        videoZh = section.getContext().getFxVideos().get(0).getVideoId();
                     }
                     videoListener.onVideoClick(videoZh, 1);
                 }

@@ -120,10 +120,10 @@ public class ChapterListFragment extends MVPBaseFragment implements View.OnClick
     }
 
     @Override
-    public void showSection(ChapterBean.DataEntity.SectionsEntity section) {
+    public void showSection(ChapterBean.DataEntity.SectionsEntity section, int position) {
         // A section without context is ignored and the list keeps its current content.
         if (section != null && section.getContext() != null) {
-            chapterAdapter.mergeSectionContext(section, sectionIndex);
+            chapterAdapter.mergeSectionContext(section, position);
         }
     }
 
@@ -194,11 +194,11 @@ public class ChapterListFragment extends MVPBaseFragment implements View.OnClick
 
     @Override
     public void onSectionExpanded(Object data, int position) {
-        // The section reply is merged at whatever sectionIndex holds when it arrives, so a second
-        // check before the reply changes where the first one lands.
+        // The section reply is merged at the position of the group that asked for it, even when
+        // another group is expanded before the reply arrives.
         sectionIndex = position;
         // A null id becomes the text "null" here too.
-        presenter.loadSection(data + "");
+        presenter.loadSection(data + "", position);
     }
 
     @Override

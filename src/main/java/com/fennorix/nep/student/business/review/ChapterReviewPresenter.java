@@ -59,7 +59,7 @@ public class ChapterReviewPresenter extends BasePresenter<ChapterReviewView> {
                         String accessToken = String.valueOf(response.getData().get("access_token"));
                         String systemCode = String.valueOf(response.getData().get("videoSystemCode"));
                         getView().showVideoAccess(accessToken, systemCode);
-                    } else {
+                    } else if (isViewAttached()) {
                         getView().showToastMessage(response.getResMsg());
                     }
                 }
@@ -165,7 +165,7 @@ public class ChapterReviewPresenter extends BasePresenter<ChapterReviewView> {
         }
     }
 
-    public void loadSection(String sectionId) {
+    public void loadSection(String sectionId, final int position) {
         if (knowHowService != null) {
             knowHowService.requestVideoTokenById(sectionId, new Controller<Response>() {
                 @Override
@@ -178,14 +178,16 @@ public class ChapterReviewPresenter extends BasePresenter<ChapterReviewView> {
                 @Override
                 public void startFor(Response response) {
                     if (response == null || !response.isSucceed() || getView() == null) {
-                        getView().showToastMessage(response.getResMsg());
+                        if (response != null && getView() != null) {
+                            getView().showToastMessage(response.getResMsg());
+                        }
                         return;
                     }
                      Gson gson = new Gson();
                     Map<String, Object> section = (Map<String, Object>) response.getData().get("section");
                     ChapterBean.DataEntity.SectionsEntity sectionsBean = new Gson().fromJson(gson.toJson(section), ChapterBean.DataEntity.SectionsEntity.class);
                     if (sectionsBean != null) {
-                        getView().showSection(sectionsBean);
+                        getView().showSection(sectionsBean, position);
                     }
                 }
 

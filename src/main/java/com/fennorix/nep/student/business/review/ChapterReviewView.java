@@ -7,5 +7,5 @@ public interface ChapterReviewView<T>  extends BaseView {
     void showChapters(T data);
     void showError();
     void showVideoAccess(String videoAccesstoken, String videoSystemCode);
-    void showSection(ChapterBean.DataEntity.SectionsEntity sectionsBean) ;
+    void showSection(ChapterBean.DataEntity.SectionsEntity sectionsBean, int position) ;
 }

@@ -143,7 +143,7 @@ public class LearnKnowledgeActivity extends MVPBaseActivity implements
     }
 
     @Override
-    public void showSection(ChapterBean.DataEntity.SectionsEntity sections) {// 显示课程主数据
+    public void showSection(ChapterBean.DataEntity.SectionsEntity sections, int position) {// 显示课程主数据
 
     }
 

@@ -13,6 +13,7 @@ import com.fennorix.nep.student.business.directseed.SectionClickListener;
 import com.fennorix.nep.student.business.review.knowledge.KnowledgeActivity;
 import com.fennorix.nep.student.business.review.practicehome.PracticeHomeActivity;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.Test;
@@ -92,6 +93,28 @@ public class ReviewScreensTest extends com.fennorix.android.util.SignOutAfterEac
         });
         adapter.getChildView(0, 0, false, null, null).performClick();
         assertSame(sub, tapped[0]);
+    }
+
+    @Test
+    public void aChapterChildRowHandsOnTheChildOfItsOwnGroup() {
+        ChapterBean.DataEntity.SectionsEntity first = new ChapterBean.DataEntity.SectionsEntity();
+        first.setSubSection(Collections.singletonList(new ChapterBean.DataEntity.SectionsEntity.SubSectionEntity()));
+        ChapterBean.DataEntity.SectionsEntity second = new ChapterBean.DataEntity.SectionsEntity();
+        second.setSubSection(Collections.singletonList(new ChapterBean.DataEntity.SectionsEntity.SubSectionEntity()));
+        ChapterExpandableAdapter adapter = new ChapterExpandableAdapter(GlobalApplication.getContext(), Arrays.asList(first, second));
+        final Object[] tapped = new Object[1];
+        adapter.setSectionListener(new SectionClickListener<Object>() {
+            @Override
+            public void onSelected(Object item) {
+            }
+
+            @Override
+            public void onSubSectionSelected(Object item, ChapterBean.DataEntity.SectionsEntity.SubSectionEntity edition) {
+                tapped[0] = item;
+            }
+        });
+        adapter.getChildView(1, 0, false, null, null).performClick();
+        assertSame(second.getSubSection().get(0), tapped[0]);
     }
 
     @Test

@@ -871,6 +871,9 @@ public class PracticeItemFragment extends BaseFragment implements PracticeResult
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (submitter != null) {
+            submitter.detachView();
+        }
     }
 
 

@@ -108,6 +108,14 @@ public class PracticeResultFragment extends BaseFragment implements AdapterView.
 	}
 
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (presenter != null) {
+			presenter.detachView();
+		}
+	}
+
+	@Override
 	public void onSubmitSuccess(Object data) {
 		//更新数据库中当前的练习数据
 		List<AnswerResultBean.AnswersEntity> answers = resultBean.getAnswers();

@@ -27,6 +27,11 @@ public class PracticeResultPresenter extends BasePresenter<PracticeResultView> {
         this.view=mMvpView;
     }
 
+    public void detachView() {
+        super.detachView();
+        this.view=null;
+    }
+
 
 
     public void requestAccessToken(String videoId){

@@ -289,7 +289,7 @@ public class PracticeHomePresenter extends BasePresenter<PracticeHomeView> {
                     String accessToken = String.valueOf(response.getData().get("access_token"));
                     String videoSystemCode = String.valueOf(response.getData().get("videoSystemCode"));
                     getView().onVideoItemClick(accessToken, videoSystemCode);
-                } else {
+                } else if (isViewAttached()) {
                     getView().showToastMessage(response.getResMsg());
                 }
 
