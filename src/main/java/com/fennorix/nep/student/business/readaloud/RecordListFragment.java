@@ -72,7 +72,7 @@ public class RecordListFragment extends DialogFragment
             case R.id.iv_paly_status:
                 pauseButton.setVisibility(View.VISIBLE);
                 playButton.setVisibility(View.GONE);
-                player.stopPlayback();
+                player.togglePlayPause();
                 break;
             case R.id.iv_pause_status:
                 playButton.setVisibility(View.VISIBLE);

@@ -15,12 +15,15 @@ import android.widget.TextView;
 import com.fennorix.nep.student.app.GlobalApplication;
 import com.fennorix.android.util.UserSession;
 import com.fennorix.nep.student.R;
+import com.fennorix.nep.student.common.voice.VoiceRecordPlayer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 
@@ -96,5 +99,26 @@ public class RecordListFragmentTest extends com.fennorix.android.util.SignOutAft
         // so the delete and play handlers after it are never attached.
         assertFalse(row.findViewById(R.id.iv_record_delete).hasOnClickListeners());
         assertFalse(row.hasOnClickListeners());
+    }
+
+    @Test
+    public void thePlayIconPausesTheRecordingAndThePauseIconResumesIt() throws Exception {
+        File audio = File.createTempFile("voice", ".mp3");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(65000, 0));
+        RecordBean bean = record(audio.getAbsolutePath());
+        RecordListFragment sheet = open();
+        VoiceRecordPlayer player = VoiceRecordPlayer.getInstance(host);
+        sheet.onPlay(bean);
+        for (int i = 0; i < 50 && !player.isPlaying(); i++) {
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(player.isPlaying());
+
+        sheet.getView().findViewById(R.id.iv_paly_status).performClick();
+        assertEquals(player.STATE_PAUSED, player.state);
+        sheet.getView().findViewById(R.id.iv_pause_status).performClick();
+        assertTrue(player.isPlaying());
+        player.reset();
     }
 }

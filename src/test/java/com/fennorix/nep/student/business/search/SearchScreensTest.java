@@ -9,11 +9,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.fennorix.android.util.UserSession;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.app.GlobalApplication;
+import com.fennorix.nep.student.bean.SearchVideoListBean;
 import com.fennorix.nep.student.bean.SearchVideoResultBean;
 import com.fennorix.nep.student.business.search.homesearch.HomeSearchResultActivity;
 import com.fennorix.nep.student.business.search.homesearch.SearchCourseFragment;
@@ -31,6 +34,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /** The search results and the photo-search screens, each started with the extras its caller sends. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,5 +118,35 @@ public class SearchScreensTest extends com.fennorix.android.util.SignOutAfterEac
         SearchVideoResultBean.DataEntity.ExpListEntity entry = new SearchVideoResultBean.DataEntity.ExpListEntity();
         intent.putExtra("1", entry);
         Robolectric.buildActivity(SearchVideoListActivity.class, intent).setup();
+    }
+
+    private static SearchVideoListActivity openVideosOfAQuestion() {
+        Intent intent = intent(SearchVideoListActivity.class);
+        intent.putExtra("1", new SearchVideoResultBean.DataEntity.ExpListEntity());
+        return Robolectric.buildActivity(SearchVideoListActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aQuestionWithoutVideosOffersTheAppointmentButton() {
+        SearchVideoListActivity screen = openVideosOfAQuestion();
+        screen.showVideoList(new ArrayList(), "0");
+        ListView list = (ListView) screen.findViewById(R.id.video_list);
+        assertEquals(1, list.getFooterViewsCount());
+    }
+
+    @Test
+    public void aRecycledRowShowsTheGradeAndSubjectOfItsNewVideo() {
+        SearchVideoListActivity screen = openVideosOfAQuestion();
+        SearchVideoListBean.DataEntity.ListEntity bare = new SearchVideoListBean.DataEntity.ListEntity();
+        bare.setTopics("t1");
+        SearchVideoListBean.DataEntity.ListEntity full = new SearchVideoListBean.DataEntity.ListEntity();
+        full.setTopics("t1");
+        full.setGradeId("1003");
+        full.setSubjectId("2");
+        screen.showVideoList(Arrays.asList(bare, full), "0");
+        ListView list = (ListView) screen.findViewById(R.id.video_list);
+        View row = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_course_grade).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_course_subject).getVisibility());
     }
 }

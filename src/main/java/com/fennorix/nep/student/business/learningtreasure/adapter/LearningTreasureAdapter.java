@@ -104,12 +104,14 @@ public class LearningTreasureAdapter extends  BaseListAdapter<ScheduleBean> {
         //年级
         if (!TextUtils.isEmpty(bean.getGradeId())) {
             viewHolder.setText(R.id.tv_course_grade, EducationDataUtils.gradeNameOf(bean.getGradeId()));
+            viewHolder.setVisibility(R.id.tv_course_grade, View.VISIBLE);
         } else {
             viewHolder.setVisibility(R.id.tv_course_grade, View.GONE);
         }
         //科目
         if (!TextUtil.isAnyBlank(bean.getSubjectId())) {
             viewHolder.setText(R.id.tv_course_subject, EducationDataUtils.subjectNameOf(bean.getSubjectId()));
+            viewHolder.setVisibility(R.id.tv_course_subject, View.VISIBLE);
         } else {
             viewHolder.setVisibility(R.id.tv_course_subject, View.GONE);
         }

@@ -113,22 +113,27 @@ public class LearnTreasureAdapter extends BaseListAdapter<WithLearnTreasureBean>
             } else {
                 holder.setText(R.id.tv_course_type, context.getResources().getString(R.string.error_listen_) + newResult.length + context.getResources().getString(R.string.dao));
             }
+        } else {
+            holder.setText(R.id.tv_course_type, context.getResources().getString(R.string.listen_zero_dao));
         }
 
         if (!TextUtils.isEmpty(bean.getGradeId())) {
             holder.setText(R.id.tv_course_grade, EducationDataUtils.gradeNameOf(bean.getGradeId()));
+            holder.setVisibility(R.id.tv_course_grade, View.VISIBLE);
         } else {
             holder.setVisibility(R.id.tv_course_grade, View.INVISIBLE);
         }
 
         if (!TextUtil.isAnyBlank(bean.getSubjectId())) {
             holder.setText(R.id.tv_course_subject, EducationDataUtils.subjectNameOf(bean.getSubjectId()));
+            holder.setVisibility(R.id.tv_course_subject, View.VISIBLE);
         } else {
             holder.setVisibility(R.id.tv_course_subject, View.INVISIBLE);
         }
 
         if (!TextUtil.isAnyBlank(bean.getPlayCount())) {
-            holder.setText(R.id.tv_play_number, context.getResources().getString(R.string.play) + bean.getBuyCount() + context.getResources().getString(R.string.number));
+            holder.setText(R.id.tv_play_number, context.getResources().getString(R.string.play) + bean.getPlayCount() + context.getResources().getString(R.string.number));
+            holder.setVisibility(R.id.tv_play_number, View.VISIBLE);
         } else {
             holder.setVisibility(R.id.tv_play_number, View.INVISIBLE);
         }

@@ -139,7 +139,7 @@ public class PhotoSearchRepository extends BaseHttpRequest{
             public void onFinish() {
                 super.onFinish();
             }
-        },new String[]{});
+        },photoPath);
     }
 
     public void searchSimilar(String[] info,final Controller controller){

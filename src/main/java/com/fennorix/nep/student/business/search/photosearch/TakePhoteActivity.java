@@ -383,6 +383,7 @@ public class TakePhoteActivity extends BaseActivity implements SensorEventListen
     private void startUpload() {
         showLoadingDialog("");
          if(!CommonUtils.isNetworkConnected(this)){
+             cancelLoadingDialog();
              Toast.makeText(getApplication(),getResources().getString(R.string.the_current_network_is_not_available_please_check_the_network),Toast.LENGTH_LONG).show();
              return;
          }

@@ -285,6 +285,7 @@ public class SearchVideoListActivity extends BaseActivity implements PlayListene
         footerView = LayoutInflater.from(this).inflate(R.layout.appointment_zhouzhou_bottom, null);
         appointmentButton = (Button) footerView.findViewById(R.id.btn_appointment);
         appointmentButton.setOnClickListener(this);
+        videoListView.addFooterView(footerView);
         adapter = new VideoListAdapter(this);
         adapter.setListener(this);
         videoListView.setAdapter(adapter);

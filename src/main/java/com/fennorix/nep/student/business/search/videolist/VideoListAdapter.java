@@ -70,6 +70,7 @@ public class VideoListAdapter extends BaseListAdapter<SearchVideoListBean.DataEn
         }
         if (!TextUtils.isEmpty(item.getGradeId())) {
             holder.setText(R.id.tv_course_grade, EducationDataUtils.gradeNameOf(item.getGradeId()));
+            holder.setVisibility(R.id.tv_course_grade, View.VISIBLE);
         } else {
             holder.setVisibility(R.id.tv_course_grade, View.GONE);
         }
@@ -82,6 +83,7 @@ public class VideoListAdapter extends BaseListAdapter<SearchVideoListBean.DataEn
         }
         if (!TextUtil.isAnyBlank(item.getSubjectId())) {
             holder.setText(R.id.tv_course_subject, EducationDataUtils.subjectNameOf(item.getSubjectId()));
+            holder.setVisibility(R.id.tv_course_subject, View.VISIBLE);
         } else {
             holder.setVisibility(R.id.tv_course_subject, View.GONE);
         }

@@ -192,7 +192,7 @@ public class VideoListModel {
                 throwable.printStackTrace();
                 UserSession.setIsReservation("-1");
             }
-        }, new String[]{});
+        }, url);
     }
 
 

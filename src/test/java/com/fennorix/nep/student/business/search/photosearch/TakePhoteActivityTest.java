@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.fennorix.nep.student.R;
@@ -23,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -81,5 +84,15 @@ public class TakePhoteActivityTest {
         assertEquals("img-7", received[0].getStringExtra("imgId"));
         assertTrue(received[0].getStringExtra("img_path").endsWith(".jpg"));
         assertTrue(camera.isFinishing());
+    }
+
+    @Test
+    public void uploadingWithoutANetworkSaysSoAndLeavesThePageFree() {
+        TakePhoteActivity camera = Robolectric.buildActivity(TakePhoteActivity.class).setup().get();
+        shadowOf((ConnectivityManager) camera.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        camera.findViewById(R.id.btn_upload).performClick();
+        assertEquals(camera.getString(R.string.the_current_network_is_not_available_please_check_the_network),
+                ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
