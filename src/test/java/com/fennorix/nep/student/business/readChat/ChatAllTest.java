@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -12,6 +13,8 @@ import android.widget.ListView;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.bean.ChatMessage;
 import com.fennorix.nep.student.business.accompanystu.dynamicInfo.memberDynamicInfoFunction.MemberDynamicInfoActivity;
+import com.fennorix.nep.student.business.directseed.StopsAt;
+import com.fennorix.nep.student.business.im.Stops;
 import com.fennorix.nep.student.business.readChat.chatAllFunction.ChatAllActivity;
 
 import org.junit.Test;
@@ -74,5 +77,24 @@ public class ChatAllTest {
         assertEquals("u2", opened.getStringExtra("userId"));
         assertEquals("Li", opened.getStringExtra("username"));
         assertTrue(opened.getBooleanExtra("isChat", false));
+    }
+
+    @Test
+    public void croppedPictureIsUploadedFromItsCapturePath() {
+        Intent intent = new Intent().putExtra("orderID", "o1").putExtra("teacherId", "t1")
+                .putExtra("coursesId", "c1").putExtra("teachername", "Teacher");
+        final ChatAllActivity chat = Robolectric.buildActivity(ChatAllActivity.class, intent).setup().get();
+        // as the reading companion announces a cropped picture; its upload stops at the blank service code
+        final Intent cropped = new Intent("getxmpppush").putExtra("Tag", "0").putExtra("capturePath",
+                chat.getCacheDir() + "/crop.jpg");
+
+        Throwable stop = Stops.with(IllegalArgumentException.class, "apicode not null", new Runnable() {
+            @Override
+            public void run() {
+                chat.sendBroadcast(cropped);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        });
+        assertTrue(StopsAt.calls(stop, "uploadPictures"));
     }
 }

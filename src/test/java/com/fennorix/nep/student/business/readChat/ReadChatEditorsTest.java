@@ -1,6 +1,7 @@
 package com.fennorix.nep.student.business.readChat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 
 import com.fennorix.nep.student.R;
+import com.fennorix.nep.student.business.directseed.StopsAt;
 import com.fennorix.nep.student.business.im.Stops;
 import com.fennorix.nep.student.business.readChat.addNoticeActivityFunction.AddNoticeActivity;
 import com.fennorix.nep.student.business.readChat.answerQuestionFunction.AnswerQuestionActivity;
@@ -87,5 +89,18 @@ public class ReadChatEditorsTest {
             }
         }
         assertEquals(Context.RECEIVER_NOT_EXPORTED, flags & Context.RECEIVER_NOT_EXPORTED);
+    }
+
+    @Test
+    public void olderOneToOneChatUploadsTheRecordedVoice() {
+        final OneToOneChatPresenter presenter = new OneToOneChatPresenter(RuntimeEnvironment.getApplication(), null, "me", "Wang");
+        // the recorder hands over its file; the upload stops at the blank service code
+        Throwable stop = Stops.with(IllegalArgumentException.class, "apicode not null", new Runnable() {
+            @Override
+            public void run() {
+                presenter.sendVoice(3, RuntimeEnvironment.getApplication().getCacheDir() + "/voice.amr", "f1", "Wang");
+            }
+        });
+        assertTrue(StopsAt.calls(stop, "uploadPictures"));
     }
 }

@@ -316,7 +316,7 @@ public class MessageSender extends AsyncTask<String, Integer, Integer> {
 				status = -1;
 				broadcastStatus("fail");
 			}
-		}, new String[] {});
+		}, new String[] { message.getVoiceFilePath() });
 	}
 
 	/**
@@ -368,7 +368,7 @@ public class MessageSender extends AsyncTask<String, Integer, Integer> {
 			@Override
 			public void onProgress(int bytesWritten, int totalSize) {
 			}
-		}, new String[] {});
+		}, new String[] { message.getPicFilePath() });
 	}
 
 	/**
@@ -397,7 +397,7 @@ public class MessageSender extends AsyncTask<String, Integer, Integer> {
 				status = -1;
 				broadcastStatus("fail");
 			}
-		}, new String[] {});
+		}, new String[] { message.getPicFilePath() });
 	}
 
 	/**
@@ -609,7 +609,7 @@ public class MessageSender extends AsyncTask<String, Integer, Integer> {
 			@Override
 			public void onProgress(int bytesWritten, int totalSize) {
 			}
-		}, new String[] {});
+		}, new String[] { message.getPicFilePath() });
 	}
 
 	/**

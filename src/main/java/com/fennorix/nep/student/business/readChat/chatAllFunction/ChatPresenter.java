@@ -66,7 +66,7 @@ public class ChatPresenter extends BasePresenter {
         }
     }
     public void sendDoubleTalk(final int second, final String name, final String  receiverId, final String orderId, final String courseId, final String receiverName) {
-        String[] imagePaths = {};
+        String[] imagePaths = {name};
         ProfileUploader.uploadPictures(context, new ActivityResponseHandler() {
 
             @Override
@@ -253,7 +253,7 @@ public class ChatPresenter extends BasePresenter {
         }
     }
     public void sendImage(final String capturePath, final String receiverId, final String orderId, final String courseId, final String receiverName) {
-        String[] imagePaths = {};
+        String[] imagePaths = {capturePath};
 
         ProfileUploader.uploadPictures(context, new ActivityResponseHandler() {
             @Override

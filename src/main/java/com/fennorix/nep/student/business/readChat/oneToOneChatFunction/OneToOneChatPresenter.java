@@ -91,8 +91,8 @@ public class OneToOneChatPresenter extends BasePresenter{
                     chatBean.setCreateTime("" + System.currentTimeMillis());
                     chatBean.setTouid(friendId);
                     chatBean.setTouName(friendName);
-                    // 字符串资源ID按语音时长偏移
-                    chatBean.setContent(context.getResources().getString(2131231185 + audioSeconds));
+                    // 语音标签后接时长
+                    chatBean.setContent(context.getResources().getString(R.string.double_talk) + audioSeconds);
                     chatBean.setMsgType("");
                     chatBean.setSenduid(UserSession.getUserId());
                     chatBean.setSenduName(UserSession.getTrueName());
@@ -102,7 +102,7 @@ public class OneToOneChatPresenter extends BasePresenter{
                     sendVoiceMessage(chatBean);
                 }
             }
-        }, new String[]{});
+        }, new String[]{filePath});
     }
     /**
      * 语音消息在后台下载对应文件
@@ -339,7 +339,7 @@ public class OneToOneChatPresenter extends BasePresenter{
                     sendImageMessage(chatBean);
                 }
             }
-        }, new String[]{});
+        }, new String[]{tmpImagePath});
     }
     private void sendImageMessage(final MessageChatBean chatBean) {
         RequestParams params = ApiRequestHelper.buildCommonParams();

@@ -33,7 +33,7 @@ public class ReportTaskModel extends HttpRequester implements ReportTaskService 
         final String id = extras.getString("taskId");
         final String receiverId = extras.getString("receiverId");
         final String sessionId = extras.getString("sessionId");
-        extras.getString("courseID");
+        final String courseID = extras.getString("courseID");
         final String teachername = extras.getString("teachername");
         final String title = extras.getString("title");
         //问题id
@@ -43,7 +43,7 @@ public class ReportTaskModel extends HttpRequester implements ReportTaskService 
         params.put("sessionId", sessionId);
         //用户id
         params.put("senderId", UserSession.getUserId());
-        params.put("courseID", 0);
+        params.put("courseID", courseID);
         params.put("type", "");
         //消息标题
         params.put("title", title);
