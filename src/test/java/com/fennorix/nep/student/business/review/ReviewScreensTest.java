@@ -75,34 +75,14 @@ public class ReviewScreensTest extends com.fennorix.android.util.SignOutAfterEac
     }
 
     @Test
-    public void aChapterChildRowTakesTheSectionTapOnItsWholeRow() {
+    public void aChapterChildRowTakesTheSectionTapOnItsWholeRowForItsOwnGroup() {
         final ChapterBean.DataEntity.SectionsEntity.SubSectionEntity sub = new ChapterBean.DataEntity.SectionsEntity.SubSectionEntity();
-        ChapterBean.DataEntity.SectionsEntity section = new ChapterBean.DataEntity.SectionsEntity();
-        section.setSubSection(Collections.singletonList(sub));
-        ChapterExpandableAdapter adapter = new ChapterExpandableAdapter(GlobalApplication.getContext(), Collections.singletonList(section));
-        final Object[] tapped = new Object[1];
-        adapter.setSectionListener(new SectionClickListener<Object>() {
-            @Override
-            public void onSelected(Object item) {
-            }
-
-            @Override
-            public void onSubSectionSelected(Object item, ChapterBean.DataEntity.SectionsEntity.SubSectionEntity edition) {
-                tapped[0] = edition;
-            }
-        });
-        adapter.getChildView(0, 0, false, null, null).performClick();
-        assertSame(sub, tapped[0]);
-    }
-
-    @Test
-    public void aChapterChildRowHandsOnTheChildOfItsOwnGroup() {
         ChapterBean.DataEntity.SectionsEntity first = new ChapterBean.DataEntity.SectionsEntity();
         first.setSubSection(Collections.singletonList(new ChapterBean.DataEntity.SectionsEntity.SubSectionEntity()));
         ChapterBean.DataEntity.SectionsEntity second = new ChapterBean.DataEntity.SectionsEntity();
-        second.setSubSection(Collections.singletonList(new ChapterBean.DataEntity.SectionsEntity.SubSectionEntity()));
+        second.setSubSection(Collections.singletonList(sub));
         ChapterExpandableAdapter adapter = new ChapterExpandableAdapter(GlobalApplication.getContext(), Arrays.asList(first, second));
-        final Object[] tapped = new Object[1];
+        final Object[] tapped = new Object[2];
         adapter.setSectionListener(new SectionClickListener<Object>() {
             @Override
             public void onSelected(Object item) {
@@ -111,10 +91,12 @@ public class ReviewScreensTest extends com.fennorix.android.util.SignOutAfterEac
             @Override
             public void onSubSectionSelected(Object item, ChapterBean.DataEntity.SectionsEntity.SubSectionEntity edition) {
                 tapped[0] = item;
+                tapped[1] = edition;
             }
         });
         adapter.getChildView(1, 0, false, null, null).performClick();
-        assertSame(second.getSubSection().get(0), tapped[0]);
+        assertSame(sub, tapped[0]);
+        assertSame(sub, tapped[1]);
     }
 
     @Test
