@@ -16,6 +16,7 @@ import com.fennorix.android.util.UserSession;
 import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.business.pageandlogin.login.LoginActivity;
 import com.fennorix.nep.student.bean.BhWeekPassHomeBean;
+import com.fennorix.nep.student.bean.HomeWorkSituationBean;
 import com.fennorix.nep.student.bean.WeakPointBean;
 import com.fennorix.nep.student.business.mine.listenCardFunction.ActivationCardActivity;
 import com.fennorix.nep.student.business.mine.personInfoEditorFunction.PersonInfoEditorActivity;
@@ -31,6 +32,7 @@ import com.fennorix.nep.student.business.weekpass.buyzz.BuyZzFromHtmlActivity;
 import com.fennorix.nep.student.business.weekpass.buyzz.BuyZzWhyActivity;
 import com.fennorix.nep.student.business.weekpass.callzz.CallZhouActivity;
 import com.fennorix.nep.student.business.weekpass.homeworksituation.HomeworkSituationActivity;
+import com.fennorix.nep.student.business.weekpass.homeworksituation.HomeworkSituationAdapter;
 import com.fennorix.nep.student.business.weekpass.learnknowhowlist.LearnKnowhowListActivity;
 import com.fennorix.nep.student.business.weekpass.myreservation.MyReservationActivity;
 import com.fennorix.nep.student.business.weekpass.professioncoursedetail.ProfessionCourseDetailActivity;
@@ -43,6 +45,8 @@ import com.fennorix.nep.student.business.weekpass.shortboardtitle.errorlist.Erro
 import com.fennorix.nep.student.business.weekpass.shortboardtitle.errortopicdetail.ErrorTopicDetailActivity;
 import com.fennorix.nep.student.business.weekpass.weekpasshome.WeekPassHomeActivity;
 import com.fennorix.nep.student.business.weekpass.weekpasshome.WeekPassInactivatedActivity;
+
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -274,5 +278,38 @@ public class WeekPassScreensTest {
         assertEquals(0, pager.getCurrentItem());
         host.findViewById(R.id.rb_recently_error_title).performClick();
         assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void homeDataWithoutItsDataSectionOffersTheWeekPassDialog() {
+        BhWeekPassHomeActivity home = Robolectric.buildActivity(BhWeekPassHomeActivity.class).create().get();
+        home.showHomeData(new BhWeekPassHomeBean());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aHomeworkRowShowsItsCorrectRate() {
+        HomeWorkSituationBean homework = new HomeWorkSituationBean();
+        homework.setCorrectRate("80.5");
+        homework.setErrorNum("2");
+        Context app = RuntimeEnvironment.getApplication();
+        View row = new HomeworkSituationAdapter(app, Collections.singletonList(homework),
+                R.layout.activity_homeworksituation_item).getView(0, null, null);
+        assertEquals(app.getString(R.string.accuracy) + "80.5", ((TextView) row.findViewById(R.id.tv_correct)).getText().toString());
+    }
+
+    @Test
+    public void topicImagesWithOnlyAHeightTakeTheDefaultHeight() {
+        WeakPointBean.DataEntity.ListEntity topic = new WeakPointBean.DataEntity.ListEntity();
+        topic.setResId("r1");
+        topic.settHeight("300");
+        topic.setTopicSource("1");
+        topic.setUserAnswer("a1");
+        topic.setaHeight("300");
+        ErrorTopicDetailActivity detail = Robolectric.buildActivity(ErrorTopicDetailActivity.class,
+                new Intent().putExtra("key", topic)).setup().get();
+        int fallback = (int) detail.getResources().getDimension(R.dimen.DIMEN_260PX);
+        assertEquals(fallback, detail.findViewById(R.id.iv_image).getLayoutParams().height);
+        assertEquals(fallback, detail.findViewById(R.id.iv_right_key).getLayoutParams().height);
     }
 }

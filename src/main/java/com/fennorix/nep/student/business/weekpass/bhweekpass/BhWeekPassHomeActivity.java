@@ -266,13 +266,13 @@ public class BhWeekPassHomeActivity extends MVPBaseActivity implements ItemClick
             buyView.setOnClickListener(this);
 
             // 获取班级相关信息
-            BhWeekPassHomeBean.DataBean.UserInfoBean user = data.getUser();
+            BhWeekPassHomeBean.DataBean.UserInfoBean user = data != null ? data.getUser() : null;
             if (user != null) {
                 showUserInfo(user);
             }
 
             // 获取近期作业情况
-            List<BhWeekPassHomeBean.DataBean.HomeworksBean> homeWorksList = data.getHomeworks();
+            List<BhWeekPassHomeBean.DataBean.HomeworksBean> homeWorksList = data != null ? data.getHomeworks() : null;
             if (homeWorksList != null && homeWorksList.size() > 0) {
                 recentWorkLayout.setVisibility(View.VISIBLE);
                 recentWorkAdapter.setItems(homeWorksList);

@@ -120,7 +120,7 @@ public class BuyZzFromHtmlActivity extends MVPBaseActivity implements BuyZzView<
 
         @JavascriptInterface
         public void loadWeekPassHomeData(String source, String itemcode, String days) {
-            startWxPay(source, itemcode, days);
+            startWxPay(itemcode, source, days);
         }
 
     }

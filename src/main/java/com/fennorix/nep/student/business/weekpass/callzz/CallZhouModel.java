@@ -41,6 +41,8 @@ public class CallZhouModel {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable error) {
                 error.printStackTrace();
+                super.onFailure(statusCode, headers, bytes, error);
+                UserSession.setIsReservation("-1");
             }
 
             @Override

@@ -116,7 +116,7 @@ public class HomeworkSituationAdapter extends BaseListAdapter<HomeWorkSituationB
             }else{
                 sb.append(bean.getCorrectRate());
             }
-            highlightText(mContext.getResources().getString(R.string.accuracy)+sb+"",7,(mContext.getResources().getString(R.string.accuracy)+sb).length()+1,correctText);
+            highlightText(mContext.getResources().getString(R.string.accuracy)+sb+"",7,(mContext.getResources().getString(R.string.accuracy)+sb).length(),correctText);
             highlightText(mContext.getResources().getString(R.string.wrong)+bean.getErrorNum()+mContext.getResources().getString(R.string.topic_),2,bean.getErrorNum().length()+2,errorText);
         }
 

@@ -135,6 +135,7 @@ public class MyReservationActivity extends MVPBaseActivity implements MyReservat
     @Override
     protected void onResume() {
         super.onResume();
+        page = 1;
         presenter.loadPage(page);
 
     }

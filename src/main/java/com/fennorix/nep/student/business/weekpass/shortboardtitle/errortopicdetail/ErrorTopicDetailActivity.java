@@ -242,7 +242,7 @@ public class ErrorTopicDetailActivity extends MVPBaseActivity implements ErrorTo
             if(!TextUtils.isEmpty(topic.getResId()) && !"0".equals(topic.getResId())){
                 ViewGroup.LayoutParams layoutParams = questionImage.getLayoutParams();
                 int height;
-                if((TextUtils.isEmpty(topic.getTWidth()) && TextUtils.isEmpty(topic.getTHeight()))
+                if((TextUtils.isEmpty(topic.getTWidth()) || TextUtils.isEmpty(topic.getTHeight()))
                         || "0".equals(topic.getTWidth())|| "0".equals(topic.getTHeight())){
                     height = (int) getResources().getDimension(R.dimen.DIMEN_260PX);
                 } else{
@@ -276,7 +276,7 @@ public class ErrorTopicDetailActivity extends MVPBaseActivity implements ErrorTo
                         answerImage.setVisibility(View.VISIBLE);
                         ViewGroup.LayoutParams params1 = answerImage.getLayoutParams();
                         int height2;
-                        if((TextUtils.isEmpty(topic.getAWidth()) && TextUtils.isEmpty(topic.getAHeight())) || "0".equals(topic.getAWidth())|| "0".equals(topic.getAHeight())){
+                        if((TextUtils.isEmpty(topic.getAWidth()) || TextUtils.isEmpty(topic.getAHeight())) || "0".equals(topic.getAWidth())|| "0".equals(topic.getAHeight())){
                             height2 = (int) getResources().getDimension(R.dimen.DIMEN_260PX);
                         } else{
                             int  aWidth = Integer.parseInt(topic.getAWidth());
