@@ -89,7 +89,7 @@ public class ApiService {
          * @param accessKey
          * @return
          */
-        @GET("/apps/access.php")
+        @GET
         q<ac> getTokenWithAccessKey(@Url String accessKey);
 
         /**

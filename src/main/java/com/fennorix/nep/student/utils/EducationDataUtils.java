@@ -151,7 +151,7 @@ public class EducationDataUtils {
             GlobalApplication.getContext().getResources().getString(R.string.guizhou),
             GlobalApplication.getContext().getResources().getString(R.string.yunnan),
             GlobalApplication.getContext().getResources().getString(R.string.xizang),
-            GlobalApplication.getContext().getResources().getString(R.string.shanxi),
+            GlobalApplication.getContext().getResources().getString(R.string.shaanxi),
             GlobalApplication.getContext().getResources().getString(R.string.gansu),
             GlobalApplication.getContext().getResources().getString(R.string.qinghai),
             GlobalApplication.getContext().getResources().getString(R.string.ningxia),

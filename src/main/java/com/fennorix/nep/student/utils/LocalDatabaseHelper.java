@@ -132,9 +132,8 @@ public class LocalDatabaseHelper {
 							database = SQLiteDatabase.openOrCreateDatabase(dbPointFile, null);
 							return;
 						}else{//需要更新
-							// The new version is recorded before the file is rewritten, so if the
-							// copy below fails, the next call will not try the copy again.
-							UserSession.setDbVision(vision+"");
+							// The new version is recorded only after the copy and open succeed, so a
+							// failed copy is retried on the next call.
 							dbPointFile.delete();
 							dbPointFile.createNewFile();
 							//从raw资源读取,这个地方是采用字节流的写法,非文本
@@ -146,7 +145,7 @@ public class LocalDatabaseHelper {
 								os.write(buffer,0,count);
 							}
 							database = SQLiteDatabase.openOrCreateDatabase(dbPointFile, null);
-
+							UserSession.setDbVision(vision+"");
 						}
 					}
 			}else{

@@ -8,6 +8,7 @@ import android.os.Environment;
 import com.fennorix.android.util.UserSession;
 import com.fennorix.nep.student.bean.AreaBean;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
@@ -45,5 +46,15 @@ public class LocalDatabaseHelperTest {
         assertEquals(Arrays.asList("第一章 有理数", "第二章 整式的加减"),
                 LocalDatabaseHelper.getSectionNames(context, "0", "2", "7"));
         assertEquals("有理数", LocalDatabaseHelper.getKnowledgePointName(context, "1"));
+    }
+
+    @Test
+    public void failedPointCopyKeepsTheOldVersion() {
+        Context context = RuntimeEnvironment.getApplication();
+        UserSession.setDbVision("1");
+        // a folder in the file's place makes the copy fail
+        new File(context.getExternalFilesDir("db"), "knowledgepoint_point.db/x").mkdirs();
+        new LocalDatabaseHelper(context, 11);
+        assertEquals("1", UserSession.getDbVision());
     }
 }

@@ -106,6 +106,7 @@ public class UtilitiesTest {
         assertEquals("4 Doctor", EducationDataUtils.loadDegrees(0).get(3).getId() + " " + EducationDataUtils.loadDegrees(0).get(3).getName());
         assertEquals(34, EducationDataUtils.loadProvinces(0).size());
         assertEquals("Beijing", EducationDataUtils.loadProvinces(0).get(0).getName());
+        assertEquals("27 Shaanxi", EducationDataUtils.loadProvinces(0).get(26).getId() + " " + EducationDataUtils.loadProvinces(0).get(26).getName());
     }
 
     @Test

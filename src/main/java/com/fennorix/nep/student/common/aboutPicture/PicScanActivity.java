@@ -205,7 +205,7 @@ public class PicScanActivity extends BaseActivity implements ViewPager.OnPageCha
                 ActivityUtils.finishActivity(this);
                 break;
             case R.id.lay_rotate_left:
-                if (!loading) {
+                if (!loading && zoomImageViews.get(viewPager.getCurrentItem()).getDrawable() != null) {
                     matrix.setRotate(-rotateAngle);
                     Bitmap bitmap = BitmapUtils.drawableToBitmap(zoomImageViews.get(viewPager.getCurrentItem()).getDrawable());
                     Bitmap resizeBmp = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
@@ -213,7 +213,7 @@ public class PicScanActivity extends BaseActivity implements ViewPager.OnPageCha
                 }
                 break;
             case R.id.lay_rotate_right:
-                if (!loading) {
+                if (!loading && zoomImageViews.get(viewPager.getCurrentItem()).getDrawable() != null) {
                     matrix.setRotate(rotateAngle);
                     Bitmap bitmap = BitmapUtils.drawableToBitmap(zoomImageViews.get(viewPager.getCurrentItem()).getDrawable());
                     Bitmap resizeBmp = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
