@@ -58,9 +58,10 @@ public class AutoSplitTextView extends TextView implements ViewTreeObserver.OnGl
                         startWidth += firstLineStartWidth;
                     }
 
-                    startWidth += tp.measureText(String.valueOf(c));
+                    float charWidth = tp.measureText(String.valueOf(c));
+                    startWidth += charWidth;
 
-                    if (startWidth <= tvWidth) {
+                    if (startWidth <= tvWidth || startWidth - charWidth < firstLineStartWidth + 0.1f) {
                         sb.append(c);
                     } else {
                         sb.append("\n");

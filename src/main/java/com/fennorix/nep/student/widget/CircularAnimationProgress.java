@@ -123,7 +123,7 @@ public class CircularAnimationProgress extends View {
         progressColor = typedArray.getColor(1, DEFAULT_PROGRESS_COLOR);
         strokeWidth = typedArray.getDimension(7, 20f);
         currentProgress = typedArray.getDimension(4, 0f);
-        totalProgress = typedArray.getDimension(7, defaultTotalProgress);
+        totalProgress = typedArray.getDimension(5, defaultTotalProgress);
 
         textColor = typedArray.getColor(2, DEFAULT_TEXT_COLOR);
         // Default text size is 24dp in px, e.g. 48px at density 2.

@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.os.SystemClock;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -15,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
+import com.fennorix.nep.student.R;
 import com.fennorix.nep.student.bean.AreaBean;
 import com.fennorix.nep.student.widget.flowlayout.FlowLayout;
 import com.fennorix.nep.student.widget.flowlayout.TagAdapter;
@@ -196,5 +201,29 @@ public class WidgetsTest {
 
         ImagePreviewActivity preview = Robolectric.buildActivity(ImagePreviewActivity.class, started).setup().get();
         assertEquals(2, preview.getCurrentItem());
+    }
+
+    @Test
+    public void autoSplitGivesACharacterWiderThanTheLineALineOfItsOwn() {
+        AutoSplitTextView view = new AutoSplitTextView(Robolectric.buildActivity(Activity.class).setup().get());
+        view.setText("ab");
+        view.onGlobalLayout();
+        assertEquals("a\nb", view.getText().toString());
+    }
+
+    @Test
+    public void progressRingTakesItsTotalFromTheTotalAttribute() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CircularAnimationProgress ring = new CircularAnimationProgress(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.cap_currentProgress, "25px").addAttribute(R.attr.cap_totalProgress, "100px").build());
+        ring.layout(0, 0, 200, 200);
+        final float[] sweep = {0};
+        ring.draw(new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawArc(RectF oval, float start, float sweepAngle, boolean useCenter, Paint paint) {
+                sweep[0] = sweepAngle;
+            }
+        });
+        assertEquals(90f, sweep[0], 0f);
     }
 }

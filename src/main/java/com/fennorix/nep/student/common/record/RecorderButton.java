@@ -193,6 +193,7 @@ public class RecorderButton extends Button implements AudioRecorder.RecordListen
 				recordDialog.showTooShortHint();
 				this.recorder.cancelRecording();
 				handler.sendEmptyMessageDelayed(DISMISS, 1300);
+				reset();
 				break;
 			default:
 				break;

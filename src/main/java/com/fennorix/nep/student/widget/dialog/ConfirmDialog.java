@@ -11,7 +11,7 @@ import com.fennorix.nep.student.R;
 
 public class ConfirmDialog extends Dialog {
 
-    private static ConfirmListener listener;
+    private ConfirmListener listener;
 
     public ConfirmDialog(Context context, int theme) {
         super(context, theme);
@@ -46,8 +46,8 @@ public class ConfirmDialog extends Dialog {
             confirmButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener != null) {
-                        listener.onClick();
+                    if (dialog.listener != null) {
+                        dialog.listener.onClick();
                     }
                 }
             });

@@ -113,4 +113,13 @@ public class RecorderButtonTest {
         assertEquals(1, data.stereo);
         assertEquals(32, data.bitrate);
     }
+
+    @Test
+    public void cancelledTouchGoesBackToHoldToTalk() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecorderButton button = new RecorderButton(activity, null);
+        button.onTouchEvent(event(MotionEvent.ACTION_DOWN));
+        button.onTouchEvent(event(MotionEvent.ACTION_CANCEL));
+        assertEquals(activity.getString(R.string.hold_to_talk), button.getText().toString());
+    }
 }

@@ -1,6 +1,7 @@
 package com.fennorix.nep.student.common.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,5 +53,12 @@ public class LiveNativeActivityTest {
     public void withoutTokenItSaysTheClassCannotPlay() {
         Robolectric.buildActivity(LiveNativeActivity.class, intent(null)).setup();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.live_cannot_play), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aResumeWithoutAStopLeavesNoWakeLockHeldAfterTheStop() {
+        ActivityController<LiveNativeActivity> live = Robolectric.buildActivity(LiveNativeActivity.class, intent("t1")).setup();
+        live.pause().resume().pause().stop();
+        assertFalse(live.get().wakeLock.isHeld());
     }
 }

@@ -143,4 +143,16 @@ public class DialogsTest {
         picker.dismiss();
         assertFalse(window.isShowing());
     }
+
+    @Test
+    public void eachConfirmDialogRunsItsOwnListener() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final int[] runs = new int[2];
+        ConfirmDialog first = new ConfirmDialog.Builder().build(activity);
+        first.setListener(() -> runs[0]++);
+        new ConfirmDialog.Builder().build(activity).setListener(() -> runs[1]++);
+        first.findViewById(R.id.btn_active_sure).performClick();
+        assertEquals(1, runs[0]);
+        assertEquals(0, runs[1]);
+    }
 }
