@@ -23,7 +23,7 @@ public class TaskRepository extends BaseHttpRequest {
         post(ApiRequestHelper.getRequestUrl(""), params, new CachedResponseHandler(listener, ApiRequestHelper.getRequestUrl("") + params) {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                super.onFailure(statusCode, headers, responseBody, error);
             }
 
             @Override

@@ -168,4 +168,29 @@ public class WeekProblemScreensTest extends com.fennorix.android.util.SignOutAft
         Activity practice = opened.get();
         assertEquals(3, ((ViewPager) practice.findViewById(R.id.view_pager)).getAdapter().getCount());
     }
+
+    @Test
+    public void aQuestionImageWithOnlyItsHeightGetsTheDefaultHeight() {
+        UserSession.setQuestionGuideFirst("1");
+        com.fennorix.nep.student.bean.ExercisesBean exercise = new com.fennorix.nep.student.bean.ExercisesBean();
+        exercise.setUserId("u1");
+        exercise.setChecklistId("c1");
+        exercise.setQuestionId("q1");
+        exercise.setQuestionPostion(1);
+        exercise.setResId("0");
+        exercise.setWidth("");
+        exercise.setHeight("300");
+        assertTrue(exercise.save());
+        Intent intent = intent(PracticeListenActivity.class);
+        intent.putExtra("mChecklistId", "c1");
+        opened = Robolectric.buildActivity(PracticeListenActivity.class, intent).setup();
+        assertEquals(260, opened.get().findViewById(R.id.iv_title_body).getLayoutParams().height);
+        UserSession.setCodeName("Haidian,Beijing");
+        intent = intent(TheWeekProblemVideoActivity.class);
+        intent.putExtra("checklistId", "c1");
+        intent.putExtra("Position", 1);
+        intent.putExtra("isfinished", "0");
+        Activity videos = Robolectric.buildActivity(TheWeekProblemVideoActivity.class, intent).setup().get();
+        assertEquals(260, videos.findViewById(R.id.iv_image).getLayoutParams().height);
+    }
 }

@@ -183,7 +183,7 @@ public class TitleItemsFragment extends BaseFragment implements SubmitView{
         String height = question.getHeight();
         ViewGroup.LayoutParams titleIamgeLp = titleBodyImage.getLayoutParams();
         int titleImageHeight;
-        if (TextUtils.isEmpty(width) && TextUtils.isEmpty(height) || "0".equals(width) || "0".equals(height)) {
+        if (TextUtils.isEmpty(width) || TextUtils.isEmpty(height) || "0".equals(width) || "0".equals(height)) {
             titleImageHeight = (int) getResources().getDimension(R.dimen.DIMEN_260PX);
         } else {
             int w = Integer.parseInt(width);

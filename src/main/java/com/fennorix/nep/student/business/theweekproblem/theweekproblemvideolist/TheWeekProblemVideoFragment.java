@@ -269,7 +269,7 @@ public class TheWeekProblemVideoFragment extends BaseFragment implements AccessT
         if (!TextUtil.isAnyBlank(questionBean.getResId())) {
             //设定试题图片宽高
             ViewGroup.LayoutParams para = questionImage.getLayoutParams();
-            if (((TextUtils.isEmpty(width)) && (TextUtils.isEmpty(height))) || "0".equals(width) || "0".equals(height) || "null".equals(height) || "null".equals(width)) {
+            if (((TextUtils.isEmpty(width)) || (TextUtils.isEmpty(height))) || "0".equals(width) || "0".equals(height) || "null".equals(height) || "null".equals(width)) {
                 para.height = (int) getResources().getDimension(R.dimen.DIMEN_260PX);
             } else {
                 int nowWidth = Integer.parseInt(width);
