@@ -27,8 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The accompany editors and detail screens. Editors open with the "add picture" tile as the only
- * picture; a report needs words; detail and status screens ask for their content as they open and
- * stop at the first commit's blank service code.
+ * picture; a report needs words, a task its title and content; detail and status screens ask for
+ * their content as they open and stop at the first commit's blank service code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccompanyEditorsTest {
@@ -54,6 +54,14 @@ public class AccompanyEditorsTest {
         ReportActivity report = Robolectric.buildActivity(ReportActivity.class, intent).setup().get();
         report.findViewById(R.id.btn_report).performClick();
         assertEquals(report.getString(R.string.message_nonull), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void taskIsNotSentWithoutTitleAndContent() {
+        Intent intent = new Intent().putExtra("orderID", "o1").putExtra("studentId", "s1");
+        AddTaskActivity task = Robolectric.buildActivity(AddTaskActivity.class, intent).setup().get();
+        task.findViewById(R.id.tv_title_right).performClick();
+        assertEquals(task.getString(R.string.message_nonull), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -315,6 +315,8 @@ public class AccompanyChatActivity extends EduActivity implements AccompanyChatV
                     finish();
                 }
                 break;
+            default:
+                return super.onKeyDown(keyCode, event);
         }
         return true;
     }

@@ -220,7 +220,7 @@ public class AddTaskActivity extends BaseActivity implements AddTaskView, Adapte
 
                 // Title and content are both required before submitting.
                 if (RelativeTimeFormatter.isBlank(title) || RelativeTimeFormatter.isBlank(content1)) {
-                    RelativeTimeFormatter.showToast(this, "2131493700");
+                    RelativeTimeFormatter.showToast(this, getResources().getString(R.string.message_nonull));
                 } else {
                     presenter.submitTask(intentBundle, title, content1);
                     ActivityUtil.hideKeyboard(AddTaskActivity.this);

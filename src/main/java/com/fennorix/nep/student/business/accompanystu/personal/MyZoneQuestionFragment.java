@@ -75,7 +75,7 @@ public class MyZoneQuestionFragment extends BaseFragment implements AccompanyCal
     @Override
     public void refreshQuestions(List<MyZoneQuestionBean> myZoneQuestionBean) {
         questions = myZoneQuestionBean;
-        adapter.notifyDataSetChanged();
+        adapter.setData(questions);
     }
 
     @Override

@@ -1,9 +1,11 @@
 package com.fennorix.nep.student.business.accompanystu.accompanyChatFunction;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -63,6 +65,12 @@ public class AccompanyChatTest {
         assertEquals(0, rows(chat));
         push("o1");
         assertEquals(1, rows(chat));
+    }
+
+    @Test
+    public void volumeKeysAreLeftToTheSystem() {
+        KeyEvent up = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP);
+        assertFalse(open().onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, up));
     }
 
     @Test
